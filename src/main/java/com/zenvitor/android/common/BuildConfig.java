@@ -1,0 +1,4 @@
+package com.zenvitor.android.common;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,11 @@
+package com.zenvitor.android.common.authorize;
+
+import android.content.Intent;
+
+/**
+ * Authorization flow that reports to a listener and consumes activity results.
+ */
+public interface IAuthorize {
+	void setListener(IAuthorizeListener authLinstener);
+	void handleActivityResult(int requestCode, int resultCode, Intent data);
+}

@@ -1,0 +1,7 @@
+package com.zenvitor.android.common.data_access_layer.connection;
+
+/**
+ * Generic base type that declares no members.
+ */
+public abstract class BinderCheck<T> {
+}

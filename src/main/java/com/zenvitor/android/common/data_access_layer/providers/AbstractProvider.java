@@ -1,0 +1,96 @@
+package com.zenvitor.android.common.data_access_layer.providers;
+
+import android.database.Cursor;
+import android.text.TextUtils;
+
+import com.zenvitor.android.common.data_access_layer.connection.Binder;
+import com.zenvitor.android.common.data_access_layer.connection.DbRepository;
+import com.zenvitor.android.common.data_access_layer.connection.IRepositoryConnection;
+import com.zenvitor.android.common.exceptions.DBaseException;
+import com.zenvitor.android.common.log.LogWriter;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+public abstract class AbstractProvider
+{
+	protected final DbRepository repository = new DbRepository();
+	
+	abstract protected 	Table getTable();
+	abstract protected IRepositoryConnection getConnection(int typeId);
+	
+	protected <V> List<V> selectList(String sql, int tId, IEntryBuilder<V> builder) {
+		return selectList(sql, null, getConnection(tId), builder);
+	}
+	
+	protected <V> List<V> selectList(String sql, String[] params, int tId, IEntryBuilder<V> builder) {
+		return selectList(sql, params, getConnection(tId), builder);
+	}
+	
+	protected <V> List<V> selectList(String sql, String[] params, IRepositoryConnection connection, IEntryBuilder<V> builder) {
+		Cursor cursor = null;
+		List<V> items;
+		try {
+			cursor = repository.query(sql, params, connection);
+			items = new ArrayList<V>(cursor.getCount());
+			while(cursor.moveToNext()) {
+				V item = builder.build(cursor, connection.getDbContext());
+				if (item != null)
+					items.add(item);
+			}
+		} catch (Exception e) {
+			LogWriter.logException(e);
+			items = new ArrayList<V>();
+		} finally  {
+			if (cursor != null)
+				cursor.close();
+		}
+		return items;
+	}
+	
+	protected <V> V selectOne(String sql, int tId, IEntryBuilder<V> builder, V defaultVal) {
+		return selectOne(sql, null, getConnection(tId), builder, defaultVal);
+	}
+	
+	protected <V> V selectOne(String sql, String[] params, int tId, IEntryBuilder<V> builder, V defaultVal) {
+		return selectOne(sql, params, getConnection(tId), builder, defaultVal);
+	}
+	
+	protected <V> V selectOne(String sql, String[] params, IRepositoryConnection connection, IEntryBuilder<V> builder, V defaultVal) {
+		V item = defaultVal;
+		Cursor cursor = null;
+		try {
+			cursor = repository.query(sql, params, connection);
+			if (cursor.moveToNext())
+				item = builder.build(cursor, connection.getDbContext());
+		} catch (Exception e) {
+			LogWriter.logException(e);
+		} finally  {
+			if (cursor != null)
+				cursor.close();
+		}
+		return item;
+	}
+	
+	protected <T> void insertAll(Iterable<T> items, Binder<T> binder, int tId) throws DBaseException {
+		repository.insertAll(items, binder, getConnection(tId));
+	}
+	
+	protected void execute(String sql, String[] params, int tId) throws DBaseException  {
+		repository.execute(sql, params, getConnection(tId));
+	}
+	
+	protected <T> void updateAll(Collection<T> items, Binder<T> binder, int tId) throws DBaseException {
+		repository.updateAll(items, binder, getConnection(tId));
+	}
+	
+	protected <V extends IEntry> void deleteEntries(int tId, Collection<V> items) throws DBaseException {
+		String tableName = getTable().getTableName();
+		repository.updateAll(items, new AbstractProvider$BinderDeleteByEntry(tableName), getConnection(tId));
+	}
+	
+	protected static String joinIds(Collection<Integer> items) {
+		return TextUtils.join(",", items);
+	}
+}

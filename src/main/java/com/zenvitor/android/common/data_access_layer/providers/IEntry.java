@@ -1,0 +1,6 @@
+package com.zenvitor.android.common.data_access_layer.providers;
+
+public interface IEntry
+{
+	int getId();
+}

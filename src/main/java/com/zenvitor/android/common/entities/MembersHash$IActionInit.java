@@ -1,0 +1,7 @@
+package com.zenvitor.android.common.entities;
+
+/**
+ * Marker interface that declares no methods.
+ */
+public interface MembersHash$IActionInit {
+}

@@ -1,0 +1,7 @@
+package com.zenvitor.android.common.entities;
+
+/**
+ * Subclass of Members that adds no members of its own.
+ */
+public class MembersHash extends Members {
+}

@@ -1,0 +1,7 @@
+package com.zenvitor.android.common.entities.phrasebook;
+
+/**
+ * Declares no methods.
+ */
+public interface IPhrase {
+}

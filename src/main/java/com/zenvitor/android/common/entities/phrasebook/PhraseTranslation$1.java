@@ -1,0 +1,7 @@
+package com.zenvitor.android.common.entities.phrasebook;
+
+/**
+ * Empty class with no members.
+ */
+class PhraseTranslation$1 {
+}

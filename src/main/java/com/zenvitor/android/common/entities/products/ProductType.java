@@ -1,0 +1,7 @@
+package com.zenvitor.android.common.entities.products;
+
+/**
+ * Empty placeholder type; it has no members or behavior.
+ */
+public class ProductType {
+}

@@ -1,0 +1,7 @@
+package com.zenvitor.android.common.help_classes;
+
+/**
+ * Empty generic marker; it has no members.
+ */
+public interface IConvert<T, V> {
+}

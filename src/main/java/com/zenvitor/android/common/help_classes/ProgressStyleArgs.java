@@ -1,0 +1,47 @@
+package com.zenvitor.android.common.help_classes;
+
+import com.zenvitor.android.common.R;
+
+public class ProgressStyleArgs extends com.zenvitor.android.common.ui.controls.ControlSpriteAnimator.ProgressStyleArgs {
+
+	public enum EProgressStyle  {
+		HP_ATOM_COLORED			//strip sprite
+	}
+
+	public ProgressStyleArgs() {
+		super();
+	}
+
+	public ProgressStyleArgs(Integer idres,
+			Integer frames_per_row,
+			Integer frame_rate,
+			Integer rotation_speed) {
+		super(idres, frames_per_row, frame_rate, rotation_speed);
+    }
+	
+	public static ProgressStyleArgs createDefault() {
+		return createForStyle(EProgressStyle.HP_ATOM_COLORED);
+	}
+
+	/**
+	 * Only HP_ATOM_COLORED has a case; any other style falls through to null, so callers must
+	 * handle a null result.
+	 */
+	public static ProgressStyleArgs createForStyle(EProgressStyle style) {
+
+		switch(style) {
+			case HP_ATOM_COLORED:
+                // Arguments map in order to idres, frames_per_row, frame_rate and rotation_speed
+                // of the base args.
+                return new ProgressStyleArgs(R.drawable.ic_hp_loading_10x6,
+                        6,
+                        10,
+                        2000);
+		}
+
+		return null;
+	}
+	
+	
+    
+}

@@ -1,0 +1,6 @@
+package com.zenvitor.android.common.log;
+
+public interface ILogWriter {
+    void write(String message);
+    void write(String message, Throwable ex);
+}

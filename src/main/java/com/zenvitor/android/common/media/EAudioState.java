@@ -1,0 +1,8 @@
+package com.zenvitor.android.common.media;
+
+/**
+ * Audio play state
+ */
+public enum EAudioState {
+    NONE, PLAYING, PAUSED, STOPPED
+}

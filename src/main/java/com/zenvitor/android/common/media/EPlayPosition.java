@@ -1,0 +1,7 @@
+package com.zenvitor.android.common.media;
+
+public enum EPlayPosition {
+	NONE,
+	TOP,
+	BOTTOM
+}

@@ -1,0 +1,6 @@
+package com.zenvitor.android.common.media;
+
+public enum EPlayerType {
+	DEFAULT,
+	POOLED
+}

@@ -1,0 +1,8 @@
+package com.zenvitor.android.common.media;
+
+/**
+ * Gives access to the shared media server.
+ */
+public interface IMediaContext {
+    IMediaServer getMediaServer();
+}

@@ -1,0 +1,4 @@
+package com.zenvitor.android.common.media;
+
+public interface IPlayer {
+}

@@ -1,0 +1,4 @@
+package com.zenvitor.android.common.models;
+
+public class AdvancedModelInfo extends AdvancedModel{
+}

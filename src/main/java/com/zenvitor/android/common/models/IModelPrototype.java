@@ -1,0 +1,5 @@
+package com.zenvitor.android.common.models;
+
+public interface IModelPrototype {
+	int getModelId();
+}

@@ -1,0 +1,7 @@
+package com.zenvitor.android.common.servers.central;
+
+/**
+ * Marker type with no methods.
+ */
+public interface IAttachExternalProfileListener {
+}

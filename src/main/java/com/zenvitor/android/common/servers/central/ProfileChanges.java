@@ -1,0 +1,7 @@
+package com.zenvitor.android.common.servers.central;
+
+/**
+ * Empty type with no fields or methods.
+ */
+public class ProfileChanges {
+}

@@ -1,0 +1,179 @@
+package com.zenvitor.android.common.ui.controls;
+
+import android.content.Context;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.RelativeLayout;
+
+import com.zenvitor.android.common.R$dimen;
+
+import java.util.ArrayList;
+
+/**
+ * Infers soft keyboard visibility from how much this layout shrinks or grows between measure
+ * passes, and reports state and height changes to registered listeners.
+ */
+public class ControlKeyboardDetector extends RelativeLayout {
+    private ControlKeyboardDetector$EKeyboardState focused = ControlKeyboardDetector$EKeyboardState.HIDDEN;
+    private ArrayList<ControlKeyboardDetector$IControlKeyboardDetectorListener> listeners = new ArrayList<ControlKeyboardDetector$IControlKeyboardDetectorListener>();
+    /**
+     * Starts at a resource default and is only replaced once a positive height has actually been
+     * measured.
+     */
+    private int keyboardHeight = getContext().getResources().getDimensionPixelSize(R$dimen.keyboard_height_default);
+    private int maxHeight;
+    private boolean showRequested;
+    /**
+     * Set while no view holds focus (after onFocusLost) and cleared by onFocusGained; showKeyboard
+     * only acts while it is set.
+     */
+    boolean focusRequested;
+
+    public ControlKeyboardDetector(Context context) {
+        this(context, null);
+    }
+    public ControlKeyboardDetector(Context context, AttributeSet attrs) {
+        this(context, attrs, -1);
+    }
+    public ControlKeyboardDetector(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+    public ControlKeyboardDetector$EKeyboardState getCurrentKeyboardState(){ return focused;}
+    /**
+     * If the keyboard is up it is hidden; if a show was requested during the focus gap, the toggle
+     * is delayed 250 ms and skipped if focus was lost again meanwhile.
+     */
+    public void onFocusGained(){
+        focusRequested = false;
+        if (getCurrentKeyboardState() == ControlKeyboardDetector$EKeyboardState.SHOWN)
+            hideKeyboard();
+        else if (showRequested) new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (!focusRequested) {
+                    InputMethodManager imm = (InputMethodManager)getContext().getSystemService(
+                            Context.INPUT_METHOD_SERVICE);
+                    imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+                }
+            }
+        }, 250);
+    }
+    /**
+     * Marks the focus gap and cancels any pending show request, so the delayed toggle in
+     * onFocusGained does not fire.
+     */
+    public void onFocusLost() {
+        focusRequested = true;
+        showRequested = false;
+    }
+    /**
+     * Duplicate registrations are ignored, so each listener gets one callback per change.
+     */
+    public void addListener(ControlKeyboardDetector$IControlKeyboardDetectorListener listener){
+        if (!this.listeners.contains(listener))
+            this.listeners.add(listener);
+    }
+    public int getKeyboardHeight() { return keyboardHeight; }
+
+    /**
+     * Returns false when the keyboard is already shown or no focus gap is open; otherwise forces
+     * the keyboard and records the request.
+     */
+    public boolean showKeyboard(){
+        if (getCurrentKeyboardState() == ControlKeyboardDetector$EKeyboardState.SHOWN) return false;
+        if (focusRequested) {
+            showRequested = true;
+            InputMethodManager imm = (InputMethodManager)getContext().getSystemService(
+                    Context.INPUT_METHOD_SERVICE);
+            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+            return true;
+        }
+        return false;
+    }
+    /**
+     * Returns false when already hidden; HIDE_IMPLICIT_ONLY leaves a keyboard the user opened
+     * explicitly in place.
+     */
+    public boolean hideKeyboard() {
+        if (getCurrentKeyboardState() == ControlKeyboardDetector$EKeyboardState.HIDDEN) return false;
+        InputMethodManager imm = (InputMethodManager)getContext().getSystemService(
+                Context.INPUT_METHOD_SERVICE);
+        imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+        return true;
+    }
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        final int proposedheight = getMeasuredHeight();
+        final int actualHeight = getHeight();
+        // maxHeight is the tallest height ever seen, taken as the height with no keyboard.
+        // Example: max 1200, proposed 800 gives a keyboard height of 400.
+        maxHeight = Math.max(actualHeight, maxHeight);
+        int keyboardHeight = maxHeight - proposedheight;
+        // A zero or negative difference keeps the last known height instead of reporting none.
+        this.keyboardHeight = keyboardHeight <= 0 ? this.keyboardHeight : keyboardHeight;
+        final int heightDiff = Math.abs(proposedheight - actualHeight);
+        //prevent onHeightChanged from firing to often
+        if (heightDiff != 0) {
+            //change in height is big enough
+            if (heightDiff > getContext().getResources().getDimensionPixelSize(R$dimen.keyboard_step_visibility)) {
+                //keyboard visible?
+                if (actualHeight > proposedheight) { //keyboard is visible
+                    //have we been hidden and now we are being shown?
+                    if (focused != ControlKeyboardDetector$EKeyboardState.SHOWN) {
+                        focused = ControlKeyboardDetector$EKeyboardState.SHOWN;
+                        dispatchState();
+                        showRequested = false;
+                    }
+                } else if (actualHeight < proposedheight) { //keyboard is hidden
+                    //have we been shown and now we are being hidden?
+                    if (focused != ControlKeyboardDetector$EKeyboardState.HIDDEN) {
+                        focused = ControlKeyboardDetector$EKeyboardState.HIDDEN;
+                        dispatchState();
+                        showRequested = false;
+                    }
+                }
+            }
+            // Height is reported on every nonzero change, even one too small to flip the shown or
+            // hidden state.
+            dispatchHeight();
+        }
+    }
+    /**
+     * A null listener is removed, but the loop index still advances, so the entry after it is
+     * skipped on this pass.
+     */
+    private void dispatchHeight() {
+        synchronized (this) {
+            for (int i = 0; i < listeners.size(); i++) {
+                ControlKeyboardDetector$IControlKeyboardDetectorListener listener = listeners.get(i);
+                if (listener == null){
+                    listeners.remove(listener);
+                    continue;
+                }
+                listener.onHeightChanged(keyboardHeight);
+            }
+        }
+    }
+    private void dispatchState() {
+        synchronized (this) {
+            for (int i = 0; i < listeners.size(); i++) {
+                ControlKeyboardDetector$IControlKeyboardDetectorListener listener = listeners.get(i);
+                if (listener == null){
+                    listeners.remove(listener);
+                    continue;
+                }
+                switch (focused) {
+                    case SHOWN:
+                        listener.onKeyboardShown();
+                        break;
+                    case HIDDEN:
+                        listener.onKeyboardHidden();
+                        break;
+
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.zenvitor.android.common.ui.preferences;
+
+import android.preference.ListPreference;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.TextView;
+
+public class AdvancedListPreference extends ListPreference {
+    /**
+     * Passes a null context to the superclass.
+     */
+    protected AdvancedListPreference() {
+        super(null);
+    }
+
+    @Override
+    protected void onBindView(View view) {
+        super.onBindView(view);
+
+        // Shrinks the title to 80%. The summary is scaled from the already shrunk title, so a 20
+        // px title becomes 16 px and the summary 12.8 px.
+        final TextView titleView = (TextView) view.findViewById(android.R.id.title);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleView.getTextSize() * 0.8f);
+        final TextView summaryView = (TextView) view.findViewById(android.R.id.summary);
+        summaryView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleView.getTextSize() * 0.8f);
+        summaryView.setEllipsize(TextUtils.TruncateAt.END);
+    }
+}

@@ -1,0 +1,4 @@
+package com.zenvitor.android.styleables;
+
+public final class ResourceStub {
+}

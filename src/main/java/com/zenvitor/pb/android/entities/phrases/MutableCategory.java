@@ -1,0 +1,66 @@
+package com.zenvitor.pb.android.entities.phrases;
+
+import com.zenvitor.android.common.entities.phrasebook.CategoryItemBase;
+
+import java.util.ArrayList;
+
+/**
+ * Group filled through setters instead of JSON.
+ */
+public class MutableCategory extends CategoryGroup {
+
+	public MutableCategory() {
+	}
+	
+	private int order;
+	
+	public void setOrder(int value) {
+		order = value;
+	}
+	
+	/**
+	 * The version is stored in the inherited id field.
+	 */
+	public void setVersion(int value) {
+		id = value;
+	}
+	
+	/**
+	 * The setters map onto inherited fields with different names: title to text, description to
+	 * name, subtitle to title.
+	 */
+	public void setTitle(String value) {
+		this.text = value;
+	}
+	
+	public void setDescription(String value) {
+		this.name = value;
+	}
+	
+	public void setSubtitle(String value) {
+		this.title = value;
+	}
+	
+	public void addItem(CategoryItemBase item) {
+		// Created on first add, so a category with no items keeps a null list.
+		if(subItems == null) 
+			subItems = new ArrayList<CategoryItemBase>();
+		subItems.add(item);
+	}
+	
+	private int level;
+	
+	public void setLevel(int value) {
+		level = value;
+	}
+	
+	private int count;
+
+	public void setCount(int value) {
+		count = value;
+	}
+	
+	public int getCount() {
+		return count;
+	}
+}

@@ -1,0 +1,74 @@
+package com.zenvitor.pb.android.entities.phrases;
+
+import android.text.SpannableStringBuilder;
+
+import com.zenvitor.android.common.entities.phrasebook.EPhraseBookContentOrder;
+import com.zenvitor.android.common.entities.phrasebook.PhraseTranslation;
+import com.zenvitor.android.common.help_classes.spannable.BracesSpanCreator;
+import com.zenvitor.android.common.help_classes.spannable.StyleSpanCreator;
+import com.zenvitor.android.common.help_classes.spannable.TextFormatter;
+import com.zenvitor.pb.android.help_classes.VocabSpannableReplacer;
+import com.zenvitor.pb.android.phrasebook.PhraseBookSection;
+import com.zenvitor.pb.android.entities.vocabs.StaticVocabSpanCreator;
+import com.zenvitor.pb.android.phrasebook.VocabItemInfo;
+
+import java.util.Map;
+
+public class PhraseSpanFormatter extends AudioPhrase {
+	private int translationIndex;
+	private Map<String, VocabItemInfo> styleMap;
+	
+	public void setPosition(int position) {
+		// The list position becomes the id, and that id is used as the section label for vocab
+		// spans in formatText.
+		id = position;
+	}
+	
+	/**
+	 * This returns the translation index, not text.
+	 */
+	public int getAudioText() {
+		return translationIndex;
+	}
+	
+	public void setTranslationIndex(int translationIndex) {
+		this.translationIndex = translationIndex;
+	}
+
+	public void setSource(String source) {
+		this.source = source;
+	}
+
+	public void setTarget(String target) {
+		this.target = target;
+	}
+
+	public void setRomanization(String romanization) {
+		this.romanization = romanization;
+	}
+
+	public void setTranscription(String transcription) {
+		this.transcription = transcription;
+	}
+
+	public void setTranslations(Map<String, PhraseTranslation> translations) {
+		this.translations = translations;
+	}
+	
+	public void setStyleMap(Map<String, VocabItemInfo> styleMap) {
+		this.styleMap = styleMap;
+	}
+
+	@Override
+	protected SpannableStringBuilder formatText(SpannableStringBuilder text, String language, EPhraseBookContentOrder contentOrder) {
+		text = TextFormatter.replaceSpans(text, StyleSpanCreator.styledPattern, new StyleSpanCreator());
+		text = TextFormatter.replaceSpans(text, BracesSpanCreator.bracesPattern, new BracesSpanCreator(this));
+		// comments and transcriptions get vocab spans without click handling
+		if (contentOrder == EPhraseBookContentOrder.COMMENTS || contentOrder == EPhraseBookContentOrder.TRANSCRIPTION)
+			return TextFormatter.replaceSpans(text, VocabSpannableReplacer.vocabPattern,
+					new StaticVocabSpanCreator(new PhraseBookSection(language, contentOrder).setLabel(String.valueOf(getId())), getVocabHelper(), styleMap));
+		else			
+			return TextFormatter.replaceSpans(text, VocabSpannableReplacer.vocabPattern,
+					new VocabSpannableReplacer(new PhraseBookSection(language, contentOrder).setLabel(String.valueOf(getId()))).setClickListener(this).setInvalidateListener(primaryText == null ? this : null).setVocabHelper(getVocabHelper()).setVocabMap(styleMap));
+	}
+}

@@ -1,0 +1,24 @@
+package com.zenvitor.pb.android.help_classes;
+
+import com.zenvitor.android.common.entities.products.IProduct;
+
+/**
+ * Stores the fetched product on the prompt once loading finishes.
+ */
+class ProductLoadTask extends ProductFetchTask {
+
+	final ProductDownloadPrompt prompt;
+	
+	ProductLoadTask(ProductDownloadPrompt prompt) {
+		super(prompt);
+		this.prompt = prompt;
+	}
+	
+	@Override
+	protected void a(IProduct product)
+	{
+	    super.a(product);
+	    prompt.product = product;
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.zenvitor.pb.android.help_classes;
+
+public interface PromptCallback {
+
+    void onPromptResult(boolean result);
+    
+}

@@ -1,0 +1,48 @@
+package com.zenvitor.pb.android.help_classes;
+
+import com.zenvitor.android.common.exceptions.MaintenanceException;
+import com.zenvitor.android.common.help_classes.IUrlHoldersWrapper;
+import com.zenvitor.android.common.help_classes.config.EBuildType;
+import com.zenvitor.android.common.help_classes.config.Endpoint;
+import com.zenvitor.android.common.help_classes.config.UrlsMultiHolder;
+import com.zenvitor.pb.android.help_classes.url.BackupUrlsConfig;
+import com.zenvitor.pb.android.help_classes.url.UrlsConfig;
+
+import java.util.List;
+import java.util.concurrent.TimeoutException;
+
+/**
+ * Routes URL-holder lookups to UrlsConfig, and the endpoint-only lookup and disabled list to
+ * BackupUrlsConfig.
+ */
+public class UrlHoldersProvider implements IUrlHoldersWrapper {
+    public static final UrlHoldersProvider INSTANCE = new UrlHoldersProvider();
+
+    @Override
+    public UrlsMultiHolder getUrlsHolder(Endpoint endpoint, EBuildType buildType) {
+        return UrlsConfig.getUrlsHolder(endpoint, buildType);
+    }
+
+    @Override
+    public UrlsMultiHolder getUrlsHolder(int startEndpoint, EBuildType buildType, Endpoint... excludes) throws MaintenanceException, TimeoutException {
+        return UrlsConfig.getUrlsHolder(startEndpoint, buildType, excludes);
+    }
+
+    /**
+     * Unlike the overloads above, this builds the holder from the backup configuration.
+     */
+    @Override
+    public UrlsMultiHolder getUrlsHolder(Endpoint endpoint) {
+        return BackupUrlsConfig.create(endpoint);
+    }
+
+    @Override
+    public List<Endpoint> getEndpoints(EBuildType buildType) {
+        return UrlsConfig.getEndpoints(buildType);
+    }
+
+    @Override
+    public List<Endpoint> getDisabledEndpoints(EBuildType buildType) {
+        return BackupUrlsConfig.getEndpoints(buildType);
+    }
+}

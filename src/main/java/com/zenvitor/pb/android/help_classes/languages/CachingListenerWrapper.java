@@ -1,0 +1,27 @@
+package com.zenvitor.pb.android.help_classes.languages;
+
+import com.zenvitor.pb.android.help_classes.ImageLoader;
+import com.zenvitor.pb.android.servers.web.model.LanguageEntry;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class CachingListenerWrapper extends ServerListListener {
+    final ServerListListener delegate;
+
+    CachingListenerWrapper(final ServerListListener delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public void onServersLoaded(List<LanguageEntry> servers) {
+        super.onServersLoaded(servers);
+        // An empty result keeps the previously loaded entries.
+        if (ServerRegistry.servers.size() > 0 && servers.size() == 0)
+            delegate.onServersLoaded(ServerRegistry.servers.copyItems());
+        else {
+            ServerRegistry.servers = new ServerCollection(new ArrayList<LanguageEntry>(servers), new ImageLoader());
+            delegate.onServersLoaded(servers);
+        }
+    }
+}

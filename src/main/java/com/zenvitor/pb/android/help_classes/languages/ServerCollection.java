@@ -1,0 +1,34 @@
+package com.zenvitor.pb.android.help_classes.languages;
+
+import com.zenvitor.pb.android.model.PageCalculator;
+import com.zenvitor.pb.android.help_classes.ImageLoader;
+import com.zenvitor.pb.android.servers.web.model.LanguageEntry;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class ServerCollection extends ItemCollection<LanguageEntry> {
+
+    protected ServerCollection() {
+        super(new ArrayList<LanguageEntry>(), null);
+    }
+
+    public ServerCollection(List<LanguageEntry> items, ImageLoader bitmapLoader) {
+        super(items, bitmapLoader);
+    }
+
+    @Override
+    protected Map<String, LanguageEntry> buildIndex() {
+        Map<String, LanguageEntry> result = new HashMap<String, LanguageEntry>(PageCalculator.pagesFor(size()));
+        for (LanguageEntry server : this)
+            result.put(server.getShortName(), server);
+        return result;
+    }
+
+    @Override
+    protected String keyOf(LanguageEntry item) {
+        return item.getIconUrl();
+    }
+}

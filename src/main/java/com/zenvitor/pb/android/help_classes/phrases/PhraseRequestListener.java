@@ -1,0 +1,11 @@
+package com.zenvitor.pb.android.help_classes.phrases;
+
+/**
+ * Both callbacks default to no-ops, so subclasses override only what they need.
+ */
+public abstract class PhraseRequestListener   
+{
+	public void onStateChanged(boolean playing) { }
+	public void onResult(PhraseResult result) { }
+	
+}

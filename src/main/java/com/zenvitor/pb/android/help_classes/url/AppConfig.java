@@ -1,0 +1,210 @@
+package com.zenvitor.pb.android.help_classes.url;
+
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.zenvitor.android.common.help_classes.My$Device;
+import com.zenvitor.android.common.help_classes.config.BaseConfig;
+import com.zenvitor.android.common.help_classes.config.EBuildType;
+import com.zenvitor.pb.android.authorize.AppSession;
+import com.zenvitor.pb.android.help_classes.AppHelper;
+import com.zenvitor.pb.android.help_classes.AppLanguageHelper;
+import com.zenvitor.pb.android.help_classes.ContactStore;
+import com.zenvitor.pb.android.help_classes.DeviceStore;
+import com.zenvitor.pb.android.help_classes.SessionStore;
+import com.zenvitor.pb.android.logging.AppLogger;
+import com.zenvitor.pb.android.servers.central.UserEntry;
+
+public class AppConfig extends BaseConfig {
+    public static final AppConfig DEFAULT = new AppConfig("App.config");
+
+    private AppConfig(String name) {
+        super(AppHelper.getContext(), name);
+    }
+
+    private SessionStore sessionStore;
+
+    public synchronized SessionStore getSessionStore() {
+        if (sessionStore == null) {
+            sessionStore = new SessionStore(DEFAULT.getUserId());
+            sessionStore.load();
+        }
+        return sessionStore;
+    }
+
+    private synchronized void clearSessionStore() {
+        AppConfig.DEFAULT.sessionStore = null;
+    }
+
+    private ContactStore contactStore;
+    public synchronized ContactStore getContactStore() {
+        if (contactStore == null) {
+            contactStore = new ContactStore();
+            contactStore.load();
+        }
+        return contactStore;
+    }
+
+    private DeviceStore deviceStore;
+    public synchronized DeviceStore getDeviceStore() {
+        if (deviceStore == null) {
+            deviceStore = new DeviceStore();
+            deviceStore.load();
+        }
+        return deviceStore;
+    }
+
+    public String getUserId() {
+        return getString("userId", "");
+    }
+
+    public void setUserId(String userId) {
+        putString("userId", userId);
+        clearSessionStore();
+    }
+
+    public EBuildType getBuildType() {
+        return getEnum("build", EBuildType.class, EBuildType.LIVE.ordinal());
+    }
+
+    public void setBuildType(EBuildType buildType) {
+        putEnum("build", buildType);
+    }
+
+    public boolean isGetStartedComplete() {
+        return getBoolean("getStartedComplete", true);
+    }
+
+    public void setGetStartedComplete(boolean value) {
+        putBoolean("getStartedComplete", value);
+    }
+
+    public boolean isSecureConnection() {
+        return getBoolean("secureConnection", true);
+    }
+
+    public String getPriorityEmail() {
+        String email = getString("priorityEmail", "");
+        if (TextUtils.isEmpty(email))
+            email = My$Device.getPrimaryEmail();
+        return email;
+    }
+
+    public void setPriorityEmail(String value) {
+        putString("priorityEmail", value);
+    }
+
+    public String getLastUserId() {
+        return getString("lastUserId", "");
+    }
+
+    public void setLastUserId(String value) {
+        putString("lastUserId", value);
+    }
+
+    public String getCou() {
+        return getString("cou", "");
+    }
+
+    public void setCou(String value) {
+        putString("cou", value);
+    }
+
+    private String conMark;
+
+    public String getConMark() {
+        if (conMark == null) {
+            conMark = getString("conMark", "");
+        }
+        return conMark;
+    }
+
+    public void setConMark(String value) {
+        conMark = value;
+        putString("conMark", conMark);
+    }
+
+    public String getCentralEndpoint() {
+        return getString("centralEndpoint", "");
+    }
+
+    public String getChatEndpoint() {
+        return getString("chatEndpoint", "");
+    }
+
+    public void setEndpoints(String server, String chatServer) {
+        SharedPreferences.Editor editor = edit();
+        editor.putString("centralEndpoint", server);
+        editor.putString("chatEndpoint", chatServer);
+        editor.commit();
+    }
+
+    public String getMaintenance() {
+        return getString("maintenance", (String) null);
+    }
+
+    public void setMaintenance(String maintenance) {
+        putString("maintenance", maintenance);
+    }
+
+    public int getInstallationProtocol() {
+        return getInt("installation_protocol", 0);
+    }
+
+    public void setInstallationProtocol(int value) {
+        putInt("installation_protocol", value);
+    }
+
+    public int getCdnRevPhr() {
+        return getInt("cdnrevphr", 7);
+    }
+
+    public int getCdnRevPhrF() {
+        return getInt("cdnrevphrf", 7);
+    }
+
+    public String getPbLanguage() {
+        String value = getString("pbLanguage", "");
+        if (TextUtils.isEmpty(value)) {
+            value = AppLanguageHelper.getPreferredTranslationLanguage();
+            AppSession appSession = AppSession.getAppCore();
+            if (!appSession.isSupportedLanguage(value))
+                value = AppLanguageHelper.getDefaultLanguage();
+            setPbLanguage(value);
+        }
+        return value;
+    }
+
+    public void setPbLanguage(String value) {
+        putString("pbLanguage", value);
+    }
+
+    public String getAppLanguage() {
+        String value = getString("appLanguage", "");
+        if (TextUtils.isEmpty(value)) {
+            value = AppLanguageHelper.getSystemLanguage();
+            setAppLanguage(value);
+        }
+        return value;
+    }
+
+    public void setAppLanguage(String value) {
+        putString("appLanguage", value);
+    }
+
+    public void setSessionInfo(UserEntry user) {
+        putString("sp", user.toString());
+    }
+
+    public UserEntry getSessionInfo() {
+        try {
+            String userData = getString("sp", "");
+            if (!TextUtils.isEmpty(userData))
+                return new UserEntry(userData);
+        } catch (Exception ex) {
+            AppLogger.logException(ex);
+        }
+        return null;
+    }
+
+}

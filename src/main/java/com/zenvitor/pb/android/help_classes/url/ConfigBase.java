@@ -1,0 +1,4 @@
+package com.zenvitor.pb.android.help_classes.url;
+
+class ConfigBase {
+}

@@ -1,0 +1,120 @@
+package com.zenvitor.pb.android.help_classes.url;
+
+import com.zenvitor.pb.android.logging.AppLogger;
+
+import java.util.regex.Pattern;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ServerEndpoints {
+    public static ServerEndpoints parse(String json) throws JSONException {
+        return fromJson(new JSONObject(json));
+    }
+
+    public static ServerEndpoints fromJson(JSONObject json) {
+        boolean isSecurity = AppConfig.DEFAULT.isSecureConnection();
+        ServerEndpoints endpoints = new ServerEndpoints();
+        endpoints.sessionServer = readUrl(json, "sessionServer", isSecurity);
+        endpoints.mirrorServer = readUrl(json, "mirrorServer", isSecurity);
+        endpoints.mirrorCdn = readUrl(json, "mirrorCdn", isSecurity);
+        endpoints.storage = readUrl(json, "storage", isSecurity);
+        endpoints.storageCdn = readUrl(json, "storageCdn", isSecurity);
+        endpoints.fileUploadService = readUrl(json, "fileUploadService", isSecurity);
+        endpoints.ping = readUrl(json, "ping", isSecurity);
+        endpoints.storageEndpointNumber = json.optInt("storageEndpointNumber", -1);
+        return endpoints;
+    }
+
+    public static ServerEndpoints createDefault(int endpointNumber, String serverUrl, String sessionUrl) {
+        ServerEndpoints endpoints = new ServerEndpoints();
+        endpoints.mirrorServer = serverUrl;
+        endpoints.storageEndpointNumber = endpointNumber;
+        endpoints.mirrorCdn = sessionUrl;
+        endpoints.sessionServer = "https://centralasia.app.example/Session";
+        endpoints.storage = "http://storage.app.example"; // missing secure protocol
+        endpoints.storageCdn = "http://cdn.app.example";
+        endpoints.fileUploadService = "https://centralasia.app.example/File";
+        endpoints.ping = "https://www.google.com";
+        return endpoints;
+    }
+    // Without a secure connection the first "https:" is downgraded to "http:".
+    private static String readUrl(JSONObject json, String key, boolean security) {
+        String url = json.optString(key);
+        if (!security)
+            url = getHttpsPattern().matcher(url).replaceFirst("http:");
+        return url;
+    }
+
+    private static Pattern HTTPS_PATTERN;
+    private static Pattern getHttpsPattern() {
+        if (HTTPS_PATTERN == null)
+            HTTPS_PATTERN = Pattern.compile("https:");
+        return HTTPS_PATTERN;
+    }
+
+    private String mirrorServer;
+    public String getMirrorServer() {
+        return mirrorServer;
+    }
+
+    private String mirrorCdn;
+
+    public String getMirrorCdn() {
+        return mirrorCdn;
+    }
+
+    private String storage;
+
+    public String getStorage() {
+        return storage;
+    }
+
+    private String storageCdn;
+
+    public String getStorageCdn() {
+        return storageCdn;
+    }
+
+    private int storageEndpointNumber;
+
+    public String selectUrl(boolean storage) {
+        return storage ? getMirrorCdn() : getMirrorServer();
+    }
+
+    private String sessionServer;
+    private String fileUploadService;
+    private String ping;
+    private UrlBuilder sessionClient;
+    private UrlBuilder mirrorClient;
+
+    public synchronized UrlBuilder getSessionClient() {
+        if (sessionClient == null)
+            sessionClient = new UrlBuilder(getStorage());
+        return sessionClient;
+    }
+
+    public synchronized UrlBuilder getMirrorClient() {
+        if (mirrorClient == null)
+            mirrorClient = new UrlBuilder(getStorageCdn());
+        return mirrorClient;
+    }
+
+    @Override
+    public String toString() {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("sessionServer", sessionServer);
+            json.put("mirrorServer", mirrorServer);
+            json.put("mirrorCdn", mirrorCdn);
+            json.put("storage", storage);
+            json.put("storageCdn", storageCdn);
+            json.put("fileUploadService", fileUploadService);
+            json.put("ping", ping);
+            json.put("storageEndpointNumber", storageEndpointNumber);
+        } catch (Exception ex) {
+            AppLogger.logException(ex);
+        }
+        return json.toString();
+    }
+}

@@ -1,0 +1,135 @@
+package com.zenvitor.pb.android.help_classes.url;
+
+import com.zenvitor.android.common.exceptions.MaintenanceException;
+import com.zenvitor.android.common.help_classes.config.EBuildType;
+import com.zenvitor.android.common.help_classes.config.Endpoint;
+import com.zenvitor.android.common.help_classes.config.UrlsMultiHolder;
+import com.zenvitor.android.common.tasks.ping.ConcurrentPing;
+import com.zenvitor.pb.android.application.ProgramController;
+import com.zenvitor.pb.android.help_classes.ping.PingEndpoint;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeoutException;
+
+public class UrlsConfig extends UrlsMultiHolder {
+    private static final Map<EBuildType, List<Endpoint>> endpointsByBuildType = new HashMap<EBuildType, List<Endpoint>>();
+
+    static {
+        final List<Endpoint> betaEndpoints = new ArrayList<Endpoint>();
+        betaEndpoints.add(new Endpoint("Asia", "http://beta.app.example", 0));
+        endpointsByBuildType.put(EBuildType.BETA, betaEndpoints);
+
+        final List<Endpoint> prodEndpoints = new ArrayList<Endpoint>();
+        prodEndpoints.add(new Endpoint("Asia", "http://prod.app.example", 0));
+        endpointsByBuildType.put(EBuildType.PRODUCTION, prodEndpoints);
+
+        final List<Endpoint> liveEndpoints = new ArrayList<Endpoint>();
+        if (AppConfig.DEFAULT.isSecureConnection())
+        {
+            liveEndpoints.add(new Endpoint("Asia", "https://centralasia.app.example", 0));
+            liveEndpoints.add(new Endpoint("China", "https://centralchina.app.example", 1));
+            if (AppConfig.DEFAULT.getContactStore().isDebugEnabled())
+            {
+                liveEndpoints.add(new Endpoint("USA", "https://centralusa.app.example", 2));
+                liveEndpoints.add(new Endpoint("Asia Dev", "https://centralasiadev.app.example", 3));
+            }
+        }
+        else
+        {
+            liveEndpoints.add(new Endpoint("Asia", "http://centralasia.app.example", 0));
+            liveEndpoints.add(new Endpoint("China", "http://centralchina.app.example", 1));
+            if (AppConfig.DEFAULT.getContactStore().isDebugEnabled())
+            {
+                liveEndpoints.add(new Endpoint("USA", "http://centralusa.app.example", 2));
+                liveEndpoints.add(new Endpoint("Asia Dev", "http://centralasiadev.app.example", 3));
+            }
+        }
+        endpointsByBuildType.put(EBuildType.LIVE, liveEndpoints);
+    }
+
+    public static List<Endpoint> getEndpoints(EBuildType buildType) {
+        return endpointsByBuildType.get(buildType);
+    }
+
+    public static UrlsConfig createFromPing(int pingCount, EBuildType buildType, Endpoint... endpoints) throws MaintenanceException, TimeoutException {
+        UrlsConfig config = new UrlsConfig(buildType);
+        PingEndpoint[] pingEndpoints = new PingEndpoint[endpoints.length];
+        for (int i = 0; i < endpoints.length; ++i)
+            pingEndpoints[i] = new PingEndpoint(endpoints[i], ProgramController.getVersionName(), 1 << 5);
+
+        ConcurrentPing<PingEndpoint> ping = new ConcurrentPing<PingEndpoint>(pingCount, AppConfig.DEFAULT.getContactStore().isDebugEnabled(), pingEndpoints);
+        final PingEndpoint pingEndpoint = ping.pingFirstAvailable();
+        if (pingEndpoint != null)
+            config.setEndpoint(pingEndpoint.getEndpoint());
+        return config;
+    }
+
+    public static UrlsConfig createWithEndpoint(Endpoint endpoint, EBuildType buildType) {
+        UrlsConfig config = new UrlsConfig(buildType);
+        config.setEndpoint(endpoint);
+        return config;
+    }
+
+    private final EBuildType buildType;
+    private final AccountMethods accountMethods;
+    private final ProfileMethods profileMethods;
+    private final RecommendedMethods recommendedMethods;
+    private final ProductMethods productMethods;
+    private final ReservedMethods reservedMethods;
+
+    private UrlsConfig(EBuildType buildType) {
+        this.buildType = buildType;
+        this.accountMethods = new AccountMethods();
+        this.profileMethods = new ProfileMethods();
+        this.recommendedMethods = new RecommendedMethods();
+        this.productMethods = new ProductMethods();
+        this.reservedMethods = new ReservedMethods();
+    }
+
+    @Override
+    protected void onEndpointChanged() {
+        if (hasValidAddress()) {
+            final String url = getEndpoint().getAddress();
+            final boolean inRootFolder = buildType == EBuildType.PRODUCTION;
+            applyUrl(accountMethods, url, "/Account");
+            applyUrl(productMethods, url, "");
+            applyUrl(profileMethods, url, "/UserProfile");
+            applyUrl(reservedMethods, url, "/UserProfile");
+            applyUrl(recommendedMethods, url, "/RecommendedPals");
+        }
+    }
+
+    public String getSessionServer() {
+        return accountMethods.createUserPath;
+    }
+    public String getStorage() {
+        return accountMethods.externalSigninPath;
+    }
+
+    public String getMirrorServer() {
+        return accountMethods.pbSigninPath;
+    }
+
+    public String getMirrorCdn() {
+        return accountMethods.finishRegistrationPath;
+    }
+
+    public String getSessionClient() {
+        return accountMethods.hasAccountPath;
+    }
+    public String getAccountPath() {
+        return accountMethods.resetPasswordPath;
+    }
+    public String getAccountMethodsPath() {
+        return accountMethods.checkEmailPath;
+    }
+    public String getProfilePath() {
+        return profileMethods.profilePath;
+    }
+    public String getProductPath() {
+        return productMethods.productPath;
+    }
+}

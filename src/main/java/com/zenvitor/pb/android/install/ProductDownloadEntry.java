@@ -1,0 +1,311 @@
+package com.zenvitor.pb.android.install;
+
+import com.zenvitor.android.common.entities.products.IProduct;
+import com.zenvitor.android.common.installation.EProductAction;
+import com.zenvitor.android.common.installation.FileEntry;
+import com.zenvitor.android.common.installation.Header;
+import com.zenvitor.android.common.installation.IDownloadEntry;
+import com.zenvitor.android.common.installation.ProductAction;
+import com.zenvitor.android.common.serialization.JsonHelper;
+import com.zenvitor.pb.android.authorize.AppSession;
+import com.zenvitor.pb.android.entities.products.Product;
+import com.zenvitor.pb.android.help_classes.AppHelper;
+import com.zenvitor.pb.android.logging.AppLogger;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.Future;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ProductDownloadEntry implements IDownloadEntry {
+	private int index;
+	private int state;
+	private volatile int progress;
+	private volatile int fileCount;
+	private volatile int revision;
+	private long lastUpdated;
+	private byte[] headerBytes;
+	private String schemeJson;
+	private  File rootFolder;
+	private String checksum;
+	private IProduct product;
+	private File productFolder;
+	private File databaseFile;
+	private Future<?> task;
+	private List<FileEntry> fileEntries;
+
+	public ProductDownloadEntry(File rootFolder) {
+		this.schemeJson = "";
+		this.checksum = "";
+		this.headerBytes = new byte[0];
+		this.rootFolder = rootFolder;
+	}
+	
+	public ProductDownloadEntry(IProduct product, int state, File rootFolder) {
+		this(rootFolder);
+		setProduct(product);
+		setState(state);
+	}
+	
+	@Override
+	public int getIndex() {
+		return index;
+	}
+	
+	@Override
+	public void setProgress(final int value) {
+		index = value;
+	}
+	
+	@Override
+	public int getState() {
+		return state;
+	}
+	
+	public void setState(final int value) {
+		state = value;
+		if (product != null) {
+			EProductAction action = getAction();
+			getProduct().getAction().setAction(action);
+		}
+	}
+	
+	@Override
+	public byte[] getHash() {
+		return headerBytes;
+	}
+	
+	public void setHeaderBytes(final byte[] bytes) {
+		this.headerBytes = bytes;
+	}
+	
+	public EProductAction getAction() {
+		return actionForState(getState());
+	}
+	
+	// maps the state code of the entry to the action shown for its product
+	private static EProductAction actionForState(int state) {
+		EProductAction action;
+		switch(state) {
+		case 1:
+			action = EProductAction.INSTALLATION;
+			break;
+		case 3:
+			action = EProductAction.PAUSE;
+			break;
+		case 4:
+			action = EProductAction.UNINSTALLING;
+			break;
+		case 5:
+		case 6:
+			action = EProductAction.WAIT;
+			break;
+		default:
+			action = EProductAction.NONE;
+			break;
+		}
+		return action;
+	}
+	
+	@Override
+	public int getType() {
+		return progress;
+	}
+
+	public void setProgress2(final int value) {
+		progress = value;
+	}
+	
+	@Override
+	public int getPriority() {
+		return fileCount;
+	}
+
+	public void setFileCount(final int value) {
+		fileCount = value;
+	}	
+	
+	@Override
+	public int getEntryId() {
+		return revision;
+	}
+
+	public void setRevision(final int value) {
+		revision = value;
+	}
+	
+	@Override
+	public String getLocalPath() {
+		return product.toString();
+	}
+
+	public void setChecksum(String checksum) {
+		this.checksum = checksum;
+	}
+
+	public void setProductFromJson(String json) {
+		try {
+			JSONObject jobj = new JSONObject(json);
+			setProduct(new Product(jobj));
+		} catch (JSONException e) {
+			AppLogger.logThrowable(e);
+		}
+	}
+	
+	public IProduct getProduct() {
+		return product;
+	}
+
+	public void setProduct(IProduct product) {
+		this.product = product;
+		ProductAction action = this.product.getAction();
+		action.setAction(getAction());
+		action.setProgress(getType());
+		setRevision((int)product.getTimestamp());
+	}
+
+	@Override
+	public String getFileName() {
+		return schemeJson;
+	}
+
+	public void setSchemeJson(String schemeJson) {
+		this.schemeJson = schemeJson;
+		fileEntries = null;
+	}
+	
+	@Override
+	public String getUrl() {
+		return checksum;
+	}
+		
+	public String getProductName(){
+		return getProduct().getName();
+	}
+	
+	@Override
+	public long getTotalBytes() {
+		return lastUpdated;
+	}
+	
+	public void setLastUpdated(final long value) {
+		lastUpdated = value;
+	}
+	
+	private void resetProgress() {
+		setProgress2(0);
+		setFileCount(0);
+		setRevision(0);
+		setChecksum("");
+		setSchemeJson("");
+	}
+	
+	public File getProductFolder() {
+		if (productFolder == null) 
+			productFolder = new File(rootFolder, getProductName());
+		return productFolder;
+	}
+	
+	public File getDatabaseFile() {
+		if (databaseFile == null) 
+			databaseFile = new File(AppHelper.getProgramController().getDatabasePath(AppSession.getAccountKey()), getProductName());
+		return databaseFile;
+	}
+	
+	public void resetIfFilesMissing() {
+		if (getType() > 0) {
+			File folder = getProductFolder();
+			if (!folder.exists())
+				resetProgress();
+		}
+	}
+
+	public Future<?> getTask() {
+		return task;
+	}
+
+	public void setTask(Future<?> task) {
+		this.task = task;
+	}
+	
+	public void applyAction() {
+		ProductAction action = getProduct().getAction();
+		EProductAction actionTaken = action.takeAction();
+		if (actionTaken != null)
+			action.notifyAction(actionTaken);
+		action.updateProgress(progressForAction(), revision);
+	}
+	
+	private int progressForAction() {
+		int proress = -1;
+		switch(getState()) {
+		case 2:
+			proress = -1;
+			break;
+		default:
+			proress = getType();
+		}
+		return proress;
+	}
+	
+	public List<FileEntry> getFileEntries() {
+		if (fileEntries == null)
+			fileEntries = parseFileEntries(getFileName());
+		return fileEntries;
+	}
+	
+	private static List<FileEntry> parseFileEntries(String jsonString) {
+		JSONArray jarr;
+		try {
+			jarr = new JSONArray(jsonString);
+			AppLogger.logMessage("scheme is parsed");
+		} catch (JSONException e) {
+			return null;
+		}
+		return JsonHelper.fromJsonArray(jarr, FileEntry.creator);
+	}
+	
+	public int getFilesSize() {
+		int size = 0;
+		int priority = getPriority();
+		if (priority > 0) {
+			List<FileEntry> fileEntries = getFileEntries();
+			if (fileEntries != null && fileEntries.size() >= priority) {
+				size = 0;
+				for(int i = priority; i >= 0; i--)
+					size += fileEntries.get(i).getSize();
+			}
+		}
+		return size;
+	}
+	
+	public Header getHeader() {
+		Header header = null;
+		byte[] headerBytes = getHash();
+		if (headerBytes != null && headerBytes.length == 60)
+			header = new Header(headerBytes);
+		return header;
+	}
+
+	@Override
+	public String getSavePath() {
+		return getProduct().getTitle();
+	}
+
+	@Override
+	public int getTimeout() {
+		Header header = getHeader();
+		int totalSize;
+		if (header == null) {
+			totalSize = 0;
+		} else {
+			totalSize = getFilesSize();
+			totalSize += header.entrySize;
+			totalSize += header.checksum;
+		}
+		return totalSize;
+	}
+}

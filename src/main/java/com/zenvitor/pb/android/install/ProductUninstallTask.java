@@ -1,0 +1,36 @@
+package com.zenvitor.pb.android.install;
+
+import com.zenvitor.pb.android.download.queue.DownloadQueue;
+import com.zenvitor.pb.android.logging.AppLogger;
+
+import java.io.File;
+
+public class ProductUninstallTask implements Runnable {
+	private final ProductDownloadEntry entry;
+	
+	public ProductUninstallTask(final ProductDownloadEntry entry) {
+		this.entry = entry;
+	}
+	
+	@Override
+	public void run() {
+		try {
+			entry.setState(4);
+			new DownloadQueue().updateEntry(entry);
+			
+			File dbFile = entry.getDatabaseFile();
+			org.apache.commons.io.b.b(dbFile);
+			
+			File pFolder = entry.getProductFolder();
+			org.apache.commons.io.b.b(pFolder);
+
+			entry.setProgress2(-1);
+			entry.setRevision(-1);
+			entry.getProduct().setState(-1);
+			entry.setState(2);
+			entry.setTask(null);
+		} catch(Exception e) {
+			AppLogger.logThrowable(e);
+		}
+	}
+}

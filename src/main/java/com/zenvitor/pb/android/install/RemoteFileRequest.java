@@ -1,0 +1,29 @@
+package com.zenvitor.pb.android.install;
+
+import com.zenvitor.android.common.installation.IFileRequest;
+import com.zenvitor.android.common.installation.IFileRequestArgs;
+import com.zenvitor.android.common.rest.response.IStreamReader;
+import com.zenvitor.pb.android.api.request.AppDownloadRequest;
+import com.zenvitor.pb.android.help_classes.url.UrlBuilder;
+
+public class RemoteFileRequest implements IFileRequest {
+	private final IFileRequestArgs args;
+	
+	public RemoteFileRequest(final IFileRequestArgs args) {
+		this.args = args;
+	}
+	
+	@Override
+	public void readStream(final IStreamReader reader) {
+		String relativeFilePath = args.getSavePath();
+		String url = UrlBuilder.getPathUrlDefault(relativeFilePath);
+		AppDownloadRequest dar = new AppDownloadRequest(url, reader, 0);
+		int timeout = args.getTimeout();
+		if (timeout > 0) {
+			dar.addHeader("FileToken", args.getUrl());
+			dar.addHeader("Range", "bytes=" + timeout + "-");
+			dar.addHeader("x-ms-version", "2011-08-18");
+		}
+		dar.execute();
+	}
+}

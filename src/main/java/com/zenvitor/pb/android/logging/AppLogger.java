@@ -1,0 +1,66 @@
+package com.zenvitor.pb.android.logging;
+
+import com.crashlytics.android.Crashlytics;
+import com.zenvitor.android.common.log.ILogWriter;
+import com.zenvitor.android.common.log.LogWriter;
+import com.zenvitor.pb.android.analytics.Analytics;
+
+import org.apache.log4j.j;
+import org.apache.log4j.l;
+
+/**
+ * Single shared logger that also forwards errors to Crashlytics and Analytics.
+ */
+public class AppLogger implements ILogWriter {
+	
+	public static void configure(String pathLog) {
+		INSTANCE.setupLogger(pathLog);
+	}
+
+	public static void logThrowable2(Throwable exception) {
+		INSTANCE.logThrowable(exception);
+	}
+
+	public static void logError(String message, Throwable exception) {
+		INSTANCE.write(message, exception);
+	}
+
+	public static void logMessage(String message) {
+		INSTANCE.write(message);
+	}
+	
+	/**
+	 * Created when the class loads, but logger stays null until configure runs, so writing earlier
+	 * fails.
+	 */
+	private static final AppLogger INSTANCE = new AppLogger();
+	private l logger;
+
+	private void setupLogger(String pathLog) {
+		a.a.a.a.a.b configurator = new a.a.a.a.a.b();
+		configurator.a(pathLog);
+		configurator.a(j.f);
+		configurator.a("org.apache", j.c);
+		configurator.a();
+		logger = l.b("HP PB");
+		// Registers this instance as the common LogWriter target only after the logger exists.
+		LogWriter.setWriter(this);
+	}
+
+	public void logThrowable(Throwable exception) {
+		write("", exception);
+	}
+
+	@Override
+	public void write(String message, Throwable exception) {
+		// Each error goes to the file log, Crashlytics and Analytics, in that order.
+		logger.a(message, exception);
+		Crashlytics.logException(exception);
+		Analytics.logException(message, exception);
+	}
+    
+    @Override
+	public void write(String message){
+		logger.a(message);
+    }
+}

@@ -1,0 +1,278 @@
+package com.zenvitor.pb.android.model;
+
+import com.zenvitor.android.common.data_access_layer.providers.IEntry;
+import com.zenvitor.android.common.help_classes.IViewAudio;
+import com.zenvitor.android.common.media.EAudioState;
+import com.zenvitor.android.common.media.IProgressListener;
+import com.zenvitor.android.common.media.MediaServerV2.IMediaServerListenerDetail;
+import com.zenvitor.android.pbapp.es.R;
+import com.zenvitor.pb.android.authorize.AppSession;
+import com.zenvitor.pb.android.help_classes.AppHelper;
+import com.zenvitor.pb.android.help_classes.AudioPhraseContext;
+import com.zenvitor.pb.android.logging.AppLogger;
+import com.zenvitor.pb.android.media.MediaSessionState;
+import com.zenvitor.pb.android.servers.dates.DateFormats;
+
+import java.io.File;
+import java.lang.ref.SoftReference;
+import java.util.Calendar;
+import java.util.Date;
+
+public class AudioTrack<T extends IViewAudio> implements IEntry, IProgressListener, IMediaServerListenerDetail {
+	private int id;
+	@Override
+	public int getId() {
+		return id;
+	}
+	
+	public void setId(int id) {
+		this.id = id;
+	}
+	
+	private String title;
+	public String getTitle() {
+		return title;
+	}
+	public void setTitle(String name) {
+		this.title = name;
+	}	
+	
+	private int offset;
+	public int getOffset() {
+		return offset;
+	}
+	public void setOffset(int offset) {
+		this. offset = offset;
+	}
+	
+	private int fileSize;
+	public int getFileSize() {
+		return fileSize;
+	}
+	public void setFileSize(int fileSize) {
+		this.fileSize = fileSize;
+	}
+	
+	private String url;
+	public void setUrl(String url) {
+		this.url = url;
+	}
+	public String getUrl() {
+		return url;
+	}
+	
+	private String fileName;
+	public void setFileName(String fileName) {
+		this.fileName = fileName;
+	}
+	public String getFileName() {
+		return fileName;
+	}
+	
+	private int duration;
+	public void setDuration(int duration) {
+		this.duration = duration;
+	}
+	public int getDuration() {
+		return duration;
+	}
+	
+	private String author;
+	public void setAuthor(String author) {
+		this.author = author;
+	}
+	public String getAuthor() {
+		return author;
+	}
+	
+	private String recordedAt;
+	public void setRecordedAt(String recordedAt) {
+		this.recordedAt = recordedAt;
+	}
+	public String getRecordedAt() {
+		return recordedAt;
+	}
+	
+	private String sourceName;
+	public void setSourceName(String sourceName) {
+		this.sourceName = sourceName;
+	}
+	public String getSourceName() {
+		return sourceName;
+	}
+	
+	private int rating;
+	public void setRating(int rating) {
+		this.rating = rating;
+	}
+	public int getRating() {
+		return rating;
+	}
+	
+	private String text;
+	public String getText() {
+		return text;
+	}
+	public void setText(String text) {
+		this.text = text;
+	}	
+	
+	private String durationText;
+	public String getDurationText() {
+		if (durationText == null)
+			durationText = AudioTrack.formatDuration(getDuration());
+		return durationText;
+	}	
+	
+	private String dateText;
+	public String getDateText() {
+		// Cached after the first call. A parse failure caches an empty string, so it is never
+		// retried.
+		if (dateText == null) {
+			try {
+				Date dtTrack = DateFormats.parseTimestamp(getRecordedAt());
+				Calendar curDate = Calendar.getInstance();
+				Calendar recDate = Calendar.getInstance();
+				recDate.setTime(dtTrack);
+				// nextDay is the recording day plus one, so matching today means the recording was
+				// made yesterday.
+				Calendar nextDay = (Calendar) recDate.clone();
+				nextDay.add(Calendar.DAY_OF_YEAR, 1);
+				if (isSameDay(curDate, recDate)) {
+					String time = DateFormats.getInstance().formatTime(dtTrack, false);
+					dateText = String.format(AppHelper.getString(R.string.today_rec_mask), time); 
+				}
+				else if (isSameDay(curDate, nextDay)) {
+					String time = DateFormats.getInstance().formatTime(dtTrack, false);
+					dateText = String.format(AppHelper.getString(R.string.yesterday_rec_mask), time);
+				}
+				else {					
+					String datetime = DateFormats.getInstance().formatTime(dtTrack, true);
+					dateText = String.format(AppHelper.getString(R.string.today_rec_mask), datetime);	
+				}
+			} catch (Exception e) {
+				dateText = "";
+				AppLogger.logThrowable2(e);
+			}
+		}
+		return dateText;
+	}	
+	
+	/**
+	 * Calendar days are compared by year and day of year, not as a 24-hour span.
+	 */
+	private static boolean isSameDay(Calendar first, Calendar second) {
+		return first.get(Calendar.YEAR) == second.get(Calendar.YEAR)
+				&& first.get(Calendar.DAY_OF_YEAR) == second.get(Calendar.DAY_OF_YEAR);
+	}
+	
+	/**
+	 * Milliseconds are rounded up to whole seconds: 61001 ms gives 62 s, shown as "1.02".
+	 */
+	public static String formatDuration(int duration) {
+		int second = (int)(duration / 1000);
+		int msec = duration % 1000;
+		if(msec > 0)
+			second++;
+		int seconds = 0;
+		int minutes = 0;
+		if (second >= 60) {
+			minutes = (int)(second / 60);
+			seconds = second% 60;
+		} else {			
+			seconds = second;
+		}
+		return String.format("%d.%02d", minutes, seconds);
+	}
+	
+	//Audio player
+	private SoftReference<T> audioRef = new SoftReference<T>(null);
+	private EAudioState state = EAudioState.STOPPED;
+	private AudioPhraseContext phraseContext;
+	
+	public void setPhraseContext(AudioPhraseContext phraseContext) {
+		this.phraseContext = phraseContext;		
+	}
+	
+	public File getFile() {	
+		return new File(AppSession.getRecDir(), getFileName());
+	}
+		
+	public EAudioState getState() {
+		return state;
+	}	
+		
+	public void setAudio(T audio) {
+		this.audioRef = new SoftReference<T>(audio);
+	}
+		
+	/**
+	 * The view is held by a soft reference, so it may be null once it has been collected.
+	 */
+	protected T getAudio() {
+		return audioRef.get();	
+	}
+		
+	protected void notifyState(EAudioState state) {
+		T audio = getAudio();
+		if (audio != null)
+			audio.setAudioState(state);			
+	}
+		
+	@Override
+	public void onProgress(int total, int processed) {
+		T audio = getAudio();
+		if (audio != null)
+			audio.updateProgress(processed, total);
+	}
+		
+	/**
+	 * The state is reset to STOPPED first. It becomes PLAYING only if the file exists; otherwise
+	 * the view is reset.
+	 */
+	public void play() {
+		state = EAudioState.STOPPED;
+		notifyState(state);
+
+		File file = getFile();			
+		if (file != null && file.exists()) {
+			// phraseContext must be set before play, and its media server must be a
+			// MediaSessionState or the cast throws.
+			MediaSessionState mediaServer = (MediaSessionState)phraseContext.getMediaServer();
+			mediaServer.play(file.getAbsolutePath(), this, this);
+			state = EAudioState.PLAYING;
+			notifyState(state);
+		} else {
+			T audio = getAudio();
+			if (audio != null)
+				audio.reset();			
+		}
+	}
+	
+	/**
+	 * Sets STOPPED but does not notify the view.
+	 */
+	public void stop() {
+		state = EAudioState.STOPPED;
+		phraseContext.getMediaServer().stop();
+	}
+	
+	@Override
+	public void onPlayStarted(int total) {
+		notifyState(state);
+	}
+	
+	@Override
+	public void onPlayCompleted(int total) {
+		state = EAudioState.STOPPED;	
+		notifyState(state);
+	}
+	
+	/**
+	 * An error is handled the same as a finished playback.
+	 */
+	@Override
+	public void onPlayError(int total) {
+		onPlayCompleted(total);
+	}
+}

@@ -1,0 +1,7 @@
+package com.zenvitor.pb.android.model;
+
+public enum ElementField {
+    File,
+    Extras,
+    ExtrasBasic
+}

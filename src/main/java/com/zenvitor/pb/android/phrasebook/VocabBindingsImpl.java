@@ -1,0 +1,32 @@
+package com.zenvitor.pb.android.phrasebook;
+
+import com.zenvitor.android.common.authorize.ProfileException;
+import com.zenvitor.android.common.entities.vocabs.IVocabBindings;
+import com.zenvitor.pb.android.help_classes.ProfileStorage;
+import com.zenvitor.pb.android.logging.AppLogger;
+
+/**
+ * Stores bindings in the profile storage and logs any failure without rethrowing it.
+ */
+final class VocabBindingsImpl implements IVocabBindings {
+    @Override
+    public void putBinding(String key, String meaning) {
+        try {
+            ProfileStorage.instance.putVocabBinding(key, meaning);
+        } catch (Exception ex) {
+            AppLogger.logThrowable2(ex);
+        }
+    }
+
+    @Override
+    public String getBinding(String key) {
+        // If reading throws ProfileException, "" is returned. Other exceptions still propagate.
+        String value = "";
+        try {
+            value = ProfileStorage.instance.getVocabBinding(key);
+        } catch (ProfileException e) {
+            AppLogger.logThrowable2(e);
+        }
+        return value;
+    }
+}

@@ -1,0 +1,35 @@
+package com.zenvitor.pb.android.providers.tables;
+
+import com.zenvitor.android.common.data_access_layer.providers.Column;
+import com.zenvitor.pb.android.storage.BaseTable;
+
+public class LocalizedTextTable extends BaseTable {
+	
+	/**
+	 * Uses storage kind 0.
+	 */
+	public static LocalizedTextTable create(String locale, String basename) {
+		return create(locale, basename, 0 );
+	}
+	
+	
+	/**
+	 * initialize runs on the table after it has been fully built.
+	 */
+	public static LocalizedTextTable create(String locale, String basename, int storageKind) {
+		LocalizedTextTable table = new LocalizedTextTable(locale, basename);
+		initialize(table, storageKind);		
+		return table;
+	}
+	
+	
+	public LocalizedTextTable(String locale, String basename) {
+		super(locale, basename);
+	}
+	
+	/**
+	 * Positions 1 and 2 follow declared order.
+	 */
+	public Column lng = new Column("lng", 1);
+	public Column txt = new Column("txt", 2);
+}

@@ -1,0 +1,10 @@
+package com.zenvitor.pb.android.servers.central;
+
+import com.zenvitor.pb.android.api.response.EmailStateResponse;
+
+/**
+ * Receives the response of a CentralClient.sendRequest call.
+ */
+public interface ProductCallback {
+	void onComplete(EmailStateResponse result);
+}

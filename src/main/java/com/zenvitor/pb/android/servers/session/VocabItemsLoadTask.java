@@ -1,0 +1,75 @@
+package com.zenvitor.pb.android.servers.session;
+
+import android.os.AsyncTask;
+
+import com.zenvitor.android.common.entities.vocabs.IVocab;
+import com.zenvitor.android.common.servers.phrasebook.PhrasebookArgs;
+import com.zenvitor.pb.android.help_classes.LanguageSettings;
+import com.zenvitor.pb.android.logging.AppLogger;
+import com.zenvitor.pb.android.media2.VocabModel;
+import com.zenvitor.pb.android.servers.sync.SyncListener;
+import com.zenvitor.pb.android.servers.sync.SyncResult;
+import com.zenvitor.pb.android.storage.VocabRepository;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Searches vocab by key and tags and wraps hits as VocabModels tied to the request's phrase book.
+ */
+class VocabItemsLoadTask extends AsyncTask<PhrasebookArgs, Void, SyncResult> {
+
+	final SyncListener listener;
+	final SessionBinder owner;
+    VocabItemsLoadTask(SessionBinder owner, SyncListener listener) {
+        this.owner = owner;
+		this.listener = listener;
+    }
+
+    @Override
+    protected SyncResult doInBackground(PhrasebookArgs... args) {
+       return loadVocabItems(args);
+    }
+
+    @Override
+    protected void onPostExecute(SyncResult result) {
+        deliverResult(result);
+    }
+
+    protected SyncResult loadVocabItems(PhrasebookArgs... phraseBookRequest) {
+    	VocabRepository vocabDao = owner.service.getVocabRepository();
+    	if (vocabDao == null)
+    		return null;
+    	
+        try {
+        	PhrasebookArgs request = phraseBookRequest[0];
+        	List<IVocab> entities = vocabDao.searchVocabs(request.getKey(), request.getTags());
+        	List<VocabModel> postEntities = new ArrayList<VocabModel>(entities.size());
+        	for(IVocab vocab: entities) {
+        		VocabModel vocabModel = new VocabModel(vocab).applySettings(LanguageSettings.current);
+        		// Models that are empty after the current language settings are skipped.
+        		if (!vocabModel.isEmpty()) {
+        			vocabModel.setPhraseBook(request.getPhraseBook());
+        			postEntities.add(vocabModel);
+        		}
+        	}
+        		
+        	SyncResult result = new SyncResult();
+    		// loadedCount holds the category id and message the key, for matching the response.
+    		result.loadedCount = request.getCategoryId();
+    		result.message = request.getKey();
+    		result.phrases = postEntities;
+
+            return result;
+        } catch (Exception ex) {
+            AppLogger.logThrowable(ex);
+            return null;
+        }
+    }
+
+    protected void deliverResult(SyncResult result) {
+        super.onPostExecute(result);
+        if (listener != null) 
+            listener.onDetailsLoaded(result);
+    }
+}

@@ -1,0 +1,27 @@
+package com.zenvitor.pb.android.servers.web.installation;
+
+import com.zenvitor.android.common.entities.products.IProduct;
+
+import java.util.Comparator;
+
+class ProductComparator implements Comparator<IProduct> {
+	final ProductInstallManager manager;
+	
+	ProductComparator(ProductInstallManager manager)
+	{
+		this.manager = manager;
+	}
+	
+	@Override
+	public int compare(IProduct lhs, IProduct rhs) {
+		return compareByOrder(lhs, rhs);
+	}
+	
+	/**
+	 * Descending by timestamp. The long difference is narrowed to int, so gaps beyond the int
+	 * range can flip the sign.
+	 */
+	public int compareByOrder(IProduct product1, IProduct product2){
+		return (int)(product2.getTimestamp() - product1.getTimestamp());
+	}
+}

@@ -1,0 +1,46 @@
+package com.zenvitor.pb.android.storage;
+
+import com.zenvitor.android.common.data_access_layer.providers.Column;
+import com.zenvitor.pb.android.authorize.AppSession;
+import com.zenvitor.pb.android.providers.tables.CategoryTable;
+import com.zenvitor.pb.android.entities.phrases.MutableCategory;
+
+import java.util.List;
+
+/**
+ * Таблица категории отличается от стандартной: таблица и сами колонки завязаны на локали.
+ */
+public class CategoryProvider extends FallbackProvider {
+	public List<MutableCategory> getCategories(int langID, int parentId, String locale) {
+		// Для неподдерживаемой локали берутся колонки "en"
+		CategoryTable table = getCategoryTable(new String[] { !AppSession.getInstance().isSupportedLocale(locale) ? "en" : locale });
+		// The CASTs make the string parameters compare as integers.
+		String sql = String.format("SELECT %s FROM %s WHERE %s=CAST( ? AS INTEGER) AND %s=CAST( ? AS INTEGER) ORDER BY %s"
+			, table.getColumns()
+			, table.getName()
+			, table.languageIdColumn
+			, table.parentIdColumn
+			, table.orderColumn.name);
+		String[] params = new String[]{ String.valueOf(langID), String.valueOf(parentId) };
+		return queryList(sql, params, getConnectionHandle(), new EntryBuilder(table));
+	}
+
+	// Методы
+
+	/**
+	 * @param fields поля локалей
+	 * @return Информация о таблице
+	 */
+	private CategoryTable getCategoryTable(String... fields) {
+		Column[] catColumns = new Column[fields.length];
+		for (int i = 0; i < fields.length; i++) {
+			String localeName = fields[i];
+			// The locale columns start at index 7, after the six fixed category columns; this
+			// matches the i + 6 + 1 offset.
+			catColumns[i] = new LocaleColumn(localeName
+				, String.format("title_%s", CategoryTable.normalizeName(localeName))
+				, i + 6 + 1);
+		}
+		return CategoryTable.create("TCatContentCategories", null, catColumns);
+	}
+}

@@ -1,0 +1,7 @@
+package com.zenvitor.pb.android.storage;
+
+/**
+ * Declares no members.
+ */
+class EmptyHolder {
+}

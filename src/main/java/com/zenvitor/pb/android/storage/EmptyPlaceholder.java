@@ -1,0 +1,8 @@
+package com.zenvitor.pb.android.storage;
+
+/**
+ * Declares no members.
+ */
+class EmptyPlaceholder {
+  
+}

@@ -1,0 +1,9 @@
+package com.zenvitor.pb.android.storage;
+
+/**
+ * Declares no members.
+ */
+class EmptyStub {
+
+
+}

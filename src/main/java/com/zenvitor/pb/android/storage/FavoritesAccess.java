@@ -1,0 +1,7 @@
+package com.zenvitor.pb.android.storage;
+
+/**
+ * Holds no members.
+ */
+class FavoritesAccess {
+}

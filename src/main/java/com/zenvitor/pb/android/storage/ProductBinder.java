@@ -1,0 +1,41 @@
+package com.zenvitor.pb.android.storage;
+
+import android.database.sqlite.SQLiteStatement;
+
+import com.zenvitor.android.common.data_access_layer.connection.Binder;
+import com.zenvitor.android.common.entities.products.IProduct;
+
+/**
+ * Binds a product to the table's insert SQL. Parameters 1 to 10 must match the column order in
+ * getInsertSql.
+ */
+class ProductBinder<T extends IProduct> extends Binder<T> {
+	// Методы
+
+	@Override
+	public String getInsertSql() { return ProductProvider.productTable.getInsertSql(); }
+
+	@Override
+	public void bind(T item, SQLiteStatement statement) {
+		// The row id is not bound; the database assigns it and onInserted passes it back.
+		statement.bindString(1, item.getName());
+		statement.bindString(2, item.getDescription());
+		statement.bindString(3, item.getImageUrl());
+		statement.bindString(4, item.getCode());
+		statement.bindString(5, item.getTitle());
+
+		statement.bindLong(6, item.getType());
+		statement.bindLong(7, item.getCount());
+		statement.bindLong(8, item.getVersion());
+
+		statement.bindLong(9, item.getTimestamp());
+		statement.bindString(10, item.getLanguage());
+	}
+
+	/**
+	 * The new row id is stored through setState, the same field readProduct fills from the id
+	 * column.
+	 */
+	@Override
+	public void onInserted(T item, int id) { item.setState(id); }
+}

@@ -1,0 +1,151 @@
+package com.zenvitor.pb.android.storage;
+
+import android.database.Cursor;
+
+import com.zenvitor.android.common.data_access_layer.connection.IRepositoryConnection;
+import com.zenvitor.android.common.data_access_layer.providers.AbstractProvider;
+import com.zenvitor.android.common.data_access_layer.providers.Table;
+import com.zenvitor.android.common.entities.products.IProduct;
+import com.zenvitor.android.common.exceptions.DBaseException;
+import com.zenvitor.android.common.help_classes.DeviceType;
+import com.zenvitor.android.common.help_classes.My;
+import com.zenvitor.pb.android.api.request.ProductRequest;
+import com.zenvitor.pb.android.authorize.AppSession;
+import com.zenvitor.pb.android.connection.ConnectionRegistry;
+import com.zenvitor.pb.android.connection.MasterConnectionFactory;
+import com.zenvitor.pb.android.providers.tables.ProductTable;
+import com.zenvitor.pb.android.entities.products.Product;
+import com.zenvitor.pb.android.help_classes.AppLanguageHelper;
+import com.zenvitor.pb.android.logging.AppLogger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Provider for the product table; reads go through the shared entry builder, writes through the
+ * batch binder.
+ */
+public class ProductProvider extends AbstractProvider{
+
+	static final ProductTable productTable = ProductTable.create("TProducts", "tprod");
+	private static final ProductEntryBuilder entryBuilder =  new ProductEntryBuilder();
+
+	@Override
+	protected IRepositoryConnection openConnection(int connectionHandle) {
+		IRepositoryConnection con = ConnectionRegistry.getConnection(connectionHandle);
+		if (con == null)
+			con = ConnectionRegistry.acquireConnection(connectionHandle, new MasterConnectionFactory());
+		return con;
+	}
+
+	@Override
+	protected Table getTable() { return productTable; }
+
+	/**
+	 * The id is formatted into the SQL text rather than bound; an int can hold only digits and a
+	 * sign, so no quoting is needed.
+	 */
+	public Product getProductById(int pid) {
+		String sql = String.format("SELECT %s FROM %s WHERE %s=%s LIMIT 1"
+			, productTable.getColumns()
+			, productTable.getName()
+			, productTable.idColumn
+			, String.valueOf(pid)
+		);
+		// Returns whatever querySingle yields when no row matches the id.
+		return querySingle(sql, -1, entryBuilder, null);
+	}
+	
+	/**
+	 * Looks up by the name column; the key is bound as a parameter, so any characters in it are
+	 * passed as data.
+	 */
+	public Product getProductByKey(String key) {
+		String sql = String.format("SELECT %s FROM %s WHERE %s=? LIMIT 1"
+			, productTable.getColumns()
+			, productTable.getName()
+			, productTable.nameColumn);
+		
+		return querySingle(sql, new String[] { key }, -1, entryBuilder, null);
+	}
+	
+	
+	/**
+	 * Newest first, ordered by the timestamp column descending.
+	 */
+	public List<Product> getAllProducts() {
+		String sql = String.format("SELECT %s FROM %s ORDER BY %s DESC"
+			, productTable.getColumns()
+			, productTable.getName()
+			, productTable.timestampColumn);
+
+		return queryList(sql, -1, entryBuilder);
+	}
+	
+	/**
+	 * Fetches the product from the server, not the local table. Any failure is logged and turns
+	 * into null, so callers must check for null.
+	 */
+	public IProduct loadProduct(String productKey) {
+		try {
+			ProductRequest req = new ProductRequest(AppSession.getClient());
+			req.setLanguage(AppLanguageHelper.getLanguageCode());
+			req.setDevice(DeviceType.toDeviceFlag(My.Device.getKind()));
+			// The request type is fixed at 1 for product lookups.
+			req.setType(1);
+			req.setProductId(productKey);
+			IProduct cat = (IProduct) req.execute();
+			return cat;
+		} catch (Exception e) {
+			AppLogger.logError(e);
+			return null;
+		}
+	}
+
+	/**
+	 * Wraps the single product in a one-item list so it takes the same path as saveProducts.
+	 */
+	public void saveProduct(IProduct product) throws DBaseException {
+		List<IProduct> list = new ArrayList<IProduct>(1);
+		list.add(product);
+		saveProducts(list);
+	}
+	
+	public void saveProducts(List<IProduct> products) throws DBaseException {
+		saveAll(-1, products);
+	}
+
+	/**
+	 * Column indices come from productTable, so this must stay in step with its column order. The
+	 * row id is stored through setState.
+	 */
+	static Product readProduct(Cursor c) {
+		Product product = new Product();
+		product.setState(c.getInt(productTable.idColumn.index));
+		product.setName(c.getString(productTable.nameColumn.index));
+		product.setDescription(c.getString(productTable.descriptionColumn.index));
+		product.setImageUrl(c.getString(productTable.imageUrlColumn.index));
+		product.setCode(c.getString(productTable.codeColumn.index));
+		product.setTitle(c.getString(productTable.titleColumn.index));
+
+		product.setType(c.getInt(productTable.typeColumn.index));
+		product.setCount(c.getInt(productTable.countColumn.index));
+		product.setVersion(c.getInt(productTable.versionColumn.index));
+		// The timestamp is read as an int, which narrows whatever value is stored in that column.
+		product.setTimestamp(c.getInt(productTable.timestampColumn.index));
+		product.setLanguage(c.getString(productTable.languageColumn.index));
+		return product;
+	}
+	
+	public void insertProduct(IProduct product) throws DBaseException {
+		List<IProduct> list = new ArrayList<IProduct>(1);
+		list.add(product);
+		insertProducts(list);
+	}
+	
+	public void insertProducts(List<IProduct> products) throws DBaseException {
+		// Inserts each product through ProductBinder; its onInserted writes the new row id back
+		// into the product.
+		executeBatch((Iterable<IProduct>)products, new ProductBinder<IProduct>(), -1);
+	}
+}

@@ -1,0 +1,22 @@
+package com.zenvitor.pb.android.ui.activities;
+
+class AutoSignInRunnable implements Runnable {
+
+    //region Members
+    final ActivityFacadeNew facade;
+    //endregion
+
+    //region Constructor
+    /*package*/ AutoSignInRunnable(ActivityFacadeNew facade) {
+        this.facade = facade;
+    }
+    //endregion
+
+    //region Methods Override
+    @Override
+    public void run() {
+        // Calls facade.authorize(true, false) when run.
+        facade.authorize(true, false);
+    }
+    //endregion
+}

@@ -1,0 +1,51 @@
+package com.zenvitor.pb.android.ui.activities;
+
+import com.zenvitor.pb.android.api.request.CheckEmailRequest;
+import com.zenvitor.pb.android.authorize.AppSession;
+import com.zenvitor.pb.android.help_classes.RegistrationData;
+import com.zenvitor.pb.android.logging.ErrorLog;
+import com.zenvitor.pb.android.servers.central.CentralClient;
+import com.zenvitor.pb.android.ui.callbacks.IEmailStepListener;
+
+/**
+ * Handles the email step: it asks the server whether the email is already registered before
+ * sign-up continues.
+ */
+class EmailSignInCallback implements IEmailStepListener
+{
+	//region Members
+	final ActivityFacadeNew facade;
+	//endregion
+	
+	//region Constructor
+	/*package*/ EmailSignInCallback(ActivityFacadeNew facade)
+	{
+		this.facade = facade;
+	}
+	//endregion
+	
+	//region Implementation Of IEmailStepListener
+	@Override
+	public void onNext(RegistrationData request)
+	{
+		// Progress is hidden by SignUpCallback once a response arrives, or here if sending fails.
+		facade.showProgress(true);
+		try
+		{
+			CheckEmailRequest action = new CheckEmailRequest(AppSession.getClient(), request.getEmail());
+			CentralClient.sendRequest(action, new SignUpCallback(this, request));
+		}
+		catch (Exception ex)
+		{
+			ErrorLog.logThrowable(ex);
+			facade.showProgress(false);
+		}
+	}
+	
+	@Override
+	public void onBack(RegistrationData request)
+	{
+		facade.switchFragment(ScreenState.SIGN_CREATE, request);
+	}
+	//endregion
+}

@@ -1,0 +1,23 @@
+package com.zenvitor.pb.android.ui.activities;
+
+import com.zenvitor.android.common.models.ServiceEntry;
+import com.zenvitor.pb.android.help_classes.ServiceCallback;
+
+/**
+ * Hides the progress once the ping ends and opens the profile only on success.
+ */
+class ServicePingCallback implements ServiceCallback {
+	final ActivityContent content;
+
+	ServicePingCallback(ActivityContent c) {
+		content = c;
+	}
+	
+	@Override
+	public void onPingComplete(boolean success, ServiceEntry bestService) {
+		content.showProgress(false);
+		
+		if (success) 
+			content.openProfile();
+	}
+}

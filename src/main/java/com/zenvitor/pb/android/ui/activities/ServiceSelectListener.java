@@ -1,0 +1,41 @@
+package com.zenvitor.pb.android.ui.activities;
+
+import com.zenvitor.android.common.models.ServiceEntry;
+import com.zenvitor.android.common.ui.dialogs.DialogContainer;
+import com.zenvitor.pb.android.help_classes.ServerRegion;
+import com.zenvitor.pb.android.ui.controllers.IServicePickListener;
+
+class ServiceSelectListener implements IServicePickListener {
+
+    //region Members
+    final ActivityFacadeNew facade;
+    final DialogContainer container;
+    //endregion
+
+    //region Constructor
+    /*package*/ ServiceSelectListener(ActivityFacadeNew facade, DialogContainer container) {
+        this.facade = facade;
+        this.container = container;
+    }
+    //endregion
+
+    //region Implementation Of IServicePickListener
+    @Override
+    public void onServiceSelected(ServiceEntry service) {
+        // The selection is stored even when it is null; a null service skips the region change but
+        // still closes the dialog.
+        facade.storeSelectedService(service);
+        if (service != null) {
+            // The checks run in order and the first true flag wins: available gives CHINA, then
+            // supported gives USA, then maintained gives ASIA_DEV; none of them gives
+            // OUTSIDE_CHINA.
+            facade.onServerRegionChanged(
+                    service.isCentralAvailable() ? ServerRegion.CHINA :
+                            service.isCentralSupported() ? ServerRegion.USA :
+                                    service.isCentralMaintained() ? ServerRegion.ASIA_DEV :
+                                            ServerRegion.OUTSIDE_CHINA, facade.filterServices(service));
+        }
+        container.dismiss();
+    }
+    //endregion
+}

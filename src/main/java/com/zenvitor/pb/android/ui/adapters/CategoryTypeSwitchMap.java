@@ -1,0 +1,8 @@
+package com.zenvitor.pb.android.ui.adapters;
+
+/**
+ * Has no members.
+ */
+class CategoryTypeSwitchMap
+{
+}

@@ -1,0 +1,7 @@
+package com.zenvitor.pb.android.ui.controllers;
+
+/**
+ * Has no members.
+ */
+class ControllersPlaceholder {
+}

@@ -1,0 +1,37 @@
+package com.zenvitor.pb.android.ui.controllers;
+
+import com.zenvitor.android.common.ui.controls.SwipeView.SwipeHandler;
+
+/**
+ * Maps swipe gestures to phrase navigation on the owner.
+ */
+class PageSwipeHandler extends SwipeHandler {
+	final PhraseViewController owner;
+	
+	PageSwipeHandler(PhraseViewController owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onSwipeStart() {
+		owner.hideProgress();
+		if (owner.backListener != null)
+			owner.backListener.onAction();
+	}
+	
+	@Override
+	public void onSwipeNext() {
+		// A swipe is ignored while the list scrolls or when the matching button is disabled, so
+		// gestures follow the same limits as the buttons.
+		if (owner.isScrolling() || !owner.nextButton.isEnabled())
+			return;
+		owner.navigatePhrase(1);
+	}
+	
+	@Override
+	public void onSwipePrevious() {
+		if (owner.isScrolling() || !owner.prevButton.isEnabled())
+			return;
+		owner.navigatePhrase(-1);
+	}	
+}

@@ -1,0 +1,34 @@
+package com.zenvitor.pb.android.ui.controllers;
+
+import com.zenvitor.android.common.entities.phrasebook.IPhraseBook;
+import com.zenvitor.android.common.servers.phrasebook.PhrasebookArgs;
+import com.zenvitor.pb.android.help_classes.LanguageHelper2;
+import com.zenvitor.pb.android.servers.sync.SyncResult;
+import com.zenvitor.pb.android.servers.session.SessionClient;
+
+/**
+ * Reload callback that, after a sync finishes, requests the full data of the phrasebook it was
+ * made for.
+ */
+class PhrasebookReloadCallback extends PhraseListCallback {
+	final IPhraseBook phraseBook;
+	final PhrasebookCategoriesController controller2;
+
+	PhrasebookReloadCallback(PhrasebookCategoriesController phraseBookController, IPhraseBook phraseBook) {
+		super(phraseBookController);
+		controller2 = phraseBookController;
+		// The book is captured when the callback is made, so a later book change does not redirect
+		// this request.
+		this.phraseBook = phraseBook;
+	}
+
+	@Override
+	public void onSyncResult(SyncResult syncResult) {
+		// The shared handling runs first, then the data load goes through the controller's shared
+		// callback.
+		super.onSyncResult(syncResult);
+		SessionClient.loadPhrasebookData(new PhrasebookArgs(phraseBook.getId(),
+				LanguageHelper2.buildPhraseBookKey(controller2.getSessionKey(), phraseBook)),
+                controller2.sessionCallback);
+	}
+}

@@ -1,0 +1,33 @@
+package com.zenvitor.pb.android.ui.controllers;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+
+import com.zenvitor.android.common.servers.central.remote_files.RemoteImageArgs;
+import com.zenvitor.pb.android.help_classes.ImageLoadCallback;
+
+/**
+ * Used after a failed download: shows the preview image and enables sharing as if the load had
+ * finished.
+ */
+class PreviewFallbackCallback implements ImageLoadCallback {
+
+    PreviewFallbackCallback(PreviewImageLoader loader) {
+        this.loader = loader;
+    }
+
+    final PreviewImageLoader loader;
+
+    @Override
+    public void onImageLoaded(BitmapDrawable image, RemoteImageArgs imageArgs) {
+        // onFile already set currentIndex to -1 before creating this callback, so it runs only
+        // when position is also -1.
+        if(loader.imageController.currentIndex == loader.imageController.controller.position && image != null) {
+            loader.imageView.setImageDrawable(image);
+            loader.imageController.controller.btnShare.setAlpha(1f);
+            loader.imageController.controller.btnShare.setOnClickListener(loader.imageController.controller);
+            loader.imageController.controller.progress.setTag(false);
+            loader.imageController.controller.progress.setVisibility(View.GONE);
+        }
+    }
+}

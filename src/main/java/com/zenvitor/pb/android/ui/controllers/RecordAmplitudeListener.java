@@ -1,0 +1,27 @@
+package com.zenvitor.pb.android.ui.controllers;
+
+import com.zenvitor.android.common.help_classes.HudInputVoiceArgs;
+import com.zenvitor.android.common.media.IAmplitudeListener;
+
+/**
+ * Forwards recorder amplitude to the record control as an args type 4 update.
+ */
+class RecordAmplitudeListener implements IAmplitudeListener
+{
+    final HudVoiceController controller;
+
+    RecordAmplitudeListener(HudVoiceController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onAmplitude(int amplitude, int recordedSeconds)
+    {
+        HudInputVoiceArgs args = new HudInputVoiceArgs();
+        args.left = 4;
+        args.right = amplitude;
+        // right carries the amplitude and bottom the recorded seconds.
+        args.bottom = recordedSeconds;
+        controller.getRecordControl().applyArgs(args);
+    }
+}

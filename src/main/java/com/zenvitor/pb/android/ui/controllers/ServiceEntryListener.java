@@ -1,0 +1,11 @@
+package com.zenvitor.pb.android.ui.controllers;
+
+import com.zenvitor.android.common.models.ServiceEntry;
+
+/**
+ * Gets the entry once its central endpoints are loaded or a maintenance rule has been found.
+ */
+public interface ServiceEntryListener {
+
+	public void onServiceSelected(ServiceEntry entry);
+}

@@ -1,0 +1,26 @@
+package com.zenvitor.pb.android.ui.controllers.vocab_choose;
+
+import android.animation.AnimatorSet;
+
+import com.zenvitor.android.common.help_classes.ImageHelper;
+import com.zenvitor.android.common.help_classes.animation.AnimationHelper;
+import com.zenvitor.android.pbapp.es.R;
+
+/**
+ * Shows the down arrow and flips the icon back in for 75 ms. This is the second half of the
+ * collapse flip.
+ */
+class CategoryCollapseRunnable implements Runnable {
+    final CategoryCollapseAnimationListener owner;
+
+    CategoryCollapseRunnable(CategoryCollapseAnimationListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.owner.expandIcon.setImageBitmap(ImageHelper.getBitmap(R.drawable.ic_free_chat_arrow_down));
+        AnimatorSet animSet = AnimationHelper.flipIn(owner.owner.expandIcon, null);
+        animSet.setDuration(75).start();
+    }
+}

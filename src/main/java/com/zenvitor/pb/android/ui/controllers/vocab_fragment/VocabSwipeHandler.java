@@ -1,0 +1,37 @@
+package com.zenvitor.pb.android.ui.controllers.vocab_fragment;
+
+import com.zenvitor.android.common.ui.controls.SwipeView.SwipeHandler;
+
+/**
+ * Maps swipes to back and to previous or next navigation.
+ */
+class VocabSwipeHandler extends SwipeHandler
+{
+	final VocabController owner;
+
+	VocabSwipeHandler(VocabController owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onSwipeBack() {
+		owner.hideProgress();
+
+		if (owner.actionListener != null)
+			owner.actionListener.onBack();
+	}
+
+	@Override
+	public void onSwipeNext() {
+		// Swipes made while the list is scrolling are ignored; otherwise a swipe follows the
+		// button's enabled state.
+		if(!owner.isScrolling() && owner.nextButton.isEnabled())
+			owner.navigate(1);
+	}
+
+	@Override
+	public void onSwipePrevious() {
+		if(!owner.isScrolling() && owner.prevButton.isEnabled())
+			owner.navigate(-1);
+	}
+}

@@ -1,0 +1,3 @@
+package com.zenvitor.pb.android.ui.facade;
+
+class EmptyPlaceholder{}

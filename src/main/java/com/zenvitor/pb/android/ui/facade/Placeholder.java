@@ -1,0 +1,7 @@
+package com.zenvitor.pb.android.ui.facade;
+
+/**
+ * Empty class with no members.
+ */
+class Placeholder {
+}

@@ -1,0 +1,28 @@
+package com.zenvitor.pb.android.ui.facade;
+
+import android.text.TextUtils;
+
+import com.zenvitor.android.common.models.ServiceEntry;
+import com.zenvitor.pb.android.authorize.AppSession;
+import com.zenvitor.pb.android.help_classes.ServiceCallback;
+
+/**
+ * Handles the delayed network result. If a network is found and a stored session returns a
+ * non-empty client ID, products are requested automatically.
+ */
+class SettingsLoginCallback implements ServiceCallback {
+    final SettingsFragment owner;
+
+    SettingsLoginCallback(SettingsFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onServiceResult(boolean hasNetwork, ServiceEntry selectedService) {
+        if(hasNetwork){
+            String clientID = AppSession.getAppCore().restoreSession();
+            if(!TextUtils.isEmpty(clientID))
+                owner.connectToServer(true, clientID);
+        }
+    }
+}
