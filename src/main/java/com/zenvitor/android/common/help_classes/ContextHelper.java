@@ -14,7 +14,7 @@ public class ContextHelper {
 		return context;
 	}
 
-	protected static Context getAppContext() {
+	public static Context getAppContext() {
 		return ContextHelper.context;
 	}
 

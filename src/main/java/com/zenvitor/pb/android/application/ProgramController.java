@@ -49,7 +49,7 @@ public class ProgramController  extends Application {
         // The context is set before anything below that may reach it through AppHelper.
         AppHelper.setContext(getApplicationContext());
 		CrashHandler.install(getApplicationContext());
-		AppLogger.configure(AppDirectories.getLogDir());
+		AppLogger.configure(AppDirectories.getLogcatPath());
 		ChatNotificationHandler.INSTANCE.register();
         // Must run before any caller of getVersionName, which otherwise returns null.
         readVersionName();
@@ -93,7 +93,7 @@ public class ProgramController  extends Application {
 			// ignored.
 			res.updateConfiguration(conf, dm);
 		} catch (Exception e) {
-			AppLogger.logThrowable(e);
+			AppLogger.logThrowable2(e);
 		}
 	}
 
@@ -104,7 +104,7 @@ public class ProgramController  extends Application {
             versionName = pInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             // On failure versionName stays null.
-            AppLogger.logThrowable(e);
+            AppLogger.logThrowable2(e);
         }
     }
     public static String getVersionName() {

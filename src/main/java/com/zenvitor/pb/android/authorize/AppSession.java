@@ -20,7 +20,7 @@ import com.zenvitor.pb.android.data.store.BuildParams;
 import com.zenvitor.pb.android.data.store.IBDataStore;
 import com.zenvitor.pb.android.data.store.LocalDataStore;
 import com.zenvitor.pb.android.help_classes.AppDirectories;
-import com.zenvitor.pb.android.help_classes.ServiceHolderFactory;
+import com.zenvitor.pb.android.help_classes.UrlHoldersProvider;
 import com.zenvitor.pb.android.help_classes.languages.ServerListProvider;
 import com.zenvitor.pb.android.help_classes.languages.ServerRegistry;
 import com.zenvitor.pb.android.help_classes.url.AppConfig;
@@ -60,7 +60,7 @@ public class AppSession {
 	private static ServiceEntry service;
 	
 	static {
-		String sRoot = AppDirectories.getRootPath();
+		String sRoot = AppDirectories.getFilesDirPath();
 		flagsDir = new PathWrapper(sRoot, "flags", true);//wrap flags directory
 		audioDir = new PathWrapper(sRoot, "audio", false);//wrap audio directory
 		mediaDir = new PathWrapper(sRoot, "media", true);//wrap media directory
@@ -105,7 +105,7 @@ public class AppSession {
 				loggedIn = true;
 			}
 		} catch (Exception e) {
-			AppLogger.logThrowable(e);
+			AppLogger.logThrowable2(e);
 		}
 		return loggedIn;
 	}
@@ -115,7 +115,7 @@ public class AppSession {
 	 */
 	public static void applyBuildFlags() {
 		if (config != null) {
-			boolean serverMode = AppConfig.DEFAULT.getContactStore().isServerMode();
+			boolean serverMode = AppConfig.DEFAULT.getContactStore().isAdvancedConnection();
 			PhrasebookLoader.applyServerMode(serverMode);
 			AudioFiles.applyServerMode(serverMode);
 		}
@@ -167,13 +167,13 @@ public class AppSession {
 			// prefix.
 			AppSession.config = ServerEndpoints.parse(config.getEnvironment());//Configuration struct
 			if (service == null) {
-				service = new ServiceEntry(appConfig.getBuildType(), ServiceHolderFactory.DEFAULT);
+				service = new ServiceEntry(appConfig.getBuildType(), UrlHoldersProvider.INSTANCE);
 				service.setCentralEndpoint(new Endpoint(AppConfig.DEFAULT.getCentralEndpoint()));
 				service.setChatEndpoint(new Endpoint(AppConfig.DEFAULT.getChatEndpoint()));
 			}
 			result = true;
 		} catch (Exception e) {
-			AppLogger.logThrowable(e);
+			AppLogger.logThrowable2(e);
 		}
 		return result;
 	}
@@ -353,7 +353,7 @@ public class AppSession {
 			service = null;//обновляем параметры сервиса
 			loginWithProfile(new AccountResultImpl(buildConfig.getAccountData()), false);
 		} catch (Exception e) {
-			AppLogger.logThrowable(e);
+			AppLogger.logThrowable2(e);
 		}
 	}
 
@@ -434,7 +434,7 @@ public class AppSession {
 				String centralEndpoint = appConfig.getCentralEndpoint();
 				if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(centralEndpoint)) {
 					userConfig = createUserConfig(userId, appConfig.getBuildType());
-					if (userConfig != null && userConfig.getAuthState().isAuthorized()){
+					if (userConfig != null && userConfig.getAuthState().isValid()){
 						user = appConfig.getSessionInfo();
 						if (user != null && initializeSession(userConfig, appConfig, user)) {
 							currentProfile.set(user);
@@ -444,7 +444,7 @@ public class AppSession {
 					}
 				}
 			} catch (Exception e) {
-				AppLogger.logThrowable(e);
+				AppLogger.logThrowable2(e);
 			}
 		}
 		// Server list is loaded once, only for a present user and only when asked.
@@ -475,7 +475,7 @@ public class AppSession {
 		try {
 			profile = getProfile();
 		} catch (ProfileException e) {
-			AppLogger.logThrowable(e);
+			AppLogger.logThrowable2(e);
 		}
 		return profile;
 	}
@@ -492,17 +492,17 @@ public class AppSession {
 			try {
 				ConnectionRegistry.closeAll();
 			} catch (Exception e) {
-				AppLogger.logThrowable(e);
+				AppLogger.logThrowable2(e);
 			}
 		} catch (Exception e) {
-			AppLogger.logThrowable(e);
+			AppLogger.logThrowable2(e);
 			role = null;
 		}
 		return role;
 	}
 
 	private static PathWrapper getProfilePath(String userId, final EBuildType buildEnv) {
-		return new PathWrapper(AppDirectories.getRootPath(), formatName(userId, buildEnv), false);
+		return new PathWrapper(AppDirectories.getFilesDirPath(), formatName(userId, buildEnv), false);
 	}
 	
 	/**
@@ -536,7 +536,7 @@ public class AppSession {
 	}
 
 	private static boolean isServiceReady() {
-		return getStatus().isAuthorized();
+		return getStatus().isValid();
 	}
 	
 	/**
@@ -552,7 +552,7 @@ public class AppSession {
 			if (cfg != null)
 				cfg.saveRegistration(user);
 		} catch (Exception e) {
-			AppLogger.logThrowable(e);
+			AppLogger.logThrowable2(e);
 		}
 	}
 }

@@ -8,7 +8,6 @@ import com.zenvitor.android.common.authorize.IAuthorizeListener;
 import com.zenvitor.pb.android.api.request.AccountRequest;
 import com.zenvitor.pb.android.api.request.HasAccountRequest;
 import com.zenvitor.pb.android.api.request.LoginRequest;
-import com.zenvitor.pb.android.servers.central.LoginData;
 
 /**
  * Does no network work itself; each method builds a request and hands it to the listener with a
@@ -40,7 +39,7 @@ public class LocalAuthorize implements IAuthorize {
 		listener.onResult(LocalAuthorize.class, 2, request);
 	}
 	
-	public void loginWithServer(LoginData loginData) throws EnvironmentException {
+	public void loginWithServer(com.zenvitor.pb.android.servers.central.LoginRequest loginData) throws EnvironmentException {
 		AccountRequest request = new AccountRequest(AppSession.getClient(), loginData);
 		listener.onResult(LocalAuthorize.class, 2, request);
 	}
@@ -48,7 +47,7 @@ public class LocalAuthorize implements IAuthorize {
 	/**
 	 * Step code 3 carries the login data itself rather than a request.
 	 */
-	public void reportServerResult(LoginData loginData) {
+	public void reportServerResult(com.zenvitor.pb.android.servers.central.LoginRequest loginData) {
 		listener.onResult(LocalAuthorize.class, 3, loginData);
 	}
 	

@@ -81,7 +81,7 @@ public class MaintenanceManager {
 				}
 			} catch (Exception e) {
 				store.process(MaintenanceRule.NONE);
-				AppLogger.logThrowable(e);
+				AppLogger.logThrowable2(e);
 			}
 		}
 		return store;

@@ -94,14 +94,14 @@ public abstract class ContentLoader {
 		// An empty stored version is treated as a first run: the current version is recorded and
 		// no check is triggered.
 		boolean bRes = false;
-		String sStoredVersion = AppConfig.DEFAULT.getDeviceStore().getStoredVersion();
+		String sStoredVersion = AppConfig.DEFAULT.getDeviceStore().getAppVersion();
 		if (!TextUtils.isEmpty(sStoredVersion)) {
 			Version programVersion = Version.parse(My.Application.getVersionName());
 			Version storedVersion = Version.parse(sStoredVersion);
 			if (storedVersion.compareWith(programVersion) > 0)
 				bRes = true;
 		} else {
-			AppConfig.DEFAULT.getDeviceStore().setStoredVersion(My.Application.getVersionName());
+			AppConfig.DEFAULT.getDeviceStore().setAppVersion(My.Application.getVersionName());
 		}
 		return bRes;
 	}
@@ -112,7 +112,7 @@ public abstract class ContentLoader {
 	private File prepareMetaFile() {
 		// The package meta is unpacked into the data dir rather than the content dir so it never
 		// overwrites the installed meta before versions are compared.
-		File tmpFile = new File(AppDirectories.getDataDir(), "content_meta.json");
+		File tmpFile = new File(AppDirectories.getTempPath(), "content_meta.json");
 		if (tmpFile.exists())
 			tmpFile.delete();
 		return tmpFile;
@@ -122,14 +122,14 @@ public abstract class ContentLoader {
 	 * Запускаем в фоне проверку версии файла базы данных
 	 */
 	private void startVersionCheck(LoadCallback listener) {
-		new VersionCheckTask(this, listener).a(ThreadPools.WORKER_POOL);
+		new VersionCheckTask(this, listener).a(ThreadPools.workerPool);
 	}
 	
 	/**
 	 * Запускаем в фоне извлечение файла базы данных
 	 */
 	private void startExtraction(LoadCallback listener, boolean bForced) {
-		new ContentExtractTask(this, bForced, listener).a(ThreadPools.WORKER_POOL);
+		new ContentExtractTask(this, bForced, listener).a(ThreadPools.workerPool);
 	}
 	
 	/**
@@ -224,7 +224,7 @@ public abstract class ContentLoader {
 			// The current app version is recorded only after a successful extraction, so a failed
 			// one is retried on the next load.
 			if (result)
-				AppConfig.DEFAULT.getDeviceStore().setStoredVersion(My.Application.getVersionName());
+				AppConfig.DEFAULT.getDeviceStore().setAppVersion(My.Application.getVersionName());
 			loader.notifyResult(result, listener);
 		}
 	}
@@ -269,7 +269,7 @@ public abstract class ContentLoader {
 			// Not newer, or the check failed: record the app version so the check is skipped next
 			// time, then report the installed content; a failed check still reports false.
 			if (!result) { // версия установленной базы новее версии приложения
-				AppConfig.DEFAULT.getDeviceStore().setStoredVersion(My.Application.getVersionName());
+				AppConfig.DEFAULT.getDeviceStore().setAppVersion(My.Application.getVersionName());
 				loader.notifyResult(result, listener);
 			} else
 				loader.startExtraction(listener, true);

@@ -165,7 +165,7 @@ public class AppLanguageHelper extends LanguageHelper {
             }
         } catch (Exception e) {
             // Failures are only logged, leaving the cached language as it was.
-            AppLogger.logThrowable(e);
+            AppLogger.logThrowable2(e);
         }
     }
 
@@ -182,7 +182,7 @@ public class AppLanguageHelper extends LanguageHelper {
                 currentLocale = null;
                 currentLanguage = language;
                 AppConfig.DEFAULT.setAppLanguage(currentLanguage);
-                AppHelper.getLocaleManager().setLocale(getLocale());
+                AppHelper.getProgramController().applyLocale(getLocale());
             }
         }
     }
@@ -288,7 +288,7 @@ public class AppLanguageHelper extends LanguageHelper {
                 item = new Pair<>(language.getName(), null);
 
         } catch (Exception e) {
-            AppLogger.logThrowable(e);
+            AppLogger.logThrowable2(e);
         }
 
         // Null only when an exception occurred before the first lookup returned.

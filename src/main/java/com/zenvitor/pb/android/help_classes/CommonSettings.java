@@ -60,13 +60,13 @@ public class CommonSettings extends BaseConfig {
         appVersion = getString("appVersionContent", "");
         // An unknown stored code is logged; the check below then replaces it.
         try {
-            lastSelectedTab = ActivityScreen.fromCode(getInt("lastSelectedContentTab", ActivityContent.getActivity().code));
+            lastSelectedTab = ActivityScreen.fromCode(getInt("lastSelectedContentTab", ActivityContent.getDefaultTab().code));
         } catch (Exception e) {
             LogWriter.logException(e);
         }
         // Only a main tab may be restored; anything else falls back to the content screen.
         if (lastSelectedTab == null || !ActivityContent.isMainTab(lastSelectedTab)) {
-            lastSelectedTab = ActivityContent.getActivity();
+            lastSelectedTab = ActivityContent.getDefaultTab();
         }
     }
 }

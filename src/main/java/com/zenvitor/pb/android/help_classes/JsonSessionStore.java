@@ -18,9 +18,9 @@ public class JsonSessionStore {
 
     private JsonSessionStore(){
         try {
-            data = new JSONObject(AppConfig.INSTANCE.getSessionStore().get("{}"));
+            data = new JSONObject(AppConfig.DEFAULT.getSessionStore().getVocabBinding("{}"));
         } catch (Exception e) {
-            AppLogger.logThrowable(e);
+            AppLogger.logThrowable2(e);
             data = new JSONObject();
         }
     }
@@ -40,7 +40,7 @@ public class JsonSessionStore {
      */
     public void save(){
         if (dirty){
-            AppConfig.INSTANCE.getSessionStore().set(data.toString());
+            AppConfig.DEFAULT.getSessionStore().setVocabBinding(data.toString());
         }
     }
 

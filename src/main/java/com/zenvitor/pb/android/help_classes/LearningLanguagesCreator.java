@@ -32,7 +32,7 @@ final class LearningLanguagesCreator implements IListCreator {
             language = LanguageUser.fromJson(json);
         } catch (Exception e) {
             language = null;
-            AppLogger.logThrowable(e);
+            AppLogger.logThrowable2(e);
         }
         return language;
     }

@@ -23,7 +23,7 @@ public abstract class LoadCentralTask extends AsyncTask<ValueList, Integer, List
 	
 	protected List<UsersResponse> loadItems(ValueList... args) {		
 		try {
-			UserProfileRequest request = new UserProfileRequest(AppSession.getClient().getUserConfig());			
+			UserProfileRequest request = new UserProfileRequest(AppSession.getClient().getProfilePath());			
 			// Needs at least one ValueList; otherwise the exception is caught and an empty list
 			// returned.
 			request.setUserId(args[0].getValues().get(0));

@@ -22,6 +22,6 @@ final class LocationRefreshListener implements LocationFounder.ILocationInfoList
 		if (wrapper != null && wrapper.getInfo() != null 
 				&& !TextUtils.isEmpty(wrapper.getInfo().getCountryCode()))
 			AppConfig.DEFAULT.setCou(wrapper.getInfo().getCountryCode());
-		ServiceRefresher.INSTANCE.refresh(0L, force);
+		OnlineStatusScheduler.INSTANCE.schedule(0L, force);
 	}
 }

@@ -22,8 +22,8 @@ public class ProductDownloadPrompt {
     boolean dialogShowing;
     
     public ProductDownloadPrompt() {
-        productCode = AppSession.getAppCore().getProductCode();
-        promptCount = AppConfig.DEFAULT.getSessionStore().getPromptCount();
+        productCode = AppSession.getAppCore().getProduct();
+        promptCount = AppConfig.DEFAULT.getSessionStore().getProductNotifyCounter();
         loadProduct();
     }
 
@@ -41,28 +41,28 @@ public class ProductDownloadPrompt {
         if (TextUtils.isEmpty(productCode) || (product != null && product.getAction().getType() == EProductAction.NONE && product.getVersion() > 0)) {
             if (promptCount != 0) {
                 promptCount = 0;
-                AppConfig.DEFAULT.getSessionStore().setPromptCount(promptCount);
+                AppConfig.DEFAULT.getSessionStore().setProductNotifyCounter(promptCount);
             }
             cb.onPromptResult(true);
             return; 
         }
         promptCount++;
-        AppConfig.DEFAULT.getSessionStore().setPromptCount(promptCount);
+        AppConfig.DEFAULT.getSessionStore().setProductNotifyCounter(promptCount);
         // The dialog appears only on milestone counts; other calls, or a milestone with no current
         // activity, report true at once.
         if (isMilestone(promptCount)) {
-            final Activity activity = AppHelper.getProgramController().getCurrentActivity();
+            final Activity activity = AppHelper.getCurrentActivity();
             if (activity != null) {
                 dialogShowing = true;
                 Dialogs
                     .show(activity, 
                             null, 
-                            AppHelper.getString(R.string.did_you_know_you_could_use_this_full_phrasebook_while_offline),
-                            AppHelper.getString(R.string.ok),
+                            AppHelper.getString2(R.string.did_you_know_you_could_use_this_full_phrasebook_while_offline),
+                            AppHelper.getString2(R.string.ok),
                             null,
                             null,
                             null,
-                            AppHelper.getString(R.string.download_audio_pack),
+                            AppHelper.getString2(R.string.download_audio_pack),
                             new DownloadClickListener(this, cb, activity))
                     .setOnDismissListener(new DismissListener(this, cb));
                 return;

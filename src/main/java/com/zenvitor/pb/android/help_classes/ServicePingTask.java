@@ -23,8 +23,8 @@ class ServicePingTask extends TaskPing {
 	}
 	
 	@Override
-	protected void onPostExecute(Object servers) {
-		onServicesLoaded((List<ServiceEntry>) servers);
+	protected void onPostExecute(List<ServiceEntry> servers) {
+		onServicesLoaded(servers);
 	}
 	
 	/**
@@ -39,7 +39,7 @@ class ServicePingTask extends TaskPing {
 			if (maintenanceRule != null){
 				MaintenanceMessage maintenance = new MaintenanceMessage(maintenanceRule);
 				if (maintenanceRule.shouldShowDialog()){
-					Activity activity = AppHelper.getProgramController().getCurrentActivity();
+					Activity activity = AppHelper.getCurrentActivity();
 					// No dialog without a current activity or for activity classes in the skip
 					// set.
 					if (activity != null && !ActivityBase.skipActivityClasses.contains(activity.getClass()))

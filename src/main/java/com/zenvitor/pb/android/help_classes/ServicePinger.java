@@ -59,7 +59,7 @@ public class ServicePinger {
 		if (TextUtils.isEmpty(AppConfig.DEFAULT.getCou()))
 			LocationFounder.requestLocation(new LocationRefreshListener(showMaintenance));
 		else
-			ServiceRefresher.INSTANCE.refresh(0L, showMaintenance);
+			OnlineStatusScheduler.INSTANCE.schedule(0L, showMaintenance);
 	}	
 			
 	private void register(PingCallback cb) {
@@ -72,7 +72,7 @@ public class ServicePinger {
 	 */
 	final void startPing() {
 		if (pingTask == null){
-			pingTask = new ServicePingTask(this, EBuildType.LIVE, AppUrlHolders.INSTANCE,	AppConfig.DEFAULT.getContactStore().isDebugEnabled());
+			pingTask = new ServicePingTask(this, EBuildType.LIVE, UrlHoldersProvider.INSTANCE,	AppConfig.DEFAULT.getContactStore().isAdvancedConnection());
 			pingTask.executeOnExecutor(ThreadPools.workerPool);
 		}
 	}
@@ -113,6 +113,13 @@ public class ServicePinger {
 	private void applyEntry(ServiceEntry entry, boolean consoleEnabled){
 	}
 	
+	final void replaceCallbacks(PingCallback cb) {
+		synchronized (callbacks) {
+			callbacks.clear();
+		}
+		deliverOrQueue(cb);
+	}
+
 	private void deliverOrQueue(PingCallback cb) {
 		if (cb == null)
 			return;

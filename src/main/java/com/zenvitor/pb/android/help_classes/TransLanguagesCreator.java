@@ -32,7 +32,7 @@ final class TransLanguagesCreator implements IListCreator {
             language = LanguageUser.fromJson(json);
         } catch (Exception e) {
             language = null;
-            AppLogger.logThrowable(e);
+            AppLogger.logThrowable2(e);
         }
         return language;
     }

@@ -5,7 +5,7 @@ import com.zenvitor.android.common.help_classes.IUrlHoldersWrapper;
 import com.zenvitor.android.common.help_classes.config.EBuildType;
 import com.zenvitor.android.common.help_classes.config.Endpoint;
 import com.zenvitor.android.common.help_classes.config.UrlsMultiHolder;
-import com.zenvitor.pb.android.help_classes.url.BackupUrlsConfig;
+import com.zenvitor.pb.android.help_classes.url.ServerEndpoints2;
 import com.zenvitor.pb.android.help_classes.url.UrlsConfig;
 
 import java.util.List;
@@ -13,19 +13,19 @@ import java.util.concurrent.TimeoutException;
 
 /**
  * Routes URL-holder lookups to UrlsConfig, and the endpoint-only lookup and disabled list to
- * BackupUrlsConfig.
+ * ServerEndpoints2.
  */
 public class UrlHoldersProvider implements IUrlHoldersWrapper {
     public static final UrlHoldersProvider INSTANCE = new UrlHoldersProvider();
 
     @Override
     public UrlsMultiHolder getUrlsHolder(Endpoint endpoint, EBuildType buildType) {
-        return UrlsConfig.getUrlsHolder(endpoint, buildType);
+        return UrlsConfig.createWithEndpoint(endpoint, buildType);
     }
 
     @Override
     public UrlsMultiHolder getUrlsHolder(int startEndpoint, EBuildType buildType, Endpoint... excludes) throws MaintenanceException, TimeoutException {
-        return UrlsConfig.getUrlsHolder(startEndpoint, buildType, excludes);
+        return UrlsConfig.createFromPing(startEndpoint, buildType, excludes);
     }
 
     /**
@@ -33,7 +33,7 @@ public class UrlHoldersProvider implements IUrlHoldersWrapper {
      */
     @Override
     public UrlsMultiHolder getUrlsHolder(Endpoint endpoint) {
-        return BackupUrlsConfig.create(endpoint);
+        return ServerEndpoints2.create(endpoint);
     }
 
     @Override
@@ -43,6 +43,6 @@ public class UrlHoldersProvider implements IUrlHoldersWrapper {
 
     @Override
     public List<Endpoint> getDisabledEndpoints(EBuildType buildType) {
-        return BackupUrlsConfig.getEndpoints(buildType);
+        return ServerEndpoints2.getEndpoints(buildType);
     }
 }

@@ -30,7 +30,7 @@ public class LocalFileRequest implements IFileRequest{
 			String res = URLDecoder.decode(daArgs.getSavePath(), "utf-8");
 			decodefile = org.apache.commons.io.c.e(res);
 		} catch (UnsupportedEncodingException e) {
-			AppLogger.logThrowable(e);
+			AppLogger.logThrowable2(e);
 		}
 		return decodefile;
 	}

@@ -50,7 +50,7 @@ public class ProductInstallTask implements IProgressListener, IStreamReader, Run
 			ensureDirectory(entry.getDatabaseFile());
 			ensureDirectory(entry.getProductFolder());
 
-			IFileRequest request = server.pauseEntry(entry);
+			IFileRequest request = server.createFileRequest(entry);
 			request.readStream(this);
 			if (error != null)
 				throw error;
@@ -60,12 +60,12 @@ public class ProductInstallTask implements IProgressListener, IStreamReader, Run
 			installProduct(product);
 			entry.setState(2);
 		} catch(Exception e) {
-			AppLogger.logThrowable(e);
+			AppLogger.logThrowable2(e);
 			if (e instanceof InstallationException) {
 				InstallationException inst = (InstallationException)e;
 				if (entry.getState() != 3){
 					entry.setState(1);
-					AppLogger.logThrowable(inst.getCause());
+					AppLogger.logThrowable2(inst.getCause());
 				}
 			}else {
 				entry.setState(2);

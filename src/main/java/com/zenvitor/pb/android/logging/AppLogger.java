@@ -5,8 +5,10 @@ import com.zenvitor.android.common.log.ILogWriter;
 import com.zenvitor.android.common.log.LogWriter;
 import com.zenvitor.pb.android.analytics.Analytics;
 
-import org.apache.log4j.j;
-import org.apache.log4j.l;
+import org.apache.log4j.Level;
+import org.apache.log4j.Logger;
+
+import de.mindpipe.android.logging.log4j.LogConfigurator;
 
 /**
  * Single shared logger that also forwards errors to Crashlytics and Analytics.
@@ -34,15 +36,15 @@ public class AppLogger implements ILogWriter {
 	 * fails.
 	 */
 	private static final AppLogger INSTANCE = new AppLogger();
-	private l logger;
+	private Logger logger;
 
 	private void setupLogger(String pathLog) {
-		a.a.a.a.a.b configurator = new a.a.a.a.a.b();
-		configurator.a(pathLog);
-		configurator.a(j.f);
-		configurator.a("org.apache", j.c);
-		configurator.a();
-		logger = l.b("HP PB");
+		LogConfigurator configurator = new LogConfigurator();
+		configurator.setFileName(pathLog);
+		configurator.setRootLevel(Level.DEBUG);
+		configurator.setLevel("org.apache", Level.ERROR);
+		configurator.configure();
+		logger = Logger.getLogger("HP PB");
 		// Registers this instance as the common LogWriter target only after the logger exists.
 		LogWriter.setWriter(this);
 	}
@@ -54,13 +56,13 @@ public class AppLogger implements ILogWriter {
 	@Override
 	public void write(String message, Throwable exception) {
 		// Each error goes to the file log, Crashlytics and Analytics, in that order.
-		logger.a(message, exception);
+		logger.error(message, exception);
 		Crashlytics.logException(exception);
 		Analytics.logException(message, exception);
 	}
     
     @Override
 	public void write(String message){
-		logger.a(message);
+		logger.info(message);
     }
 }

@@ -84,7 +84,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      * swallowed so crash handling cannot throw again.
      */
     public static void writeLog(String message){
-		File fileName = new File(AppDirectories.getLogPath());
+		File fileName = new File(AppDirectories.getErrorLogPath());
 		File dirName = fileName.getParentFile();
 		boolean dirExist = dirName.isDirectory();
 		if (!dirExist)

@@ -7,13 +7,13 @@ import com.zenvitor.android.common.media.EAudioState;
 import com.zenvitor.android.common.models.ServiceEntry;
 import com.zenvitor.android.pbapp.es.R;
 import com.zenvitor.pb.android.help_classes.AppHelper;
-import com.zenvitor.pb.android.help_classes.ServiceCallback;
+import com.zenvitor.pb.android.help_classes.PingCallback;
 import com.zenvitor.pb.android.media.MediaSessionState;
 
 /**
  * Receives the outcome of a service call made before fetching audio for a vocab item.
  */
-class AudioCloudCallback implements ServiceCallback {
+class AudioCloudCallback implements PingCallback {
 	final VocabModel owner;
 	final MediaSessionState sourceItem;
 	final AudioTag audioTag;
@@ -25,7 +25,7 @@ class AudioCloudCallback implements ServiceCallback {
 	}
 
 	@Override
-	public void onServiceResult(boolean success, ServiceEntry entry) {
+	public void onPingResult(boolean success, ServiceEntry entry) {
 		if (success) {
 			// On success the audio is requested again with the same item and tag.
 			owner.requestAudio(sourceItem, audioTag);
@@ -34,7 +34,7 @@ class AudioCloudCallback implements ServiceCallback {
 			// state.
 			owner.audioState = EAudioState.STOPPED;
 			owner.updateAudioState(owner.audioState);	
-			Toast.makeText(AppHelper.getContext(), AppHelper.getString(R.string.no_internet_connection2), Toast.LENGTH_SHORT).show();
+			Toast.makeText(AppHelper.getContext(), AppHelper.getString2(R.string.no_internet_connection2), Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -26,7 +26,7 @@ import com.zenvitor.pb.android.help_classes.AppHelper;
 import com.zenvitor.pb.android.help_classes.AudioPhraseContext;
 import com.zenvitor.pb.android.help_classes.LanguageHelper2;
 import com.zenvitor.pb.android.help_classes.LanguageSettings;
-import com.zenvitor.pb.android.help_classes.NetworkHelper;
+import com.zenvitor.pb.android.help_classes.ServicePinger;
 import com.zenvitor.pb.android.logging.AppLogger;
 import com.zenvitor.pb.android.media.MediaKind;
 import com.zenvitor.pb.android.media.MediaSessionState;
@@ -181,9 +181,9 @@ public class VocabModel implements MediaServerV2.IMediaServerListener, IModelVoc
 	{
         // When confirmation is needed, playback continues from the callback and nothing is
         // requested now.
-        if(NetworkHelper.needsConfirmation())
+        if(ServicePinger.needsLogin())
 		{
-            NetworkHelper.requestConfirmation(new AudioCloudCallback(this, mediasessionstate, audiotag));
+            ServicePinger.ping(new AudioCloudCallback(this, mediasessionstate, audiotag));
 			return false;
         } else
 		{
@@ -251,7 +251,7 @@ public class VocabModel implements MediaServerV2.IMediaServerListener, IModelVoc
 	{
 		// Placeholders get a fixed label and no play button.
 		if (vocab.isPlaceholder()) {
-			primaryText = AppHelper.getString(R.string.not_in_list);
+			primaryText = AppHelper.getString2(R.string.not_in_list);
 			playPosition = EPlayPosition.NONE;
 		}
 		else {

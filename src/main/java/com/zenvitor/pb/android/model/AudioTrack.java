@@ -85,12 +85,97 @@ public class AudioTrack<T extends IViewAudio> implements IEntry, IProgressListen
 		return author;
 	}
 	
-	private String recordedAt;
-	public void setRecordedAt(String recordedAt) {
-		this.recordedAt = recordedAt;
+	/**
+	 * Creation time in the DateFormats timestamp format; getDateText parses it.
+	 */
+	private String date;
+	public void setDate(String date) {
+		this.date = date;
 	}
-	public String getRecordedAt() {
-		return recordedAt;
+	public String getDate() {
+		return date;
+	}
+	
+	/**
+	 * Owner profile; the records are looked up by it.
+	 */
+	private String userId;
+	public void setUserId(String userId) {
+		this.userId = userId;
+	}
+	public String getUserId() {
+		return userId;
+	}
+	
+	/**
+	 * Random GUID given when the recording is made; the row id is set only on insert.
+	 */
+	private String uniqueId;
+	public void setUniqueId(String uniqueId) {
+		this.uniqueId = uniqueId;
+	}
+	public String getUniqueId() {
+		return uniqueId;
+	}
+	
+	/**
+	 * Id of the phrase the recording belongs to.
+	 */
+	private int parentId;
+	public void setParentId(int parentId) {
+		this.parentId = parentId;
+	}
+	public int getParentId() {
+		return parentId;
+	}
+	
+	/**
+	 * Meaning key of the phrase or word the recording belongs to; records are looked up by it.
+	 */
+	private String meaning;
+	public void setMeaning(String meaning) {
+		this.meaning = meaning;
+	}
+	public String getMeaning() {
+		return meaning;
+	}
+	
+	private int type;
+	public void setType(int type) {
+		this.type = type;
+	}
+	public int getType() {
+		return type;
+	}
+	
+	/**
+	 * Second kind code: the source of a phrase recording, or the phrasebook id of a word recording.
+	 */
+	private int typeTwo;
+	public void setTypeTwo(int typeTwo) {
+		this.typeTwo = typeTwo;
+	}
+	public int getTypeTwo() {
+		return typeTwo;
+	}
+	
+	private String lng;
+	public void setLng(String lng) {
+		this.lng = lng;
+	}
+	public String getLng() {
+		return lng;
+	}
+	
+	/**
+	 * Free text stored with the record, such as a comment.
+	 */
+	private String data;
+	public void setData(String data) {
+		this.data = data;
+	}
+	public String getData() {
+		return data;
 	}
 	
 	private String sourceName;
@@ -130,7 +215,7 @@ public class AudioTrack<T extends IViewAudio> implements IEntry, IProgressListen
 		// retried.
 		if (dateText == null) {
 			try {
-				Date dtTrack = DateFormats.parseTimestamp(getRecordedAt());
+				Date dtTrack = DateFormats.parseTimestamp(getDate());
 				Calendar curDate = Calendar.getInstance();
 				Calendar recDate = Calendar.getInstance();
 				recDate.setTime(dtTrack);
@@ -140,15 +225,15 @@ public class AudioTrack<T extends IViewAudio> implements IEntry, IProgressListen
 				nextDay.add(Calendar.DAY_OF_YEAR, 1);
 				if (isSameDay(curDate, recDate)) {
 					String time = DateFormats.getInstance().formatTime(dtTrack, false);
-					dateText = String.format(AppHelper.getString(R.string.today_rec_mask), time); 
+					dateText = String.format(AppHelper.getString2(R.string.today_rec_mask), time); 
 				}
 				else if (isSameDay(curDate, nextDay)) {
 					String time = DateFormats.getInstance().formatTime(dtTrack, false);
-					dateText = String.format(AppHelper.getString(R.string.yesterday_rec_mask), time);
+					dateText = String.format(AppHelper.getString2(R.string.yesterday_rec_mask), time);
 				}
 				else {					
-					String datetime = DateFormats.getInstance().formatTime(dtTrack, true);
-					dateText = String.format(AppHelper.getString(R.string.today_rec_mask), datetime);	
+					// older recordings show the full date and time without a day mask
+					dateText = DateFormats.getInstance().formatTime(dtTrack, true);
 				}
 			} catch (Exception e) {
 				dateText = "";
@@ -247,6 +332,15 @@ public class AudioTrack<T extends IViewAudio> implements IEntry, IProgressListen
 			if (audio != null)
 				audio.reset();			
 		}
+	}
+	
+	/**
+	 * Stops the playback and shows the PAUSED state; a later tap on a paused track does nothing.
+	 */
+	public void pause() {
+		state = EAudioState.PAUSED;
+		phraseContext.getMediaServer().stopPlayback();
+		notifyState(state);
 	}
 	
 	/**

@@ -17,4 +17,14 @@ public enum ElementPosition
     ElementPosition(int value){
         this.value = value;
     }
+
+    /**
+     * Looked up by EnumConverter for the stored number; an unknown number gives NONE.
+     */
+    public static ElementPosition fromInt(Integer value){
+        for (ElementPosition position : values())
+            if (position.value == value)
+                return position;
+        return NONE;
+    }
 }

@@ -13,16 +13,16 @@ import java.util.List;
 public class CategoryProvider extends FallbackProvider {
 	public List<MutableCategory> getCategories(int langID, int parentId, String locale) {
 		// Для неподдерживаемой локали берутся колонки "en"
-		CategoryTable table = getCategoryTable(new String[] { !AppSession.getInstance().isSupportedLocale(locale) ? "en" : locale });
+		CategoryTable table = getCategoryTable(new String[] { !AppSession.getAppCore().isLocaleSupported(locale) ? "en" : locale });
 		// The CASTs make the string parameters compare as integers.
 		String sql = String.format("SELECT %s FROM %s WHERE %s=CAST( ? AS INTEGER) AND %s=CAST( ? AS INTEGER) ORDER BY %s"
-			, table.getColumns()
-			, table.getName()
-			, table.languageIdColumn
-			, table.parentIdColumn
-			, table.orderColumn.name);
+			, table.getColumnList()
+			, table.getTableName()
+			, table.pbId
+			, table.parentId
+			, table.sortKey.name);
 		String[] params = new String[]{ String.valueOf(langID), String.valueOf(parentId) };
-		return queryList(sql, params, getConnectionHandle(), new EntryBuilder(table));
+		return selectList(sql, params, getConnectionId(), new EntryBuilder(table));
 	}
 
 	// Методы

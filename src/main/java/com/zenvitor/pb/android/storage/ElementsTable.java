@@ -31,7 +31,7 @@ class ElementsTable extends Table {
      */
     static ElementsTable create(String name) {
         ElementsTable table = new ElementsTable(name);
-        init(table);
+        register(table);
         return table;
     }
 }

@@ -19,7 +19,7 @@ public class FavoritesTable extends Table {
 
     static FavoritesTable create(String name) {
         FavoritesTable table = new FavoritesTable(name);
-        init(table);
+        register(table);
         return table;
     }
 }

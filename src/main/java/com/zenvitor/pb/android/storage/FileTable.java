@@ -32,7 +32,7 @@ public class FileTable extends BaseTable {
      */
     public static FileTable create(String tableName, String tableAlias, int fieldsStartIndex) {
         FileTable table = new FileTable(tableName, tableAlias);
-        initColumns(table, fieldsStartIndex);
+        register(table, fieldsStartIndex);
         return table;
     }
 

@@ -8,8 +8,8 @@ import com.zenvitor.pb.android.providers.tables.ReferenceTextTable;
 import com.zenvitor.pb.android.phrasebook.VocabItemInfo;
 
 /**
- * Maps a full text search row to a VocabItemInfo. The fields carry the owner id, the matched text
- * and the language.
+ * Maps a full text search row to a VocabItemInfo. The fields carry the list name, the word meaning
+ * and the matched text.
  */
 class FtsEntryBuilder implements IEntryBuilder {
     private final ReferenceTextTable ftsTable;
@@ -25,12 +25,10 @@ class FtsEntryBuilder implements IEntryBuilder {
 
     public VocabItemInfo buildFtsEntry(Cursor cursor, IDbContext context) {
         VocabItemInfo entry = new VocabItemInfo();
-        entry.setId(cursor.getInt(ftsTable.id.index));
-        entry.setParentId(cursor.getInt(ftsTable.parentId.index));
-        entry.setText(cursor.getString(ftsTable.text.index));
-        entry.setMeaning(cursor.getString(ftsTable.meaning.index));
-        entry.setLanguage(cursor.getString(ftsTable.lng.index));
-        entry.setData(cursor.getString(ftsTable.data.index));
+        // keyed by the list name that the vocab spans look up; the meaning picks the word
+        entry.setText(cursor.getString(ftsTable.parentRefName.index));
+        entry.setTranscription(cursor.getString(ftsTable.meaning.index));
+        entry.setTranslation(cursor.getString(ftsTable.txt.index));
         return entry;
     }
 

@@ -3,6 +3,7 @@ package com.zenvitor.pb.android.storage;
 import android.database.sqlite.SQLiteStatement;
 
 import com.zenvitor.android.common.data_access_layer.connection.Binder;
+import com.zenvitor.android.common.data_access_layer.providers.Column;
 import com.zenvitor.pb.android.model.AudioTrack;
 
 /**
@@ -13,7 +14,7 @@ class ItemBinder<T extends AudioTrack> extends Binder<T> {
 
     @Override
     public String getInsertSql() {
-        return UserRecordProvider.userRecordsTable.insertSql();
+        return UserRecordProvider.userRecordsTable.getInsertSql();
     }
 
     @Override
@@ -25,16 +26,26 @@ class ItemBinder<T extends AudioTrack> extends Binder<T> {
 
     @Override
     public void bind(T record, SQLiteStatement stmt) {
-        UserRecordProvider.userRecordsTable.userId.bind(stmt, record.getUserId());
-        UserRecordProvider.userRecordsTable.uniqueId.bind(stmt, record.getUniqueId());
+        bindText(stmt, UserRecordProvider.userRecordsTable.userId, record.getUserId());
+        bindText(stmt, UserRecordProvider.userRecordsTable.uniqueId, record.getUniqueId());
         UserRecordProvider.userRecordsTable.parentId.bind(stmt, record.getParentId());
-        UserRecordProvider.userRecordsTable.fileName.bind(stmt, record.getFileName());
+        bindText(stmt, UserRecordProvider.userRecordsTable.fileName, record.getFileName());
         UserRecordProvider.userRecordsTable.duration.bind(stmt, record.getDuration());
-        UserRecordProvider.userRecordsTable.meaning.bind(stmt, record.getMeaning());
+        bindText(stmt, UserRecordProvider.userRecordsTable.meaning, record.getMeaning());
         UserRecordProvider.userRecordsTable.type.bind(stmt, record.getType());
         UserRecordProvider.userRecordsTable.typeTwo.bind(stmt, record.getTypeTwo());
-        UserRecordProvider.userRecordsTable.lng.bind(stmt, record.getLng());
-        UserRecordProvider.userRecordsTable.date.bind(stmt, record.getDate());
-        UserRecordProvider.userRecordsTable.data.bind(stmt, record.getData());
+        bindText(stmt, UserRecordProvider.userRecordsTable.lng, record.getLng());
+        bindText(stmt, UserRecordProvider.userRecordsTable.date, record.getDate());
+        bindText(stmt, UserRecordProvider.userRecordsTable.data, record.getData());
+    }
+
+    /**
+     * Unset text fields are stored as NULL, since SQLiteStatement.bindString rejects null.
+     */
+    private static void bindText(SQLiteStatement stmt, Column column, String value) {
+        if (value == null)
+            stmt.bindNull(column.index);
+        else
+            column.bind(stmt, value);
     }
 }

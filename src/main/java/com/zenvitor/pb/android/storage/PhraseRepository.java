@@ -26,7 +26,7 @@ public class PhraseRepository extends FallbackProvider {
         // the translation columns.
         Set<String> uniqueLngs = new HashSet<String>();
         for (String lng : languages)
-            uniqueLngs.add(AppSession.getAppCore().isLanguageSupported(lng) ? lng : "en");
+            uniqueLngs.add(AppSession.getAppCore().isLocaleSupported(lng) ? lng : "en");
 
         // the first two languages are searched; a missing second one falls back to English
         String lng1 = null;
@@ -50,14 +50,14 @@ public class PhraseRepository extends FallbackProvider {
         // Phrases matching the text in either language, limited to the category given by pbId;
         // DISTINCT returns each phrase only once.
         String sql = String.format("SELECT %s FROM %s JOIN (SELECT DISTINCT %s FROM %s WHERE %s MATCH ? AND (%s=? OR %s=?)) AS %s ON %s=%s WHERE %s=?",
-                phraseTable.qualifiedColumns(), phraseTable.nameWithAlias(),
-                ftsTable.id.name, ftsTable.name(),
-                ftsTable.name(), ftsTable.lng.name,
-                ftsTable.lng.name, ftsTable.alias(),
+                phraseTable.getQualifiedColumnList(), phraseTable.getAliasedName(),
+                ftsTable.id.name, ftsTable.getTableName(),
+                ftsTable.getTableName(), ftsTable.lng.name,
+                ftsTable.lng.name, ftsTable.getAlias(),
                 phraseTable.phraseId.qualifiedName, ftsTable.id.qualifiedName,
                 phraseTable.pbId.qualifiedName);
 
-        return queryList(sql, new String[]{text, lng1, lng2, String.valueOf(categoryId)},
+        return selectList(sql, new String[]{text, lng1, lng2, String.valueOf(categoryId)},
                 getConnectionId(), new PhraseEntryBuilder(phraseTable));
 
     }
@@ -65,31 +65,31 @@ public class PhraseRepository extends FallbackProvider {
     public List<PhraseSpanFormatter> getPhrasesByIds(List<Integer> ids, String[] languages) {
         Set<String> uniqueLngs = new HashSet<String>();
         for (String lng : languages)
-            uniqueLngs.add(AppSession.getAppCore().isLanguageSupported(lng) ? lng : "en");
+            uniqueLngs.add(AppSession.getAppCore().isLocaleSupported(lng) ? lng : "en");
 
         PhraseTable phraseTable = buildPhraseTable(uniqueLngs.toArray(new String[uniqueLngs.size()]));
 
         // The ids are joined into the IN clause text, not bound as parameters.
         String sql = String.format("SELECT %s FROM %s WHERE %s IN (%s) ORDER BY %s",
-                phraseTable.columns(),
-                phraseTable.name(),
+                phraseTable.getColumnList(),
+                phraseTable.getTableName(),
                 phraseTable.phraseId, joinIds(ids),
                 phraseTable.sortKey.name);
 
-        return queryList(sql, getConnectionId(), new PhraseEntryBuilder(phraseTable));
+        return selectList(sql, getConnectionId(), new PhraseEntryBuilder(phraseTable));
     }
 
     public List<PhraseSpanFormatter> getPhrasesByKeys(int categoryId, int parentId, String[] languages) {
         Set<String> uniqueLngs = new HashSet<String>();
         for (String lng : languages)
-            uniqueLngs.add(AppSession.getAppCore().isLanguageSupported(lng) ? lng : "en");
+            uniqueLngs.add(AppSession.getAppCore().isLocaleSupported(lng) ? lng : "en");
 
         PhraseTable phraseTable = buildPhraseTable(uniqueLngs.toArray(new String[uniqueLngs.size()]));
 
         // The CAST makes the bound string parameters compare as integers against the integer key
         // columns.
-        String sql = String.format("SELECT %s FROM %s WHERE %s=CAST( ? AS INTEGER) AND %s=CAST( ? AS INTEGER) ORDER BY %s", phraseTable.columns(), phraseTable.name(), phraseTable.pbId, phraseTable.parentId, phraseTable.sortKey.name);
-        return queryList(sql, new String[]{String.valueOf(categoryId), String.valueOf(parentId)}, getConnectionId(), new PhraseEntryBuilder(phraseTable));
+        String sql = String.format("SELECT %s FROM %s WHERE %s=CAST( ? AS INTEGER) AND %s=CAST( ? AS INTEGER) ORDER BY %s", phraseTable.getColumnList(), phraseTable.getTableName(), phraseTable.pbId, phraseTable.parentId, phraseTable.sortKey.name);
+        return selectList(sql, new String[]{String.valueOf(categoryId), String.valueOf(parentId)}, getConnectionId(), new PhraseEntryBuilder(phraseTable));
     }
 
     /**

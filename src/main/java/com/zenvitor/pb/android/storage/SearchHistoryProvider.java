@@ -44,7 +44,7 @@ public class SearchHistoryProvider extends AbstractProvider {
         try {
             deleteEntries(getConnectionId(), entries);
         } catch (DBaseException e) {
-            AppLogger.logException(e);
+            AppLogger.logThrowable2(e);
         }
     }
 
@@ -57,7 +57,7 @@ public class SearchHistoryProvider extends AbstractProvider {
         try {
             execute(searches, binder, getConnectionId());
         } catch (DBaseException e) {
-            AppLogger.logException(e);
+            AppLogger.logThrowable2(e);
         }
     }
 

@@ -16,7 +16,7 @@ class SearchHistoryTable extends Table {
 
     static SearchHistoryTable create(String name, String shortName) {
         SearchHistoryTable table = new SearchHistoryTable(name, shortName);
-        init(table);
+        register(table);
         return table;
     }
 }

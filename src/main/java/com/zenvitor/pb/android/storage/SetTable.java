@@ -20,7 +20,7 @@ class SetTable extends CommonTable {
 	 */
 	static SetTable create(String name, String alias) {
 		SetTable table = new SetTable(name, alias);
-		initialize(table);
+		register(table);
 		return table;
 	}
 }

@@ -17,8 +17,8 @@ public class UserRecordDeleteBinder<T extends AudioTrack> extends Binder<T> {
 	@Override
 	public String getInsertSql() {
 		String sql = String.format("DELETE FROM %s WHERE %s=?"
-			, UserRecordProvider.userRecordsTable.getName()
-			, UserRecordProvider.userRecordsTable.idColumn);
+			, UserRecordProvider.userRecordsTable.getTableName()
+			, UserRecordProvider.userRecordsTable.id);
 		return sql;
 	}
 

@@ -16,9 +16,9 @@ public class UserRecordKeyDeleteBinder<T extends String> extends Binder<T> {
     @Override
     public String getInsertSql() {
         String sql = String.format("DELETE FROM %s WHERE %s=? OR %s=?"
-                , UserRecordProvider.userRecordsTable.getName()
-                , UserRecordProvider.userRecordsTable.setKeyColumn
-                , UserRecordProvider.userRecordsTable.setKeyColumn);
+                , UserRecordProvider.userRecordsTable.getTableName()
+                , UserRecordProvider.userRecordsTable.userId
+                , UserRecordProvider.userRecordsTable.userId);
         return sql;
     }
 

@@ -11,53 +11,53 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Stores user recordings. Every keyed query also matches rows with an empty set key.
+ * Stores user recordings. Every keyed query also matches rows with an empty user id.
  */
 public class UserRecordProvider extends ConnectionProvider<User> {
 	
 	static final FileTable userRecordsTable = FileTable.create("TUserRecords", "tu");
 	private static final ItemEntryBuilder entryBuilder = new ItemEntryBuilder(userRecordsTable);
 	
-	private static final String allSql =  String.format("SELECT %s FROM %s", userRecordsTable, userRecordsTable.getName());
+	private static final String allSql =  String.format("SELECT %s FROM %s", userRecordsTable, userRecordsTable.getTableName());
 	/**
 	 * Ordered newest first by parsing the date column with fractional seconds; dates in other
 	 * formats parse to NULL.
 	 */
 	private static final String selectByKeySql = String.format("SELECT %s FROM %s WHERE %s=? AND (%s=? OR %s=?) ORDER BY strftime(%s, %s) DESC"
 			, userRecordsTable
-			, userRecordsTable.getName()
-			, userRecordsTable.languageColumn
-			, userRecordsTable.setKeyColumn
-			, userRecordsTable.setKeyColumn
+			, userRecordsTable.getTableName()
+			, userRecordsTable.meaning
+			, userRecordsTable.userId
+			, userRecordsTable.userId
 			, "'%Y-%m-%d %H:%M:%f'"
-			, userRecordsTable.dateColumn);
+			, userRecordsTable.date);
 	private static final String selectByKeyAndTypeSql = String.format("SELECT %s FROM %s WHERE %s=? AND %s=CAST( ? AS INTEGER) AND (%s=? OR %s=?) ORDER BY strftime(%s, %s) DESC"
 			, userRecordsTable
-			, userRecordsTable.getName()
-			, userRecordsTable.languageColumn
-			, userRecordsTable.viewTypeColumn
-			, userRecordsTable.setKeyColumn
-			, userRecordsTable.setKeyColumn
+			, userRecordsTable.getTableName()
+			, userRecordsTable.meaning
+			, userRecordsTable.typeTwo
+			, userRecordsTable.userId
+			, userRecordsTable.userId
 			, "'%Y-%m-%d %H:%M:%f'"
-			, userRecordsTable.dateColumn);
+			, userRecordsTable.date);
 	private static final String selectDistinctSql = String.format("SELECT DISTINCT %s FROM %s WHERE %s=CAST( ? AS INTEGER) AND %s=CAST( ? AS INTEGER) AND (%s=? OR %s=?) ORDER BY strftime(%s, %s) DESC"
-			, userRecordsTable.phraseIdColumn
-			, userRecordsTable.getName()
-			, userRecordsTable.viewTypeColumn
-			, userRecordsTable.playTypeColumn
-			, userRecordsTable.setKeyColumn
-			, userRecordsTable.setKeyColumn
+			, userRecordsTable.parentId
+			, userRecordsTable.getTableName()
+			, userRecordsTable.typeTwo
+			, userRecordsTable.type
+			, userRecordsTable.userId
+			, userRecordsTable.userId
 			, "'%Y-%m-%d %H:%M:%f'"
-			, userRecordsTable.dateColumn);
+			, userRecordsTable.date);
 	private static final String selectByKeyPairSql = String.format("SELECT %s FROM %s WHERE %s=? AND %s=? AND (%s=? OR %s=?) ORDER BY strftime(%s, %s) DESC"
 			, userRecordsTable
-			, userRecordsTable.getName()
-			, userRecordsTable.languageColumn
-			, userRecordsTable.pairLanguageColumn
-			, userRecordsTable.setKeyColumn
-			, userRecordsTable.setKeyColumn
+			, userRecordsTable.getTableName()
+			, userRecordsTable.meaning
+			, userRecordsTable.lng
+			, userRecordsTable.userId
+			, userRecordsTable.userId
 			, "'%Y-%m-%d %H:%M:%f'"
-			, userRecordsTable.dateColumn);
+			, userRecordsTable.date);
 
 	@Override
 	protected Table getTable() { return getUserTable(); }
@@ -66,54 +66,54 @@ public class UserRecordProvider extends ConnectionProvider<User> {
 
 	// Методы
 
-	public List<AudioTrack> getAllUserRecords() {
-		return queryList(allSql, getConnectionHandle(), entryBuilder);
+	public List<AudioTrack> getAllRecords() {
+		return selectList(allSql, getConnectionId(), entryBuilder);
 	}
 
-	public List<AudioTrack> getUserRecords(String langTo, int type, String setKey) {
+	public List<AudioTrack> getRecords(String meaning, int type, String userId) {
 		// The empty last parameter matches records that have no set key.
-		return queryList(
+		return selectList(
 			selectByKeyAndTypeSql
-			, new String[]{ langTo, String.valueOf(type), setKey, ""}
-			, openConnection(getConnectionHandle())
+			, new String[]{ meaning, String.valueOf(type), userId, ""}
+			, getConnectionId()
 			, entryBuilder);
 	}
 	
 	/**
 	 * Returns distinct phrase ids only.
 	 */
-	public List<Integer> getUserRecordIds(int viewType, int playType, String setKey) {
-		return queryList(
+	public List<Integer> getUserRecordIds(int viewType, int playType, String userId) {
+		return selectList(
 				selectDistinctSql
-				, new String[]{ String.valueOf(viewType), String.valueOf(playType), setKey, ""}
-				, openConnection(getConnectionHandle())
+				, new String[]{ String.valueOf(viewType), String.valueOf(playType), userId, ""}
+				, getConnectionId()
 				, new AbstractProvider.BuilderInteger());
 	}
 
-	public List<AudioTrack> getUserRecordsByPair(String langFrom, String langTo, String phraseKey) {
-		return queryList(
+	public List<AudioTrack> getRecords(String meaning, String lng, String userId) {
+		return selectList(
 			selectByKeyPairSql
-			, new String[]{ langFrom, langTo, phraseKey, ""}
-			, openConnection(getConnectionHandle())
+			, new String[]{ meaning, lng, userId, ""}
+			, getConnectionId()
 			, entryBuilder);
 	}
 	
-	public void insertUserRecord(AudioTrack track) throws DBaseException {
+	public void addRecord(AudioTrack track) throws DBaseException {
 		List<AudioTrack> tracks = new ArrayList<AudioTrack>();
 		tracks.add(track);
-		executeBatch((Iterable<AudioTrack>)tracks, new ItemBinder<AudioTrack>(), getConnectionHandle());
+		insertAll(tracks, new ItemBinder<AudioTrack>(), getConnectionId());
 	}
 	
-	public void deleteUserRecord(AudioTrack track) throws DBaseException {
+	public void removeRecord(AudioTrack track) throws DBaseException {
 		List<AudioTrack> tracks = new ArrayList<AudioTrack>();
 		tracks.add(track);
-		executeBatch(tracks, new UserRecordDeleteBinder<AudioTrack>(), getConnectionHandle());
+		updateAll(tracks, new UserRecordDeleteBinder<AudioTrack>(), getConnectionId());
 	}
 	
 	/**
-	 * Each key deletes its own rows, and also all rows whose set key is empty.
+	 * Each user id deletes its own rows, and also all rows whose user id is empty.
 	 */
-	public void deleteUserRecordsByKeys(String... phraseKeys) throws DBaseException {
-		executeBatch(Arrays.asList(phraseKeys), new UserRecordKeyDeleteBinder<String>(), getConnectionHandle());
+	public void syncRecords(String... userIds) throws DBaseException {
+		updateAll(Arrays.asList(userIds), new UserRecordKeyDeleteBinder<String>(), getConnectionId());
 	}
 }

@@ -25,14 +25,13 @@ class VocabEntryBuilder implements IEntryBuilder {
     public Vocab buildVocab(Cursor cursor, IDbContext context) {
         Vocab entry = new Vocab();
         entry.setId(cursor.getInt(vocabTable.id.index));
-        entry.setParentId(cursor.getInt(vocabTable.parentId.index));
         // originalId starts out equal to the stored id.
-        entry.setOriginalId(entry.getId());
+        entry.setRecordId(entry.getId());
         entry.setMeaning(cursor.getString(vocabTable.meaning.index));
         entry.setSortKey(cursor.getInt(vocabTable.sortKey.index));
-        entry.setATag(cursor.getString(vocabTable.aTag.index));
-        entry.setState(cursor.getInt(vocabTable.state.index));
-        entry.setType(cursor.getInt(vocabTable.type.index));
+        entry.setAudioTag(cursor.getString(vocabTable.aTag.index));
+        entry.setFlags(cursor.getInt(vocabTable.state.index));
+        entry.setOptions(cursor.getInt(vocabTable.type.index));
         entry.setData(cursor.getString(vocabTable.data.index));
         return entry;
     }

@@ -26,15 +26,13 @@ class VocabListEntryBuilder implements IEntryBuilder {
         // The concrete type is ExtendedVocabList even though the method returns VocabList.
         ExtendedVocabList entry = new ExtendedVocabList();
         entry.setId(cursor.getInt(vocabListTable.id.index));
-        // originalId starts out equal to the stored id.
-        entry.setOriginalId(entry.getId());
-        entry.setRefName(cursor.getString(vocabListTable.refName.index));
+        entry.setTitle(cursor.getString(vocabListTable.refName.index));
         entry.setSortKey(cursor.getInt(vocabListTable.sortKey.index));
-        entry.setVersion(cursor.getInt(vocabListTable.version.index));
-        entry.setState(cursor.getInt(vocabListTable.state.index));
-        entry.setType(cursor.getInt(vocabListTable.type.index));
-        entry.setData(cursor.getString(vocabListTable.data.index));
-        entry.setParams(cursor.getString(vocabListTable.params.index));
+        entry.setLevel(cursor.getInt(vocabListTable.version.index));
+        entry.setFlags(cursor.getInt(vocabListTable.state.index));
+        entry.setMode(cursor.getInt(vocabListTable.type.index));
+        entry.setTranslationsJson(cursor.getString(vocabListTable.data.index));
+        entry.setLangCode(cursor.getString(vocabListTable.params.index));
         return entry;
     }
 

@@ -25,7 +25,7 @@ public class VocabListTable extends BaseTable {
      */
     public static VocabListTable create(String tableName, String tableAlias, int fieldsStartIndex) {
         VocabListTable table = new VocabListTable(tableName, tableAlias);
-        initColumns(table, fieldsStartIndex);
+        register(table, fieldsStartIndex);
         return table;
     }
 

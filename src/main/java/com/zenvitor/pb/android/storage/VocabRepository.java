@@ -28,33 +28,33 @@ public class VocabRepository extends FallbackProvider {
      * Same table as vocabTable, but shifted by the vocab list column count, because in
      * vocabListByNameQuery the vocab columns come after the list columns.
      */
-    private static VocabTable vocabJoinTable = VocabTable.create("TVocab", "voc", vocabListTable.columnCount());
+    private static VocabTable vocabJoinTable = VocabTable.create("TVocab", "voc", vocabListTable.getColumnCount());
     private static final ReferenceTextTable ftsTable = ReferenceTextTable.create("TVocabFts", "vfts");
 
     private static final String allVocabListsQuery = String.format("SELECT %s FROM %s ORDER BY %s",
-            vocabListTable.columns(), vocabListTable.name(), vocabListTable.sortKey);
+            vocabListTable.getColumnList(), vocabListTable.getTableName(), vocabListTable.sortKey);
     /**
      * Selects list columns and then vocab columns, one row per vocab, so a list with no vocabs
      * returns no rows at all.
      */
     private static final String vocabListByNameQuery = String.format("SELECT %s,%s FROM %s INNER JOIN %s ON %s=%s WHERE %s=? ORDER BY %s, %s",
-            vocabListTable.qualifiedColumns(), vocabTable.qualifiedColumns(),
-            vocabListTable.nameWithAlias(), vocabTable.nameWithAlias(),
+            vocabListTable.getQualifiedColumnList(), vocabTable.getQualifiedColumnList(),
+            vocabListTable.getAliasedName(), vocabTable.getAliasedName(),
             vocabListTable.id.qualifiedName, vocabTable.parentId.qualifiedName,
             vocabListTable.refName.qualifiedName, vocabListTable.sortKey.qualifiedName, vocabTable.sortKey.qualifiedName);
     /**
      * Fetches at most one vocab whose meaning matches within the named list.
      */
     private static final String vocabByNameQuery = String.format("SELECT %s FROM %s INNER JOIN %s ON %s=%s WHERE %s=? AND %s=? LIMIT 1",
-            vocabTable.qualifiedColumns(),
-            vocabListTable.nameWithAlias(), vocabTable.nameWithAlias(),
+            vocabTable.getQualifiedColumnList(),
+            vocabListTable.getAliasedName(), vocabTable.getAliasedName(),
             vocabListTable.id.qualifiedName, vocabTable.parentId.qualifiedName,
             vocabListTable.refName.qualifiedName, vocabTable.meaning.qualifiedName);
     private static final String vocabListVocabsQuery = String.format("SELECT %s FROM %s WHERE %s=? ORDER BY %s",
-            vocabListTable.qualifiedColumns(), vocabListTable.nameWithAlias(), vocabListTable.refName.qualifiedName, vocabListTable.sortKey.qualifiedName);
+            vocabListTable.getQualifiedColumnList(), vocabListTable.getAliasedName(), vocabListTable.refName.qualifiedName, vocabListTable.sortKey.qualifiedName);
 
     public List<VocabList> getAllVocabLists() {
-        return queryList(allVocabListsQuery, getConnectionId(), new VocabListEntryBuilder(vocabListTable));
+        return selectList(allVocabListsQuery, getConnectionId(), new VocabListEntryBuilder(vocabListTable));
     }
 
     /**
@@ -64,7 +64,7 @@ public class VocabRepository extends FallbackProvider {
     public IVocabList getVocabList(String refName) {
         // Returns null when no vocab list has this refName or when the list has no vocabs, because
         // the join is an inner join.
-        List lists = queryList(vocabListByNameQuery,
+        List lists = selectList(vocabListByNameQuery,
                 new String[]{refName},
                 getConnectionId(),
                 new BuilderJoin(new VocabListEntryBuilder(vocabListTable), new VocabEntryBuilder(vocabJoinTable)));
@@ -72,7 +72,7 @@ public class VocabRepository extends FallbackProvider {
     }
 
     public IVocab getVocab(String refName, String meaning) {
-        return querySingle(vocabByNameQuery,
+        return selectOne(vocabByNameQuery,
                 new String[]{refName, meaning},
                 getConnectionId(),
                 new VocabEntryBuilder(vocabTable), null);
@@ -94,10 +94,10 @@ public class VocabRepository extends FallbackProvider {
         // The ids are joined straight into the IN clause text, not bound as parameters.
         String sql = String.format("SELECT %s FROM %s WHERE %s IN (%s) ORDER BY %s",
                 vocabTable,
-                vocabTable.name(),
+                vocabTable.getTableName(),
                 vocabTable.id, joinIds(ids),
                 vocabTable.sortKey.name);
-        return queryList(sql, getConnectionId(), new VocabEntryBuilder(vocabTable));
+        return selectList(sql, getConnectionId(), new VocabEntryBuilder(vocabTable));
     }
 
     public List<IVocab> searchVocabs(String text, String[] languages) {
@@ -105,7 +105,7 @@ public class VocabRepository extends FallbackProvider {
         // order decides which two languages are searched.
         Set<String> uniqueLngs = new HashSet<String>();
         for (String lng : languages)
-            uniqueLngs.add(AppSession.getAppCore().isLanguageSupported(lng) ? lng : "en");
+            uniqueLngs.add(AppSession.getAppCore().isLocaleSupported(lng) ? lng : "en");
 
         // the first two languages are searched; a missing second one falls back to English
         String lng1 = null;
@@ -127,13 +127,13 @@ public class VocabRepository extends FallbackProvider {
         text = SearchQueryBuilder.toPrefixQuery(text.toLowerCase());
         // DISTINCT in the subquery makes a vocab appear once even when both languages match it.
         String sql = String.format("SELECT %s FROM %s JOIN (SELECT DISTINCT %s FROM %s WHERE %s MATCH ? AND (%s=? OR %s=?)) AS %s ON %s=%s",
-                vocabTable.qualifiedColumns(), vocabTable.nameWithAlias(),
-                ftsTable.id.name, ftsTable.name(),
-                ftsTable.name(), ftsTable.lng.name,
-                ftsTable.lng.name, ftsTable.alias(),
+                vocabTable.getQualifiedColumnList(), vocabTable.getAliasedName(),
+                ftsTable.id.name, ftsTable.getTableName(),
+                ftsTable.getTableName(), ftsTable.lng.name,
+                ftsTable.lng.name, ftsTable.getAlias(),
                 vocabTable.id.qualifiedName, ftsTable.id.qualifiedName);
 
-        return queryList(sql, new String[]{text, lng1, lng2}, getConnectionId(), new VocabEntryBuilder(vocabTable));
+        return selectList(sql, new String[]{text, lng1, lng2}, getConnectionId(), new VocabEntryBuilder(vocabTable));
     }
 
     /**
@@ -143,7 +143,7 @@ public class VocabRepository extends FallbackProvider {
     public List<VocabItemInfo> searchVocabFtsEntries(String text, String[] languages) {
         Set<String> uniqueLngs = new HashSet<String>();
         for (String lng : languages)
-            uniqueLngs.add(AppSession.getAppCore().isLanguageSupported(lng) ? lng : "en");
+            uniqueLngs.add(AppSession.getAppCore().isLocaleSupported(lng) ? lng : "en");
 
         // the first two languages are searched; a missing second one falls back to English
         String lng1 = null;
@@ -163,10 +163,10 @@ public class VocabRepository extends FallbackProvider {
         text = SearchQueryBuilder.toOrQuery(text.toLowerCase());
 
         String sql = String.format("SELECT %s FROM %s WHERE %s MATCH ? AND (%s=? OR %s=?)",
-                ftsTable.columns(), ftsTable.name(),
-                ftsTable.name(), ftsTable.lng.name,
+                ftsTable.getColumnList(), ftsTable.getTableName(),
+                ftsTable.getTableName(), ftsTable.lng.name,
                 ftsTable.lng.name);
 
-        return queryList(sql, new String[]{text, lng1, lng2}, getConnectionId(), new FtsEntryBuilder(ftsTable));
+        return selectList(sql, new String[]{text, lng1, lng2}, getConnectionId(), new FtsEntryBuilder(ftsTable));
     }
 }

@@ -23,7 +23,7 @@ public class VocabTable extends BaseTable {
      */
     public static VocabTable create(String tableName, String tableAlias, int fieldsStartIndex) {
         VocabTable table = new VocabTable(tableName, tableAlias);
-        initColumns(table, fieldsStartIndex);
+        register(table, fieldsStartIndex);
         return table;
     }
 

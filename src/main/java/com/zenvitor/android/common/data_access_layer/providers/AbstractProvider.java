@@ -1,10 +1,12 @@
 package com.zenvitor.android.common.data_access_layer.providers;
 
 import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
 import android.text.TextUtils;
 
 import com.zenvitor.android.common.data_access_layer.connection.Binder;
 import com.zenvitor.android.common.data_access_layer.connection.DbRepository;
+import com.zenvitor.android.common.data_access_layer.connection.IDbContext;
 import com.zenvitor.android.common.data_access_layer.connection.IRepositoryConnection;
 import com.zenvitor.android.common.exceptions.DBaseException;
 import com.zenvitor.android.common.log.LogWriter;
@@ -87,10 +89,111 @@ public abstract class AbstractProvider
 	
 	protected <V extends IEntry> void deleteEntries(int tId, Collection<V> items) throws DBaseException {
 		String tableName = getTable().getTableName();
-		repository.updateAll(items, new AbstractProvider$BinderDeleteByEntry(tableName), getConnection(tId));
+		repository.updateAll(items, new BinderDeleteByEntry(tableName), getConnection(tId));
 	}
 	
 	protected static String joinIds(Collection<Integer> items) {
 		return TextUtils.join(",", items);
+	}
+
+	public static class BinderDeleteByEntry<T extends IEntry> extends Binder<T> {
+
+		private final String tableName;
+		
+		public BinderDeleteByEntry(String tableName) {
+			this.tableName = tableName;
+		}
+		
+		@Override
+		public String getInsertSql() {
+			return String.format("DELETE FROM %s WHERE %s=?", tableName, "_id");
+		}
+
+		@Override
+		public void bind(T item, SQLiteStatement stmt) {
+			stmt.bindLong(1, item.getId());
+		}
+
+	}
+
+	public static class BinderDeleteByKey extends Binder<Integer> {
+		
+		private String tableName;
+		private String columnName;
+
+		@Override
+		public String getInsertSql() {
+			return String.format("DELETE FROM %s WHERE %s=?", tableName, columnName);
+		}
+
+		@Override
+		public void bind(Integer item, SQLiteStatement stmt) {
+			stmt.bindLong(1, item);
+		}
+
+	}
+
+	public static class BuilderInteger implements IEntryBuilder<Integer>
+	{
+		@Override
+		public Integer build(Cursor cursor, IDbContext context) {
+			return readInteger(cursor, context);
+		}
+
+		public Integer readInteger(Cursor cursor, IDbContext context) {
+			return cursor.getInt(0);
+		}
+	}
+
+	public static class BuilderJoin<T extends IContainer<V>, V> extends Joiner<T, V> {
+		
+		private int columnIndex;
+		
+		public BuilderJoin(IEntryBuilder<T> containerBuilder, IEntryBuilder<V> itemBuilder) {
+			this(containerBuilder, itemBuilder, 0);
+		}
+		
+		public BuilderJoin(IEntryBuilder<T> containerBuilder, IEntryBuilder<V> itemBuilder, int columnIndex) {
+			super(containerBuilder, itemBuilder);
+			this.columnIndex = columnIndex;
+		}
+		
+		@Override
+		protected boolean isNewContainer(T current, Cursor cursor) {
+			return current.getId() != cursor.getInt(columnIndex);
+		}
+
+	}
+
+	public abstract static class Joiner<T extends IContainer<V>, V> implements IEntryBuilder<T> {
+		
+		private IEntryBuilder<T> containerBuilder;
+		private IEntryBuilder<V> itemBuilder;
+		private T current;
+		
+		public Joiner(IEntryBuilder<T> containerBuilder, IEntryBuilder<V> itemBuilder) {
+			this.containerBuilder = containerBuilder;
+			this.itemBuilder = itemBuilder;
+		}
+		
+		@Override
+		public T build(Cursor cursor, IDbContext context) {
+			return join(cursor, context);
+		}
+		
+		protected abstract boolean isNewContainer(T current, Cursor cursor);
+		
+		public T join(Cursor cursor, IDbContext context) {
+			T obj = null;
+			if (current == null || isNewContainer(current, cursor)) {
+				obj = containerBuilder.build(cursor, context);
+				current = obj;
+			}
+			V child = itemBuilder.build(cursor, context);
+			if (child != null)
+				current.addChild(child);
+			
+			return obj;
+		}
 	}
 }

@@ -163,4 +163,8 @@ public abstract class Table {
 	    	
 	    }
     }
+
+    public static class Fields
+    {
+    }
 }

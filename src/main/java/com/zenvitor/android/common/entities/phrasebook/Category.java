@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.zenvitor.android.common.entities.JFields;
 import com.zenvitor.android.common.log.LogWriter;
-import com.zenvitor.android.common.serialization.JsonEntry$IListCreator;
+import com.zenvitor.android.common.serialization.JsonEntry;
 import com.zenvitor.android.common.serialization.JsonHelper;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public abstract class Category extends CategoryItemBase implements ICategory {
 		subItems = new ArrayList<CategoryItemBase>();
 	}
 
-	protected Category(JSONObject jsonObj, JsonEntry$IListCreator<CategoryItemBase> subItemsFactory) {
+	protected Category(JSONObject jsonObj, JsonEntry.IListCreator<CategoryItemBase> subItemsFactory) {
 		super(jsonObj);
 		try {
 			JSONArray arraySubItems = getJsonArray(JFields.SUB_ITEMS);
@@ -54,8 +54,8 @@ public abstract class Category extends CategoryItemBase implements ICategory {
 	}
 
 	@Override
-	public CategoryItemBase$ECategoryItemType getItemType() {
-		return CategoryItemBase$ECategoryItemType.CATEGORY;
+	public CategoryItemBase.ECategoryItemType getItemType() {
+		return CategoryItemBase.ECategoryItemType.CATEGORY;
 	}
 	//endregion fields =======================================================
 

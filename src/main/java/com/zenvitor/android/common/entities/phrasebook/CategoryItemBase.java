@@ -26,7 +26,7 @@ public abstract class CategoryItemBase extends JsonEntry {
 	//endregion constructor ===================================================
 
 	//region fields ===================================================
-	public abstract CategoryItemBase$ECategoryItemType getItemType();
+	public abstract ECategoryItemType getItemType();
 
 	public int getId() {
 		// Null means the id has not been read yet. Once cached, it is never re-read from JSON.
@@ -56,4 +56,25 @@ public abstract class CategoryItemBase extends JsonEntry {
 	//region methods ===================================================
 	public abstract void attachBook(IPhraseBook phrasebook);
 	//endregion methods ===================================================
+
+	/**
+	 * Item kinds with the fixed integer codes 0, 1 and 2 returned by getValue.
+	 */
+	public enum ECategoryItemType {
+
+		CATEGORY(0),
+		PHRASE(1),
+		SYSTEM(2);
+
+		private final int value;
+
+		ECategoryItemType(int value) {
+			this.value = value;
+		}
+
+		public int getValue() {
+			return value;
+		}
+
+	}
 }

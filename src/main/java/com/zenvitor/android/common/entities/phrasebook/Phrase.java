@@ -47,8 +47,8 @@ public abstract class Phrase extends CategoryItemBase {
 
 	//region fields ================================
 	@Override
-	public CategoryItemBase$ECategoryItemType getItemType() {
-		return CategoryItemBase$ECategoryItemType.PHRASE;
+	public CategoryItemBase.ECategoryItemType getItemType() {
+		return CategoryItemBase.ECategoryItemType.PHRASE;
 	}
 
 	public AudioTag getAudioTag() {

@@ -1,6 +1,10 @@
 package com.zenvitor.android.common.entities.phrasebook;
 
+import com.zenvitor.android.common.serialization.JsonEntry;
 import com.zenvitor.android.common.serialization.models.JTitle;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -10,7 +14,7 @@ import org.json.JSONObject;
  */
 public class PhraseTranslation extends JTitle {
 
-	public static final PhraseTranslation$ItemFactory FACTORY = new PhraseTranslation$ItemFactory();
+	public static final ItemFactory FACTORY = new ItemFactory();
 	private static final JSONObject EMPTY_JSON = new JSONObject();
 	protected String overrideMeaning;
 	protected String locale;
@@ -31,5 +35,32 @@ public class PhraseTranslation extends JTitle {
 		json.put("overmean", overrideMeaning);
 		json.put("locale", locale);
 		return json;
+	}
+
+	/**
+	 * Builds a HashMap of translations keyed by the JSON object keys.
+	 */
+	static class ItemFactory implements JsonEntry.IMapCreator<String, PhraseTranslation> {
+
+		//region implements IMapCreator<String, PhraseTranslation>
+		@Override
+		public Map<String, PhraseTranslation> createMap() {
+			return new HashMap<String, PhraseTranslation>();
+		}
+
+		@Override
+		public void putItem(Map<String, PhraseTranslation> jsonObj, String key, JSONObject itemJson) {
+			// Null item JSON is skipped, so the map never holds a null translation.
+			if (itemJson == null)
+				return;
+			jsonObj.put(key, new PhraseTranslation(itemJson));
+		}
+		//endregion implements IMapCreator<String, PhraseTranslation>
+	}
+
+	/**
+	 * Empty class with no members.
+	 */
+	static class EmptyMarker {
 	}
 }

@@ -61,7 +61,7 @@ public class VocabList implements IVocabList {
 	 * added.
 	 */
 	@Override
-	public void addVocab(IVocab vocab) {
+	public void addChild(IVocab vocab) {
 		if (vocabs == null)
 			vocabs = new ArrayList<IVocab>();
 		vocabs.add(vocab);

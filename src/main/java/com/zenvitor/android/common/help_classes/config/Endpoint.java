@@ -3,13 +3,14 @@ package com.zenvitor.android.common.help_classes.config;
 import android.text.TextUtils;
 
 import com.zenvitor.android.common.log.LogWriter;
-import com.zenvitor.android.common.serialization.JsonEntry$IListCreator;
+import com.zenvitor.android.common.serialization.JsonEntry;
 import com.zenvitor.android.common.serialization.JsonHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -26,7 +27,7 @@ public class Endpoint implements INamedItem {
 	private int type = 0;
 	private String label;
 	private int compatibilities;
-	private List<Endpoint$EndpointMeta> metas;
+	private List<EndpointMeta> metas;
 	
 	public Endpoint(String name, String address, int location, int type) {
 		this.address = address;
@@ -39,7 +40,7 @@ public class Endpoint implements INamedItem {
 		this(name, address, location, 0);
 	}
 	
-	public List<Endpoint$EndpointMeta> getMetas() {
+	public List<EndpointMeta> getMetas() {
 		return metas;
 	}
 	
@@ -99,7 +100,7 @@ public class Endpoint implements INamedItem {
 		}
 	}
 	
-	public void setMetas(List<Endpoint$EndpointMeta> metas) {
+	public void setMetas(List<EndpointMeta> metas) {
 		this.metas = metas;
 	}
 	
@@ -131,15 +132,15 @@ public class Endpoint implements INamedItem {
 		return location;
 	}
 
-	public final static JsonEntry$IListCreator<Endpoint$EndpointMeta> META_CREATOR = new JsonEntry$IListCreator<Endpoint$EndpointMeta>() {
+	public final static JsonEntry.IListCreator<EndpointMeta> META_CREATOR = new JsonEntry.IListCreator<EndpointMeta>() {
 		@Override
-		public List<Endpoint$EndpointMeta> createList() {
+		public List<EndpointMeta> createList() {
 			return new ArrayList<>();
 		}
 
 		@Override
-		public Endpoint$EndpointMeta createItem(String name, JSONObject json) {
-			return new Endpoint$EndpointMeta(json);
+		public EndpointMeta createItem(String name, JSONObject json) {
+			return new EndpointMeta(json);
 		}
 	};
 	
@@ -157,7 +158,7 @@ public class Endpoint implements INamedItem {
 			obj.put("location", getLocation());
 			if (metas != null) {
 				JSONArray arrEndpoints = new JSONArray();
-				for (Endpoint$EndpointMeta meta : metas)
+				for (EndpointMeta meta : metas)
 					arrEndpoints.put(meta.toJson());
 				obj.put("endpoints", arrEndpoints);
 			}
@@ -178,5 +179,63 @@ public class Endpoint implements INamedItem {
 	 */
 	public Endpoint copy() {
 		return new Endpoint(toJsonString());
+	}
+
+	/**
+	 * Immutable metadata entry parsed from one element of the "endpoints" array.
+	 */
+	public static class EndpointMeta {
+		private final Compatibilities compatibilities;
+		private final String name;
+		private final int id;
+		private final String mirrorServer;
+		private final String storage;
+		private final String storageCdn;
+		private final String mirrorCdn;
+		
+		public EndpointMeta(JSONObject json) {
+			compatibilities = new Compatibilities(json.optInt("compatibilities", 0));
+			id = json.optInt("id", 0);
+			// optString yields an empty string, not null, for missing keys.
+			name = json.optString("name");
+			mirrorServer = json.optString("mirrorServer");
+			mirrorCdn = json.optString("mirrorCdn");
+			storage = json.optString("storage");
+			storageCdn = json.optString("storageCdn");
+		}
+		
+		public JSONObject toJson() throws JSONException {
+			JSONObject json = new JSONObject();
+			// Written back as the raw int so the constructor can read it again.
+			json.put("compatibilities", compatibilities.getValue());
+			json.put("id", id);
+			json.put("name", name);
+			json.put("mirrorServer", mirrorServer);
+			json.put("mirrorCdn", mirrorCdn);
+			json.put("storage", storage);
+			json.put("storageCdn", storageCdn);
+			return json;
+		}
+		
+		public Compatibilities getCompatibilities() {
+			return compatibilities;
+		}
+		
+		public int getId() {
+			return id;
+		}
+		
+		public String getName() {
+			return name;
+		}
+		
+		public String getMirrorServer() {
+			return mirrorServer;
+		}
+		
+		public String getMirrorCdn() {
+			return mirrorCdn;
+		}
+
 	}
 }

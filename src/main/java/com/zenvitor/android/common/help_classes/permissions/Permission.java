@@ -3,6 +3,7 @@ package com.zenvitor.android.common.help_classes.permissions;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
@@ -84,4 +85,71 @@ public abstract class Permission {
 	protected abstract String getText(EPermissionTexts text);
 
 	protected abstract String getManifestName();
+
+	/**
+	 * Positive button of the rationale dialog: marks the dialog as answered, then sends the system
+	 * request.
+	 */
+	static class RationaleClickListener implements android.content.DialogInterface.OnClickListener {
+		Activity activity;
+		IPermissionListener listener;
+		Permission permission;
+		@Override
+		public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+			// A non-null result tells the dismiss handler the user went on rather than backing out.
+			permission.dialog.setResult(true);
+			permission.request(activity, listener);
+		}
+	}
+
+	/**
+	 * Dismiss handler of the rationale dialog; a null result means the dialog closed without the
+	 * positive button.
+	 */
+	static class RationaleDismissListener implements android.content.DialogInterface.OnDismissListener {
+		IPermissionListener listener;
+		Permission permission;
+		@Override
+		public void onDismiss(DialogInterface paramDialogInterface) {
+			if (permission.dialog.getResult() == null) {
+				permission.showToast(permission.getText(EPermissionTexts.TOAST_DENIED));
+				// The listener is added again because it may not be queued yet; notifyListeners then
+				// clears it.
+				permission.addListener(listener);
+				permission.notifyListeners(false, true);
+			}
+
+			// Always released so a later request can open a new dialog.
+			permission.dialog = null;
+		}
+	}
+
+	/**
+	 * Button of the blocked dialog that sends the user to the app settings page.
+	 */
+	static class OpenSettingsClickListener implements android.content.DialogInterface.OnClickListener {
+
+		Activity activity;
+		Permission permission;
+		@Override
+		public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+			permission.openAppSettings(activity);
+		}
+	}
+
+	/**
+	 * Dismiss handler of the blocked dialog: reports a denial every time, whichever way it closed.
+	 */
+	static class BlockedDismissListener implements android.content.DialogInterface.OnDismissListener {
+		IPermissionListener listener;
+		Permission permission;
+		@Override
+		public void onDismiss(DialogInterface paramDialogInterface) {
+			permission.showToast(permission.getText(EPermissionTexts.TOAST_DENIED));
+			// Queue the caller so the denial reaches it, then drop the dialog.
+			permission.addListener(listener);
+			permission.notifyListeners(false, true);
+			permission.dialog = null;
+		}
+	}
 }

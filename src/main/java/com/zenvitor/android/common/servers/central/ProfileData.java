@@ -2,6 +2,7 @@ package com.zenvitor.android.common.servers.central;
 
 import com.zenvitor.android.common.properties.AbstractProperty;
 import com.zenvitor.android.common.properties.IPropertyListener;
+import com.zenvitor.android.common.properties.IPropertyMapListener;
 import com.zenvitor.android.common.servers.IPropertyStateListener;
 
 import org.json.JSONObject;
@@ -37,5 +38,20 @@ public abstract class ProfileData {
 
 	protected void setData(JSONObject data){
 		this.data = data;
+	}
+
+	/**
+	 * Map listener that forwards every property change to the owning profile data's notifyChanged.
+	 */
+	static class MapChangeListener implements IPropertyMapListener {
+		private final ProfileData profileData;
+
+		MapChangeListener(ProfileData profileData) {
+			this.profileData = profileData;
+		}
+		
+		public <T> void onPropertyChanged(AbstractProperty property, T oldValue, T newValue) {
+			profileData.notifyChanged();
+		}
 	}
 }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.RelativeLayout;
 
-import com.zenvitor.android.common.R$dimen;
+import com.zenvitor.android.common.R;
 
 import java.util.ArrayList;
 
@@ -15,13 +15,13 @@ import java.util.ArrayList;
  * passes, and reports state and height changes to registered listeners.
  */
 public class ControlKeyboardDetector extends RelativeLayout {
-    private ControlKeyboardDetector$EKeyboardState focused = ControlKeyboardDetector$EKeyboardState.HIDDEN;
-    private ArrayList<ControlKeyboardDetector$IControlKeyboardDetectorListener> listeners = new ArrayList<ControlKeyboardDetector$IControlKeyboardDetectorListener>();
+    private EKeyboardState focused = EKeyboardState.HIDDEN;
+    private ArrayList<IControlKeyboardDetectorListener> listeners = new ArrayList<IControlKeyboardDetectorListener>();
     /**
      * Starts at a resource default and is only replaced once a positive height has actually been
      * measured.
      */
-    private int keyboardHeight = getContext().getResources().getDimensionPixelSize(R$dimen.keyboard_height_default);
+    private int keyboardHeight = getContext().getResources().getDimensionPixelSize(R.dimen.keyboard_height_default);
     private int maxHeight;
     private boolean showRequested;
     /**
@@ -39,14 +39,14 @@ public class ControlKeyboardDetector extends RelativeLayout {
     public ControlKeyboardDetector(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
-    public ControlKeyboardDetector$EKeyboardState getCurrentKeyboardState(){ return focused;}
+    public EKeyboardState getCurrentKeyboardState(){ return focused;}
     /**
      * If the keyboard is up it is hidden; if a show was requested during the focus gap, the toggle
      * is delayed 250 ms and skipped if focus was lost again meanwhile.
      */
     public void onFocusGained(){
         focusRequested = false;
-        if (getCurrentKeyboardState() == ControlKeyboardDetector$EKeyboardState.SHOWN)
+        if (getCurrentKeyboardState() == EKeyboardState.SHOWN)
             hideKeyboard();
         else if (showRequested) new Handler().postDelayed(new Runnable() {
             @Override
@@ -70,7 +70,7 @@ public class ControlKeyboardDetector extends RelativeLayout {
     /**
      * Duplicate registrations are ignored, so each listener gets one callback per change.
      */
-    public void addListener(ControlKeyboardDetector$IControlKeyboardDetectorListener listener){
+    public void addListener(IControlKeyboardDetectorListener listener){
         if (!this.listeners.contains(listener))
             this.listeners.add(listener);
     }
@@ -81,7 +81,7 @@ public class ControlKeyboardDetector extends RelativeLayout {
      * the keyboard and records the request.
      */
     public boolean showKeyboard(){
-        if (getCurrentKeyboardState() == ControlKeyboardDetector$EKeyboardState.SHOWN) return false;
+        if (getCurrentKeyboardState() == EKeyboardState.SHOWN) return false;
         if (focusRequested) {
             showRequested = true;
             InputMethodManager imm = (InputMethodManager)getContext().getSystemService(
@@ -96,7 +96,7 @@ public class ControlKeyboardDetector extends RelativeLayout {
      * explicitly in place.
      */
     public boolean hideKeyboard() {
-        if (getCurrentKeyboardState() == ControlKeyboardDetector$EKeyboardState.HIDDEN) return false;
+        if (getCurrentKeyboardState() == EKeyboardState.HIDDEN) return false;
         InputMethodManager imm = (InputMethodManager)getContext().getSystemService(
                 Context.INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
@@ -117,19 +117,19 @@ public class ControlKeyboardDetector extends RelativeLayout {
         //prevent onHeightChanged from firing to often
         if (heightDiff != 0) {
             //change in height is big enough
-            if (heightDiff > getContext().getResources().getDimensionPixelSize(R$dimen.keyboard_step_visibility)) {
+            if (heightDiff > getContext().getResources().getDimensionPixelSize(R.dimen.keyboard_step_visibility)) {
                 //keyboard visible?
                 if (actualHeight > proposedheight) { //keyboard is visible
                     //have we been hidden and now we are being shown?
-                    if (focused != ControlKeyboardDetector$EKeyboardState.SHOWN) {
-                        focused = ControlKeyboardDetector$EKeyboardState.SHOWN;
+                    if (focused != EKeyboardState.SHOWN) {
+                        focused = EKeyboardState.SHOWN;
                         dispatchState();
                         showRequested = false;
                     }
                 } else if (actualHeight < proposedheight) { //keyboard is hidden
                     //have we been shown and now we are being hidden?
-                    if (focused != ControlKeyboardDetector$EKeyboardState.HIDDEN) {
-                        focused = ControlKeyboardDetector$EKeyboardState.HIDDEN;
+                    if (focused != EKeyboardState.HIDDEN) {
+                        focused = EKeyboardState.HIDDEN;
                         dispatchState();
                         showRequested = false;
                     }
@@ -147,7 +147,7 @@ public class ControlKeyboardDetector extends RelativeLayout {
     private void dispatchHeight() {
         synchronized (this) {
             for (int i = 0; i < listeners.size(); i++) {
-                ControlKeyboardDetector$IControlKeyboardDetectorListener listener = listeners.get(i);
+                IControlKeyboardDetectorListener listener = listeners.get(i);
                 if (listener == null){
                     listeners.remove(listener);
                     continue;
@@ -159,7 +159,7 @@ public class ControlKeyboardDetector extends RelativeLayout {
     private void dispatchState() {
         synchronized (this) {
             for (int i = 0; i < listeners.size(); i++) {
-                ControlKeyboardDetector$IControlKeyboardDetectorListener listener = listeners.get(i);
+                IControlKeyboardDetectorListener listener = listeners.get(i);
                 if (listener == null){
                     listeners.remove(listener);
                     continue;
@@ -175,5 +175,22 @@ public class ControlKeyboardDetector extends RelativeLayout {
                 }
             }
         }
+    }
+
+    /**
+     * Keyboard visibility as tracked by ControlKeyboardDetector; it starts as HIDDEN.
+     */
+    public enum EKeyboardState {
+        HIDDEN,
+        SHOWN
+    }
+
+    /**
+     * Callbacks run on the measuring thread, from within onMeasure.
+     */
+    public interface IControlKeyboardDetectorListener {
+        void onKeyboardShown();
+        void onKeyboardHidden();
+        void onHeightChanged(int height);
     }
 }

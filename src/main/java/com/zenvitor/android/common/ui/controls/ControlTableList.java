@@ -1,6 +1,8 @@
 package com.zenvitor.android.common.ui.controls;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.Pair;
 import android.view.Gravity;
@@ -9,15 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zenvitor.android.common.R$dimen;
-import com.zenvitor.android.common.R$drawable;
-import com.zenvitor.android.common.R$layout;
-import com.zenvitor.android.common.help_classes.My$Device;
+import com.zenvitor.android.common.R;
+import com.zenvitor.android.common.help_classes.ImageHelper;
+import com.zenvitor.android.common.help_classes.My;
 import com.zenvitor.android.common.help_classes.TableListEntry;
-import com.zenvitor.android.common.help_classes.TableListEntry$ETableListEntry;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,9 +35,9 @@ public class ControlTableList extends HorizontalScrollView implements View.OnAtt
 	private List<TableListEntry> entries;
 	private Map<Integer, List<View>> itemViewsByColumn;
 	private LinearLayout contentLayout;
-	private ControlTableList$IControlTableListListener listener;
+	private IControlTableListListener listener;
 	private TableListEntry selectedEntry;
-	private ControlTableList$Decorator decorator = new ControlTableList$Decorator(this);
+	private Decorator decorator = new Decorator(this);
 	private boolean disableUnSelect; 
 	final int indentLarge;
 	private final int indentSmall;
@@ -49,8 +50,8 @@ public class ControlTableList extends HorizontalScrollView implements View.OnAtt
 	public ControlTableList(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		
-		indentLarge = (int)getResources().getDimension(R$dimen.indent_10);
-		indentSmall = (int)getResources().getDimension(R$dimen.indent_5);
+		indentLarge = (int)getResources().getDimension(R.dimen.indent_10);
+		indentSmall = (int)getResources().getDimension(R.dimen.indent_5);
 		
 		setVerticalScrollBarEnabled(false);
 		setHorizontalScrollBarEnabled(false);
@@ -58,7 +59,7 @@ public class ControlTableList extends HorizontalScrollView implements View.OnAtt
 		contentLayout = new LinearLayout(context);
 		contentLayout.setOrientation(LinearLayout.VERTICAL);
 		contentLayout.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
-		contentLayout.setDividerDrawable(getResources().getDrawable(R$drawable.divider7));
+		contentLayout.setDividerDrawable(getResources().getDrawable(R.drawable.divider7));
 		
 		addOnAttachStateChangeListener(this);
 		addView(contentLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -87,9 +88,9 @@ public class ControlTableList extends HorizontalScrollView implements View.OnAtt
 	 * Selects the index-th entry of the given type, counting only entries of that type. Returns
 	 * false when no such entry exists, and fires no listener in that case.
 	 */
-	public boolean selectEntry(Pair<TableListEntry$ETableListEntry, Integer> info) {
+	public boolean selectEntry(Pair<TableListEntry.ETableListEntry, Integer> info) {
 		boolean result = false;
-		TableListEntry$ETableListEntry type = info.first;
+		TableListEntry.ETableListEntry type = info.first;
 		Integer index = info.second;
 		
 		int counter = 0;
@@ -110,7 +111,7 @@ public class ControlTableList extends HorizontalScrollView implements View.OnAtt
 					decorator.decorate(item, true);
 					selectedEntry = (TableListEntry) item.getTag();
 					if (listener != null) 
-						if (type == TableListEntry$ETableListEntry.IMG) 
+						if (type == TableListEntry.ETableListEntry.IMG) 
 							listener.onImageEntrySelected(selectedEntry);
 						else 
 							listener.onEntrySelected(selectedEntry);
@@ -130,7 +131,7 @@ public class ControlTableList extends HorizontalScrollView implements View.OnAtt
 		this.selectedView = item;
 		if (selectedView != null) {
 			if (selectedView.getRight() > 0) {
-				if (getScrollX() + selectedView.getRight() > My$Device.getScreenWidth() || selectedView.getLeft() < getScrollX())
+				if (getScrollX() + selectedView.getRight() > My.Device.getScreenWidth() || selectedView.getLeft() < getScrollX())
 					scrollTo(selectedView.getLeft() - indentLarge, getScrollY());
 			}
 			else
@@ -138,7 +139,7 @@ public class ControlTableList extends HorizontalScrollView implements View.OnAtt
 					@Override
 					public void run() {
 						if (selectedView != null && selectedView.getRight() > 0) {
-							if (getScrollX() + selectedView.getRight() > My$Device.getScreenWidth() || selectedView.getLeft() < getScrollX())
+							if (getScrollX() + selectedView.getRight() > My.Device.getScreenWidth() || selectedView.getLeft() < getScrollX())
 								scrollTo(selectedView.getLeft() - indentLarge, getScrollY());
 						}
 					}
@@ -146,8 +147,8 @@ public class ControlTableList extends HorizontalScrollView implements View.OnAtt
 		}
 	}
 	
-	public Pair<TableListEntry$ETableListEntry, Integer> getSelection() {
-		return selectedEntry != null ? new Pair<TableListEntry$ETableListEntry, Integer>(selectedEntry.getType(), selectedEntry.getIndex()) : null;
+	public Pair<TableListEntry.ETableListEntry, Integer> getSelection() {
+		return selectedEntry != null ? new Pair<TableListEntry.ETableListEntry, Integer>(selectedEntry.getType(), selectedEntry.getIndex()) : null;
 	}
 	
 	private void rebuildLayout() {
@@ -160,7 +161,7 @@ public class ControlTableList extends HorizontalScrollView implements View.OnAtt
 		int defaultEntryCounter = 0;
 		for(int e = 0; e < entries.size(); e++) {
 			TableListEntry entry = entries.get(e);
-			if (entry.getType() == TableListEntry$ETableListEntry.DEFAULT) {
+			if (entry.getType() == TableListEntry.ETableListEntry.DEFAULT) {
 				// DEFAULT entries get indexes counting only DEFAULT entries, and getSelection
 				// reports that index.
 				entry.setIndex(defaultEntryCounter);
@@ -192,7 +193,7 @@ public class ControlTableList extends HorizontalScrollView implements View.OnAtt
 			}
 		}
 		
-		int itemHeightDef = (int)getContext().getResources().getDimension(R$dimen.table_list_height);
+		int itemHeightDef = (int)getContext().getResources().getDimension(R.dimen.table_list_height);
 		// create row
 		for(int i = 0; i < itemViewsByColumn.size(); i++) {
 			
@@ -207,7 +208,7 @@ public class ControlTableList extends HorizontalScrollView implements View.OnAtt
 				int heightItem = (int)(itemHeightDef * 0.8f);
 				LinearLayout.LayoutParams itemLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, heightItem);
 				
-				if ( (((TableListEntry)item.getTag()).getType() == TableListEntry$ETableListEntry.DEFAULT))
+				if ( (((TableListEntry)item.getTag()).getType() == TableListEntry.ETableListEntry.DEFAULT))
 					itemLayoutParams.setMargins(itemPadding, 0, itemPadding, 0);
 				else
 					itemLayoutParams.setMargins(indentSmall, 0, indentSmall, 0);
@@ -217,8 +218,8 @@ public class ControlTableList extends HorizontalScrollView implements View.OnAtt
 				// Dividers go only between items, never after the last one.
 				if(b + 1 != items.size()) {
 					View divider = new View(getContext());
-					divider.setBackgroundResource(R$drawable.divider7);
-					rowLayout.addView(divider, new LinearLayout.LayoutParams((int)getContext().getResources().getDimension(R$dimen.indent_1), (int)(itemHeightDef * 0.6f)));
+					divider.setBackgroundResource(R.drawable.divider7);
+					rowLayout.addView(divider, new LinearLayout.LayoutParams((int)getContext().getResources().getDimension(R.dimen.indent_1), (int)(itemHeightDef * 0.6f)));
 				}
 			}
 			
@@ -226,14 +227,14 @@ public class ControlTableList extends HorizontalScrollView implements View.OnAtt
 		}
 	}
 	
-	public void setListener(ControlTableList$IControlTableListListener listener) {
+	public void setListener(IControlTableListListener listener) {
 		this.listener = listener;
 	}
 	
 	private View createItemView(TableListEntry entry) {
 		View itemView = null;
 		
-		if (entry.getType() == TableListEntry$ETableListEntry.IMG) {
+		if (entry.getType() == TableListEntry.ETableListEntry.IMG) {
 			itemView = createImageItemView(entry);
 		} else {
 			itemView = createTextItemView(entry);
@@ -244,14 +245,14 @@ public class ControlTableList extends HorizontalScrollView implements View.OnAtt
 	}
 	
 	private View createImageItemView(TableListEntry entry) {
-		View itemView = LayoutInflater.from(getContext()).inflate(R$layout.control_tablelistitemimg, null);
+		View itemView = LayoutInflater.from(getContext()).inflate(R.layout.control_tablelistitemimg, null);
 		itemView.setOnClickListener(this);
 		itemView.setTag(entry);
 		return itemView;
 	}
 	
 	private View createTextItemView(TableListEntry entry) {
-		TextView itemView = (TextView)LayoutInflater.from(getContext()).inflate(R$layout.control_tablelistitem, null);
+		TextView itemView = (TextView)LayoutInflater.from(getContext()).inflate(R.layout.control_tablelistitem, null);
 		itemView.setText(entry.getName());
 		itemView.setOnClickListener(this);
 		itemView.setTag(entry);
@@ -275,7 +276,7 @@ public class ControlTableList extends HorizontalScrollView implements View.OnAtt
 			decorator.decorate(v, true);
 			selectedEntry = (TableListEntry)v.getTag();
 			if (listener != null) 
-				if (selectedEntry.getType() == TableListEntry$ETableListEntry.DEFAULT)
+				if (selectedEntry.getType() == TableListEntry.ETableListEntry.DEFAULT)
 					listener.onEntrySelected(selectedEntry);
 				else
 					listener.onImageEntrySelected(selectedEntry);
@@ -308,5 +309,73 @@ public class ControlTableList extends HorizontalScrollView implements View.OnAtt
 			setMinimumWidth(getWidth());
 			getViewTreeObserver().removeOnGlobalLayoutListener(this);
 		}
+	}
+
+	/**
+	 * Paints selected and unselected looks; tinted image bitmaps are cached per resource id, one cache
+	 * for each state.
+	 */
+	static class Decorator {
+		final ControlTableList table;
+		private Map<Integer, Bitmap> bitmapCache;
+		private Map<Integer, Bitmap> selectedBitmapCache;
+		
+		Decorator(ControlTableList table) {
+			this.table = table;
+			bitmapCache = new HashMap<Integer, Bitmap>();
+			selectedBitmapCache = new HashMap<Integer, Bitmap>();
+		}
+		
+		/**
+		 * Views without a TableListEntry tag are left untouched.
+		 */
+		public void decorate(View v, boolean selected) {
+			TableListEntry entry = (TableListEntry)v.getTag();
+			if (entry == null) return;
+			if (entry.getType() == TableListEntry.ETableListEntry.DEFAULT)
+				decorateText(v, selected);
+			else
+				decorateImage(entry, v, selected);
+		}
+		
+		private void decorateImage(TableListEntry entry, View v, boolean selected) {
+			decorateBackground(v, selected);
+			((ImageView)v).setImageBitmap(getBitmap(selected, entry.getWeight()));
+		}
+		
+		private void decorateText(View v, boolean selected) {
+			decorateBackground(v, selected);
+			if (selected)
+				((TextView)v).setTextColor(table.getResources().getColor(R.color.lrp_white1));
+			else
+				((TextView)v).setTextColor(table.getResources().getColor(R.color.lrp_black1));
+		}
+		
+		private void decorateBackground(View v, boolean selected) {
+			v.setBackgroundColor(selected ? table.getResources().getColor(R.color.lrp_tableitemselected) : Color.TRANSPARENT);
+		}
+		
+		/**
+		 * Each tint is built on first use only and then reused; the caches are never cleared.
+		 */
+		private Bitmap getBitmap(boolean selected, int resourceId) {
+			Map<Integer, Bitmap> cache = selected ? selectedBitmapCache : bitmapCache;
+			if(!cache.containsKey(resourceId)) {
+				cache.put(resourceId, 
+						ImageHelper.tintBitmap(
+								selected ? table.getResources().getColor(R.color.lrp_white1) : table.getResources().getColor(R.color.lrp_gray2), 
+								255, 
+								ImageHelper.decodeBitmap(table.getResources(), resourceId)));
+			}
+			return cache.get(resourceId);
+		}
+	}
+
+	/**
+	 * onEntrySelected may receive null when a selection is cleared by clicking it again.
+	 */
+	public interface IControlTableListListener {
+		public void onEntrySelected(TableListEntry entry);
+		public void onImageEntrySelected(TableListEntry entry);
 	}
 }

@@ -6,9 +6,8 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.zenvitor.android.common.R$styleable;
+import com.zenvitor.android.common.R;
 import com.zenvitor.android.common.help_classes.FontHelper;
-import com.zenvitor.android.common.help_classes.FontHelper$EFont;
 import com.zenvitor.android.common.help_classes.StringHelper;
 import com.zenvitor.android.common.log.LogWriter;
 
@@ -37,19 +36,19 @@ public class ControlTextView extends TextView {
     private void applyFontType(AttributeSet attrs) {
         if(attrs != null) {
             try {
-                TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, R$styleable.ControlTextView, 0, 0);
-                String fontType = a.getString(R$styleable.ControlTextView_fontType);
+                TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.ControlTextView, 0, 0);
+                String fontType = a.getString(R.styleable.ControlTextView_fontType);
                 // An empty or missing fontType keeps the default typeface; values that cannot be
                 // parsed fall back to ROBOTO_MEDIUM.
                 if (!StringHelper.isEmpty((CharSequence) fontType))
-                    setFont(FontHelper.parseFont(fontType, FontHelper$EFont.ROBOTO_MEDIUM));
+                    setFont(FontHelper.parseFont(fontType, FontHelper.EFont.ROBOTO_MEDIUM));
             } catch (Exception ex) {
                 LogWriter.logException(ex);
             }
         }
     }
 
-    public void setFont(FontHelper$EFont efont) {
+    public void setFont(FontHelper.EFont efont) {
         Typeface font = FontHelper.getTypeface(efont);
         setTypeface(font);
     }

@@ -10,9 +10,9 @@ import android.view.MotionEvent;
  * escape.
  */
 public class ControlViewPager extends ViewPager {
-    public ControlViewPager$IControlViewPagerListener listener;
+    public IControlViewPagerListener listener;
 
-    public void setListener(ControlViewPager$IControlViewPagerListener listener) {
+    public void setListener(IControlViewPagerListener listener) {
         this.listener = listener;
     }
 
@@ -40,5 +40,12 @@ public class ControlViewPager extends ViewPager {
         }catch(Exception e){}
 
         return true;
+    }
+
+    /**
+     * Receives the pager's new width and height after each size change.
+     */
+    public interface IControlViewPagerListener {
+        void onSizeChanged(int newWidth, int newHeight);
     }
 }

@@ -24,9 +24,8 @@ public class AccountRequest extends DeviceIdPostRequest implements ApiRequest {
 	
 	public AccountRequest(UrlsConfig urlsConfig, LoginRequest loginUser) {
 		endpoint = urlsConfig;
-		// The url field is set from the login request, but getUrl returns the session server path
-		// instead.
-		this.url = loginUser.getUrl();
+		// The body is the login data's JSON, as in AuthorizationRequest.
+		this.jsonBody = loginUser.getJson();
 	}
 
 	@Override

@@ -17,7 +17,7 @@ public class AuthorizationRequest extends DeviceIdPostRequest {
     private final UrlsConfig config;
 	private final String authorization;
 
-    public AuthorizationRequest(UrlsConfig config, com.zenvitor.pb.android.servers.central.LoginData request, String authorization) {
+    public AuthorizationRequest(UrlsConfig config, com.zenvitor.pb.android.servers.central.LoginRequest request, String authorization) {
         this.config = config;
         this.authorization = authorization;
 		// The body is taken from the login data as given, replacing the one set up by the base

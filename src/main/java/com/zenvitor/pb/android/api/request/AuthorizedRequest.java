@@ -27,7 +27,7 @@ public abstract class AuthorizedRequest<T extends ResponseJson> extends RequestJ
 		// adds no header.
 		if (!TextUtils.isEmpty(getAuthorizationToken())) {
 			// The header value is read again from the session after the check.
-			String authorization = AppSession.getStatus().getAuthorization();
+			String authorization = AppSession.getStatus().getValue();
 			list.add(new BasicNameValuePair("Authorization", authorization));
 		}
 		
@@ -41,7 +41,7 @@ public abstract class AuthorizedRequest<T extends ResponseJson> extends RequestJ
 	private String getAuthorizationToken() {
 		try {
 			if (AppSession.isReady())
-				return AppSession.getStatus().getAuthorization();
+				return AppSession.getStatus().getValue();
 		} catch (Exception e) {
 			LogWriter.logException(e);
 		}

@@ -66,7 +66,7 @@ public class EmailCheckRequest extends RequestJson {
 	}
 
 	@Override
-	protected String getBody() {
+	protected String getBodyText() {
 		// A GET carries no body.
 		return null;
 	}

@@ -50,7 +50,7 @@ public class RevisionRequest extends RequestJson {
 		List<NameValuePair> p = new ArrayList<NameValuePair>();
 		// The rev parameter comes from the default app config, not from the revision field passed
 		// to the constructor.
-		p.add(new BasicNameValuePair("rev", String.valueOf(AppConfig.DEFAULT.getRevision())));
+		p.add(new BasicNameValuePair("rev", String.valueOf(AppConfig.DEFAULT.getCdnRevPhr())));
 		return p;
 	}
 	

@@ -29,7 +29,7 @@ class QueueTable extends Table {
      */
     static QueueTable create(String tableName) {
         QueueTable table = new QueueTable(tableName);
-        initialize(table);
+        register(table);
         return table;
     }
 }

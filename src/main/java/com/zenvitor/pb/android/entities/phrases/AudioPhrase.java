@@ -31,6 +31,7 @@ import com.zenvitor.pb.android.phrasebook.VocabMaskRegistry;
 import com.zenvitor.pb.android.help_classes.LanguageHelper2;
 import com.zenvitor.pb.android.help_classes.LanguageSettings;
 import com.zenvitor.pb.android.help_classes.NetworkHelper;
+import com.zenvitor.pb.android.help_classes.ServicePinger;
 import com.zenvitor.pb.android.help_classes.VocabSpannableReplacer;
 import com.zenvitor.pb.android.media.MediaKind;
 import com.zenvitor.pb.android.media.MediaSessionState;
@@ -123,8 +124,8 @@ MediaServerV2.IMediaServerListener {
 	// true when the audio can be fetched right away, false when a service check was started instead
 	private boolean ensureNetwork(boolean dictMode, AudioTag audioTag) {
 		boolean canPlayAudio = true;
-		if (NetworkHelper.isAvailable()) {
-			NetworkHelper.checkService(new AudioStartCallback(this, dictMode, audioTag));
+		if (NetworkHelper.isNetworkAvailable()) {
+			ServicePinger.ping(new AudioStartCallback(this, dictMode, audioTag));
 			canPlayAudio = false;
 		}
 		return canPlayAudio;

@@ -7,12 +7,12 @@ import com.zenvitor.android.common.media.EAudioState;
 import com.zenvitor.android.common.models.ServiceEntry;
 import com.zenvitor.android.pbapp.es.R;
 import com.zenvitor.pb.android.help_classes.AppHelper;
-import com.zenvitor.pb.android.help_classes.ServiceCallback;
+import com.zenvitor.pb.android.help_classes.PingCallback;
 
 /**
  * Continues the fetch after the service check; on failure it shows stopped and a toast.
  */
-class AudioStartCallback implements ServiceCallback {
+class AudioStartCallback implements PingCallback {
 
 	final AudioPhrase phrase;
 	final boolean dictionMode;
@@ -25,13 +25,13 @@ class AudioStartCallback implements ServiceCallback {
 	}
 	
 	@Override
-	public void onServiceChecked(boolean success, ServiceEntry service) {
+	public void onPingResult(boolean success, ServiceEntry service) {
 		if (success)
 			phrase.fetchAudio(dictionMode, tag);
 		else {
 			phrase.audioState = EAudioState.STOPPED;
 			phrase.updateState(phrase.audioState);
-			Toast.makeText(AppHelper.getContext(), AppHelper.getString(R.string.no_internet_connection2), Toast.LENGTH_SHORT).show();
+			Toast.makeText(AppHelper.getContext(), AppHelper.getString2(R.string.no_internet_connection2), Toast.LENGTH_SHORT).show();
 		}
 	}
 }

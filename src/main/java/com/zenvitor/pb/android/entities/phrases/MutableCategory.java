@@ -19,10 +19,34 @@ public class MutableCategory extends CategoryGroup {
 	}
 	
 	/**
-	 * The version is stored in the inherited id field.
+	 * The category id is stored in the inherited id field.
 	 */
-	public void setVersion(int value) {
+	public void setCategoryId(int value) {
 		id = value;
+	}
+	
+	private int pbId;
+	
+	public void setPbId(int value) {
+		pbId = value;
+	}
+	
+	private int parentId;
+	
+	public void setParentId(int value) {
+		parentId = value;
+	}
+	
+	private String icon;
+	
+	public void setIcon(String value) {
+		icon = value;
+	}
+	
+	private String icon2x;
+	
+	public void setIcon2x(String value) {
+		icon2x = value;
 	}
 	
 	/**
@@ -56,7 +80,10 @@ public class MutableCategory extends CategoryGroup {
 	
 	private int count;
 
-	public void setCount(int value) {
+	/**
+	 * The sort key; getCount returns it, and its ten-thousands give the bucket its phrases join.
+	 */
+	public void setSortKey(int value) {
 		count = value;
 	}
 	

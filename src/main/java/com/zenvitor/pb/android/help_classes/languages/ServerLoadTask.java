@@ -34,7 +34,7 @@ class ServerLoadTask extends AsyncTask<Void, Void, List<LanguageEntry>> {
     protected List<LanguageEntry> fetchServers(Void... params) {
         List<LanguageEntry> result = new ArrayList<LanguageEntry>();
         try {
-            String jsonResult = org.apache.commons.io.b.d(AppSession.getAppCore().getProfileId());
+            String jsonResult = org.apache.commons.io.FileUtils.readFileToString(AppSession.getAppCore().getLngsFile());
             JSONArray jArray = new JSONArray(jsonResult);
             int count = jArray.length();
             for (int i = 0; i < count; i++) {
@@ -43,7 +43,7 @@ class ServerLoadTask extends AsyncTask<Void, Void, List<LanguageEntry>> {
                     result.add(new LanguageEntry(jobj));
             }
         } catch (Exception ex) {
-            AppLogger.logException(ex);
+            AppLogger.logThrowable2(ex);
         }
         return result;
 

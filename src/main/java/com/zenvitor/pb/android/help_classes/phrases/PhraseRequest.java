@@ -23,14 +23,25 @@ public class PhraseRequest {
     }
 
     /**
-     * Only this constructor sets mode to 2; all others leave it at 0, so callers can tell
-     * source/translation requests apart by mode.
+     * Only this constructor sets mode to 2, and only the word constructor sets mode 1; all others
+     * leave it at 0, so callers can tell source/translation requests apart by mode.
      */
     public PhraseRequest(String srcText, String trText, String txt) {
         sourceText = srcText;
         translationText = trText;
         text = txt;
         mode = 2;
+    }
+
+    /**
+     * Records request (mode 1) for one word: the word's meaning, its phrasebook id and the owner
+     * profile.
+     */
+    public PhraseRequest(String group, int pbId, String profileId) {
+        sourceText = group;
+        fromPosition = pbId;
+        text = profileId;
+        mode = 1;
     }
 
     /**

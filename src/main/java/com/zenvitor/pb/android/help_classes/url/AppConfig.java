@@ -3,15 +3,16 @@ package com.zenvitor.pb.android.help_classes.url;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.zenvitor.android.common.help_classes.My$Device;
+import com.zenvitor.android.common.help_classes.My;
 import com.zenvitor.android.common.help_classes.config.BaseConfig;
 import com.zenvitor.android.common.help_classes.config.EBuildType;
 import com.zenvitor.pb.android.authorize.AppSession;
+import com.zenvitor.pb.android.content.ContentInfo;
 import com.zenvitor.pb.android.help_classes.AppHelper;
 import com.zenvitor.pb.android.help_classes.AppLanguageHelper;
-import com.zenvitor.pb.android.help_classes.ContactStore;
-import com.zenvitor.pb.android.help_classes.DeviceStore;
-import com.zenvitor.pb.android.help_classes.SessionStore;
+import com.zenvitor.pb.android.help_classes.DeveloperSettings;
+import com.zenvitor.pb.android.help_classes.CommonSettings;
+import com.zenvitor.pb.android.help_classes.UserSettings;
 import com.zenvitor.pb.android.logging.AppLogger;
 import com.zenvitor.pb.android.servers.central.UserEntry;
 
@@ -22,11 +23,11 @@ public class AppConfig extends BaseConfig {
         super(AppHelper.getContext(), name);
     }
 
-    private SessionStore sessionStore;
+    private UserSettings sessionStore;
 
-    public synchronized SessionStore getSessionStore() {
+    public synchronized UserSettings getSessionStore() {
         if (sessionStore == null) {
-            sessionStore = new SessionStore(DEFAULT.getUserId());
+            sessionStore = new UserSettings(DEFAULT.getUserId());
             sessionStore.load();
         }
         return sessionStore;
@@ -36,19 +37,19 @@ public class AppConfig extends BaseConfig {
         AppConfig.DEFAULT.sessionStore = null;
     }
 
-    private ContactStore contactStore;
-    public synchronized ContactStore getContactStore() {
+    private DeveloperSettings contactStore;
+    public synchronized DeveloperSettings getContactStore() {
         if (contactStore == null) {
-            contactStore = new ContactStore();
+            contactStore = new DeveloperSettings();
             contactStore.load();
         }
         return contactStore;
     }
 
-    private DeviceStore deviceStore;
-    public synchronized DeviceStore getDeviceStore() {
+    private CommonSettings deviceStore;
+    public synchronized CommonSettings getDeviceStore() {
         if (deviceStore == null) {
-            deviceStore = new DeviceStore();
+            deviceStore = new CommonSettings();
             deviceStore.load();
         }
         return deviceStore;
@@ -86,7 +87,7 @@ public class AppConfig extends BaseConfig {
     public String getPriorityEmail() {
         String email = getString("priorityEmail", "");
         if (TextUtils.isEmpty(email))
-            email = My$Device.getPrimaryEmail();
+            email = My.Device.getPrimaryEmail();
         return email;
     }
 
@@ -167,8 +168,8 @@ public class AppConfig extends BaseConfig {
         String value = getString("pbLanguage", "");
         if (TextUtils.isEmpty(value)) {
             value = AppLanguageHelper.getPreferredTranslationLanguage();
-            AppSession appSession = AppSession.getAppCore();
-            if (!appSession.isSupportedLanguage(value))
+            ContentInfo appSession = AppSession.getAppCore();
+            if (!appSession.isLocaleSupported(value))
                 value = AppLanguageHelper.getDefaultLanguage();
             setPbLanguage(value);
         }
@@ -202,7 +203,7 @@ public class AppConfig extends BaseConfig {
             if (!TextUtils.isEmpty(userData))
                 return new UserEntry(userData);
         } catch (Exception ex) {
-            AppLogger.logException(ex);
+            AppLogger.logThrowable2(ex);
         }
         return null;
     }

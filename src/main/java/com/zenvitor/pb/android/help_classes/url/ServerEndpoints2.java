@@ -40,14 +40,14 @@ public class ServerEndpoints2 extends UrlsMultiHolder {
 			live.add(new Endpoint("China", "https://chat-china.example/v3/apis/pba.php", 1));
 			// USA and Asia Dev are appended only for dev builds, so a release live list holds just
 			// two entries.
-			if (AppConfig.DEFAULT.getContactStore().isDevBuild()) {
+			if (AppConfig.DEFAULT.getContactStore().isAdvancedConnection()) {
 				live.add(new Endpoint("USA", "https://chat-usa.example/v3/apis/pba.php", 2));
 				live.add(new Endpoint("Asia Dev", "https://chat-asia-dev.example/v3/apis/pba.php", 3));
 			}
 		} else {
 			live.add(new Endpoint("Asia", "http://chat-asia.example/v3/apis/pba.php", 0));
 			live.add(new Endpoint("China", "http://chat-china.example/v3/apis/pba.php", 1));
-			if (AppConfig.DEFAULT.getContactStore().isDevBuild()) {
+			if (AppConfig.DEFAULT.getContactStore().isAdvancedConnection()) {
 				live.add(new Endpoint("USA", "http://chat-usa.example/v3/apis/pba.php", 2));
 				live.add(new Endpoint("Asia Dev", "http://chat-asia-dev.example/v3/apis/pba.php", 3));
 			}
@@ -71,7 +71,7 @@ public class ServerEndpoints2 extends UrlsMultiHolder {
 
 	private ServerEndpoints2() { }
 
-	@IUrl(path = "")
+	@IUrl("")
 	private String url;
 	public String getUrl() {
 		return getUrlValue();

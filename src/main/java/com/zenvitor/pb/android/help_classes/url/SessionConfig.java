@@ -15,7 +15,7 @@ import org.json.JSONArray;
 
 public class SessionConfig extends BaseConfig {
     public SessionConfig(String userName){
-		super(AppHelper.getPreferences(), userName);
+		super(AppHelper.getContext(), userName);
 	}
 	
 	/**

@@ -15,7 +15,7 @@ import org.apache.commons.io.FilenameUtils;
 import java.io.File;
 
 public class UrlBuilder extends UrlsHolder {
-	@IUrl(path = "")
+	@IUrl("")
 	private String url;
 
     public UrlBuilder(String url) {

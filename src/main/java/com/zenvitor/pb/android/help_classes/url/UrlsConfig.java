@@ -31,7 +31,7 @@ public class UrlsConfig extends UrlsMultiHolder {
         {
             liveEndpoints.add(new Endpoint("Asia", "https://centralasia.app.example", 0));
             liveEndpoints.add(new Endpoint("China", "https://centralchina.app.example", 1));
-            if (AppConfig.DEFAULT.getContactStore().isDebugEnabled())
+            if (AppConfig.DEFAULT.getContactStore().isAdvancedConnection())
             {
                 liveEndpoints.add(new Endpoint("USA", "https://centralusa.app.example", 2));
                 liveEndpoints.add(new Endpoint("Asia Dev", "https://centralasiadev.app.example", 3));
@@ -41,7 +41,7 @@ public class UrlsConfig extends UrlsMultiHolder {
         {
             liveEndpoints.add(new Endpoint("Asia", "http://centralasia.app.example", 0));
             liveEndpoints.add(new Endpoint("China", "http://centralchina.app.example", 1));
-            if (AppConfig.DEFAULT.getContactStore().isDebugEnabled())
+            if (AppConfig.DEFAULT.getContactStore().isAdvancedConnection())
             {
                 liveEndpoints.add(new Endpoint("USA", "http://centralusa.app.example", 2));
                 liveEndpoints.add(new Endpoint("Asia Dev", "http://centralasiadev.app.example", 3));
@@ -60,7 +60,7 @@ public class UrlsConfig extends UrlsMultiHolder {
         for (int i = 0; i < endpoints.length; ++i)
             pingEndpoints[i] = new PingEndpoint(endpoints[i], ProgramController.getVersionName(), 1 << 5);
 
-        ConcurrentPing<PingEndpoint> ping = new ConcurrentPing<PingEndpoint>(pingCount, AppConfig.DEFAULT.getContactStore().isDebugEnabled(), pingEndpoints);
+        ConcurrentPing<PingEndpoint> ping = new ConcurrentPing<PingEndpoint>(pingCount, AppConfig.DEFAULT.getContactStore().isAdvancedConnection(), pingEndpoints);
         final PingEndpoint pingEndpoint = ping.pingFirstAvailable();
         if (pingEndpoint != null)
             config.setEndpoint(pingEndpoint.getEndpoint());

@@ -18,7 +18,7 @@ public class CategoryLinkTable  extends BaseTable {
 	 */
 	public static CategoryLinkTable create(String locale, String basename, int storageKind, Column[] columns) {
 		CategoryLinkTable table = new CategoryLinkTable(locale, basename, columns);
-		initialize(table, storageKind);		
+		register(table, storageKind);		
 		return table;
 	}
 	

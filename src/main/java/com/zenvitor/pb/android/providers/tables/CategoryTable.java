@@ -18,7 +18,7 @@ public class CategoryTable extends BaseTable {
 	 */
 	public static CategoryTable create(String locale, String basename, int storageKind, Column[] columns) {
 		CategoryTable table = new CategoryTable(locale, basename, columns);
-		initialize(table, storageKind);		
+		register(table, storageKind);		
 		return table;
 	}
 	

@@ -18,7 +18,7 @@ public class LocalizedTextTable extends BaseTable {
 	 */
 	public static LocalizedTextTable create(String locale, String basename, int storageKind) {
 		LocalizedTextTable table = new LocalizedTextTable(locale, basename);
-		initialize(table, storageKind);		
+		register(table, storageKind);		
 		return table;
 	}
 	

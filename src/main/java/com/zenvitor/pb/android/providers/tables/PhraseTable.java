@@ -19,7 +19,7 @@ public class PhraseTable extends BaseTable {
 	 */
 	public static PhraseTable create(String locale, String basename, int storageKind, Column[] columnsA, Column[] columnsB, Column[] columnsC, Column[] columnsD){
 		PhraseTable table = new PhraseTable(locale, basename, columnsA, columnsB, columnsC, columnsD);
-		initialize(table, storageKind);		
+		register(table, storageKind);		
 		return table;
 	}
 	

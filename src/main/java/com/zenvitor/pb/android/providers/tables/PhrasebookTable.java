@@ -17,7 +17,7 @@ public class PhrasebookTable extends BaseTable {
 	 */
 	public static PhrasebookTable create(String locale, String basename, int storageKind, Column[] columns) {
 		PhrasebookTable table = new PhrasebookTable(locale, basename, columns);
-		initialize(table, storageKind);		
+		register(table, storageKind);		
 		return table;
 	}
 	

@@ -20,7 +20,7 @@ public class ProductTable extends Table {
 	 */
 	public static ProductTable create(String locale, String basename, int storageKind) {
 		ProductTable table = new ProductTable(locale, basename);
-		initialize(table, storageKind);		
+		register(table, storageKind);		
 		return table;
 	}
 

@@ -18,7 +18,7 @@ public class ReferenceTextTable extends BaseTable {
 	 */
 	public static ReferenceTextTable create(String locale, String basename, int storageKind) {
 		ReferenceTextTable table = new ReferenceTextTable(locale, basename);
-		initialize(table, storageKind);		
+		register(table, storageKind);		
 		return table;
 	}
 	

@@ -21,7 +21,7 @@ public class UserPhraseTable extends Table {
 	 */
 	public static UserPhraseTable create(String locale, String basename, int storageKind) {
 		UserPhraseTable table = new UserPhraseTable(locale, basename);
-		initialize(table, storageKind);		
+		register(table, storageKind);		
 		return table;
 	}
 	

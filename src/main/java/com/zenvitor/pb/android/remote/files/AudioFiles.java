@@ -47,11 +47,11 @@ public class AudioFiles {
 		// values, or null if they were never set.
 		try {
 			//Получение базового урла
-			String baseUrl = AppSession.getConfig().getBaseUrl(servermode);
+			String baseUrl = AppSession.getConfig().selectUrl(servermode);
 			//Инжект урлов в перемнные помеченные аннотацией
 			UrlsHolder.cacheUrls(AudioFiles.class, baseUrl, servermode);
 		} catch (Exception ex) {
-			AppLogger.logThrowable(ex);
+			AppLogger.logThrowable2(ex);
 		}
 	}
 
@@ -87,7 +87,7 @@ public class AudioFiles {
 				arguments.setResponse((Response) request.execute());
 			}
 		} catch (Exception ex) {
-			AppLogger.logThrowable(ex);
+			AppLogger.logThrowable2(ex);
 		}
 	}
 
@@ -103,7 +103,7 @@ public class AudioFiles {
 		} catch (FileNotFoundException ex) {
 			//Nothing to do
 		} catch (Exception ex) {
-			AppLogger.logThrowable(ex);
+			AppLogger.logThrowable2(ex);
 		}
 	}
 

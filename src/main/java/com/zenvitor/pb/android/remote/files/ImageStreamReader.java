@@ -37,7 +37,7 @@ final class ImageStreamReader implements IStreamReader {
             if (bitmap != null)
 				ImageCache.instance.put2(args.getUrl(), new BitmapDrawable(bitmap));
         } catch (Exception ex) {
-            AppLogger.logThrowable(ex);
+            AppLogger.logThrowable2(ex);
         }
     }
 }

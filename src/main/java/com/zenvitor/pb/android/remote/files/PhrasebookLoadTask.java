@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.zenvitor.android.common.entities.phrasebook.CategoryItemBase;
+import com.zenvitor.android.common.entities.phrasebook.IPhraseId;
 import com.zenvitor.android.common.servers.phrasebook.PhrasebookArgs;
 import com.zenvitor.pb.android.api.request.PhraseUploadRequest;
 import com.zenvitor.pb.android.api.response.CategoryListResponse;
@@ -50,7 +51,7 @@ class PhrasebookLoadTask extends AsyncTask<PhrasebookArgs, Integer, SyncResult> 
 			result.loadedCount = arg.getCategoryId();
 			result.errorCode = arg.getSubcategoryId();
 
-			List<Object> requestedPhrases = new ArrayList<>();
+			List<IPhraseId> requestedPhrases = new ArrayList<>();
 			Map<Integer, PhraseEntry> favoritePhraseMap = new HashMap<>();
 			Map<Integer, PhraseKey> recentPhraseMap = new HashMap<>();
 
@@ -63,7 +64,7 @@ class PhrasebookLoadTask extends AsyncTask<PhrasebookArgs, Integer, SyncResult> 
                         favoritePhraseMap.put(pe.getPhraseId(), pe);
                     }
                 } catch (Exception ex) {
-                    AppLogger.logThrowable(ex);
+                    AppLogger.logThrowable2(ex);
                 }
 			}
 
@@ -81,7 +82,7 @@ class PhrasebookLoadTask extends AsyncTask<PhrasebookArgs, Integer, SyncResult> 
                         recentPhraseMap.put(pe.getPhraseId(), pe);
                     }
                 } catch (Exception ex) {
-                    AppLogger.logThrowable(ex);
+                    AppLogger.logThrowable2(ex);
                 }
 			}
 
@@ -92,9 +93,9 @@ class PhrasebookLoadTask extends AsyncTask<PhrasebookArgs, Integer, SyncResult> 
 				Uri.Builder uriBuilder = Uri.parse(PhrasebookLoader.phrasebookUrl).buildUpon();
 				uriBuilder.appendPath("phrases");
 
-                PhraseUploadRequest<?, ?> request
+                PhraseUploadRequest<IPhraseId> request
                         = new PhraseUploadRequest<>(uriBuilder.build().toString(),
-                        requestedPhrases, arg.getTitle(), arg.getJoinedTags(), PhrasebookLoader.getDefaultCacheTimeout());
+                        requestedPhrases, arg.getTitle(), arg.joinedTags(), PhrasebookLoader.getDefaultCacheTimeout());
 				response = (CategoryListResponse) request.execute();
 			} else {
                 response = null;
@@ -145,7 +146,7 @@ class PhrasebookLoadTask extends AsyncTask<PhrasebookArgs, Integer, SyncResult> 
 
 			return result;
 		} catch (Exception ex) {
-            AppLogger.logThrowable(ex);
+            AppLogger.logThrowable2(ex);
             return null;
 		}
 	}

@@ -37,7 +37,7 @@ public class PhrasebookLoader {
      * @throws EnvironmentException возникает при неверных настройках приложения
      */
     private static String getBaseUrl(boolean serverMode) throws EnvironmentException {
-        return AppSession.getConfig().getBaseUrl(serverMode);
+        return AppSession.getConfig().selectUrl(serverMode);
     }
 
 	/**
@@ -51,7 +51,7 @@ public class PhrasebookLoader {
 			//Инжект урлов в перемнные помеченные аннотацией
 		    injectUrls(serverMode, getBaseUrl(serverMode));
 	    } catch (EnvironmentException ex) {
-		    AppLogger.logThrowable(ex);
+		    AppLogger.logThrowable2(ex);
 	    }
     }
 
@@ -84,7 +84,7 @@ public class PhrasebookLoader {
 				}
 			}
 		} catch (Exception ex) {
-			AppLogger.logThrowable(ex);
+			AppLogger.logThrowable2(ex);
 		}
 	}
 

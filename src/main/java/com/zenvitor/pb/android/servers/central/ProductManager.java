@@ -31,7 +31,7 @@ public class ProductManager {
 
 	static {
 		// Registers for product broadcasts once, when the class is first loaded.
-		LocalBroadcastManager.getInstance(AppHelper.getProgramController()).registerReceiver(productReceiver, ReceiverProduct.getIntentFilter());
+		LocalBroadcastManager.getInstance(AppHelper.getProgramController()).registerReceiver(productReceiver, ReceiverProduct.createFilter());
 		listeners = new HashSet<ProductListener>();
 		snapshot = new AtomicReference<ProductSnapshot>(ProductSnapshot.EMPTY);
 	}

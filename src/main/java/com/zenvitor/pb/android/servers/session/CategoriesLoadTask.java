@@ -87,7 +87,7 @@ class CategoriesLoadTask extends AsyncTask<PhrasebookArgs, Void, SyncResult> {
 
             return result;
         } catch (Exception ex) {
-            AppLogger.logThrowable(ex);
+            AppLogger.logThrowable2(ex);
             return null;
         }
     }

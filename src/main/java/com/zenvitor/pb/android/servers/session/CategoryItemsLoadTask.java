@@ -77,7 +77,7 @@ class CategoryItemsLoadTask extends AsyncTask<PhrasebookArgs, Void, SyncResult> 
 
             return result;
         } catch (Exception ex) {
-            AppLogger.logThrowable(ex);
+            AppLogger.logThrowable2(ex);
             return null;
         }
     }

@@ -33,7 +33,7 @@ public class SessionService extends Service {
 	/**
 	 * All session tasks run on this shared worker pool.
 	 */
-	final ExecutorService executor = ThreadPools.WORKER_POOL;
+	final ExecutorService executor = ThreadPools.workerPool;
 	
 	@Override
 	public IBinder onBind(Intent intent) {

@@ -62,7 +62,7 @@ class VocabItemsLoadTask extends AsyncTask<PhrasebookArgs, Void, SyncResult> {
 
             return result;
         } catch (Exception ex) {
-            AppLogger.logThrowable(ex);
+            AppLogger.logThrowable2(ex);
             return null;
         }
     }

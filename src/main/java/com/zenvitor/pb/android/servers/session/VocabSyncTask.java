@@ -45,11 +45,11 @@ class VocabSyncTask extends AsyncTask<PhraseRequest, Void, Boolean> {
 				Set<String> ids = new HashSet<String>();
 				for(AudioTrack entry : recs)
 					ids.add(entry.getId());
-				AppDirectories.deleteFilesExcept(AppSession.getRecDir(), ids);
+				AppDirectories.clearExcept(AppSession.getRecDir(), ids);
 			}
 			success = true;
 		} catch (Exception e ) {
-			AppLogger.logThrowable(e);
+			AppLogger.logThrowable2(e);
 		}
 		return success;
 	}

@@ -55,13 +55,13 @@ public class CentralService extends Service {
 		super.onCreate();
 		webTasks = new LoginController(this);
 		scheduler = new ChatStateNotifier(this);
-		IntentFilter filter = ReceiverLogout.getIntentFilter();
+		IntentFilter filter = ReceiverLogout.createFilter();
 		// The logout receiver drops the product manager so the next use builds a new one.
 		LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(new LogoutReceiver(this), filter);
 	}
 
 	private ScheduledExecutorService getScheduler() {
-		return scheduler.getExecutorService();
+		return scheduler.getScheduler();
 	}
 
 	private ScheduledFuture<?> refreshTask;
@@ -72,11 +72,11 @@ public class CentralService extends Service {
 	 */
 	public synchronized void scheduleRefresh(boolean refreshTask) {
 		if (this.refreshTask == null) {
-			this.refreshTask = getScheduler().schedule(scheduler.getTask(),
+			this.refreshTask = getScheduler().schedule(scheduler.createPollTask(),
 					0, TimeUnit.SECONDS);
 		} else if (refreshTask) {
 			this.refreshTask.cancel(false);
-			this.refreshTask = getScheduler().schedule(scheduler.getTask(),
+			this.refreshTask = getScheduler().schedule(scheduler.createPollTask(),
 					0, TimeUnit.SECONDS);
 		}
 	}

@@ -16,9 +16,9 @@ import com.zenvitor.android.common.ui.dialogs.Dialogs;
 import com.zenvitor.android.common.ui.interfaces.IFragmentBaseExtended;
 import com.zenvitor.android.pbapp.es.R;
 import com.zenvitor.pb.android.authorize.AppSession;
-import com.zenvitor.pb.android.help_classes.LanguageSettings;
 import com.zenvitor.pb.android.help_classes.NetworkHelper;
-import com.zenvitor.pb.android.help_classes.ProfileStorage;
+import com.zenvitor.pb.android.help_classes.PhrasebookSource;
+import com.zenvitor.pb.android.help_classes.ServicePinger;
 import com.zenvitor.pb.android.help_classes.url.AppConfig;
 import com.zenvitor.pb.android.urls.UrlBuilder;
 import com.zenvitor.pb.android.logging.AppLogger;
@@ -32,7 +32,7 @@ import com.zenvitor.pb.android.ui.facade.SettingsFragment;
 import com.zenvitor.pb.android.ui.facade.VocabsFragment;
 
 /**
- * Hosts the drawer menu and swaps one fragment per ContentTab into content_frame, tagged with the
+ * Hosts the drawer menu and swaps one fragment per ActivityScreen into content_frame, tagged with the
  * tab name.
  */
 public class ActivityContent extends ActivityBase implements IEventListener {
@@ -40,8 +40,8 @@ public class ActivityContent extends ActivityBase implements IEventListener {
 	// Main views
 	DrawerLayout drawerLayout;
 	ControllerContentMenu contentMenu;
-	private final ContentTab defaultTab = ContentTab.PB_LITE;
-	private ContentTab currentTab = defaultTab; 
+	private final ActivityScreen defaultTab = ActivityScreen.PB_LITE;
+	private ActivityScreen currentTab = defaultTab; 
 	private long lastBackPressTime;
 	private FullScreenProgressDialog progressView;
 	//------------------------------------------------Initialization-------------------------------------------------
@@ -56,21 +56,21 @@ public class ActivityContent extends ActivityBase implements IEventListener {
 		// default tab.
 		int tc = intent.getIntExtra("Tab", -1);
 		if (tc == -1) {
-			currentTab = AppConfig.DEFAULT.getDeviceStore().getDefaultTab();
+			currentTab = AppConfig.DEFAULT.getDeviceStore().getLastSelectedTab();
 		} else {
 			try {
 				// Removed before parsing so a recreated activity does not jump back to this tab.
 				intent.removeExtra("Tab");
-				currentTab = ContentTab.fromCode(tc);
+				currentTab = ActivityScreen.fromCode(tc);
 			} catch(Exception e) {
-				currentTab = AppConfig.DEFAULT.getDeviceStore().getDefaultTab();
+				currentTab = AppConfig.DEFAULT.getDeviceStore().getLastSelectedTab();
 				AppLogger.logThrowable2(e);
 			}
 		}
 	}
 	
 	private void showDefaultTab() {
-		ContentTab defaultTab = AppConfig.DEFAULT.getDeviceStore().getDefaultTab(); 
+		ActivityScreen defaultTab = AppConfig.DEFAULT.getDeviceStore().getLastSelectedTab(); 
 		showTab(defaultTab, getTabCounter(defaultTab));
 	}
 	
@@ -80,15 +80,15 @@ public class ActivityContent extends ActivityBase implements IEventListener {
 	}
 	
 	private void setupMenu() {
-		contentMenu.setListener(new ContentMenuListener(this));
+		contentMenu.setListener(new ContentPageListener(this));
 	}
 	
 	final void ensureAndOpenProfile(){
 		if (NetworkHelper.isNetworkAvailable()) {
 			this.showProgress(true);
 			// Profile opens here only when validation returns true at once; otherwise
-			// ProfileCheckCallback must handle the result and hide the progress.
-			if (NetworkHelper.validateProfile(new ProfileCheckCallback(this)))  {
+			// ServicePingCallback must handle the result and hide the progress.
+			if (ServicePinger.ping(new ServicePingCallback(this)))  {
 				this.showProgress(false);
 				openProfile();
 			}
@@ -98,7 +98,7 @@ public class ActivityContent extends ActivityBase implements IEventListener {
 	final void openProfile() {
 		if (AppSession.isReady()) {
 		    Intent in = new Intent(this, ActivityPreviewProfile.class);
-		    in.putExtra("Id", AppSession.getProfileOrNull().getId());
+		    in.putExtra("Id", AppSession.getProfileOrNull().getUserId());
 		    startActivity(in);			
 		} else {		
 		    startActivity(new Intent(this, ActivityFacadeNew.class));
@@ -116,8 +116,7 @@ public class ActivityContent extends ActivityBase implements IEventListener {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		ProfileStorage.mediaPlayerManager.stop();
-		LanguageSettings.sessionStateManager.getSession().setPaused(true);
+		PhrasebookSource.INSTANCE.getMediaServer().stopPlayback();
 	}
 	
 	@Override
@@ -129,18 +128,18 @@ public class ActivityContent extends ActivityBase implements IEventListener {
 		showTab(currentTab, getTabCounter(currentTab));
 	}
 	
-	final Object getTabCounter(ContentTab tab) {
+	final Object getTabCounter(ActivityScreen tab) {
 		switch(tab) {
 		case PB_LITE:
-			return AppSession.getAppCore().getLiteCounter();
+			return AppSession.getAppCore().getLitePbId();
 		case PB_FULL:
-			return AppSession.getAppCore().getFullCounter();
+			return AppSession.getAppCore().getFullPbId();
 		default:
 			return null;
 		}
 	}
 	
-	final void showTab(ContentTab tab, Object Data) {
+	final void showTab(ActivityScreen tab, Object Data) {
 		FragmentManager fm = getFragmentManager();
 		Fragment newFragment = fm.findFragmentByTag(tab.toString());
 		// Looked up before currentTab changes, so the old fragment can be detached from this
@@ -168,10 +167,10 @@ public class ActivityContent extends ActivityBase implements IEventListener {
 		contentMenu.setSelection(currentTab);
 		
 		if (isMainTab(currentTab))
-			AppConfig.DEFAULT.getDeviceStore().setDefaultTab(currentTab);
+			AppConfig.DEFAULT.getDeviceStore().setLastSelectedTab(currentTab);
 	}
 	
-	private Fragment createFragment(ContentTab tab){
+	private Fragment createFragment(ActivityScreen tab){
 		Fragment newFragment;
 		switch(tab){
 		case PB_LITE:
@@ -253,7 +252,7 @@ public class ActivityContent extends ActivityBase implements IEventListener {
 	private void onSearchVocabsEvent(Object src, int EventId, Object Data) {
 		switch(EventId) {
 		case 0:
-			showTab(ContentTab.VOCABS, null);
+			showTab(ActivityScreen.VOCABS, null);
 			break;
 		}		
 	}
@@ -272,7 +271,7 @@ public class ActivityContent extends ActivityBase implements IEventListener {
 			toggleDrawer();
 			break;
 		case 1:
-			showTab(ContentTab.SEARCH_VOCABS, null);
+			showTab(ActivityScreen.SEARCH_VOCABS, null);
 			break;
 		}
 	}
@@ -283,7 +282,7 @@ public class ActivityContent extends ActivityBase implements IEventListener {
 			toggleDrawer();
 			break;
 		case 1:
-			showTab(ContentTab.ABOUT, Data);
+			showTab(ActivityScreen.ABOUT, Data);
 			break;
 		case 2:
 			showDefaultTab();
@@ -295,7 +294,7 @@ public class ActivityContent extends ActivityBase implements IEventListener {
 			ensureAndOpenProfile();
 			break;
 		case 5:
-			Dialogs.showDialog(this, null, getString(R.string.logout_confirmation), getResources().getString(R.string.yes), new LogoutConfirmListener(this), getResources().getString(R.string.no), null, null, null);
+			Dialogs.showDialog(this, null, getString(R.string.logout_confirmation), getResources().getString(R.string.yes), new LogoutClickListener(this), getResources().getString(R.string.no), null, null, null);
 			break;
 		}
 	}
@@ -304,7 +303,7 @@ public class ActivityContent extends ActivityBase implements IEventListener {
 		Intent intent = getIntent();
 		// The tab code makes the new instance open on settings, and CLEAR_TASK drops every other
 		// activity in the task.
-		intent.putExtra("Tab", ContentTab.SETTINGS.code);
+		intent.putExtra("Tab", ActivityScreen.SETTINGS.code);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		finish();
 		startActivity(intent);
@@ -317,7 +316,7 @@ public class ActivityContent extends ActivityBase implements IEventListener {
 			toggleDrawer();
 			break;
 		case 1:
-			showTab(ContentTab.SEARCH_PHRASES, Data);
+			showTab(ActivityScreen.SEARCH_PHRASES, Data);
 			break;
 		}
 	}
@@ -330,7 +329,7 @@ public class ActivityContent extends ActivityBase implements IEventListener {
 				startActivity(lis);
 				break;
 			case 0:
-				showTab(ContentTab.SETTINGS, Data);
+				showTab(ActivityScreen.SETTINGS, Data);
 				break;
 			case 2:
 				Intent pis = new Intent(Intent.ACTION_VIEW);
@@ -348,9 +347,9 @@ public class ActivityContent extends ActivityBase implements IEventListener {
 	}
 	
 	//------------------------------------------------Static Data---------------------------------------------
-	public static ContentTab getDefaultTab() { return ContentTab.PB_LITE; }	 	
+	public static ActivityScreen getDefaultTab() { return ActivityScreen.PB_LITE; }	 	
 	
-	public static boolean isMainTab(ContentTab tab){
+	public static boolean isMainTab(ActivityScreen tab){
 		switch(tab) {
 		case PB_LITE:
 		case PB_FULL:				

@@ -59,7 +59,7 @@ import com.zenvitor.pb.android.api.request.UserAccountRequest;
 import com.zenvitor.pb.android.help_classes.AppHelper;
 import com.zenvitor.pb.android.help_classes.RegistrationData;
 import com.zenvitor.pb.android.help_classes.ServerRegion;
-import com.zenvitor.pb.android.help_classes.ServiceDefaults;
+import com.zenvitor.pb.android.help_classes.UrlHoldersProvider;
 import com.zenvitor.pb.android.help_classes.languages.ServerRegistry;
 import com.zenvitor.pb.android.help_classes.url.AppConfig;
 import com.zenvitor.pb.android.help_classes.url.ServerEndpoints2;
@@ -322,7 +322,7 @@ public class ActivityFacadeNew extends ActivityBase implements View.OnClickListe
         // current, resuming does not ping again.
         if (!servicesLoaded || force || currentEntry == null) {
             AppConfig appConfig = AppConfig.DEFAULT;
-            pingTask = new ServicePingTask(this, appConfig.getBuildType(), ServiceDefaults.DEFAULT, appConfig.getContactStore().isEnabled(), connectionLost);
+            pingTask = new ServicePingTask(this, appConfig.getBuildType(), UrlHoldersProvider.INSTANCE, appConfig.getContactStore().isDeveloperMode(), connectionLost);
             pingTask.executeOnExecutor(ThreadPools.workerPool);
         }
     }
@@ -572,7 +572,7 @@ public class ActivityFacadeNew extends ActivityBase implements View.OnClickListe
 
         // The server button is shown only when the contact store is enabled. Otherwise it stays
         // invisible on every screen but keeps its layout space.
-        if (AppConfig.DEFAULT.getContactStore().isEnabled()) {
+        if (AppConfig.DEFAULT.getContactStore().isDeveloperMode()) {
             if (screenState == ScreenState.SIGN_CREATE) {
                 serverButton.setVisibility(View.VISIBLE);
                 AnimatorSet animator = (AnimatorSet) AnimatorInflater.loadAnimator(AppHelper.getContext(), R.animator.fadein);
@@ -834,7 +834,7 @@ public class ActivityFacadeNew extends ActivityBase implements View.OnClickListe
             AccessTokenRequest request = (AccessTokenRequest) data;
             // The provider token is kept in the form data before the request goes out, so later
             // registration screens can use it.
-            formData.setAuthToken(request.getAuthToken());
+            formData.setAuthToken(request.getAccessToken());
             CentralClient.login(request, this);
         } else if (status == 2)
             showProgress((int) data > 0);
@@ -845,7 +845,7 @@ public class ActivityFacadeNew extends ActivityBase implements View.OnClickListe
         if (status == 1) {
             loginType = LoginType.Facebook;
             UserAccountRequest request = (UserAccountRequest) data;
-            formData.setAuthUid(request.getAuthToken());
+            formData.setAuthUid(request.getUserId());
             formData.setAuthToken(request.getAccessToken());
             CentralClient.login(request, this);
         } else if (status == 2)

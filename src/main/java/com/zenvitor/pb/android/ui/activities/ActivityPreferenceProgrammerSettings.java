@@ -69,11 +69,11 @@ public class ActivityPreferenceProgrammerSettings extends ActivityPreferenceBase
 		advancedConnectionSwitch.setChecked(ds.isAdvancedConnection());
 		useCdnSwitch.setChecked(ds.isUseCdn());
 		hpAdAnywaySwitch.setChecked(ds.isHpAdAnyway());
-		contentRevisionPref.setSummary(String.valueOf(AppSession.getAppCore().getContentRevision()));
-		String productId = AppSession.getAppCore().getProductId();
+		contentRevisionPref.setSummary(String.valueOf(AppSession.getAppCore().getVersion()));
+		String productId = AppSession.getAppCore().getProduct();
 		// Empty or null IDs show a placeholder string instead of a blank summary.
 		if(TextUtils.isEmpty(productId)){
-			productId = AppHelper.getString(R.string.empty_upper);
+			productId = AppHelper.getString2(R.string.empty_upper);
 		}
 		productIdPref.setSummary(productId);
 	}

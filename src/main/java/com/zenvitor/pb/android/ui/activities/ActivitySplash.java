@@ -36,11 +36,11 @@ public class ActivitySplash extends ActivityBase {
 
 	private void initSession() {
 		NetworkHelper.setServiceCallback(null);
-		AppSession.getAppCore().loadServices(new SplashLoadCallback(this));
+		AppSession.getAppCore().load(new SplashLoadCallback(this));
 	}
 
 	final void navigateToContent() {
-		if (AppHelper.getProgramController().getCurrentPage() != null) {
+		if (AppHelper.getProgramController().getActivity() != null) {
 			startActivity(new Intent(ActivitySplash.this, ActivityContent.class));
 			overridePendingTransition(-1, -1);
 			finish();

@@ -25,28 +25,28 @@ class ContentPageListener implements PageListener {
 	public void showPage(PageType page) {
 		switch (page) {
 		case PB_LITE:
-			content.drawerLayout.setMenu(content.contentMenu);
+			content.drawerLayout.closeDrawer(content.contentMenu);
 			// Only the phrasebook tabs show a counter.
 			content.showTab(ActivityScreen.PB_LITE, content.getTabCounter(ActivityScreen.PB_LITE));
 			break;
 		case PB_FULL:
-			content.drawerLayout.setMenu(content.contentMenu);
+			content.drawerLayout.closeDrawer(content.contentMenu);
 			content.showTab(ActivityScreen.PB_FULL, content.getTabCounter(ActivityScreen.PB_FULL));
 			break;
 		case VOCABS:
-			content.drawerLayout.setMenu(content.contentMenu);
+			content.drawerLayout.closeDrawer(content.contentMenu);
 			content.showTab(ActivityScreen.VOCABS, null);
 			break;
 		case SETTINGS:
-			content.drawerLayout.setMenu(content.contentMenu);
+			content.drawerLayout.closeDrawer(content.contentMenu);
 			content.showTab(ActivityScreen.SETTINGS, null);
 			break;
 		case REGISTRATION:
-			content.drawerLayout.setMenu(content.contentMenu);
+			content.drawerLayout.closeDrawer(content.contentMenu);
 			content.ensureAndOpenProfile();
 			break;
 		case ABOUT_CREATE_ACCOUNT:
-			content.drawerLayout.setMenu(content.contentMenu);
+			content.drawerLayout.closeDrawer(content.contentMenu);
 			try {
 				Intent browseIntent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse(UrlBuilder.build("http://www.phrasebook-site.example/phrasebook/register.php")));
@@ -61,12 +61,12 @@ class ContentPageListener implements PageListener {
 			break;
 		case MORE_PHRASEBOOKS:
 		{
-			content.drawerLayout.setMenu(content.contentMenu);
+			content.drawerLayout.closeDrawer(content.contentMenu);
 			My.Application.openStore(content);
 			break;
 		}
 		case GET_HELLO_PAL:
-			content.drawerLayout.setMenu(content.contentMenu);
+			content.drawerLayout.closeDrawer(content.contentMenu);
 			content.startActivity(new Intent(content, ActivityReview.class));
 			content.overridePendingTransition(-1, -1);
 			break;

@@ -5,8 +5,8 @@ import android.widget.Toast;
 
 import com.zenvitor.android.common.ui.dialogs.Dialogs.IInputTextDialogListener;
 import com.zenvitor.android.pbapp.es.R;
-import com.zenvitor.pb.android.api.request.FacebookSignInRequest;
-import com.zenvitor.pb.android.api.request.GoogleSignInRequest;
+import com.zenvitor.pb.android.api.request.UserAccountRequest;
+import com.zenvitor.pb.android.api.request.AccessTokenRequest;
 import com.zenvitor.pb.android.help_classes.ContextHelper;
 import com.zenvitor.pb.android.help_classes.HashHelper;
 import com.zenvitor.pb.android.help_classes.url.AppConfig;
@@ -61,13 +61,13 @@ class EmailInputListener implements IInputTextDialogListener
 					case Facebook:
 						{
 							facade.showProgress(true);
-							CentralClient.sendRequest(new FacebookSignInRequest(AppSession.getClient(), facade.formData.getToken(), facade.formData.getSocialId()).setEmail(email), facade);		
+							CentralClient.login(new UserAccountRequest(AppSession.getClient(), facade.formData.getToken(), facade.formData.getSocialId()).setEmail(email), facade);		
 						}
 						break;
 					case Google:
 						{
 							facade.showProgress(true);
-							CentralClient.sendRequest(new GoogleSignInRequest(AppSession.getClient(), facade.formData.getToken()).setEmail(email), facade);		
+							CentralClient.login(new AccessTokenRequest(AppSession.getClient(), facade.formData.getToken()).setEmail(email), facade);		
 						}
 						break;
 					// For any other login type the email is stored but no request is sent.

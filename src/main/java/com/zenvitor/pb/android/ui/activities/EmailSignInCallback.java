@@ -1,6 +1,6 @@
 package com.zenvitor.pb.android.ui.activities;
 
-import com.zenvitor.pb.android.api.request.CheckEmailRequest;
+import com.zenvitor.pb.android.api.request.EmailCheckRequest;
 import com.zenvitor.pb.android.authorize.AppSession;
 import com.zenvitor.pb.android.help_classes.RegistrationData;
 import com.zenvitor.pb.android.logging.ErrorLog;
@@ -32,7 +32,7 @@ class EmailSignInCallback implements IEmailStepListener
 		facade.showProgress(true);
 		try
 		{
-			CheckEmailRequest action = new CheckEmailRequest(AppSession.getClient(), request.getEmail());
+			EmailCheckRequest action = new EmailCheckRequest(AppSession.getClient(), request.getEmail());
 			CentralClient.sendRequest(action, new SignUpCallback(this, request));
 		}
 		catch (Exception ex)

@@ -3,7 +3,7 @@ package com.zenvitor.pb.android.ui.activities;
 import android.content.DialogInterface;
 
 import com.zenvitor.android.common.authorize.EnvironmentException;
-import com.zenvitor.pb.android.api.request.SignInRequest;
+import com.zenvitor.pb.android.api.request.LoginRequest;
 import com.zenvitor.pb.android.authorize.AppSession;
 import com.zenvitor.pb.android.servers.central.CentralClient;
 
@@ -30,8 +30,8 @@ class ManualSignInListener implements DialogInterface.OnClickListener {
             facade.loginType = LoginType.Manual;
             facade.showProgress(true);
             // The email goes into setAuthorization and the password into setUserId.
-            SignInRequest action = new SignInRequest(AppSession.getClient()).setAuthorization(email).setUserId(password);
-            CentralClient.sendRequest(action, facade);
+            LoginRequest action = new LoginRequest(AppSession.getClient()).setAuthorization(email).setUserId(password);
+            CentralClient.login(action, facade);
         } catch (EnvironmentException e) {
             e.printStackTrace();
         }

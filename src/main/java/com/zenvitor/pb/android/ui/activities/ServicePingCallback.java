@@ -1,12 +1,12 @@
 package com.zenvitor.pb.android.ui.activities;
 
 import com.zenvitor.android.common.models.ServiceEntry;
-import com.zenvitor.pb.android.help_classes.ServiceCallback;
+import com.zenvitor.pb.android.help_classes.PingCallback;
 
 /**
  * Hides the progress once the ping ends and opens the profile only on success.
  */
-class ServicePingCallback implements ServiceCallback {
+class ServicePingCallback implements PingCallback {
 	final ActivityContent content;
 
 	ServicePingCallback(ActivityContent c) {
@@ -14,7 +14,7 @@ class ServicePingCallback implements ServiceCallback {
 	}
 	
 	@Override
-	public void onPingComplete(boolean success, ServiceEntry bestService) {
+	public void onPingResult(boolean success, ServiceEntry bestService) {
 		content.showProgress(false);
 		
 		if (success) 

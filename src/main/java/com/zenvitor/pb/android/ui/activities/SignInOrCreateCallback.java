@@ -50,7 +50,7 @@ class SignInOrCreateCallback implements IConfirmStepListener
 				// With no profile there is no id for the social credentials, so this is treated as
 				// the same failure as missing credentials.
 				UserEntry user = AppSession.getProfileOrNull();
-		 		LoginRequest loginData = user == null ? null : facade.formData.getSocialCredentials(user.getId());
+		 		LoginRequest loginData = user == null ? null : facade.formData.getSocialCredentials(user.getUserId());
 		 		if (loginData == null)
 				{
 					facade.showProgress(false);

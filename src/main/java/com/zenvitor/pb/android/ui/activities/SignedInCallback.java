@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.zenvitor.android.pbapp.es.R;
-import com.zenvitor.pb.android.help_classes.UpdateScheduler;
+import com.zenvitor.pb.android.help_classes.OnlineStatusScheduler;
 import com.zenvitor.pb.android.help_classes.init.InitializationCallback;
 import com.zenvitor.pb.android.help_classes.url.AppConfig;
 import com.zenvitor.pb.android.logging.ErrorLog;
@@ -46,7 +46,7 @@ class SignedInCallback extends InitializationCallback
 					AppConfig.DEFAULT.setPriorityEmail(priorityEmail);
 				
 				// Schedules an update with a delay of 0.
-				UpdateScheduler.INSTANCE.schedule(0L, true);
+				OnlineStatusScheduler.INSTANCE.schedule(0L, true);
 				
 				facade.showProgress(false);
 				Toast.makeText(facade, R.string.youve_signed_in_successfully, Toast.LENGTH_SHORT).show();

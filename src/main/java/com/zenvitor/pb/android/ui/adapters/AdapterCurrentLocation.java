@@ -28,7 +28,7 @@ public class AdapterCurrentLocation extends BaseAdapter {
 	public AdapterCurrentLocation(Context context) {
 		inflater = LayoutInflater.from(context);
         // Read once at construction, so later changes to the setting do not affect this adapter.
-        regionsEnabled = AppConfig.DEFAULT.getContactStore().isRegionSelectionEnabled();
+        regionsEnabled = AppConfig.DEFAULT.getContactStore().isAdvancedConnection();
         // Copied into an ArrayList because the list returned by Arrays.asList does not support
         // remove.
         regions = new ArrayList<>(Arrays.asList(ServerRegion.values()));

@@ -43,6 +43,16 @@ public class AdapterUserRecords extends BaseAdapter implements UserRecordSelectL
 		notifyDataSetChanged();
 	}
 
+	/**
+	 * Appends the records after the ones already listed.
+	 */
+	public void addItems(List<AudioTrack> items) {
+		records.addAll(items);
+		if (selectionListener != null)
+			selectionListener.onPositionChanged(records.size());
+		notifyDataSetChanged();
+	}
+
 	public void setRecords(List<AudioTrack> records) {
 		// Keeps the caller's list itself, so removals in onRecordSelected change that list too.
 		this.records = records;
@@ -82,7 +92,7 @@ public class AdapterUserRecords extends BaseAdapter implements UserRecordSelectL
 			holder = (UserRecordController) convertView.getTag(); 
 		}
 		// Each record gets the shared phrase context before binding.
-		rec.setContext(phraseContext);
+		rec.setPhraseContext(phraseContext);
 		holder.bind(rec);
         holder.setSelectListener(this);
 		return holder.getView();

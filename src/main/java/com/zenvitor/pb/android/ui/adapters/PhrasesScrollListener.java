@@ -55,7 +55,7 @@ class PhrasesScrollListener implements AbsListView.OnScrollListener {
 							.getEntry(firstVisibleItem);
 					String txt = ci.getTitle();
 
-					if (AppConfig.DEFAULT.getContactStore().isShowSubItemCount()) {
+					if (AppConfig.DEFAULT.getContactStore().isDeveloperMode()) {
 						txt = String.format("%s [%s]", txt, String.valueOf(ci
 								.getSubItems().size()));
 					}

@@ -12,6 +12,6 @@ class AlphaResetRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.play.playButton.setAlpha(1f);
+        owner.play.micProgress.setAlpha(1f);
     }
 }

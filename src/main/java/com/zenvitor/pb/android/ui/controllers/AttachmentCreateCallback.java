@@ -27,26 +27,26 @@ class AttachmentCreateCallback implements ContentCallback {
 		audioTrack.setGuid(UUID.randomUUID().toString());
 		audioTrack.setStatus(1);
 		audioTrack.setFileName((new File(filename)).getName());
-		audioTrack.setType(type);
+		audioTrack.setDuration(type);
 		audioTrack.setMeaning(owner.phrase.getMeaning());
 		audioTrack.setPhraseId(owner.phrase.getPhraseId());
 		// Source type is 2 when the phrase belongs to the app's own phrase book, otherwise 1.
-		audioTrack.setSourceType(owner.phrase.getPhraseBook().getId() == AppSession.getAppCore().getPhraseBookId() ? 2:1);
-		audioTrack.setLanguage(owner.phrase.getPhraseBook().getLanguage());
+		audioTrack.setSourceType(owner.phrase.getPhraseBook().getId() == AppSession.getAppCore().getFullPbId() ? 2:1);
+		audioTrack.setLanguage(owner.phrase.getPhraseBook().getMainLocale());
 		String createdAt = DateFormats.formatTimestamp(Calendar.getInstance().getTime());
-		audioTrack.setCreatedAt(createdAt);
+		audioTrack.setRecordedAt(createdAt);
 		audioTrack.setComment("");
 		// Inserting at index 0 and selecting 0 keeps the new record visible at the top.
-		owner.userRecordsAdapter.insert(0, audioTrack);
+		owner.userRecordsAdapter.addRecord(0, audioTrack);
 		owner.userRecordsList.setSelection(0);		
-		SessionClient.sendRequest(new PhraseRequest(1, audioTrack), owner.sessionListener);
-		owner.removeFromFavorites();
-		owner.removePhrase();
+		SessionClient.updateProduct(new PhraseRequest(1, audioTrack), owner.sessionListener);
+		owner.refreshFavorite();
+		owner.stopVoiceInput();
 		owner.recordButton.setEnabled(true);
 	}
 	@Override
 	public void onClose() {
-		owner.removePhrase();
+		owner.stopVoiceInput();
 		owner.recordButton.setEnabled(true);		
 	}
 }

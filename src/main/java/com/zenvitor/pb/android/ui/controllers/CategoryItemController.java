@@ -119,7 +119,7 @@ public class CategoryItemController extends HudContentController implements View
 	public void bindItem(CategoryItemBase item, int position) {
 		category = (CategoryGroup) item;
 		String itemName = category.getText();
-		if (AppConfig.DEFAULT.getContactStore().isSubItemCountVisible())
+		if (AppConfig.DEFAULT.getContactStore().isDeveloperMode())
 			itemName = String.format("%s [%s]", itemName, String.valueOf(category.getSubItems().size()));
 		final Bitmap icon = category.getImage();
 		categoryImage.setImageBitmap(icon);

@@ -18,9 +18,9 @@ class ContentMenuClickListener implements View.OnClickListener {
 		PageType page = (PageType) v.getTag();
 		// Ignored page types do not change the selected page, but the listener still hears about
 		// them.
-		if (!ControllerContentMenu.ignoredTypes.contains(page))
-			menu.selectPage(page);
-		if (menu.listener != null)
-			menu.listener.onMenuItemSelected(page);
+		if (!ControllerContentMenu.GUEST_PAGES.contains(page))
+			menu.setSelection(page);
+		if (menu.pageListener != null)
+			menu.pageListener.showPage(page);
 	}
 }

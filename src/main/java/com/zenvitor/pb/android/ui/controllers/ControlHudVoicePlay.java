@@ -67,18 +67,18 @@ public class ControlHudVoicePlay extends RelativeLayout implements View.OnClickL
             if (playing) {
                 playing = !playing;
                 if (listener != null)
-                    listener.onStop();
+                    listener.onStopPlayback();
             } else {
                 playing = !playing;
                 if (listener != null)
-                    listener.onPlay();
+                    listener.onStartPlayback();
             }
         } else if(v.getId() == okButton.getId()) {
             if (listener != null)
-                listener.onAccept();
+                listener.onPausePlayback();
         } else if(v.getId() == cancelButton.getId()) {
             if (listener != null)
-                listener.onCancel();
+                listener.onRefresh();
         }
     }
 
@@ -103,7 +103,7 @@ public class ControlHudVoicePlay extends RelativeLayout implements View.OnClickL
             if (forward)
                 animatorSet = AnimationHelper.animateForward(micProgress, new VoicePlayAnimationListener(this, forward));
             else
-                animatorSet = AnimationHelper.animateBackward(micProgress, new VoicePlayReverseAnimationListener(this, forward));
+                animatorSet = AnimationHelper.animateBackward(micProgress, new VoicePlayAnimationListener2(this, forward));
 
             animatorSet.setDuration(400L);
             animatorSet.start();

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenvitor.android.common.help_classes.ImageHelper;
-import com.zenvitor.android.common.help_classes.My$Device;
+import com.zenvitor.android.common.help_classes.My;
 import com.zenvitor.android.pbapp.es.R;
 import com.zenvitor.pb.android.authorize.AppSession;
 import com.zenvitor.pb.android.help_classes.AppHelper;
@@ -73,7 +73,7 @@ public class ControllerContentMenu extends LinearLayout {
             android.view.ViewGroup.LayoutParams lp = getLayoutParams();
             // Menu width is 75% of the screen, capped by the max-width dimension; e.g. 1080 px
             // gives 810 px unless the cap is smaller.
-            lp.width = (int) Math.min(My$Device.getScreenWidth() * 0.75F, AppHelper.getResources().getDimensionPixelSize(R.dimen.slidingmenu_behind_max_width));
+            lp.width = (int) Math.min(My.Device.getScreenWidth() * 0.75F, AppHelper.getResources2().getDimensionPixelSize(R.dimen.slidingmenu_behind_max_width));
             requestLayout();
             bindViews();
             setupItems();
@@ -94,32 +94,32 @@ public class ControllerContentMenu extends LinearLayout {
 
     private void setupItems() {
         // The profile header is tagged REGISTRATION so clicks on it route to that page.
-        userInfoItem.getTitle().setTypeface(Typeface.DEFAULT_BOLD);
+        userInfoItem.getValueHeader().setHeaderTypeface(Typeface.DEFAULT_BOLD);
         userInfoItem.getView().setTag(PageType.REGISTRATION);
-        userInfoItem.setOnClickListener(clickListener);
+        userInfoItem.setClickListener(clickListener);
 
-        setupItem(liteItem, R.drawable.ic_slide_menu_lite, AppHelper.getString(R.string.lite_phrasebooks), PageType.PB_LITE);
+        setupItem(liteItem, R.drawable.ic_slide_menu_lite, AppHelper.getString2(R.string.lite_phrasebooks), PageType.PB_LITE);
         // Only these four items join items, the list setSelection walks; the others are never
         // highlighted.
         items.add(liteItem);
         liteItem.setOnClickListener(clickListener);
 
-        setupItem(fullItem, R.drawable.ic_slide_menu_full, AppHelper.getString(R.string.full_phrasebooks), PageType.PB_FULL);
+        setupItem(fullItem, R.drawable.ic_slide_menu_full, AppHelper.getString2(R.string.full_phrasebooks), PageType.PB_FULL);
         items.add(fullItem);
         fullItem.setOnClickListener(clickListener);
 
-        setupItem(vocabItem, R.drawable.ic_slide_menu_vocab, AppHelper.getString(R.string.vocab_lists), PageType.VOCABS);
+        setupItem(vocabItem, R.drawable.ic_slide_menu_vocab, AppHelper.getString2(R.string.vocab_lists), PageType.VOCABS);
         items.add(vocabItem);
         vocabItem.setOnClickListener(clickListener);
 
-        setupItem(settingsItem, R.drawable.ic_slide_menu_settings, AppHelper.getString(R.string.settings), PageType.SETTINGS);
+        setupItem(settingsItem, R.drawable.ic_slide_menu_settings, AppHelper.getString2(R.string.settings), PageType.SETTINGS);
         items.add(settingsItem);
         settingsItem.setOnClickListener(clickListener);
 
-        setupItem(moreItem, R.drawable.ic_slide_menu_get_phrasebook, AppHelper.getString(R.string.more_phrasebooks), PageType.MORE_PHRASEBOOKS);
+        setupItem(moreItem, R.drawable.ic_slide_menu_get_phrasebook, AppHelper.getString2(R.string.more_phrasebooks), PageType.MORE_PHRASEBOOKS);
         moreItem.setOnClickListener(clickListener);
 
-        setupItem(getZenviTorItem, R.drawable.ic_slide_menu_get_hello_pal, AppHelper.getString(R.string.get_hello_pal), PageType.GET_HELLO_PAL);
+        setupItem(getZenviTorItem, R.drawable.ic_slide_menu_get_hello_pal, AppHelper.getString2(R.string.get_hello_pal), PageType.GET_HELLO_PAL);
         getZenviTorItem.setOnClickListener(clickListener);
 
         // This item keeps its own layout, so only tag and listener are set.
@@ -129,7 +129,7 @@ public class ControllerContentMenu extends LinearLayout {
 
     public void updateVisibility() {
         // Shown unless restricted mode is on and the contact store is still locked.
-        if (!AppHelper.isRestrictedMode() || AppConfig.DEFAULT.getContactStore().isUnlocked())
+        if (!AppHelper.isRestrictedMode() || AppConfig.DEFAULT.getContactStore().isHpAdForce())
             getZenviTorItem.setVisibility(View.VISIBLE);
         else
             getZenviTorItem.setVisibility(View.GONE);
@@ -155,26 +155,26 @@ public class ControllerContentMenu extends LinearLayout {
         // not-signed-in text in gray.
         if (AppSession.isReady()) {
             UserEntry user = AppSession.getProfile();
-            sTitle = AppHelper.getString(R.string.id);
-            sField2 = user.getId();
+            sTitle = AppHelper.getString2(R.string.id);
+            sField2 = user.getUserId();
             nVisMail = View.VISIBLE;
-            sFiled3 = user.getDisplayName();
-            color = AppHelper.getResources().getColor(R.color.lrp_blue7);
+            sFiled3 = user.getFirstName();
+            color = AppHelper.getResources2().getColor(R.color.lrp_blue7);
         } else {
-            sTitle = AppHelper.getString(R.string.guest);
-            sField2 = AppHelper.getString(R.string.not_signed_in);
+            sTitle = AppHelper.getString2(R.string.guest);
+            sField2 = AppHelper.getString2(R.string.not_signed_in);
             nVisMail = View.GONE;
-            sFiled3 = AppHelper.getString(R.string.not_signed_in);
-            color = AppHelper.getResources().getColor(R.color.lrp_gray2);
+            sFiled3 = AppHelper.getString2(R.string.not_signed_in);
+            color = AppHelper.getResources2().getColor(R.color.lrp_gray2);
         }
 
-        this.userInfoItem.getTitle().setText(sTitle);
-        this.userInfoItem.getValueText().setText(sField2);
-        this.userInfoItem.getValueText().setVisibility(nVisMail);
+        this.userInfoItem.setValue(sTitle);
+        this.userInfoItem.getUserIdView().setText(sField2);
+        this.userInfoItem.getUserIdView().setVisibility(nVisMail);
         // Single line keeps long display names from growing the header.
-        this.userInfoItem.getDetailText().setSingleLine(true);
-        this.userInfoItem.getDetailText().setText(sFiled3);
-        this.userInfoItem.getDetailText().setTextColor(color);
+        this.userInfoItem.getEmailView().setSingleLine(true);
+        this.userInfoItem.getEmailView().setText(sFiled3);
+        this.userInfoItem.getEmailView().setTextColor(color);
     }
 
     private void setupItem(View rootView, int imgId, String title, PageType pageType) {
@@ -211,13 +211,13 @@ public class ControllerContentMenu extends LinearLayout {
             setSelection(p);
     }
 
-    private void setSelection(PageType page) {
+    void setSelection(PageType page) {
         for(View item : items) {
             // Tags are compared by identity, which holds for enum constants.
             if (item.getTag() == page)
-                item.setBackgroundColor(AppHelper.getColor(R.color.lrp_white));
+                item.setBackgroundColor(AppHelper.getColor2(R.color.lrp_tableitemselected));
              else
-                item.setBackgroundColor(AppHelper.getColor(R.color.lrp_white));
+                item.setBackgroundColor(AppHelper.getColor2(R.color.lrp_white));
         }
     }
 

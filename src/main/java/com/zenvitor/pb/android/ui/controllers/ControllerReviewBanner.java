@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zenvitor.android.common.help_classes.My$Application;
+import com.zenvitor.android.common.help_classes.My;
 import com.zenvitor.android.pbapp.es.R;
 import com.zenvitor.pb.android.help_classes.AppHelper;
 import com.zenvitor.pb.android.help_classes.url.AppConfig;
@@ -62,7 +62,7 @@ public class ControllerReviewBanner extends RelativeLayout implements View.OnCli
             // Type 0 is the review banner; skip it when it is not available
             if (currentBanner.getLineLimit() == 0) {
                 if (AppHelper.isRestrictedMode()) {
-                    if (!AppConfig.DEFAULT.getContactStore().isUnlocked()) {
+                    if (!AppConfig.DEFAULT.getContactStore().isHpAdForce()) {
                         this.currentBanner = null;
                         // Recurses to the next banner; this ends because the other entry is not
                         // type 0.
@@ -85,15 +85,15 @@ public class ControllerReviewBanner extends RelativeLayout implements View.OnCli
     // After the banner is closed it stays hidden until the counter reaches 20
     private boolean shouldShowBanner() {
         boolean fIsShowBanner = true;
-        int c = AppConfig.DEFAULT.getDeviceStore().getBannerCounter();
+        int c = AppConfig.DEFAULT.getDeviceStore().getCloseBannerCount();
         // 0 means never closed; after a close the counter counts refreshes from 1 and at 20 resets
         // to 0, showing the banner again.
         if (c > 0) {
             if (c >= 20) {
-                AppConfig.DEFAULT.getDeviceStore().setBannerCounter(0);
+                AppConfig.DEFAULT.getDeviceStore().setCloseBannerCount(0);
             }else{
                 fIsShowBanner = false;
-                AppConfig.DEFAULT.getDeviceStore().setBannerCounter(c + 1);
+                AppConfig.DEFAULT.getDeviceStore().setCloseBannerCount(c + 1);
             }
         }
 
@@ -105,7 +105,7 @@ public class ControllerReviewBanner extends RelativeLayout implements View.OnCli
         if (shouldShowBanner()) {
             ReviewItemInfo banner = getNextBannerModel();
             // getHeaderText holds the background color resource here.
-            setBackgroundColor(AppHelper.getColor(banner.getHeaderText()));
+            setBackgroundColor(AppHelper.getColor2(banner.getHeaderText()));
             ImageView img = (ImageView) findViewById(R.id.img);
             TextView txt = (TextView) findViewById(R.id.txt);
             closeButton = findViewById(R.id.btnClose);
@@ -125,19 +125,19 @@ public class ControllerReviewBanner extends RelativeLayout implements View.OnCli
         if (v.getId() == this.closeButton.getId()) {
             setVisibility(View.GONE);
             // Restarts the hidden-period counter described at shouldShowBanner.
-            AppConfig.DEFAULT.getDeviceStore().setBannerCounter(1);
+            AppConfig.DEFAULT.getDeviceStore().setCloseBannerCount(1);
         } else if (v.getId() == getId()) {
             // Type 0 opens the review screen; any other type opens the promotion.
             if (getNextBannerModel().getLineLimit() == 0) {
-                Activity activity = AppHelper.getActivityTracker().getCurrentActivity();
+                Activity activity = AppHelper.getCurrentActivity();
                 if (activity != null) {
                     activity.startActivity(new Intent(activity, ActivityReview.class));
                     activity.overridePendingTransition(-1, -1);
                 }
             }else {
-                Activity activity = AppHelper.getActivityTracker().getCurrentActivity();
+                Activity activity = AppHelper.getCurrentActivity();
                 if (activity != null)
-                    My$Application.openPromotion(activity);
+                    My.Application.openPromotion(activity);
             }
         }
     }

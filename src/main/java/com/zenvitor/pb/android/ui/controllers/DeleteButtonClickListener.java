@@ -19,7 +19,7 @@ class DeleteButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Activity activity = AppHelper.getProgramController().getCurrentActivity();
+        Activity activity = AppHelper.getCurrentActivity();
         if (activity == null || productView.dialog != null)
             return;
 

@@ -17,7 +17,7 @@ class HideAnimationListener implements IAnimationListener {
 	}
 	@Override
 	public void onAnimationEnd() {
-		owner.animatePlayButton(false);
+		owner.animatePlayImage(false);
 		if (!owner.animating)
 			view.post(new HideAlphaResetTask(this));
 	}

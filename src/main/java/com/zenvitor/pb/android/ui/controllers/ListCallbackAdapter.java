@@ -23,7 +23,7 @@ class ListCallbackAdapter implements PhrasesListCallback {
 
     @Override
     public void onPhraseSelected(AudioPhrase selected, List<AudioPhrase> phrases) {
-        owner.details.showPhrase(selected, phrases);
+        owner.details.setPhrase(selected, phrases);
         owner.setMode(ViewState.DETAILS, true);
     }
 }

@@ -74,7 +74,7 @@ public class ListDetailsController {
 				// shown.
 				if (details.isPhraseLoaded()) {
 					phrasesList.refreshAdapter();
-					details.clearPhraseLoaded();
+					details.resetPhraseLoaded();
 				}
 				// Animating needs the outgoing view visible; otherwise switch instantly.
 				if (animate && details.getView().getVisibility() == View.VISIBLE){
@@ -129,7 +129,7 @@ public class ListDetailsController {
 	 * list back is not handled.
 	 */
 	public boolean handleBack() {
-		boolean handled = details.handleBackPressed();
+		boolean handled = details.cancelRecording();
         if (!handled && mode == ViewState.DETAILS){
 			phrasesList.updatePhrase(details.getPhrase());
 			setMode(ViewState.LIST, true);

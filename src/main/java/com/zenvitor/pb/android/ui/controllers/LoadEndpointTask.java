@@ -7,7 +7,7 @@ import com.zenvitor.android.common.help_classes.config.EBuildType;
 import com.zenvitor.android.common.help_classes.config.Endpoint;
 import com.zenvitor.android.common.models.ServiceEntry;
 import com.zenvitor.android.common.serialization.models.MaintenanceRule;
-import com.zenvitor.pb.android.help_classes.url.ChatEndpoints;
+import com.zenvitor.pb.android.help_classes.url.ServerEndpoints2;
 import com.zenvitor.pb.android.help_classes.url.UrlsConfig;
 
 import java.util.List;
@@ -34,9 +34,9 @@ class LoadEndpointTask extends AsyncTask<Void, Void, ServiceEntry> {
 				List<Endpoint> endpoints = UrlsConfig.getEndpoints(buildType);
 				// Auto mode passes every endpoint for the build type with 3; a single fixed choice
 				// passes 1.
-				urls = UrlsConfig.create(3, buildType, endpoints.toArray(new Endpoint[endpoints.size()]));
+				urls = UrlsConfig.createFromPing(3, buildType, endpoints.toArray(new Endpoint[endpoints.size()]));
 			} else {
-				urls = UrlsConfig.create(1, buildType, owner.selectedEndpoint);
+				urls = UrlsConfig.createFromPing(1, buildType, owner.selectedEndpoint);
 			}
 		} catch (MaintenanceException e) {
 			// Maintenance is not a failure: the rule is kept on the entry, and onPostExecute still
@@ -48,11 +48,11 @@ class LoadEndpointTask extends AsyncTask<Void, Void, ServiceEntry> {
 		if (urls != null) {
 			owner.selectedEntry.setCentralHolder(urls);
 			// Pick the chat endpoint that shares the central endpoint's location.
-			List<Endpoint> chatEndpoints = ChatEndpoints.getEndpoints(buildType);
+			List<Endpoint> chatEndpoints = ServerEndpoints2.getEndpoints(buildType);
 			for (Endpoint endpoint : chatEndpoints) {
 				// Locations are compared with ==, which is identity for objects and value for
 				// primitives.
-				if (endpoint.getLocation() == urls.getLocation()) {
+				if (endpoint.getLocation() == urls.getLocationType()) {
 					owner.selectedEntry.setChatEndpoint(endpoint.copy());
 					break;
 				}

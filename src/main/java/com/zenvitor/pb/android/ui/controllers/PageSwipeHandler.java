@@ -13,25 +13,25 @@ class PageSwipeHandler extends SwipeHandler {
 	}
 	
 	@Override
-	public void onSwipeStart() {
+	public void onSwipeDown() {
 		owner.hideProgress();
 		if (owner.backListener != null)
 			owner.backListener.onAction();
 	}
 	
 	@Override
-	public void onSwipeNext() {
+	public void onSwipeLeft() {
 		// A swipe is ignored while the list scrolls or when the matching button is disabled, so
 		// gestures follow the same limits as the buttons.
 		if (owner.isScrolling() || !owner.nextButton.isEnabled())
 			return;
-		owner.navigatePhrase(1);
+		owner.movePhrase(1);
 	}
 	
 	@Override
-	public void onSwipePrevious() {
+	public void onSwipeRight() {
 		if (owner.isScrolling() || !owner.prevButton.isEnabled())
 			return;
-		owner.navigatePhrase(-1);
+		owner.movePhrase(-1);
 	}	
 }

@@ -138,7 +138,7 @@ public class PhraseListItemView extends HudContentController implements View.OnC
     public void showVocabDialog(List<VocabModel> vocabs, final IVocabMask mask) {
         // Only one dialog at a time; if one already exists the lock is simply released.
         if (dialog == null) {
-            Activity activity = AppHelper.getActivityTracker().getCurrentActivity();
+            Activity activity = AppHelper.getCurrentActivity();
             if (activity == null)
                 return;
 

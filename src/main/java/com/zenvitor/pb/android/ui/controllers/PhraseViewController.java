@@ -94,7 +94,7 @@ public class PhraseViewController implements OnClickListener, OnTouchListener, I
 
 	final void notifyPhraseChanged() {
 		if (phrase != null) {
-			phraseManager_.getPhrasesModule().notifyPhraseChanged(phrase);
+			phraseManager_.getPhrasesModule().updatePhrase(phrase);
 		}
 	}
 
@@ -162,14 +162,14 @@ public class PhraseViewController implements OnClickListener, OnTouchListener, I
 		progressAnimator.setProgressStyle(ProgressStyleArgs.createDefault());
 		// The adapter must exist before showPhrase runs, because loadUserRecords clears it.
 		userRecordsList.setAdapter(userRecordsAdapter = new AdapterUserRecords(this.context_, phraseManager_));
-		userRecordsAdapter.setListener(selectionListener);
+		userRecordsAdapter.setSelectionListener(selectionListener);
 		// Starts hidden; hideProgress only acts when the panel is VISIBLE.
 		hideProgress();
 		
 	}
 
 	public void refreshReviewBanner() {
-		reviewBanner.update();
+		reviewBanner.refresh();
 	}
 
 	final boolean isScrolling() {
@@ -246,7 +246,7 @@ public class PhraseViewController implements OnClickListener, OnTouchListener, I
 
 		for (int i = 0; i < phraseList.size(); i++) {
 			AudioPhrase p = (AudioPhrase) phraseList.get(i);
-			if (p.getId() == phrase.getId() && p.getKind() == phrase.getKind()) {
+			if (p.getId() == phrase.getId() && p.getCategoryId() == phrase.getCategoryId()) {
 				currentIndex = i;
 				break;
 			}
@@ -257,7 +257,7 @@ public class PhraseViewController implements OnClickListener, OnTouchListener, I
 	 * step is a relative offset; the result is clamped to [0, size-1], so with 5 phrases at index
 	 * 4 a step of +1 is refused.
 	 */
-	private void movePhrase(int step) {
+	final void movePhrase(int step) {
 		if (step == 0 || busy)
 			return;
 
@@ -287,16 +287,16 @@ public class PhraseViewController implements OnClickListener, OnTouchListener, I
 	 */
 	private void showPhrase(AudioPhrase phrase_) {
 		if (phrase != null) {
-			phrase.removeListener(this);
+			phrase.clearViewPhrase(this);
 		}
 		// Clearing busy here lets a new page accept clicks even if the previous one was locked.
 		busy = false;
 		phrase = phrase_;
-		phrase.addListener(this);
+		phrase.setViewPhrase(this);
 		phraseScroll.scrollTo(0, 0);
 		hideProgress();
 		updateTexts();
-		setFavoriteIcon(phrase.getContext().getFavorites().contains(phrase));
+		setFavoriteIcon(phrase.getContext().getPhrasesModule().isStored(phrase));
 		updateAudioState(phrase.getAudioState());
 		updateNavigation();
 		loadUserRecords();
@@ -304,9 +304,9 @@ public class PhraseViewController implements OnClickListener, OnTouchListener, I
 
 	private void loadUserRecords() {
 		// Clears stale records at once; the query reply fills the list asynchronously.
-		userRecordsAdapter.setItems(new ArrayList<>());
+		userRecordsAdapter.setRecords(new ArrayList<>());
 		if (phrase != null)
-			SessionClient.sendQuery(new PhraseRequest(phrase.getServerId(), phrase.getLanguage().getCode(), AppSession.getProfileId()), sessionListener);
+			SessionClient.loadPhrases(new PhraseRequest(phrase.getMeaning(), phrase.getLanguage(), AppSession.getProfileId()), sessionListener);
 	}
 
 	PhraseRequestListener sessionListener = new SearchResultListener(this);
@@ -364,7 +364,7 @@ public class PhraseViewController implements OnClickListener, OnTouchListener, I
 		playNormalImage.setVisibility(View.VISIBLE);
 		playSlowImage.setVisibility(View.VISIBLE);
 		// Only the active button gets the audio icon; the other is reset to full opacity.
-		if (phrase.isSlowPlayback()) {
+		if (phrase.isDictionMode()) {
 			playSlowImage.setImageBitmap(ImageHelper.getBitmap(R.drawable.ic_chat_audio));
 			playNormalImage.setAlpha(1.0f);
 		} else {
@@ -401,8 +401,8 @@ public class PhraseViewController implements OnClickListener, OnTouchListener, I
 	 * The fade listeners call back to alternate fade out and fade in while animating stays true;
 	 * stopPlayAnimation ends the cycle.
 	 */
-	private void animatePlayImage(boolean fade) {
-		ImageView image = phrase.isSlowPlayback() ? playSlowImage : playNormalImage;
+	final void animatePlayImage(boolean fade) {
+		ImageView image = phrase.isDictionMode() ? playSlowImage : playNormalImage;
 		if (animating) {
 			if (fade)
 				playAnimator = AnimationHelper.fadeOut(image, new HideAnimationListener(this, image));
@@ -416,7 +416,7 @@ public class PhraseViewController implements OnClickListener, OnTouchListener, I
 	}
 
 	private void showLoading() {
-		if (phrase.isSlowPlayback()) {
+		if (phrase.isDictionMode()) {
 			playSlowImage.setVisibility(View.GONE);
 			playSlowProgress.setVisibility(View.VISIBLE);
 			playNormalProgress.setVisibility(View.GONE);
@@ -435,12 +435,12 @@ public class PhraseViewController implements OnClickListener, OnTouchListener, I
 	}
 
 	private void updateTexts() {
-		CharSequence name = phrase.getText();
-		CharSequence summary = phrase.getSummary();
-		if (AppConfig.DEFAULT.getContactStore().isEnabled()) {
+		CharSequence name = phrase.getPrimaryText();
+		CharSequence summary = phrase.getSecondaryText();
+		if (AppConfig.DEFAULT.getContactStore().isDeveloperMode()) {
 			// When the contact store is enabled, the server id and key are appended on a new line
 			// of the summary, and summary itself becomes non-empty.
-			summary = TextUtils.concat(summary == null ? "" : TextUtils.concat(summary, My.Environment.getLineSeparator()), String.format("[%s, %s]", phrase.getServerId(), phrase.getKey()));
+			summary = TextUtils.concat(summary == null ? "" : TextUtils.concat(summary, My.Environment.getLineSeparator()), String.format("[%s, %s]", phrase.getMeaning(), phrase.getKey()));
 		}
 		nameText.setText(name, BufferType.SPANNABLE);
 		if (!TextUtils.isEmpty(summary)) {
@@ -463,14 +463,14 @@ public class PhraseViewController implements OnClickListener, OnTouchListener, I
 			if (v.getId() == backButton.getId()) {
 				hideProgress();
 				if (backListener != null) {
-					backListener.onBack();
+					backListener.onAction();
 				}
 			} else if (v.getId() == favoriteButton.getId()) {
 				toggleFavorite();
 			} else if (v.getId() == playNormalButton.getId()) {
-				phrase.playNormal();
+				phrase.playPhrase();
 			} else if (v.getId() == playSlowButton.getId()) {
-				phrase.playSlow();
+				phrase.playDictionary();
 			} else if (v.getId() == prevButton.getId()) {
 				// Checks the enabled state again because it can change after the click is queued.
 				if (prevButton.isEnabled())
@@ -484,11 +484,11 @@ public class PhraseViewController implements OnClickListener, OnTouchListener, I
 
 	private void toggleFavorite() {
 		if (phrase != null) {
-			boolean added = phrase.getContext().getFavorites().contains(phrase);
+			boolean added = phrase.getContext().getPhrasesModule().isStored(phrase);
 			if (added)
-				phrase.getContext().getFavorites().remove(phrase);
+				phrase.getContext().getPhrasesModule().removePhrase(phrase);
 			else
-				phrase.getContext().getFavorites().add(phrase);
+				phrase.getContext().getPhrasesModule().addPhrase(phrase);
 			// The icon follows the toggled state without reading the favorites list again.
 			setFavoriteIcon(!added);
 		}
@@ -509,7 +509,7 @@ public class PhraseViewController implements OnClickListener, OnTouchListener, I
 		// Only one dialog at a time; a second request just releases busy. With no current activity
 		// busy stays set.
 		if (vocabDialog == null) {
-			Activity activity = AppHelper.getApp().getCurrentActivity();
+			Activity activity = AppHelper.getCurrentActivity();
 			if (activity != null) {
 				VocabListView vocabListView = new VocabListView(context_, new VocabPickCallback(this, phraseLink));
 				View container = vocabListView.getView();
@@ -533,7 +533,7 @@ public class PhraseViewController implements OnClickListener, OnTouchListener, I
 	final void clearSpans() {
 		AudioPhrase phrase = this.getPhrase();
 		if (phrase instanceof PhraseSpanFormatter) {
-			((PhraseSpanFormatter) phrase).setSpans((Map) null);
+			((PhraseSpanFormatter) phrase).setStyleMap(null);
 		}
 	}
 
@@ -563,8 +563,8 @@ public class PhraseViewController implements OnClickListener, OnTouchListener, I
 
 	final void refreshFavorite() {
 		if (phrase != null) {
-			if (phrase.getContext().getFavorites().contains(phrase)) {
-				phrase.getContext().getFavorites().refresh(phrase);
+			if (phrase.getContext().getPhrasesModule().isStored(phrase)) {
+				phrase.getContext().getPhrasesModule().updatePhrase(phrase);
 			}
 		}
 	}
@@ -584,10 +584,10 @@ public class PhraseViewController implements OnClickListener, OnTouchListener, I
 		case 0:
 			// A press is taken only when the voice controller is ready; otherwise the gesture is
 			// not consumed.
-			if (getVoiceController().isReady()) {
+			if (getVoiceController().isRecordTooShort()) {
 				setRecordPressed(true);
 				args = new HudInputVoiceArgs();
-				args.action = 0;
+				args.left = 0;
 				getVoiceController().handleInput(args);
 				result = true;
 			}
@@ -596,12 +596,12 @@ public class PhraseViewController implements OnClickListener, OnTouchListener, I
 			args = new HudInputVoiceArgs();
 			// The hit area is the button rectangle grown by the touch margin on every side.
 			if (event.getRawX() >= recordRect.left - getTouchMargin() && event.getRawY() >= recordRect.top - getTouchMargin() && event.getRawX() <= recordRect.right + getTouchMargin() && event.getRawY() <= recordRect.bottom + getTouchMargin()) {
-				args.action = 3;
-				args.area = 0;
+				args.left = 3;
+				args.top = 0;
 				getVoiceController().handleInput(args);
 			} else {
-				args.action = 3;
-				args.area = 1;
+				args.left = 3;
+				args.top = 1;
 				getVoiceController().handleInput(args);
 			}
 			result = true;
@@ -609,7 +609,7 @@ public class PhraseViewController implements OnClickListener, OnTouchListener, I
 		case 3:
 			setRecordPressed(false);
 			args = new HudInputVoiceArgs();
-			args.action = 1;
+			args.left = 1;
 			getVoiceController().handleInput(args);
 			result = true;
 			break;
@@ -618,19 +618,19 @@ public class PhraseViewController implements OnClickListener, OnTouchListener, I
 			getVoiceController().stopRecording();
 			args = new HudInputVoiceArgs();
 			if (event.getRawX() >= recordRect.left - getTouchMargin() && event.getRawY() >= recordRect.top - getTouchMargin() && event.getRawX() <= recordRect.right + getTouchMargin() && event.getRawY() <= recordRect.bottom + getTouchMargin()) {
-				if (getVoiceController().hasRecording()) {
-					args.action = 2;
+				if (getVoiceController().isRecordLongEnough()) {
+					args.left = 2;
 					// The button stays disabled until stopVoiceInput enables it again.
 					recordButton.setEnabled(false);
 				} else {
-					if (getVoiceController().isTooShort()) {
+					if (getVoiceController().isRecordStarted()) {
 						Toast.makeText(context_, context_.getResources().getString(R.string.very_short_sound), Toast.LENGTH_SHORT).show();
 					}
-					args.action = 1;
+					args.left = 1;
 				}
 				getVoiceController().handleInput(args);
 			} else {
-				args.action = 1;
+				args.left = 1;
 				getVoiceController().handleInput(args);
 			}
 			result = true;
@@ -644,11 +644,11 @@ public class PhraseViewController implements OnClickListener, OnTouchListener, I
 
 	private void setRecordPressed(boolean val) {
 		if (val) {
-			recordText.setTextColor(AppHelper.getApp().getResources().getColor(R.color.lrp_white));
+			recordText.setTextColor(AppHelper.getProgramController().getResources().getColor(R.color.lrp_white));
 			recordImage.setImageBitmap(ImageHelper.getBitmap(R.drawable.ic_chat_hold_to_record_white));
 			recordButton.setBackgroundResource(R.drawable.btn_chat_red);
 		} else {
-			recordText.setTextColor(AppHelper.getApp().getResources().getColor(R.color.lrp_black1));
+			recordText.setTextColor(AppHelper.getProgramController().getResources().getColor(R.color.lrp_black1));
 			recordImage.setImageBitmap(ImageHelper.getBitmap(R.drawable.ic_chat_hold_to_record_red));
 			recordButton.setBackgroundResource(R.drawable.btn_chat_white);
 		}
@@ -661,10 +661,10 @@ public class PhraseViewController implements OnClickListener, OnTouchListener, I
 	/**
 	 * Returns true only if the voice HUD was showing and got hidden.
 	 */
-	private boolean stopVoiceInput() {
+	final boolean stopVoiceInput() {
 		boolean voiceArgs = false;
 		if (voiceInput != null && voiceInput.isShowing()) {
-			voiceInput.hide();
+			voiceInput.cancel();
 			setRecordPressed(false);
 			recordButton.setEnabled(true);
 			voiceArgs = true;

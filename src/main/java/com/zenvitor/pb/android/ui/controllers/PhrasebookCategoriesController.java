@@ -178,7 +178,7 @@ public class PhrasebookCategoriesController implements View.OnClickListener, Pan
 			phrases.add(phraseBook.getMainLocale());
 			phrases.add(LanguageHelper2.buildPhraseBookKey(getSessionKey(), phraseBook));
 			SessionClient.requestPhrases(new PhraseRequest(1,
-							phraseBook.getId() == AppSession.getAppCore().getSelfId() ? 2 : 1,
+							phraseBook.getId() == AppSession.getAppCore().getFullPbId() ? 2 : 1,
 							AppSession.getProfileId(),
 							phraseBook,
 							phrases.toArray(new String[phrases.size()])),

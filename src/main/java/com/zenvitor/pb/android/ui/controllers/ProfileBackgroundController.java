@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.zenvitor.android.common.help_classes.ImageHelper;
-import com.zenvitor.android.common.help_classes.My$Device;
+import com.zenvitor.android.common.help_classes.My;
 import com.zenvitor.android.common.servers.central.remote_files.RemoteImageArgs;
 import com.zenvitor.android.pbapp.es.R;
 import com.zenvitor.pb.android.help_classes.ImageLoadCallback;
@@ -69,7 +69,7 @@ public class ProfileBackgroundController extends BaseItemController implements V
 		try {
 			resource = loadImage(-1, callback, new RemoteImageArgs(new AvatarFileGetter(bigPhoto)));
 		} catch (Exception e) {
-			AppLogger.logThrowable(e);
+			AppLogger.logThrowable2(e);
 		}
 		return resource;
 	}
@@ -80,7 +80,7 @@ public class ProfileBackgroundController extends BaseItemController implements V
 	
 	public void setBackgroundResource(int resId) {
 		// The image is scaled to 90% of the display height, e.g. 1920 becomes 1728.
-		int height = (int)(My$Device.getDisplayHeight() * 0.9f);
+		int height = (int)(My.Device.getDisplayHeight() * 0.9f);
 		Bitmap bmp = ImageHelper.getScaledBitmap(resId, height);
 		backgroundView.setImageBitmap(bmp);
 	}

@@ -77,7 +77,7 @@ public class SearchBarController implements TextWatcher, View.OnClickListener, V
 		
 		// Completion suggestions on the field itself are only wired when the contact store is
 		// enabled.
-		if (AppConfig.DEFAULT.getContactStore().isEnabled()) {
+		if (AppConfig.DEFAULT.getContactStore().isDeveloperMode()) {
 			searchText.setAdapter(resultsAdapter.getAdapter(context));
 			resultsAdapter.loadFromServer();
 		}

@@ -17,7 +17,7 @@ class ShowAnimationListener implements IAnimationListener {
 	}
 	@Override
 	public void onAnimationEnd() {
-		owner.animatePlayButton(true);
+		owner.animatePlayImage(true);
 		if (!owner.animating)
 			view.post(new ShowAlphaResetTask(this));
 	}	

@@ -72,8 +72,8 @@ public class UserRecordController implements View.OnClickListener, IViewAudio {
 	public void bind(AudioTrack audio) {
 		this.audio = audio;
 		// From here on the track drives this row through setAudioState, updateProgress and reset.
-		this.audio.setViewAudio(this);
-		timeText.setText(this.audio.getTimeText());
+		this.audio.setAudio(this);
+		timeText.setText(this.audio.getDurationText());
 		dateText.setText(this.audio.getDateText());
 		updateState();
 	}
@@ -86,7 +86,7 @@ public class UserRecordController implements View.OnClickListener, IViewAudio {
 			// A tap pauses while playing and plays while stopped; in NONE or PAUSED a tap does
 			// nothing.
 			if (audio.getState() == EAudioState.PLAYING)
-				audio.pause();
+				audio.stop();
 			else if (audio.getState() == EAudioState.STOPPED)
 				audio.play();
 		}
@@ -103,7 +103,7 @@ public class UserRecordController implements View.OnClickListener, IViewAudio {
 			return;
 		contextMenu = new ContextMenuPopup(new UserRecordMenuListener(this));
 		// Item id 0 is the delete entry; UserRecordMenuListener checks for this same id.
-		contextMenu.addItem(0, null, AppHelper.getString(R.string.delete));
+		contextMenu.addItem(0, null, AppHelper.getString2(R.string.delete));
 		contextMenu.show(activity, menuButton, 0, 0);
 	}
 
@@ -128,7 +128,7 @@ public class UserRecordController implements View.OnClickListener, IViewAudio {
 			stopPlayback();
 			break;
 		case STOPPED:
-			timeText.setText(audio.getTimeText());
+			timeText.setText(audio.getDurationText());
 			playImage.setVisibility(View.VISIBLE);
 			playImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_chat_play));
 			stopPlayback();
@@ -179,7 +179,7 @@ public class UserRecordController implements View.OnClickListener, IViewAudio {
 	public void reset() {
 		// Called when the file cannot be played: a short toast is shown, then the record goes to
 		// the select listener.
-		String text = AppHelper.getString(R.string.unable_to_play_this_audio_file_not_found);
+		String text = AppHelper.getString2(R.string.unable_to_play_this_audio_file_not_found);
 		Toast.makeText(AppHelper.getContext(), text, Toast.LENGTH_SHORT).show();
 		if (selectListener != null)
 			selectListener.onRecordSelected(audio);

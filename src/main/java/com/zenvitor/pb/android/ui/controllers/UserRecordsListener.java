@@ -20,7 +20,7 @@ class UserRecordsListener implements ItemSelectionListener {
 	@Override
 	public void onItemChanged(AudioTrack result) {
 		// No listener is passed, so the reply to this request is not handled here.
-		SessionClient.sendRequest(new PhraseRequest(2, result), null);
+		SessionClient.updateProduct(new PhraseRequest(2, result), null);
 	}
 
 	@Override

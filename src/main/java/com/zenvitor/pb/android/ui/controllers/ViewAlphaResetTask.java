@@ -12,6 +12,6 @@ class ViewAlphaResetTask implements Runnable {
 
 	@Override
 	public void run() {
-		owner.owner.view.setAlpha(1f);
+		owner.owner.micProgress.setAlpha(1f);
 	}
 }

@@ -25,7 +25,7 @@ class VocabPickCallback implements VocabClickListener {
 		}
 		
 		// Records of the old phrase are cleared before the vocabulary changes.
-		owner.clearPhraseRecords();
+		owner.clearSpans();
 		mask.setVocab(entry.getVocab());
 	}
 }

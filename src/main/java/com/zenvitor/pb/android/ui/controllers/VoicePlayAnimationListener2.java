@@ -19,7 +19,7 @@ class VoicePlayAnimationListener2 implements IAnimationListener {
     @Override
     public void onAnimationEnd() {
         play.animatePlayback(!visible);
-        if (!play.animating)
-            play.view.post(new AlphaResetRunnable(this));
+        if (!play.playing)
+            play.micProgress.post(new AlphaResetRunnable(this));
     }
 }

@@ -151,12 +151,12 @@ public class FacadeCreateFragment extends Fragment implements OnClickListener, I
 	private void updateHeader() {
 		// The email is inserted by the format resource, so it must appear in the result. If it did
 		// not, indexOf would return -1 and setSpan would fail.
-		String msg = String.format(AppHelper.getInstance().getResources().getString(R.string.you_are_about_to_create_an_account_for, account.getEmail()));
+		String msg = String.format(AppHelper.getProgramController().getResources().getString(R.string.you_are_about_to_create_an_account_for, account.getEmail()));
 		int start = msg.indexOf(account.getEmail());
 		int end = start + account.getEmail().length();
 		
 		SpannableStringBuilder sb = new SpannableStringBuilder(msg);
-        ForegroundColorSpan fcs = new ForegroundColorSpan(AppHelper.getInstance().getResources().getColor(R.color.lrp_orange1));
+        ForegroundColorSpan fcs = new ForegroundColorSpan(AppHelper.getProgramController().getResources().getColor(R.color.lrp_orange1));
         sb.setSpan(fcs, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         
 		headerText.setText(sb);

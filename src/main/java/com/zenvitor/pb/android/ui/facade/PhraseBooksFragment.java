@@ -76,7 +76,7 @@ public class PhraseBooksFragment extends Fragment implements OnClickListener, IK
         // The header compares the boxed id by reference, so it matches the full-phrasebook id
         // reliably only for small cached values.
         LanguageSettings.sessionStateManager.refresh();
-        ((TextView)getView().findViewById(R.id.txtHeader)).setText(((Integer) phraseBookId == AppSession.getAppCore().getFullPhraseBookId())
+        ((TextView)getView().findViewById(R.id.txtHeader)).setText(((Integer) phraseBookId == AppSession.getAppCore().getFullPbId())
             ? R.string.full_phrasebooks
             : R.string.lite_phrasebooks);
         // Resets the detector to a no-keyboard state before the controller resumes.

@@ -272,7 +272,7 @@ public class PreviewProfileFragment extends Fragment implements OnClickListener,
             e.printStackTrace();
         }
 		memberIdView.setValueText(userProfile.getLoginName() 
-				+ (settings.getRole() == UserRole.NOT_VERIFIED ? String.format(" (%s)", AppHelper.getString(R.string.unverified)) : ""));
+				+ (settings.getRole() == UserRole.NOT_VERIFIED ? String.format(" (%s)", AppHelper.getString2(R.string.unverified)) : ""));
 		memberIdView.setVisible(true);
 
 		if (dtCreatedOn != null) {
@@ -346,7 +346,7 @@ public class PreviewProfileFragment extends Fragment implements OnClickListener,
 					break;
 				}
 			} catch(Exception e) {
-				AppLogger.logException(e);
+				AppLogger.logThrowable2(e);
 			}
 		}
         // With option bit 0x80 set, only the first image, usually the reordered current one, is

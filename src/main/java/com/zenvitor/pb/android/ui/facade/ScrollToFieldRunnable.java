@@ -23,7 +23,7 @@ class ScrollToFieldRunnable implements Runnable {
         // Compares the scroll view height with the button's bottom minus the status bar; for
         // example, height 600 and adjusted bottom 700 give an offset of -100, so it scrolls by
         // 100.
-        int offset = owner.scrollView.getHeight() - (ViewHelper.getScreenRect(owner.nextButton).bottom - AppHelper.getCurrentContext().getResources().getDimensionPixelSize(R.dimen.status_bar_height));
+        int offset = owner.scrollView.getHeight() - (ViewHelper.getScreenRect(owner.nextButton).bottom - AppHelper.getContext().getResources().getDimensionPixelSize(R.dimen.status_bar_height));
         if(offset < 0){
             int scroll = Math.abs(offset);
             owner.scrollView.scrollTo(0, scroll);

@@ -40,7 +40,7 @@ class SearchPhrasebookCallback extends SyncListener{
                 sPhraseBooks.add(pb);
                 // Stops at the book whose id matches the profile id; the list built so far is not
                 // used beyond this.
-                if (pb.getId() == AppSession.getAppCore().getProfileId()) {
+                if (pb.getId() == AppSession.getAppCore().getFullPbId()) {
                     sLastPhraseBook = pb;
                     break;
                 }

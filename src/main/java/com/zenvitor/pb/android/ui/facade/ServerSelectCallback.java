@@ -1,12 +1,12 @@
 package com.zenvitor.pb.android.ui.facade;
 
 import com.zenvitor.android.common.models.ServiceEntry;
-import com.zenvitor.pb.android.help_classes.ServiceCallback;
+import com.zenvitor.pb.android.help_classes.PingCallback;
 
 /**
  * No network: the pending flag is cleared and no dialog is shown.
  */
-class ServerSelectCallback implements ServiceCallback {
+class ServerSelectCallback implements PingCallback {
     final SettingsFragment owner;
 
     ServerSelectCallback(SettingsFragment owner) {
@@ -14,7 +14,7 @@ class ServerSelectCallback implements ServiceCallback {
     }
 
     @Override
-    public void onServiceResult(boolean hasNetwork, ServiceEntry selectedService) {
+    public void onPingResult(boolean hasNetwork, ServiceEntry selectedService) {
         owner.pendingServerChange = hasNetwork;
         if(owner.pendingServerChange)
             owner.selectServer(selectedService);

@@ -34,6 +34,7 @@ import com.zenvitor.pb.android.help_classes.AppHelper;
 import com.zenvitor.pb.android.help_classes.AppLanguageHelper;
 import com.zenvitor.pb.android.help_classes.LocationHelper;
 import com.zenvitor.pb.android.help_classes.NetworkHelper;
+import com.zenvitor.pb.android.help_classes.ServicePinger;
 import com.zenvitor.pb.android.help_classes.languages.ServerRegistry;
 import com.zenvitor.pb.android.help_classes.phrases.PhraseRequest;
 import com.zenvitor.pb.android.help_classes.url.AppConfig;
@@ -117,8 +118,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
 
         // The immediate result and the callback both check for a restored client ID, so the
         // request goes out whichever way connectivity is reported.
-        if(NetworkHelper.checkConnection(new SettingsLoginCallback(this))){
-            String clientID = AppSession.getAppCore().restoreSession();
+        if(ServicePinger.ping(new SettingsLoginCallback(this))){
+            String clientID = AppSession.getAppCore().getProduct();
             if(!TextUtils.isEmpty(clientID))
                 connectToServer(true, clientID);
         }
@@ -230,12 +231,12 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
         }else if(v.getId() == appLanguageButton.getId()){
             showAppLanguageDialog();
         }else if(v.getId() == serverButton.getId()){
-            if(NetworkHelper.isOnline()){
+            if(NetworkHelper.isNetworkAvailable()){
                 showLoading(true);
                 // Hides the overlay and drops the pending change after five seconds if no service
                 // result clears it first.
                 handler.postDelayed(new HideLoadingTask(this), 5000);
-                NetworkHelper.checkConnection(new ServerSelectCallback(this));
+                ServicePinger.ping(new ServerSelectCallback(this));
             }else {
                 // Offline, the chooser opens with the current service instead of waiting for a
                 // network check.
@@ -249,7 +250,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
             if(listener != null)
                 listener.onEvent(this, 0, null);
         }else if(v.getId() == clearRecordsButton.getId()){
-            Activity parent = AppHelper.getProgramController().getCurrentActivity();
+            Activity parent = AppHelper.getCurrentActivity();
             // Skipped if another dialog is open or there is no current activity.
             if(parent != null && dialogContainer == null)
             {
@@ -288,7 +289,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
      */
     void handleSecretCode(String code){
         if(code.compareTo("9393") == 0){
-            Activity parent = AppHelper.getProgramController().getCurrentActivity();
+            Activity parent = AppHelper.getCurrentActivity();
             if(parent != null){
                 Intent intent = new Intent(parent, ActivityPreferenceProgrammerSettings.class);
                 parent.startActivity(intent);
@@ -309,10 +310,10 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
         showLoading(false);
         if(pendingServerChange){
             if(AppSession.isReady()){
-                Activity parent = AppHelper.getProgramController().getCurrentActivity();
+                Activity parent = AppHelper.getCurrentActivity();
                 if(parent != null && dialogContainer == null) {
-                    dialogContainer = Dialogs.showMessage(parent, null, AppHelper.getString(R.string.you_cannot_change_current_server_connection),
-                            AppHelper.getString(R.string.ok), null, null, null, null, null);
+                    dialogContainer = Dialogs.showMessage(parent, null, AppHelper.getString2(R.string.you_cannot_change_current_server_connection),
+                            AppHelper.getString2(R.string.ok), null, null, null, null, null);
                     dialogContainer.setOnDismissListener(new PasswordDialogDismissListener(this));
                 }
             }else {
@@ -395,7 +396,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
     private void showPhrasebookDialog(){
         if(dialogContainer == null)
         {
-            Activity parent = AppHelper.getProgramController().getCurrentActivity();
+            Activity parent = AppHelper.getCurrentActivity();
             if(parent != null) {
                 dialogView = new DialogView(parent);
                 dialogView.setContentView(getPhrasebookListView());

@@ -4,13 +4,13 @@ import android.text.TextUtils;
 
 import com.zenvitor.android.common.models.ServiceEntry;
 import com.zenvitor.pb.android.authorize.AppSession;
-import com.zenvitor.pb.android.help_classes.ServiceCallback;
+import com.zenvitor.pb.android.help_classes.PingCallback;
 
 /**
  * Handles the delayed network result. If a network is found and a stored session returns a
  * non-empty client ID, products are requested automatically.
  */
-class SettingsLoginCallback implements ServiceCallback {
+class SettingsLoginCallback implements PingCallback {
     final SettingsFragment owner;
 
     SettingsLoginCallback(SettingsFragment owner) {
@@ -18,9 +18,9 @@ class SettingsLoginCallback implements ServiceCallback {
     }
 
     @Override
-    public void onServiceResult(boolean hasNetwork, ServiceEntry selectedService) {
+    public void onPingResult(boolean hasNetwork, ServiceEntry selectedService) {
         if(hasNetwork){
-            String clientID = AppSession.getAppCore().restoreSession();
+            String clientID = AppSession.getAppCore().getProduct();
             if(!TextUtils.isEmpty(clientID))
                 owner.connectToServer(true, clientID);
         }

@@ -93,7 +93,7 @@ public class SignCreateFragment extends Fragment implements OnClickListener, ICo
 			// Set text height to fit all in the screen
 			// Text must me scrolled no more then this
 			aboutText.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
-			int bottomIndent = AppHelper.getApp().getResources().getDimensionPixelSize(R.dimen.indent_20);
+			int bottomIndent = AppHelper.getProgramController().getResources().getDimensionPixelSize(R.dimen.indent_20);
 			// Only grows the text: if it already reaches within the indent of the bottom, its
 			// height is left alone.
 			if (aboutText.getBottom() + bottomIndent < getView().getHeight()) {
@@ -418,7 +418,7 @@ public class SignCreateFragment extends Fragment implements OnClickListener, ICo
 		
 		// The app's current activity hosts the dialog; with none, nothing is shown and the flag
 		// stays false.
-		Activity activity = AppHelper.getApp().getActivity();
+		Activity activity = AppHelper.getProgramController().getActivity();
 		if (activity != null) {
 			dialogShowing = true;
 			locationDialog = new DialogView(activity);

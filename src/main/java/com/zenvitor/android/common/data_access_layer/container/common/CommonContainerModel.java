@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 public class CommonContainerModel extends JsonEntry {
 	
-	private CommonContainerModel$LoginData loginData;
+	private LoginData loginData;
 	
 	public CommonContainerModel() {
 		super();
@@ -24,18 +24,18 @@ public class CommonContainerModel extends JsonEntry {
 	 * 
 	 ***************************************************************************************/
 	
-	public CommonContainerModel$LoginData getLoginData() {
+	public LoginData getLoginData() {
 		if (loginData == null) {
 			try {
 				JSONObject jLoginData = getJsonObject("ld");
 				if (jLoginData != null)
-					loginData = new CommonContainerModel$LoginData(this, jLoginData);
+					loginData = new LoginData(this, jLoginData);
 			} catch (Exception e) {
 				LogWriter.logException(e);
 			}
 			
 			if (loginData == null)
-				loginData = new CommonContainerModel$LoginData(this);
+				loginData = new LoginData(this);
 		}
 		return loginData;
 	}
@@ -56,4 +56,37 @@ public class CommonContainerModel extends JsonEntry {
 		return super.toJson();
 	}
 	
+	public static class LoginData extends JsonEntry {
+		
+		final CommonContainerModel model;
+		private String email, hash;
+		
+		public LoginData(CommonContainerModel model) {
+			super();
+			this.model = model;
+		}
+		
+		public LoginData(final CommonContainerModel model, JSONObject jData) {
+			super(jData);
+			this.model = model;
+		}
+		
+		/****************************************************************************************
+		 * 
+		 * Props
+		 * 
+		 ***************************************************************************************/
+		public String getEmail() {
+			if (email == null)
+				email = getString("e");
+			return email;
+		}
+		
+		public String getHash() {
+			if (hash == null)
+				hash = getString("h");
+			return hash;
+		}
+
+	}
 }

@@ -8,8 +8,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.zenvitor.android.common.authorize.EnvironmentException;
-import com.zenvitor.android.common.help_classes.My$Application;
-import com.zenvitor.android.common.help_classes.My$Device;
+import com.zenvitor.android.common.help_classes.My;
 import com.zenvitor.android.common.log.LogWriter;
 import com.zenvitor.pb.android.api.request.StartStreamRequest;
 import com.zenvitor.pb.android.authorize.AppSession;
@@ -55,27 +54,27 @@ public class ChatStateNotifier {
 		// and the request is still sent without them.
 		if (AppSession.isReady()) {
 			try {
-				request.setUserId(AppSession.getProfile().getId());
-				request.setStatus(AppSession.getStatus().getValue());
+				request.setUserId(AppSession.getProfile().getUserId());
+				request.setAccessToken(AppSession.getStatus().getValue());
 			} catch (Exception e) {
 				LogWriter.logException(e);
 			}
 		}
 		request.setLanguage(AppConfig.DEFAULT.getAppLanguage());
-		request.setDeviceId(My$Device.getDeviceId());
-		request.setContactsEnabled(AppConfig.DEFAULT.getContactStore().isEnabled() ? 1 : 0);
-		request.setModel(Build.MODEL);
-		request.setApiVersion(32);
-		request.setDeviceKind(My$Device.getInfo().kind);
-		request.setOsVersion(Build.VERSION.RELEASE);
-		request.setPlatformFlag(getPlatformFlag());
-		request.setReferrer("");
+		request.setDeviceId(My.Device.getDeviceId());
+		request.setDeviceCode(AppConfig.DEFAULT.getContactStore().isDeveloperMode() ? 1 : 0);
+		request.setDeviceName(Build.MODEL);
+		request.setDeviceOs(32);
+		request.setDeviceType(My.Device.getInfo().kind);
+		request.setDeviceVersion(Build.VERSION.RELEASE);
+		request.setSessionFlag(getPlatformFlag());
+		request.setOrigin("");
 		String cou = AppConfig.DEFAULT.getCou();
 		if (!TextUtils.isEmpty(cou))
-			request.setCou(cou);
-		request.setTimezoneOffset(AppSession.getTimezoneOffset());
-		request.setAppVersion(My$Application.getVersion());
-		request.setRecentTags(getRecentTags());
+			request.setCountry(cou);
+		request.setTimeZone(AppSession.getTimezoneOffset());
+		request.setAppVersion(My.Application.getVersion());
+		request.setOtherFlags(getRecentTags());
 		return request;
 	}
 
@@ -113,7 +112,7 @@ public class ChatStateNotifier {
 	 * Returns at most the last 10 tags; for 15 tags this is the entries at indexes 5 through 14.
 	 */
 	public Collection<String> getRecentTags() {
-		Collection<String> recent = AppSession.getUserConfig().getTags();
+		Collection<String> recent = AppSession.getUserConfig().getRecentGuids();
 		if(recent.size() > 10)
 			recent = new ArrayList<String>(recent).subList(recent.size() - 10, recent.size());
 		return recent;

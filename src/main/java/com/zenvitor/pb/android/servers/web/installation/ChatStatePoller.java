@@ -38,7 +38,7 @@ class ChatStatePoller implements Runnable {
 			if(errorCode == 0 && response.hasData()) {
 				// The offset is written to both the user config and the date formats.
 				int dto = response.getDto();
-				AppSession.getUserConfig().setDto(dto);
+				AppSession.getUserConfig().saveDto(dto);
 				DateFormats.setTimezoneOffset(dto);
 				owner.notifyTags(response.getOtfs());
 				return;

@@ -3,6 +3,7 @@ package com.zenvitor.pb.android.servers.web.installation;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.zenvitor.android.common.entities.products.IProduct;
 import com.zenvitor.android.common.exceptions.DBaseException;
@@ -247,8 +248,7 @@ public class ProductInstallManager {
 				// still saved and passed on once in this pass.
 				if (action == EProductAction.NONE) {
 					this.products.remove(product.getProductName());
-					android.support.v4.content.h
-							.a(this.context).a(createIntent(product.getProduct()));
+					LocalBroadcastManager.getInstance(this.context).sendBroadcast(createIntent(product.getProduct()));
 				}
 				
 				// Paused entries are neither saved nor shown in the progress list.
@@ -275,9 +275,7 @@ public class ProductInstallManager {
 	}
 	
 	private void broadcastChange(IProduct product){
-		android.support.v4.content.h
-		.a(this.context)
-		.a(createIntent(product));		
+		LocalBroadcastManager.getInstance(this.context).sendBroadcast(createIntent(product));
 	}
 	
 	private static Intent createIntent(IProduct product){

@@ -3,7 +3,7 @@ package com.zenvitor.pb.android.servers.web.language;
 import android.text.TextUtils;
 
 import com.zenvitor.android.common.authorize.EnvironmentException;
-import com.zenvitor.android.common.help_classes.My$Device;
+import com.zenvitor.android.common.help_classes.My;
 import com.zenvitor.android.common.help_classes.StringHelper;
 import com.zenvitor.android.common.rest.IRequestParameter;
 import com.zenvitor.android.common.serialization.JsonEntry;
@@ -68,7 +68,7 @@ public class LanguageEntry extends JsonEntry implements IRequestParameter {
 			// If the client environment is unavailable the entry is treated as not the China
 			// version.
 			try {
-				isChinaVersion = AppSession.getClient().isChinaVersion();
+				isChinaVersion = AppSession.getClient().isLocationType1();
 			} catch (EnvironmentException e) { }
 			if (isChinaVersion) {
 				String iconData = getStringOrNull("iconData");
@@ -91,7 +91,7 @@ public class LanguageEntry extends JsonEntry implements IRequestParameter {
 	 * other one; returns "" when neither key exists, never null.
 	 */
 	private static String pickIconUrl(String key, String keyx2, JSONObject jIconData) {
-		boolean deviceSupports2xIcons = My$Device.isHighDensity();
+		boolean deviceSupports2xIcons = My.Device.isHighDensity();
 		String fallBackKey = deviceSupports2xIcons ? key : keyx2;
 		String iconUrl = jIconData.optString(deviceSupports2xIcons ? keyx2 : key, null);
 		if (iconUrl == null)

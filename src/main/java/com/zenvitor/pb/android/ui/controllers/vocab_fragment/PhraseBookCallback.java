@@ -44,7 +44,7 @@ class PhraseBookCallback extends SyncListener {
                         // The first phrasebook whose id matches the app core's id wins, and the
                         // loop stops there. If nothing matches, owner.phraseBook keeps whatever
                         // value it had before.
-                        if (pb.getId() == AppSession.getAppCore().getPhraseBookId()) {
+                        if (pb.getId() == AppSession.getAppCore().getFullPbId()) {
                             owner.phraseBook = pb;
                             break;
                         }

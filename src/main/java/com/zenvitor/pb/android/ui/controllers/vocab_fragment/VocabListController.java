@@ -175,7 +175,7 @@ public class VocabListController implements View.OnClickListener, VocabPanelHost
         // The selection is persisted only when a list was actually chosen; the recordings id -11
         // is stored as well.
         if(selectedListId != 0)
-            AppConfig.DEFAULT.getSessionStore().setSelectedListId(selectedListId);
+            AppConfig.DEFAULT.getSessionStore().setVocabListId(selectedListId);
         spinner.stop();
         keyboardHolder.hideKeyboard();
 
@@ -284,7 +284,7 @@ public class VocabListController implements View.OnClickListener, VocabPanelHost
         int iCurSel = -1;
         // A stored id of -11 restores the recordings entry, and an id that is not found falls back
         // to the first list.
-        int listid = AppConfig.DEFAULT.getSessionStore().getSelectedListId();
+        int listid = AppConfig.DEFAULT.getSessionStore().getVocabListId();
         for (int i = 0; i < lists.size(); i++) {
             VocabList oLst = lists.get(i);
             entries.add(new TableListEntry(oLst.translate(getSourceName(), AppLanguageHelper.getDisplayLanguage()), oLst));

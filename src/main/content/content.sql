@@ -1,0 +1,12 @@
+CREATE TABLE TCatContentCategories(_id INTEGER PRIMARY KEY,pb_id INT,parent_id INT,cat_id INT,sort_key INT,ico TEXT,ico2x TEXT,title_en TEXT,title_es TEXT);
+CREATE TABLE TCatContentPhrases(_id INTEGER PRIMARY KEY,pb_id INT,parent_id INT,phrase_id INT,sort_key INT,main_locale TEXT,meaning TEXT,a_tag TEXT,a_tag_dict TEXT,text_en TEXT,transc_en TEXT,ovrr_meaning_en TEXT,comment_en TEXT,text_es TEXT,transc_es TEXT,ovrr_meaning_es TEXT,comment_es TEXT);
+CREATE VIRTUAL TABLE TPhraseFts USING fts4(_id,lng,txt);
+CREATE TABLE TVocabList(_id INTEGER PRIMARY KEY,ref_name TEXT,sort_key INT,version INT,state INT,type INT,data TEXT,params TEXT);
+CREATE TABLE TVocab(_id INTEGER PRIMARY KEY,parent_id INT,meaning TEXT,sort_key INT,a_tag TEXT,state INT,type INT,data TEXT);
+CREATE VIRTUAL TABLE TVocabFts USING fts4(_id,parent_id,parent_ref_name,meaning,lng,txt);
+INSERT INTO TCatContentCategories VALUES(1,1,0,1,10000,'','','Greetings','Saludos');
+INSERT INTO TCatContentCategories VALUES(2,2,0,1,10000,'','','Greetings','Saludos');
+INSERT INTO TCatContentPhrases VALUES(1,1,1,1,10001,'es','hello','hola','','Hello','','','','Hola','OH-lah','','');
+INSERT INTO TCatContentPhrases VALUES(2,2,1,1,10001,'es','hello','hola','','Hello','','','','Hola','OH-lah','','');
+INSERT INTO TPhraseFts VALUES(1,'en','Hello');
+INSERT INTO TPhraseFts VALUES(1,'es','Hola');

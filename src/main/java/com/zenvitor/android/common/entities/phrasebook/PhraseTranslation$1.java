@@ -1,7 +1,0 @@
-package com.zenvitor.android.common.entities.phrasebook;
-
-/**
- * Empty class with no members.
- */
-class PhraseTranslation$1 {
-}

@@ -1,0 +1,33 @@
+package com.zenvitor.pb.android.help_classes;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.zenvitor.android.pbapp.es.R;
+import com.zenvitor.pb.android.ui.activities.ActivityBase;
+import com.zenvitor.pb.android.ui.activities.ActivityFacadeNew;
+
+/**
+ * When the chat server drops the account's connection, asks the user to sign back in, through
+ * the sign-in screen, as soon as an activity is in front.
+ */
+class AccountChangedDialog {
+	private boolean pending;
+
+	void onAccountChanged(Bundle data) {
+		pending = true;
+		refresh();
+	}
+
+	void refresh() {
+		Activity activity = AppHelper.getCurrentActivity();
+		if (!pending || activity == null || ActivityBase.skipActivityClasses.contains(activity.getClass()))
+			return;
+		pending = false;
+		Intent intent = new Intent(activity, ActivityFacadeNew.class);
+		intent.putExtra("What", activity.getString(R.string.connection_lost));
+		intent.putExtra("Error", 1);
+		activity.startActivity(intent);
+	}
+}

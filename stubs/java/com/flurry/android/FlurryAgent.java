@@ -1,0 +1,71 @@
+/*
+ * Stand-in for the Flurry analytics SDK (obfuscated, not served by any registry here). It keeps
+ * the session state and the events it is given in memory and sends nothing anywhere.
+ */
+package com.flurry.android;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.Map;
+
+public final class FlurryAgent {
+	private static String apiKey;
+	private static String versionName;
+	private static boolean logEnabled;
+	private static int openSessions;
+
+	private FlurryAgent() {
+	}
+
+	/** Turns the SDK's own logging on or off. */
+	public static void a(boolean enabled) {
+		logEnabled = enabled;
+	}
+
+	/** Whether uncaught exceptions are captured; nothing is captured here. */
+	public static void b(boolean capture) {
+	}
+
+	/** The version name reported with each session. */
+	public static void a(String version) {
+		versionName = version;
+	}
+
+	/** Initialises the SDK with an API key. */
+	public static void a(Context context, String key) {
+		apiKey = key;
+	}
+
+	/** Starts a session. */
+	public static void b(Context context, String key) {
+		apiKey = key;
+		openSessions++;
+	}
+
+	/** Ends a session. */
+	public static void a(Context context) {
+		if (openSessions > 0)
+			openSessions--;
+	}
+
+	/** Counts a page view. */
+	public static void a() {
+		log("page view", null);
+	}
+
+	/** Logs an event. */
+	public static void b(String event) {
+		log(event, null);
+	}
+
+	/** Logs an event with parameters. */
+	public static void a(String event, Map<String, String> params) {
+		log(event, params);
+	}
+
+	private static void log(String event, Map<String, String> params) {
+		if (logEnabled)
+			Log.d("FlurryAgent", event + (params == null ? "" : " " + params));
+	}
+}
