@@ -68,9 +68,10 @@ public class ActionRecordVoice {
         int iPlayDuration = -1;
         if (!ActionRecordVoice.recording) {
             ActionRecordVoice.recording = true;
+            // a stop of the previous take must not skip this cue
+            stopped = false;
             duration = 0;
             IMediaServer server = mediaContext.getMediaServer();
-            server.cancelUpload();
             server.stopPlayback();
             filePath = null;
             // filePath stays null if the file could not be created.
@@ -151,9 +152,9 @@ public class ActionRecordVoice {
     }
 
     public void upload() {
-        mediaContext.getMediaServer().upload(filePath, new MediaServerV2.IMediaServerListener() {
+        mediaContext.getMediaServer().play(filePath, new MediaServerV2.IMediaServerListener() {
             @Override
-            public void onProgress(int iTimePlay) {
+            public void onPlaybackStarted(int iTimePlay) {
                 duration = iTimePlay;
                 if (listener != null) {
                     listener.onProgress(iTimePlay);
@@ -161,7 +162,7 @@ public class ActionRecordVoice {
             }
 
             @Override
-            public void onError(int errorCode) {
+            public void onPlaybackStopped(int errorCode) {
                 if (listener != null) {
                     listener.onError(errorCode);
                 }

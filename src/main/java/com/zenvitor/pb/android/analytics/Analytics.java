@@ -53,7 +53,7 @@ public class Analytics {
 	}
 	
 	private static boolean isIntentAvailable(Context context) {
-		return IntentHelper.canResolve(context, new SysmodEnabledIntent(context).toIntent());
+		return IntentHelper.canHandle(context, new SysmodEnabledIntent(context).toIntent());
 	}
 	
 	public static void endSession() {

@@ -18,7 +18,7 @@ import com.zenvitor.pb.android.remote.files.AudioFiles;
 import com.zenvitor.pb.android.remote.files.PhrasebookLoader;
 import com.zenvitor.pb.android.data.store.BuildParams;
 import com.zenvitor.pb.android.data.store.IBDataStore;
-import com.zenvitor.pb.android.data.store.LocalDataStore;
+import com.zenvitor.pb.android.data.local.store.LocalDataStore;
 import com.zenvitor.pb.android.help_classes.AppDirectories;
 import com.zenvitor.pb.android.help_classes.UrlHoldersProvider;
 import com.zenvitor.pb.android.help_classes.languages.ServerListProvider;
@@ -144,7 +144,7 @@ public class AppSession {
 			resetSessionState();
 			ConnectionRegistry.closeAll();
 			if (clearLocalData)
-				LocalDataStore.INSTANCE.getStore().saveParams((BuildParams) null);
+				LocalDataStore.getStore().saveParams((BuildParams) null);
 		}
 	}
 
@@ -371,7 +371,7 @@ public class AppSession {
 		synchronized (lock) {
 			// Existing connections are closed before the user id changes.
 			ConnectionRegistry.closeAll();
-			UserEntry user = persistProfile(profile.getPbAccount().getUser());
+			UserEntry user = persistProfile(profile.getPbAccount().getShortProfile());
 			if (user != null) {
 				AppConfig appConfig = AppConfig.DEFAULT;
 				final EBuildType buildEnv = appConfig.getBuildType();
@@ -386,7 +386,7 @@ public class AppSession {
 					// leaves no authorized state behind.
 					userConfig.saveAuthState(sToken, user, 0);
 					if (clear) {
-						IBDataStore oStore = LocalDataStore.INSTANCE.getStore();
+						IBDataStore oStore = LocalDataStore.getStore();
 						BuildParams oParams = oStore.getParams();
 						oParams.setUserId(user.getUserId());
 						oParams.setBuildType(AppConfig.DEFAULT.getBuildType().value);

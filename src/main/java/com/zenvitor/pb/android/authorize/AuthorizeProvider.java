@@ -11,8 +11,8 @@ public class AuthorizeProvider {
 	private LocalAuthorize localAuthorize;
 	private FacebookAuthorize facebookAuthorize;
 	private GoogleAuthorize googleAuthorize;
-	private SecondaryAuthorize secondaryAuthorize;
-	private TertiaryAuthorize tertiaryAuthorize;
+	private EmptyAuthorize secondaryAuthorize;
+	private WeiboAuthorize tertiaryAuthorize;
 	private static AuthorizeProvider instance;
 	
 	/**
@@ -40,13 +40,13 @@ public class AuthorizeProvider {
 
 	public IAuthorize getSecondaryAuthorize() {
 		if (secondaryAuthorize == null)
-			secondaryAuthorize = new SecondaryAuthorize();
+			secondaryAuthorize = new EmptyAuthorize();
 		return secondaryAuthorize;
 	}
 	
 	public IAuthorize getTertiaryAuthorize() {
 		if (tertiaryAuthorize == null)
-			tertiaryAuthorize = new TertiaryAuthorize();
+			tertiaryAuthorize = new WeiboAuthorize();
 		return tertiaryAuthorize;
 	}
 

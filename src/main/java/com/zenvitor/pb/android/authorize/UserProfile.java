@@ -3,7 +3,6 @@ package com.zenvitor.pb.android.authorize;
 import com.zenvitor.android.common.properties.IntegerProperty;
 import com.zenvitor.android.common.properties.StringProperty;
 import com.zenvitor.android.common.servers.central.IUser;
-import com.zenvitor.pb.android.help_classes.UserSettings;
 
 /**
  * Wraps an IUser; the fields are filled from differently named IUser getters, so each getter
@@ -18,7 +17,7 @@ public class UserProfile {
 	private final int type;
 	private final int role;
 	
-	private UserSettings settings;
+	private com.zenvitor.pb.android.help_classes.UserProfile settings;
 	private com.zenvitor.pb.android.servers.central.UserProfile server;
 	private IUser user;
 
@@ -62,8 +61,8 @@ public class UserProfile {
 	/**
 	 * Settings are parsed from the user's surname field.
 	 */
-	protected UserSettings createSettings() {
-		return UserSettings.parse(user.getSurname());
+	protected com.zenvitor.pb.android.help_classes.UserProfile createSettings() {
+		return com.zenvitor.pb.android.help_classes.UserProfile.fromJson(user.getSurname());
 	}
 
 	/**
@@ -77,7 +76,7 @@ public class UserProfile {
 	 * Built lazily on first call and cached; not synchronized, so concurrent first calls may each
 	 * parse.
 	 */
-	public UserSettings getSettings() {
+	public com.zenvitor.pb.android.help_classes.UserProfile getSettings() {
 		if (settings == null)
 			settings = createSettings();
 		return settings;

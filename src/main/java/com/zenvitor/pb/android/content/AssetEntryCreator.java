@@ -12,12 +12,12 @@ import org.json.JSONObject;
  */
 final class AssetEntryCreator implements JsonEntry.IMapCreator<String, AssetEntry> {
     @Override
-    public Map<String, AssetEntry> create() {
+    public Map<String, AssetEntry> createMap() {
         return new HashMap<>();
     }
 
     @Override
-    public void put(Map<String, AssetEntry> map, String key, JSONObject oValue) {
+    public void putItem(Map<String, AssetEntry> map, String key, JSONObject oValue) {
         map.put(key, new AssetEntry(oValue));
     }
 }

@@ -14,6 +14,6 @@ public class AssetsTable {
 	private final Map<String, AssetEntry> assets;
 	public AssetsTable(ContentMeta owner, JSONObject oValue) {
 		this.owner = owner;
-		this.assets = JsonHelper.readMap(oValue, ContentMeta.assetEntryCreator);
+		this.assets = JsonHelper.parseMap(oValue, ContentMeta.assetEntryCreator);
 	}
 }

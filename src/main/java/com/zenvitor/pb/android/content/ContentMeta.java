@@ -13,15 +13,15 @@ public class ContentMeta extends JsonEntry {
 	static final JsonEntry.IMapCreator<String, EntriesText> entriesTextCreator = new EntriesTextCreator();
 	static final JsonEntry.IMapCreator<String, AssetEntry> assetEntryCreator = new AssetEntryCreator();
 
-	private final int version = readInt("version");
-    private final String guid = readString("guid");
-	private final String product = readString("product");
+	private final int version = getInt("version");
+    private final String guid = getString("guid");
+	private final String product = getString("product");
 	/**
 	 * The keys object must be present and carry supported_locales, or construction fails.
 	 */
-	private final KeysEntry keys = new KeysEntry(this, readObject("keys"));
-	private StringsTable strings = new StringsTable(this, readObject("strings"));
-	private AssetsTable assets = new AssetsTable(this, readObject("assets"));
+	private final KeysEntry keys = new KeysEntry(this, getJsonObject("keys"));
+	private StringsTable strings = new StringsTable(this, getJsonObject("strings"));
+	private AssetsTable assets = new AssetsTable(this, getJsonObject("assets"));
 	
 	public ContentMeta(String sValue) throws JSONException {
 		super(sValue);

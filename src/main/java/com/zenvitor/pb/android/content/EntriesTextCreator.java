@@ -13,12 +13,12 @@ import org.json.JSONObject;
  */
 final class EntriesTextCreator implements JsonEntry.IMapCreator<String, EntriesText> {
     @Override
-    public Map<String, EntriesText> create() {
+    public Map<String, EntriesText> createMap() {
         return new HashMap<>();
     }
 
     @Override
-    public void put(Map<String, EntriesText> map, String key, JSONObject oValue) {
+    public void putItem(Map<String, EntriesText> map, String key, JSONObject oValue) {
         map.put(key, new EntriesText(oValue));
     }
 }

@@ -14,16 +14,16 @@ import org.json.JSONObject;
  */
 public class KeysEntry extends JsonEntry {
 	final ContentMeta owner;
-	private final String appCode = readString("app_code");
-	private final int fullPbId = readInt("full_pb_id");
-	private final int litePbId = readInt("lite_pb_id");
+	private final String appCode = getString("app_code");
+	private final int fullPbId = getInt("full_pb_id");
+	private final int litePbId = getInt("lite_pb_id");
 	private final Set<String> supportedLocales;
 	
 	public KeysEntry(ContentMeta owner, JSONObject oValue) throws JSONException {
 		super(oValue);
 		this.owner = owner;
 		
-		JSONArray result = readArray("supported_locales");
+		JSONArray result = getJsonArray("supported_locales");
 		// Duplicate locale strings collapse into one entry; lookups are exact, case-sensitive
 		// string matches.
 		supportedLocales = new HashSet<>(result.length());

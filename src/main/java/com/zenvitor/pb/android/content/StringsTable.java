@@ -15,6 +15,6 @@ public class StringsTable {
 	private final Map<String, EntriesText> strings;
 	public StringsTable(ContentMeta owner, JSONObject oValue) {
 		this.owner = owner;
-		this.strings = JsonHelper.readMap(oValue, ContentMeta.entriesTextCreator);
+		this.strings = JsonHelper.parseMap(oValue, ContentMeta.entriesTextCreator);
 	}
 }

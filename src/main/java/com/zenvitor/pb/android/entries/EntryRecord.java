@@ -15,11 +15,11 @@ public class EntryRecord implements IEntry {
     private int flags;
 
     @Override
-    public int getEntryId() {
+    public int getId() {
         return entryId;
     }
 
-    public void setEntryId(int entryId) {
+    public void setId(int entryId) {
         this.entryId = entryId;
     }
 

@@ -23,7 +23,7 @@ public class SortedEntry implements IndexedEntry {
     }
 
     @Override
-    public int getEntryId() {
+    public int getId() {
         return entryId;
     }
 

@@ -165,6 +165,13 @@ public class AppDirectories {
 		return logcatPath;
 	}
 	
+	/**
+	 * The device's public Downloads folder, where a product package may be copied by hand.
+	 */
+	public static File getDownloadsFolder() {
+		return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+	}
+
 	public static String getTempPath() {
 		return getInstance().resolveTemp();
 	}

@@ -224,32 +224,32 @@ public class AppLanguageHelper extends LanguageHelper {
         Locale l = Locale.getDefault();
 
         if (simplifiedChineseLocales.contains(l)) {
-            com.zenvitor.pb.android.servers.web.model.ServerLanguage server = ServerRegistry.findServer("zh-CN");
-            if (server != null && server.getLanguageData().isEnabled() && server.getLanguageData().isTranslatable())
+            com.zenvitor.pb.android.servers.web.language.LanguageEntry server = ServerRegistry.findServer("zh-CN");
+            if (server != null && server.getLanguageData().isEnabled() && server.getLanguageData().isEnabledPb())
                 return server.getShortName();
 
             server = ServerRegistry.findServer("zh-TW");
-            if (server != null && server.getLanguageData().isEnabled() && server.getLanguageData().isTranslatable())
+            if (server != null && server.getLanguageData().isEnabled() && server.getLanguageData().isEnabledPb())
                 return server.getShortName();
         } else if (traditionalChineseLocales.contains(l)) {
-            com.zenvitor.pb.android.servers.web.model.ServerLanguage server = ServerRegistry.findServer("zh-TW");
-            if (server != null && server.getLanguageData().isEnabled() && server.getLanguageData().isTranslatable())
+            com.zenvitor.pb.android.servers.web.language.LanguageEntry server = ServerRegistry.findServer("zh-TW");
+            if (server != null && server.getLanguageData().isEnabled() && server.getLanguageData().isEnabledPb())
                 return server.getShortName();
 
             server = ServerRegistry.findServer("zh-CN");
-            if (server != null && server.getLanguageData().isEnabled() && server.getLanguageData().isTranslatable())
+            if (server != null && server.getLanguageData().isEnabled() && server.getLanguageData().isEnabledPb())
                 return server.getShortName();
         } else if (cyrillicLanguages.contains(l.getLanguage())) {
-            com.zenvitor.pb.android.servers.web.model.ServerLanguage server = ServerRegistry.findServer(l.getLanguage());
-            if (server != null && server.getLanguageData().isEnabled() && server.getLanguageData().isTranslatable())
+            com.zenvitor.pb.android.servers.web.language.LanguageEntry server = ServerRegistry.findServer(l.getLanguage());
+            if (server != null && server.getLanguageData().isEnabled() && server.getLanguageData().isEnabledPb())
                 return server.getShortName();
 
             server = ServerRegistry.findServer("ru");
-            if (server != null && server.getLanguageData().isEnabled() && server.getLanguageData().isTranslatable())
+            if (server != null && server.getLanguageData().isEnabled() && server.getLanguageData().isEnabledPb())
                 return server.getShortName();
         } else {
-            com.zenvitor.pb.android.servers.web.model.ServerLanguage server = ServerRegistry.findServer(l.getLanguage());
-            if (server != null && server.getLanguageData().isEnabled() && server.getLanguageData().isTranslatable())
+            com.zenvitor.pb.android.servers.web.language.LanguageEntry server = ServerRegistry.findServer(l.getLanguage());
+            if (server != null && server.getLanguageData().isEnabled() && server.getLanguageData().isEnabledPb())
                 return server.getShortName();
         }
         return getDefaultLanguage();
@@ -259,7 +259,7 @@ public class AppLanguageHelper extends LanguageHelper {
      * Tries the requested code, then the system language, then the fallback, then the language's
      * own name; developer mode appends the translation time in brackets.
      */
-    public static String getTranslatedText(com.zenvitor.pb.android.servers.web.model.ServerLanguage language, String languageCode, boolean useSpoken) {
+    public static String getTranslatedText(com.zenvitor.pb.android.servers.web.language.LanguageEntry language, String languageCode, boolean useSpoken) {
         Pair<String, String> item = null;
 
         try {

@@ -26,7 +26,7 @@ public class BitmapCache {
 	 */
 	final Map<String, List<SoftReference<ImageLoadCallback>>> waiting = new HashMap<String, List<SoftReference<ImageLoadCallback>>>();
 	private final Map<Integer, BitmapDrawable> placeholders = new HashMap<Integer, BitmapDrawable>();
-	private final FileListener fileListener = new BitmapFileListener(this); 
+	private final FileListener fileListener = new BitmapCacheFileListener(this); 
 	
 	
 	public BitmapCache put(int id, BitmapDrawable drawable){

@@ -29,11 +29,11 @@ class BitmapCacheFileListener extends FileListener {
             return;
 
         String url = ((RemoteImageArgs) fileArgs).getUrl();
-        BitmapDrawable bitmapDrawable = ImageCache.instance.getDrawable(url);
+        BitmapDrawable bitmapDrawable = ImageCache.instance.get2(url);
 
         // Removing the list before notifying means each callback fires at most once per URL, even
         // if the drawable is missing and nothing is delivered.
-        List<SoftReference<ImageLoadCallback>> list = owner.pending.remove(url);
+        List<SoftReference<ImageLoadCallback>> list = owner.waiting.remove(url);
         if (list != null && bitmapDrawable != null) {
             for (SoftReference<ImageLoadCallback> ref : list) {
                 // Callbacks are soft references, so one already collected is skipped.

@@ -21,7 +21,7 @@ public class LanguageResolver {
 		else{
 			if (isAvailable(AppLanguageHelper.getLanguageCode(), phraseBook)){
 				LanguageEntry serverLangaugeEntry = ServerRegistry.findServer(AppLanguageHelper.getLanguageCode());
-				if (serverLangaugeEntry != null && serverLangaugeEntry.getLanguageData().isEnabled() && serverLangaugeEntry.getLanguageData().isVisible())
+				if (serverLangaugeEntry != null && serverLangaugeEntry.getLanguageData().isEnabled() && serverLangaugeEntry.getLanguageData().isEnabledPb())
 					languageCode = AppLanguageHelper.getLanguageCode();
 				else
 					languageCode = "en";					

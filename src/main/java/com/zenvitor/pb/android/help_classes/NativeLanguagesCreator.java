@@ -18,14 +18,10 @@ final class NativeLanguagesCreator implements IListCreator {
         return new ArrayList<LanguageUser>();
     }
 
-    @Override
-    public Object create(String key, JSONObject json){
-        return createItem(key, json);
-    }
-
     /**
      * A malformed entry is logged and returned as null instead of aborting the whole list.
      */
+    @Override
     public LanguageUser createItem(String key, JSONObject json){
         LanguageUser language;
         try {

@@ -13,6 +13,9 @@ import com.zenvitor.pb.android.help_classes.url.AppConfig;
 import com.zenvitor.pb.android.media.MediaSessionState;
 import com.zenvitor.pb.android.servers.session.SessionClient;
 
+import com.zenvitor.pb.android.authorize.AppSession;
+
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,6 +45,14 @@ public class PhrasebookSource implements AudioPhraseContext {
     }
     
     /**
+     * Reports whether the folder that keeps downloaded audio can be used, creating it if needed.
+     */
+    public void checkStorage(BooleanCallback callback) {
+        File audioDir = AppSession.getAudioDir();
+        callback.onResult(audioDir.isDirectory() || audioDir.mkdirs());
+    }
+
+    /**
      * Drops the current prompt and builds a new one at once, which rereads the prompt count and
      * starts a fresh product lookup.
      */
@@ -54,7 +65,7 @@ public class PhrasebookSource implements AudioPhraseContext {
 	public void loadVocab(String vocabName, IVocabLoadListener vocabListener) {
 		// Loaded vocab lists are shaped by a VocabDecorator bound to this source, so every model
 		// gets this object as its audio host.
-		SessionClient.loadVocab(vocabName, new VocabDecorator(this), vocabListener);
+		SessionClient.loadVocabList(vocabName, new VocabDecorator(this), vocabListener);
 	}
 
     @Override

@@ -38,7 +38,7 @@ public class ProductDownloadPrompt {
                 
         // No product code, or an installed product with no pending action, resets the count and
         // passes straight through.
-        if (TextUtils.isEmpty(productCode) || (product != null && product.getAction().getType() == EProductAction.NONE && product.getVersion() > 0)) {
+        if (TextUtils.isEmpty(productCode) || (product != null && product.getAction().getAction() == EProductAction.NONE && product.getVersion() > 0)) {
             if (promptCount != 0) {
                 promptCount = 0;
                 AppConfig.DEFAULT.getSessionStore().setProductNotifyCounter(promptCount);
@@ -55,7 +55,7 @@ public class ProductDownloadPrompt {
             if (activity != null) {
                 dialogShowing = true;
                 Dialogs
-                    .show(activity, 
+                    .showDialog(activity, 
                             null, 
                             AppHelper.getString2(R.string.did_you_know_you_could_use_this_full_phrasebook_while_offline),
                             AppHelper.getString2(R.string.ok),

@@ -275,7 +275,7 @@ public class RegistrationData {
 		String credentials = StringHelper.toLowerCase(email)+password;
 		String passwordHash = null;
 		try {
-			passwordHash = HashHelper.hash(credentials);
+			passwordHash = HashHelper.sha1(credentials);
 		} catch (NoSuchAlgorithmException | UnsupportedEncodingException e) {
 			
 		}				

@@ -38,7 +38,7 @@ class ServicePingTask extends TaskPing {
 			final MaintenanceRule maintenanceRule = getMaintenanceRule();
 			if (maintenanceRule != null){
 				MaintenanceMessage maintenance = new MaintenanceMessage(maintenanceRule);
-				if (maintenanceRule.shouldShowDialog()){
+				if (maintenanceRule.isShowImmediately()){
 					Activity activity = AppHelper.getCurrentActivity();
 					// No dialog without a current activity or for activity classes in the skip
 					// set.

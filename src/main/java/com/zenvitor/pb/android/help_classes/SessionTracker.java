@@ -58,9 +58,9 @@ public class SessionTracker {
 	private void sendStartEvent(UserEntry userProfile) {
 		Map<String, String> params = new HashMap<String, String>();
         // Event parameters are sent as strings.
-        params.put("Version", My.Application.getVersion());
+        params.put("Version", My.Application.getVersionName());
         params.put("App Language", AppLanguageHelper.getLanguageCode());
-        params.put("Device Language", AppLanguageHelper.getDeviceLanguage());
+        params.put("Device Language", AppLanguageHelper.getDeviceLocale());
         params.put("Store Name", My.Application.getStoreName());
         params.put("Reason", reason.toString());
         Analytics.logEventWithParams("Start", params);

@@ -66,10 +66,10 @@ public class UserProfile extends ProfileData {
                 user.setData(oJson);
 
                 //parsing languages
-                user.learningLanguages = new ListProperty(JsonHelper.parseList(oJson.optJSONArray("learningLanguages"), new LearningLanguagesCreator())).withListener(onChangeListListener);
-                user.pbLanguages = new ListProperty(JsonHelper.parseList(oJson.optJSONArray("pbLanguages"), new PbLanguagesCreator())).withListener(onChangeListListener);
-                user.transLanguages = new ListProperty(JsonHelper.parseList(oJson.optJSONArray("transLngs"), new TransLanguagesCreator())).withListener(onChangeListListener);
-                user.nativeLanguages = new ListProperty(JsonHelper.parseList(oJson.optJSONArray("nativeLanguages"), new NativeLanguagesCreator())).withListener(onChangeListListener);
+                user.learningLanguages = new ListProperty(JsonHelper.parseList(oJson.optJSONArray("learningLanguages"), new LearningLanguagesCreator())).addListener(onChangeListListener);
+                user.pbLanguages = new ListProperty(JsonHelper.parseList(oJson.optJSONArray("pbLanguages"), new PbLanguagesCreator())).addListener(onChangeListListener);
+                user.transLanguages = new ListProperty(JsonHelper.parseList(oJson.optJSONArray("transLngs"), new TransLanguagesCreator())).addListener(onChangeListListener);
+                user.nativeLanguages = new ListProperty(JsonHelper.parseList(oJson.optJSONArray("nativeLanguages"), new NativeLanguagesCreator())).addListener(onChangeListListener);
 
                 //parsing limits
                 user.restrictions = new UserRestrictions(oJson.optJSONObject("restrictions"));

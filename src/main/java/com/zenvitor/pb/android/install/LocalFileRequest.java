@@ -13,6 +13,8 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
+import org.apache.commons.io.FilenameUtils;
+
 public class LocalFileRequest implements IFileRequest{
 	private final IFileRequestArgs args;
 	private File file;
@@ -28,7 +30,7 @@ public class LocalFileRequest implements IFileRequest{
 		String decodefile = null;
 		try {
 			String res = URLDecoder.decode(daArgs.getSavePath(), "utf-8");
-			decodefile = org.apache.commons.io.c.e(res);
+			decodefile = FilenameUtils.getName(res);
 		} catch (UnsupportedEncodingException e) {
 			AppLogger.logThrowable2(e);
 		}

@@ -51,7 +51,7 @@ public class ProductDownloadEntry implements IDownloadEntry {
 	}
 	
 	@Override
-	public int getIndex() {
+	public int getId() {
 		return index;
 	}
 	
@@ -164,7 +164,7 @@ public class ProductDownloadEntry implements IDownloadEntry {
 		ProductAction action = this.product.getAction();
 		action.setAction(getAction());
 		action.setProgress(getType());
-		setRevision((int)product.getTimestamp());
+		setRevision((int)product.getDownloadSize());
 	}
 
 	@Override
@@ -265,7 +265,7 @@ public class ProductDownloadEntry implements IDownloadEntry {
 		} catch (JSONException e) {
 			return null;
 		}
-		return JsonHelper.fromJsonArray(jarr, FileEntry.creator);
+		return JsonHelper.parseList(jarr, FileEntry.creator);
 	}
 	
 	public int getFilesSize() {

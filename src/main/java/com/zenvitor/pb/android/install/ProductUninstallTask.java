@@ -5,6 +5,8 @@ import com.zenvitor.pb.android.logging.AppLogger;
 
 import java.io.File;
 
+import org.apache.commons.io.FileUtils;
+
 public class ProductUninstallTask implements Runnable {
 	private final ProductDownloadEntry entry;
 	
@@ -19,10 +21,10 @@ public class ProductUninstallTask implements Runnable {
 			new DownloadQueue().updateEntry(entry);
 			
 			File dbFile = entry.getDatabaseFile();
-			org.apache.commons.io.b.b(dbFile);
+			FileUtils.deleteQuietly(dbFile);
 			
 			File pFolder = entry.getProductFolder();
-			org.apache.commons.io.b.b(pFolder);
+			FileUtils.deleteQuietly(pFolder);
 
 			entry.setProgress2(-1);
 			entry.setRevision(-1);

@@ -6,6 +6,8 @@ import com.zenvitor.android.common.rest.response.IStreamReader;
 import com.zenvitor.pb.android.api.request.AppDownloadRequest;
 import com.zenvitor.pb.android.help_classes.url.UrlBuilder;
 
+import java.io.IOException;
+
 public class RemoteFileRequest implements IFileRequest {
 	private final IFileRequestArgs args;
 	
@@ -14,7 +16,7 @@ public class RemoteFileRequest implements IFileRequest {
 	}
 	
 	@Override
-	public void readStream(final IStreamReader reader) {
+	public void readStream(final IStreamReader reader) throws IOException {
 		String relativeFilePath = args.getSavePath();
 		String url = UrlBuilder.getPathUrlDefault(relativeFilePath);
 		AppDownloadRequest dar = new AppDownloadRequest(url, reader, 0);

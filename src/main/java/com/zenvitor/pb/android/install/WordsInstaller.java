@@ -22,17 +22,17 @@ public class WordsInstaller extends EntitiesInstaller{
 	}
 
 	public void prepare() {
-		List<WordItem> preWords = new SetProvider().getWordSets(productId);
+		List<WordItem> preWords = new SetProvider().getWordSets(installId);
 		words = new ArrayList<EntryRecord>(preWords.size());
 		for (WordItem entry : preWords) {
-			if (TextUtils.isEmpty(entry.getTitle()))
+			if (TextUtils.isEmpty(entry.getValue()))
 				continue;
 			
 			EntryRecord record = new EntryRecord();
-			record.setGroupId(productId);
+			record.setGroupId(installId);
 			record.setRank(entry.getId());
 			record.setCount(LookupType.WORD.value);
-			record.setTitle(entry.getTitle());
+			record.setTitle(entry.getValue());
 			record.setSubtitle(entry.getSubtitle());
 			record.setFlags(entry.getFlags());
 			words.add(record);

@@ -1,6 +1,7 @@
 package com.zenvitor.pb.android.media2;
 
 import com.zenvitor.android.common.entities.phrasebook.AudioTag;
+import com.zenvitor.android.common.media.EAudioState;
 import com.zenvitor.pb.android.help_classes.BooleanCallback;
 
 class AudioCompletionListener implements BooleanCallback
@@ -16,8 +17,12 @@ class AudioCompletionListener implements BooleanCallback
 	@Override
 	public void onResult(boolean flag)
 	{
-        // Plays only when the storage check reports success.
+        // Plays only when the storage check reports success; otherwise the loading state ends.
         if(flag)
             owner.playFile(tag.getFile());
+        else {
+            owner.audioState = EAudioState.STOPPED;
+            owner.updateAudioState(owner.audioState);
+        }
 	}
 }

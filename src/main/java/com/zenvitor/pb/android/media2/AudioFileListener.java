@@ -8,7 +8,7 @@ import com.zenvitor.android.common.servers.central.FileListener;
 import com.zenvitor.android.common.servers.central.remote_files.RemoteFileArgs;
 import com.zenvitor.android.pbapp.es.R;
 import com.zenvitor.pb.android.help_classes.AppHelper;
-import com.zenvitor.pb.android.help_classes.LanguageSettings;
+import com.zenvitor.pb.android.help_classes.PhrasebookSource;
 import com.zenvitor.pb.android.help_classes.MaintenanceDialog;
 import com.zenvitor.pb.android.media.MediaKind;
 import com.zenvitor.pb.android.media.MediaSessionState;
@@ -58,7 +58,7 @@ class AudioFileListener extends FileListener {
 			}
 
 			// The file is attached and played only after the session state confirms it.
-			LanguageSettings.sessionStateManager.getSessionState().confirm(new AudioSaveCallback(this, file));
+			PhrasebookSource.INSTANCE.checkStorage(new AudioSaveCallback(this, file));
 		}
 	}
 

@@ -17,7 +17,7 @@ class AudioSaveCallback implements BooleanCallback {
 	}
 	
 	@Override
-	public void onConfirmed(boolean confirmed) {
+	public void onResult(boolean confirmed) {
 		// When not confirmed, the file is neither stored on the tag nor played.
 		if (confirmed) {
 			parent.audioTag.setFile(file);

@@ -20,7 +20,7 @@ class IconDispatcher implements ImageLoadCallback {
 	}
 
 	@Override
-	public void onIconLoaded(BitmapDrawable bitmapDrawable, RemoteImageArgs args) {
+	public void onImageLoaded(BitmapDrawable bitmapDrawable, RemoteImageArgs args) {
 		// Goes over the list directly, so changing the holder's listeners from inside a callback
 		// can throw ConcurrentModificationException.
 		for (Iterator<SoftReference<IconListener>> iterator = holder.listeners.iterator(); iterator.hasNext();) {

@@ -13,7 +13,7 @@ import com.zenvitor.pb.android.logging.AppLogger;
 import com.zenvitor.pb.android.servers.web.language.LanguageEntry;
 
 public class LanguageItem {
-    private final ListenerList<IViewLanguage> viewListeners = new ListenerList<IViewLanguage>();
+    private final IconListenerHolder<IViewLanguage> viewListeners = new IconListenerHolder<IViewLanguage>();
     private LanguageEntry localeSource;
     private String fallbackName;
     private boolean showFlag;
@@ -31,18 +31,18 @@ public class LanguageItem {
     }
 
     public void registerView(IViewLanguage view) {
-        viewListeners.add(view);
+        viewListeners.addListener(view);
     }
 
     public void unregisterView(IViewLanguage view) {
-        viewListeners.remove(view);
+        viewListeners.removeListener(view);
     }
 
     public BitmapDrawable getFlagDrawable() {
         // Priority: an explicit flag resource, then the Taiwan flag for zh-TW when the UI uses
         // Simplified Chinese, otherwise a bitmap fetched by display name with view listeners
         // notified.
-        return flagResId != null ? new BitmapDrawable(AppHelper.getContext().getResources(), ImageHelper.getBitmap(flagResId)) : getLocaleCode().equals("zh-TW") && AppLanguageHelper.isSimplifiedChinese() ? new BitmapDrawable(AppHelper.getContext().getResources(), ImageHelper.getBitmap(R.drawable.ic_flag_taiwan)) : ServerRegistry.loadBitmap(getDisplayName(), viewListeners.getAll());
+        return flagResId != null ? new BitmapDrawable(AppHelper.getContext().getResources(), ImageHelper.getBitmap(flagResId)) : getLocaleCode().equals("zh-TW") && AppLanguageHelper.isSimplifiedChinese() ? new BitmapDrawable(AppHelper.getContext().getResources(), ImageHelper.getBitmap(R.drawable.ic_flag_taiwan)) : ServerRegistry.loadBitmap(getDisplayName(), viewListeners.getIconCallback());
     }
 
     public String getLocaleCode() {
@@ -70,6 +70,6 @@ public class LanguageItem {
     public String getLanguageName() {
         // zh-TW under a Simplified Chinese UI gets a fixed label that depends on showFlag; every
         // other case uses the shared language-name lookup.
-        return getLocaleCode().equals("zh-TW") && AppLanguageHelper.isSimplifiedChinese() && AppLanguageHelper.isChineseLanguage() ? showFlag ? "中文（华语）" : "中文（繁体）" : AppLanguageHelper.getLanguageName(localeSource, AppLanguageHelper.getLanguageCode(), showFlag);
+        return getLocaleCode().equals("zh-TW") && AppLanguageHelper.isSimplifiedChinese() && AppLanguageHelper.isChineseLanguage() ? showFlag ? "中文（华语）" : "中文（繁体）" : AppLanguageHelper.getTranslatedText(localeSource, AppLanguageHelper.getLanguageCode(), showFlag);
     }
 }

@@ -1,5 +1,6 @@
 package com.zenvitor.pb.android.media2;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -83,6 +84,14 @@ public class MaintenanceMessage
 		.setView(txtMessage) 
 		.setNegativeButton(R.string.ok, new CancelClickListener(this));
 		return builder.create();		
+	}
+	
+	/**
+	 * Shows the message as a dialog over the given activity.
+	 */
+	public void show(Activity activity)
+	{
+		createDialog(activity).show();
 	}
 	
 }

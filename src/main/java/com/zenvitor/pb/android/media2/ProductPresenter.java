@@ -5,7 +5,7 @@ import com.zenvitor.android.common.installation.EProductAction;
 import com.zenvitor.android.common.models.IProductProgressListener;
 import com.zenvitor.android.common.models.IViewProduct;
 import com.zenvitor.pb.android.help_classes.ImageLoadCallback;
-import com.zenvitor.pb.android.help_classes.ImageLoader;
+import com.zenvitor.pb.android.help_classes.BitmapCache;
 import com.zenvitor.pb.android.servers.central.CentralClient;
 
 import java.lang.ref.SoftReference;
@@ -17,7 +17,7 @@ public class ProductPresenter implements IProductProgressListener
 	 * Starts with an empty soft reference, so getView may return null and every caller must check.
 	 */
 	private SoftReference<IViewProduct> viewRef = new SoftReference<IViewProduct>(null); 
-	private ImageLoader callback; 
+	private BitmapCache callback; 
 	private ImageLoadCallback imageCallback = new ProductImageCallback(this);
 	
 	public ProductPresenter(IProduct prod)
@@ -28,7 +28,7 @@ public class ProductPresenter implements IProductProgressListener
 		product.getAction().addListener(this);
 	}
 	
-	public ProductPresenter setCallback(ImageLoader cb) {
+	public ProductPresenter setCallback(BitmapCache cb) {
 		this.callback = cb;
 		return this;
 	}
@@ -78,7 +78,7 @@ public class ProductPresenter implements IProductProgressListener
 	}
 	
 	public EProductAction getAction() {
-		EProductAction act = product.getAction().getCurrentAction();
+		EProductAction act = product.getAction().getAction();
 		// An idle product with a positive installed code is reported as INSTALLED.
 		if (act == EProductAction.NONE && product.getInstalledCode() > 0)
 			act = EProductAction.INSTALLED;
@@ -94,7 +94,7 @@ public class ProductPresenter implements IProductProgressListener
 		// The view may have been collected or detached; progress is then dropped.
 		IViewProduct v = getView();
 		if (v != null)
-			v.setProgress(iStep, iAll);
+			v.onProgress(iStep, iAll);
 	}
 	
 	@Override

@@ -47,9 +47,8 @@ class SearchHistoryTask extends AsyncTask<Void, Void, Void>
         if(list.size() > 10)    
             list = new ArrayList<ISearchItem>(list.subList(0, 10));    
         Collections.reverse(list);    
-        // Saves owner.results, not the local list, so the reversed or trimmed copy is not what
-        // gets stored.
-        owner.searchHistory.saveSearches(owner.results);    
+        // Oldest first, so the newest query gets the highest id and is read back first.
+        owner.searchHistory.saveSearches(list);    
     }    
     
     protected void finishSearch(Void result) {    

@@ -24,8 +24,8 @@ import com.zenvitor.android.common.models.vocabs.VocabTranslation;
 import com.zenvitor.android.pbapp.es.R;
 import com.zenvitor.pb.android.help_classes.AppHelper;
 import com.zenvitor.pb.android.help_classes.AudioPhraseContext;
-import com.zenvitor.pb.android.help_classes.LanguageHelper2;
-import com.zenvitor.pb.android.help_classes.LanguageSettings;
+import com.zenvitor.pb.android.help_classes.LanguageResolver;
+import com.zenvitor.pb.android.help_classes.PhrasebookSource;
 import com.zenvitor.pb.android.help_classes.ServicePinger;
 import com.zenvitor.pb.android.logging.AppLogger;
 import com.zenvitor.pb.android.media.MediaKind;
@@ -159,20 +159,20 @@ public class VocabModel implements MediaServerV2.IMediaServerListener, IModelVoc
 		// Shows a loading state before the file is found or fetched.
 		audioState = EAudioState.NONE;
 		updateAudioState(audioState);
-		MediaSessionState mediasessionstate = (MediaSessionState) audioHost.getPlayer();
+		MediaSessionState mediasessionstate = (MediaSessionState) audioHost.getMediaServer();
         mediasessionstate.mediaType  = MediaKind.VOCAB;
         mediasessionstate.index  = getVocab().getId();
         AudioTag audiotag = getAudioTag();
 		// A cached file is played after a storage check; otherwise the network path may first ask
 		// the user for confirmation.
 		if(audiotag.hasFile())
-			LanguageSettings.instance.getStorage().check(new AudioCompletionListener(this, audiotag));
+			PhrasebookSource.INSTANCE.checkStorage(new AudioCompletionListener(this, audiotag));
 		else
 		if(isReadyToPlay(mediasessionstate, audiotag))
 			requestAudio(mediasessionstate, audiotag);
 	}
 
-	private void requestAudio(MediaSessionState mediasessionstate, AudioTag audiotag)
+	void requestAudio(MediaSessionState mediasessionstate, AudioTag audiotag)
 	{
 		audioHost.loadAudio(vocab.getMeaning(), getPhraseText(), audiotag, new AudioFileListener(this, mediasessionstate, audiotag));
 	}
@@ -193,7 +193,7 @@ public class VocabModel implements MediaServerV2.IMediaServerListener, IModelVoc
 
 	void playFile(File _fPlayFile)
 	{
-		audioHost.getPlayer().play(_fPlayFile.getAbsolutePath(), this, null);
+		audioHost.getMediaServer().play(_fPlayFile.getAbsolutePath(), this, null);
 		audioState = EAudioState.PLAYING;
 		updateAudioState(audioState);
 	}
@@ -212,28 +212,28 @@ public class VocabModel implements MediaServerV2.IMediaServerListener, IModelVoc
 		return audioTag;
 	}
 
-	private void updateAudioState(EAudioState eaudiostate)
+	void updateAudioState(EAudioState eaudiostate)
 	{
 		IViewVocab iviewvocab = getView();
 		if(iviewvocab != null)
-		    iviewvocab.setAudioState(eaudiostate);
+		    iviewvocab.onStateChanged(eaudiostate);
 	}
 
 	public void stop()
 	{
 		audioState = EAudioState.STOPPED;
-		audioHost.getPlayer().stop();
+		audioHost.getMediaServer().stopPlayback();
 	}
 
 	@Override
-	public void onStateChanged(int i)
+	public void onPlaybackStarted(int i)
 	{
 		// Refreshes the view with the stored state; the int argument is ignored.
 		updateAudioState(audioState);
 	}
 
 	@Override
-	public void onStopped(int i)
+	public void onPlaybackStopped(int i)
 	{
 		audioState = EAudioState.STOPPED;
 		updateAudioState(audioState);
@@ -249,6 +249,9 @@ public class VocabModel implements MediaServerV2.IMediaServerListener, IModelVoc
 
 	private void buildTexts()
 	{
+		// Cleared first, so a rebuild does not append to the texts of an earlier build.
+		primaryText = null;
+		secondaryText = null;
 		// Placeholders get a fixed label and no play button.
 		if (vocab.isPlaceholder()) {
 			primaryText = AppHelper.getString2(R.string.not_in_list);
@@ -257,7 +260,7 @@ public class VocabModel implements MediaServerV2.IMediaServerListener, IModelVoc
 		else {
 			playPosition = EPlayPosition.TOP;
 			String mainLocale = phraseBook.getMainLocale();
-			String prefLocale = LanguageHelper2.getPreferredLocale(audioHost.getSettings(), phraseBook);
+			String prefLocale = LanguageResolver.resolve(audioHost.getLanguage(), phraseBook);
 			VocabData vd = getVocabData();
 			VocabTranslation trMain = vd.getTranslations().get(mainLocale);
 			VocabTranslation trPref = vd.getTranslations().get(prefLocale);
@@ -310,13 +313,15 @@ public class VocabModel implements MediaServerV2.IMediaServerListener, IModelVoc
 					}
 				}
 			}
+			// Without any text layer the primary text stays empty, so it is not built again.
+			if (primaryText == null)
+				primaryText = "";
 		}
 	}
 	
 	public CharSequence getPrimaryText()
 	{
-		// Texts are built lazily once; a null primary text from data makes every call rebuild and
-		// append again.
+		// Texts are built lazily once.
 		if (primaryText == null)
 			buildTexts();
 		return primaryText;
@@ -400,8 +405,8 @@ public class VocabModel implements MediaServerV2.IMediaServerListener, IModelVoc
 	private SpannableStringBuilder formatText(SpannableStringBuilder newData)
 	{
 		// Style tokens are applied before braces, so brace handling sees the styled text.
-		newData = TextFormatter.applySpans(newData, StyleSpanCreator.styledPattern, new StyleSpanCreator());
-		newData = TextFormatter.applySpans(newData, BracesSpanCreator.bracesPattern, new BracesSpanCreator(null));
+		newData = TextFormatter.replaceSpans(newData, StyleSpanCreator.styledPattern, new StyleSpanCreator());
+		newData = TextFormatter.replaceSpans(newData, BracesSpanCreator.bracesPattern, new BracesSpanCreator(null));
 		
 		return newData;
 	}
@@ -436,6 +441,15 @@ public class VocabModel implements MediaServerV2.IMediaServerListener, IModelVoc
 			// Placeholders always count as valid, so filtering never drops them.
 			return true;
 		}
+	}
+	
+	/**
+	 * True when the word has no enabled translation in the language of its audio host, so there
+	 * is nothing to show for it.
+	 */
+	public boolean isEmpty()
+	{
+		return !isValidWord(audioHost.getLanguage());
 	}
 	
 	public boolean hasNestedItems()

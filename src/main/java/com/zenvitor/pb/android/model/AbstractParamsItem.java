@@ -2,13 +2,14 @@ package com.zenvitor.pb.android.model;
 
 import com.zenvitor.android.common.entities.MembersArray;
 import com.zenvitor.android.common.entities.interfaces.INotifier;
-import com.zenvitor.pb.android.model.extras.StringMap;
-import com.zenvitor.pb.android.model.extras.TextValueMap;
-import com.zenvitor.pb.android.model.markers.MarkerC;
+import com.zenvitor.pb.android.model.maps.StringMap;
+import com.zenvitor.pb.android.model.maps.TextValueMap;
+import com.zenvitor.pb.android.model.markers.Marker;
 
+import java.util.HashMap;
 import java.util.Map;
 
-public abstract class AbstractParamsItem extends ItemBase implements INotifier, MarkerC, Described {
+public abstract class AbstractParamsItem extends ItemBase implements INotifier, Marker, Described {
 	protected AbstractParamsItem(int a_nID) {
 		super(a_nID);
 		members = new MembersArray<ItemField>(ItemField.class, new MembersInitAction(this));
@@ -29,19 +30,23 @@ public abstract class AbstractParamsItem extends ItemBase implements INotifier, 
 	 * suffix at or below getKind() throws, and a higher one skips parsing.
 	 */
 	void applyParams(MembersArray<ItemField>.Fields fields) {
-		int nParamsSubVersion = ParamsParser.defaultParser.getVersionSuffix(getParamsStream());
-		setParamsVersion(nParamsSubVersion);
+		int nParamsSubVersion = ParamsParser.defaultParser.getVersionSuffix(getParams());
+		setVersion(nParamsSubVersion);
 		if (nParamsSubVersion <= getKind()) {			
 			switch (nParamsSubVersion) {
+				case -1:
+					// no version header: nothing to parse, the fields get their defaults
+					applyValues(new HashMap<String, String>(), fields);
+					break;
 				case 1:
-					applyValues(ParamsParser.defaultParser.parse(getParamsStream()), fields);
+					applyValues(ParamsParser.defaultParser.parse(getParams()), fields);
 					break;
 				default:
 					throw new IllegalArgumentException("parameters version");
 			}
 		}
 		// Runs whether or not any values were applied.
-		onParamsApplied();
+		clearFields();
 	}
 	
 	/**

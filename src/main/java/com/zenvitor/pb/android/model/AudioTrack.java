@@ -304,11 +304,14 @@ public class AudioTrack<T extends IViewAudio> implements IEntry, IProgressListen
 			audio.setAudioState(state);			
 	}
 		
+	/**
+	 * Passed on as (current, max), the order the audio views take.
+	 */
 	@Override
-	public void onProgress(int total, int processed) {
+	public void onProgress(int current, int max) {
 		T audio = getAudio();
 		if (audio != null)
-			audio.updateProgress(processed, total);
+			audio.updateProgress(current, max);
 	}
 		
 	/**
@@ -335,10 +338,11 @@ public class AudioTrack<T extends IViewAudio> implements IEntry, IProgressListen
 	}
 	
 	/**
-	 * Stops the playback and shows the PAUSED state; a later tap on a paused track does nothing.
+	 * The shared player keeps no position, so pausing stops the playback and shows STOPPED; the
+	 * next play starts from the beginning.
 	 */
 	public void pause() {
-		state = EAudioState.PAUSED;
+		state = EAudioState.STOPPED;
 		phraseContext.getMediaServer().stopPlayback();
 		notifyState(state);
 	}
@@ -348,16 +352,16 @@ public class AudioTrack<T extends IViewAudio> implements IEntry, IProgressListen
 	 */
 	public void stop() {
 		state = EAudioState.STOPPED;
-		phraseContext.getMediaServer().stop();
+		phraseContext.getMediaServer().stopPlayback();
 	}
 	
 	@Override
-	public void onPlayStarted(int total) {
+	public void onPlaybackStarted(int total) {
 		notifyState(state);
 	}
 	
 	@Override
-	public void onPlayCompleted(int total) {
+	public void onPlaybackStopped(int total) {
 		state = EAudioState.STOPPED;	
 		notifyState(state);
 	}
@@ -366,7 +370,7 @@ public class AudioTrack<T extends IViewAudio> implements IEntry, IProgressListen
 	 * An error is handled the same as a finished playback.
 	 */
 	@Override
-	public void onPlayError(int total) {
-		onPlayCompleted(total);
+	public void onPlaybackError(int total) {
+		onPlaybackStopped(total);
 	}
 }

@@ -26,16 +26,24 @@ public abstract class BaseItem extends ItemInfo implements IndexedEntry {
 		return getPath().compareToIgnoreCase(value);
 	}
 
-    /**
-     * The argument must be a String; any other type throws ClassCastException.
-     */
     @Override
-    public int compareTo(Object obj) {
-        return compareTitle((String)obj);
+    public int compareTo(String value) {
+        return compareTitle(value);
     }
 
     public void setName(String value) {
 		name = value;
+	}
+
+	public String getSubtitle() {
+		return subtitle;
+	}
+
+	/**
+	 * The flags given to the constructor, kept as the model state.
+	 */
+	public int getFlags() {
+		return state;
 	}
 
 	/**

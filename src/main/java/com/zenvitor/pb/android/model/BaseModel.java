@@ -31,6 +31,14 @@ public abstract class BaseModel
         return index;
     }
 
+    /**
+     * The row id, which the readers pass as the index.
+     */
+    public int getId()
+    {
+        return index;
+    }
+
     public int getCount()
     {
         return count;

@@ -2,7 +2,7 @@ package com.zenvitor.pb.android.model;
 
 import com.zenvitor.android.common.entities.MembersArray;
 import com.zenvitor.pb.android.model.markers.Marker;
-import com.zenvitor.pb.android.model.params.PhraseCardFactory;
+import com.zenvitor.pb.android.model.elements.PhraseCardFactory;
 
 import java.util.Map;
 

@@ -4,10 +4,11 @@ import com.zenvitor.android.common.entities.MembersArray;
 import com.zenvitor.android.common.entities.MembersArray.IActionInit;
 import com.zenvitor.android.common.entities.interfaces.IElementNotifier;
 import com.zenvitor.android.common.entities.interfaces.INotifier.NotifierArgs;
-import com.zenvitor.pb.android.model.extras.StringMap;
-import com.zenvitor.pb.android.model.extras.TextValueMap;
-import com.zenvitor.pb.android.model.links.LinkElement;
+import com.zenvitor.pb.android.model.maps.StringMap;
+import com.zenvitor.pb.android.model.maps.TextValueMap;
+import com.zenvitor.pb.android.model.elements.LinkElement;
 
+import java.util.HashMap;
 import java.util.Map;
 
 public abstract class MediaElement extends Entry  implements  IElementNotifier, Described
@@ -60,6 +61,10 @@ public abstract class MediaElement extends Entry  implements  IElementNotifier, 
 		setVersion(version);
 		if (version <= getSize()) {
 			switch(version){
+			case -1:
+				// no version header: nothing to parse, the File link stays empty
+				loadExtras(new HashMap<String, String>(), fields);
+				break;
 			case 1:
 				final Map<String, String> values = ParamsParser.defaultParser.parse(getParams());
 				loadExtras(values, fields);
@@ -108,7 +113,7 @@ public abstract class MediaElement extends Entry  implements  IElementNotifier, 
 	@Override
 	public String toString(){
 		// Depends on getFile(), so it relies on the fields having been loaded.
-		return getFile().getValue();
+		return getFile().getFullPath();
 	}
 
 	static class ElementInitializer implements IActionInit<ElementField> {

@@ -1,7 +1,7 @@
 package com.zenvitor.pb.android.model;
 
 import com.zenvitor.android.common.entities.MembersArray;
-import com.zenvitor.pb.android.model.params.PlaybackSettings;
+import com.zenvitor.pb.android.model.elements.PlaybackSettings;
 
 import java.util.Map;
 
@@ -23,9 +23,9 @@ public class WordItem extends Publication {
 		
 		PlaybackSettings options;
 		if (values.containsKey("Word"))				
-			options = PlaybackSettings.parse(this, values.get("Word"));
+			options = PlaybackSettings.create(this, values.get("Word"));
 		else
-			options = PlaybackSettings.createDefault(this);
+			options = PlaybackSettings.create(this);
 		fields.set(ItemField.Options, options);
 	}
 	

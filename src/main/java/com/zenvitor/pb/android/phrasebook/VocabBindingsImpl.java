@@ -2,7 +2,7 @@ package com.zenvitor.pb.android.phrasebook;
 
 import com.zenvitor.android.common.authorize.ProfileException;
 import com.zenvitor.android.common.entities.vocabs.IVocabBindings;
-import com.zenvitor.pb.android.help_classes.ProfileStorage;
+import com.zenvitor.pb.android.help_classes.JsonSessionStore;
 import com.zenvitor.pb.android.logging.AppLogger;
 
 /**
@@ -12,7 +12,8 @@ final class VocabBindingsImpl implements IVocabBindings {
     @Override
     public void putBinding(String key, String meaning) {
         try {
-            ProfileStorage.instance.putVocabBinding(key, meaning);
+            JsonSessionStore.INSTANCE.put(key, meaning);
+            JsonSessionStore.INSTANCE.save();
         } catch (Exception ex) {
             AppLogger.logThrowable2(ex);
         }
@@ -23,7 +24,7 @@ final class VocabBindingsImpl implements IVocabBindings {
         // If reading throws ProfileException, "" is returned. Other exceptions still propagate.
         String value = "";
         try {
-            value = ProfileStorage.instance.getVocabBinding(key);
+            value = JsonSessionStore.INSTANCE.get(key);
         } catch (ProfileException e) {
             AppLogger.logThrowable2(e);
         }

@@ -37,7 +37,7 @@ public class CategoryProvider extends FallbackProvider {
 			String localeName = fields[i];
 			// The locale columns start at index 7, after the six fixed category columns; this
 			// matches the i + 6 + 1 offset.
-			catColumns[i] = new LocaleColumn(localeName
+			catColumns[i] = new LanguageColumn(localeName
 				, String.format("title_%s", CategoryTable.normalizeName(localeName))
 				, i + 6 + 1);
 		}

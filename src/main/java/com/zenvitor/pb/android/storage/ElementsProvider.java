@@ -16,10 +16,10 @@ import java.util.List;
 public class ElementsProvider extends EntityProvider<Entry> {
     static private final ElementsTable table = ElementsTable.create("TElements");
     static private final ElementEntryBuilder entryBuilder = new ElementEntryBuilder();
-    static private final String selectByIdSql = String.format("SELECT %s FROM %s WHERE _id=?", table.getColumnList(), table.getName());
-    static private final String selectByParentIdSql = String.format("SELECT %s FROM %s WHERE %s=?", table, table.getName(), table.parentId);
-    static private final String selectByParentAndTypeSql = String.format("SELECT %s FROM %s WHERE parent_id=? AND (type & ? != 0)", table.getColumnList(), table.getName());
-    static private final String selectByParentIdsSql = String.format("SELECT %s FROM %s WHERE parent_id IN ", table.getColumnList(), table.getName()) + "(%s) ";
+    static private final String selectByIdSql = String.format("SELECT %s FROM %s WHERE _id=?", table.getColumnList(), table.getTableName());
+    static private final String selectByParentIdSql = String.format("SELECT %s FROM %s WHERE %s=?", table, table.getTableName(), table.parentId);
+    static private final String selectByParentAndTypeSql = String.format("SELECT %s FROM %s WHERE parent_id=? AND (type & ? != 0)", table.getColumnList(), table.getTableName());
+    static private final String selectByParentIdsSql = String.format("SELECT %s FROM %s WHERE parent_id IN ", table.getColumnList(), table.getTableName()) + "(%s) ";
 
     @Override
     protected Table getTable() {
@@ -34,10 +34,10 @@ public class ElementsProvider extends EntityProvider<Entry> {
         // the requested kinds are combined into one bit mask for the type column
         int type = 0;
         for (ItemKind kind : args)
-            type |= kind.flag;
+            type |= kind.bits;
         // The mask is bound as a string and compared with a bitwise AND, so an element matches if
         // it shares any requested bit; with no kinds the mask is 0 and nothing matches.
-        return select(selectByParentAndTypeSql, new String[]{String.valueOf(parentId), String.valueOf(type)}, parentType, entryBuilder);
+        return selectList(selectByParentAndTypeSql, new String[]{String.valueOf(parentId), String.valueOf(type)}, parentType, entryBuilder);
     }
 
     /**
@@ -63,7 +63,7 @@ public class ElementsProvider extends EntityProvider<Entry> {
         );
         // Records which database file the row came from, so the reader can be traced back to its
         // source.
-        reader.setPath(dbContext.getPath());
+        reader.setName(dbContext.getPath());
         return reader;
     }
 }

@@ -7,7 +7,7 @@ import com.zenvitor.android.common.data_access_layer.providers.Table;
  * The positions given to each column must match the cursor indexes the readers use, and init must
  * run before use.
  */
-class ElementsTable extends Table {
+public class ElementsTable extends Table {
     public Column globalType = new Column("global_type", 1);
     public Column parentId = new Column("parent_id", 2);
     public Column sortKey = new Column("sort_key", 3);

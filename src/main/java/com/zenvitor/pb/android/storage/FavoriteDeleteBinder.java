@@ -15,7 +15,7 @@ public class FavoriteDeleteBinder extends Binder<Pair<Integer, String>> {
     public String getInsertSql() {
         // Matches the same user-or-empty rule as the favorites select, so shared rows are removed
         // too.
-        return String.format("DELETE FROM %s WHERE %s=? AND (%s=? OR %s=?)", FavoritesProvider.favoritesTable.getName(),
+        return String.format("DELETE FROM %s WHERE %s=? AND (%s=? OR %s=?)", FavoritesProvider.favoritesTable.getTableName(),
                 FavoritesProvider.favoritesTable.phrasebook, FavoritesProvider.favoritesTable.userId,
                 FavoritesProvider.favoritesTable.userId);
     }

@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import com.zenvitor.android.common.data_access_layer.connection.IDbContext;
 import com.zenvitor.android.common.data_access_layer.providers.IEntryBuilder;
-import com.zenvitor.pb.android.model.favorites.PhraseEntry;
+import com.zenvitor.pb.android.model.entries.PhraseEntry;
 
 /**
  * Builds a PhraseEntry from a favorites row.

@@ -3,7 +3,7 @@ package com.zenvitor.pb.android.storage;
 import android.database.sqlite.SQLiteStatement;
 
 import com.zenvitor.android.common.data_access_layer.connection.Binder;
-import com.zenvitor.pb.android.model.favorites.PhraseEntry;
+import com.zenvitor.pb.android.model.entries.PhraseEntry;
 
 /**
  * Inserts favorites using the table's generated insert query and stores the new row id back on the
@@ -26,11 +26,11 @@ class FavoriteInsertBinder extends Binder<PhraseEntry> {
 
     @Override
     public String getInsertSql() {
-        return FavoritesProvider.favoritesTable.getInsertQuery();
+        return FavoritesProvider.favoritesTable.getInsertSql();
     }
 
     @Override
-    public void setId(PhraseEntry entry, int id) {
+    public void onInserted(PhraseEntry entry, int id) {
         entry.setId(id);
     }
 }

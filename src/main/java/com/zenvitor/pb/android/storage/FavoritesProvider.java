@@ -5,7 +5,7 @@ import android.util.Pair;
 import com.zenvitor.android.common.data_access_layer.connection.IRepositoryConnection;
 import com.zenvitor.android.common.data_access_layer.providers.Table;
 import com.zenvitor.android.common.exceptions.DBaseException;
-import com.zenvitor.pb.android.model.favorites.PhraseEntry;
+import com.zenvitor.pb.android.model.entries.PhraseEntry;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -14,11 +14,11 @@ import java.util.List;
 /**
  * Stores user favorite phrases; rows saved with an empty user id are visible to every user.
  */
-public class FavoritesProvider extends UserDataProvider {
+public class FavoritesProvider extends ConnectionProvider<PhraseEntry> {
     static public final FavoritesTable favoritesTable = FavoritesTable.create("TFavorites");
     static private final FavoriteEntryBuilder entryBuilder = new FavoriteEntryBuilder();
     static private final String selectByUserAndPhrasebookSql = String.format("SELECT %s FROM %s WHERE %s=? AND (%s=? OR %s=?)",
-            favoritesTable, favoritesTable.getName(), favoritesTable.phrasebook, favoritesTable.userId, favoritesTable.userId);
+            favoritesTable, favoritesTable.getTableName(), favoritesTable.phrasebook, favoritesTable.userId, favoritesTable.userId);
 
     @Override
     protected Table getTable() {
@@ -34,7 +34,7 @@ public class FavoritesProvider extends UserDataProvider {
      * given user's own.
      */
     public List<PhraseEntry> findFavorites(int phraseBookId, String userId) {
-        return select(selectByUserAndPhrasebookSql, new String[]{
+        return selectList(selectByUserAndPhrasebookSql, new String[]{
                 String.valueOf(phraseBookId),
                 userId,
                 ""
@@ -49,10 +49,10 @@ public class FavoritesProvider extends UserDataProvider {
         List<Pair<Integer, String>> ids = new ArrayList<Pair<Integer, String>>();
         for (Integer id : phraseIds)
             ids.add(new Pair<Integer, String>(id, userId));
-        execute(ids, new FavoriteDeleteBinder(), getConnectionId());
+        updateAll(ids, new FavoriteDeleteBinder(), getConnectionId());
     }
 
     public void saveFavorites(List<PhraseEntry> favorites) throws DBaseException {
-        execute(favorites, new FavoriteInsertBinder(), getConnectionId());
+        insertAll(favorites, new FavoriteInsertBinder(), getConnectionId());
     }
 }

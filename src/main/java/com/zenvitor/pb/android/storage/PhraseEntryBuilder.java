@@ -35,7 +35,7 @@ public class PhraseEntryBuilder implements IEntryBuilder {
     public PhraseSpanFormatter buildPhrase(Cursor cursor, IDbContext context) {
         PhraseSpanFormatter entry = new PhraseSpanFormatter();
         entry.setPosition(cursor.getInt(table.phraseId.index));
-        entry.setPbId(cursor.getInt(table.pbId.index));
+        entry.setFeedbackId(cursor.getInt(table.pbId.index));
         entry.setTranslationIndex(cursor.getInt(table.sortKey.index));
         entry.setSource(cursor.getString(table.mainLocale.index));
         entry.setTarget(cursor.getString(table.meaning.index));
@@ -47,7 +47,7 @@ public class PhraseEntryBuilder implements IEntryBuilder {
         for (int i = 0; i < table.columnsA.length; ++i) {
             LanguageColumn tableText = (LanguageColumn) table.columnsA[i];
             // The column tag is the language code, and it becomes the translations map key.
-            String language = (String) tableText.getTag();
+            String language = tableText.getTag();
             PhraseTranslationDraft translationDraft = new PhraseTranslationDraft();
             translationDraft.setNote(language);
             translationDraft.setPhraseText(cursor.getString(tableText.index));
@@ -62,7 +62,7 @@ public class PhraseEntryBuilder implements IEntryBuilder {
                 if (!TextUtils.isEmpty(text))
                     translationDraft.setComments(new Comments(new JSONObject(text)));
             } catch (Exception e) {
-                AppLogger.logError(e);
+                AppLogger.logThrowable2(e);
             }
             translations.put(language, translationDraft);
         }

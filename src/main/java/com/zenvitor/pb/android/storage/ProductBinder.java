@@ -24,18 +24,18 @@ class ProductBinder<T extends IProduct> extends Binder<T> {
 		statement.bindString(4, item.getCode());
 		statement.bindString(5, item.getTitle());
 
-		statement.bindLong(6, item.getType());
-		statement.bindLong(7, item.getCount());
+		statement.bindLong(6, item.getVersionCode());
+		statement.bindLong(7, item.getInstalledCode());
 		statement.bindLong(8, item.getVersion());
 
-		statement.bindLong(9, item.getTimestamp());
+		statement.bindLong(9, item.getDownloadSize());
 		statement.bindString(10, item.getLanguage());
 	}
 
 	/**
-	 * The new row id is stored through setState, the same field readProduct fills from the id
+	 * The new row id is stored through setId, the same field readProduct fills from the id
 	 * column.
 	 */
 	@Override
-	public void onInserted(T item, int id) { item.setState(id); }
+	public void onInserted(T item, int id) { item.setId(id); }
 }

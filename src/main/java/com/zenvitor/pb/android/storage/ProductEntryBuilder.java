@@ -9,9 +9,9 @@ import com.zenvitor.pb.android.entities.products.Product;
 /**
  * Adapts readProduct to IEntryBuilder. The IDbContext argument is ignored.
  */
-class ProductEntryBuilder implements IEntryBuilder {
+class ProductEntryBuilder implements IEntryBuilder<Product> {
 	@Override
-	public Object build(Cursor c, IDbContext extra)	{ return buildProduct(c, extra); }
+	public Product build(Cursor c, IDbContext extra)	{ return buildProduct(c, extra); }
 	
 	public Product buildProduct(Cursor c, IDbContext extra) { return ProductProvider.readProduct(c); }
 }

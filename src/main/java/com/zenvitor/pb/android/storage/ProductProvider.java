@@ -31,7 +31,7 @@ public class ProductProvider extends AbstractProvider{
 	private static final ProductEntryBuilder entryBuilder =  new ProductEntryBuilder();
 
 	@Override
-	protected IRepositoryConnection openConnection(int connectionHandle) {
+	protected IRepositoryConnection getConnection(int connectionHandle) {
 		IRepositoryConnection con = ConnectionRegistry.getConnection(connectionHandle);
 		if (con == null)
 			con = ConnectionRegistry.acquireConnection(connectionHandle, new MasterConnectionFactory());
@@ -47,13 +47,13 @@ public class ProductProvider extends AbstractProvider{
 	 */
 	public Product getProductById(int pid) {
 		String sql = String.format("SELECT %s FROM %s WHERE %s=%s LIMIT 1"
-			, productTable.getColumns()
-			, productTable.getName()
-			, productTable.idColumn
+			, productTable.getColumnList()
+			, productTable.getTableName()
+			, productTable.id
 			, String.valueOf(pid)
 		);
 		// Returns whatever querySingle yields when no row matches the id.
-		return querySingle(sql, -1, entryBuilder, null);
+		return selectOne(sql, -1, entryBuilder, null);
 	}
 	
 	/**
@@ -62,11 +62,11 @@ public class ProductProvider extends AbstractProvider{
 	 */
 	public Product getProductByKey(String key) {
 		String sql = String.format("SELECT %s FROM %s WHERE %s=? LIMIT 1"
-			, productTable.getColumns()
-			, productTable.getName()
-			, productTable.nameColumn);
+			, productTable.getColumnList()
+			, productTable.getTableName()
+			, productTable.productId);
 		
-		return querySingle(sql, new String[] { key }, -1, entryBuilder, null);
+		return selectOne(sql, new String[] { key }, -1, entryBuilder, null);
 	}
 	
 	
@@ -75,11 +75,11 @@ public class ProductProvider extends AbstractProvider{
 	 */
 	public List<Product> getAllProducts() {
 		String sql = String.format("SELECT %s FROM %s ORDER BY %s DESC"
-			, productTable.getColumns()
-			, productTable.getName()
-			, productTable.timestampColumn);
+			, productTable.getColumnList()
+			, productTable.getTableName()
+			, productTable.size);
 
-		return queryList(sql, -1, entryBuilder);
+		return selectList(sql, -1, entryBuilder);
 	}
 	
 	/**
@@ -97,7 +97,7 @@ public class ProductProvider extends AbstractProvider{
 			IProduct cat = (IProduct) req.execute();
 			return cat;
 		} catch (Exception e) {
-			AppLogger.logError(e);
+			AppLogger.logThrowable2(e);
 			return null;
 		}
 	}
@@ -111,29 +111,31 @@ public class ProductProvider extends AbstractProvider{
 		saveProducts(list);
 	}
 	
+	/**
+	 * Rewrites the rows of products that have a row id, by that id.
+	 */
 	public void saveProducts(List<IProduct> products) throws DBaseException {
-		saveAll(-1, products);
+		updateAll(products, new ProductUpdateBinder<IProduct>(), -1);
 	}
 
 	/**
-	 * Column indices come from productTable, so this must stay in step with its column order. The
-	 * row id is stored through setState.
+	 * Column indices come from productTable, so this must stay in step with its column order, the
+	 * same one ProductBinder writes.
 	 */
 	static Product readProduct(Cursor c) {
 		Product product = new Product();
-		product.setState(c.getInt(productTable.idColumn.index));
-		product.setName(c.getString(productTable.nameColumn.index));
-		product.setDescription(c.getString(productTable.descriptionColumn.index));
-		product.setImageUrl(c.getString(productTable.imageUrlColumn.index));
-		product.setCode(c.getString(productTable.codeColumn.index));
-		product.setTitle(c.getString(productTable.titleColumn.index));
+		product.setId(c.getInt(productTable.id.index));
+		product.setProductId(c.getString(productTable.productId.index));
+		product.setTitle(c.getString(productTable.title.index));
+		product.setDescription(c.getString(productTable.description.index));
+		product.setRelativeIconUrl(c.getString(productTable.image.index));
+		product.setRelativeFileUrl(c.getString(productTable.location.index));
 
-		product.setType(c.getInt(productTable.typeColumn.index));
-		product.setCount(c.getInt(productTable.countColumn.index));
-		product.setVersion(c.getInt(productTable.versionColumn.index));
-		// The timestamp is read as an int, which narrows whatever value is stored in that column.
-		product.setTimestamp(c.getInt(productTable.timestampColumn.index));
-		product.setLanguage(c.getString(productTable.languageColumn.index));
+		product.setVersion(c.getInt(productTable.version.index));
+		product.setState(c.getInt(productTable.state.index));
+		product.setType(c.getInt(productTable.type.index));
+		product.setSize(c.getLong(productTable.size.index));
+		product.setData(c.getString(productTable.data.index));
 		return product;
 	}
 	
@@ -146,6 +148,6 @@ public class ProductProvider extends AbstractProvider{
 	public void insertProducts(List<IProduct> products) throws DBaseException {
 		// Inserts each product through ProductBinder; its onInserted writes the new row id back
 		// into the product.
-		executeBatch((Iterable<IProduct>)products, new ProductBinder<IProduct>(), -1);
+		insertAll(products, new ProductBinder<IProduct>(), -1);
 	}
 }

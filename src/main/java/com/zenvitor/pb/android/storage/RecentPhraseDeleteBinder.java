@@ -29,26 +29,28 @@ public class RecentPhraseDeleteBinder extends Binder<Pair<Integer, String>> {
 		// smaller ids are deleted. For example, with ids 1 to 10 and keepCount 3, the pivot is 7,
 		// so ids 1 to 6 go. If fewer rows exist than the offset, the subquery returns NULL and
 		// nothing is deleted.
-		String sql = String.format("DELETE FROM %s WHERE %s < (SELECT DISTINCT %s FROM %s WHERE %s AND %s=? ORDER BY %s DESC LIMIT 1 OFFSET ?) AND %s"
-			, table.getName()
-			, table.idColumn
-			, table.idColumn
-			, table.getName()
-			, table.phraseBookColumn.toCondition()
-			, table.userColumn
-			, table.idColumn
-			, table.phraseBookColumn.toCondition());
+		String sql = String.format("DELETE FROM %s WHERE %s < (SELECT DISTINCT %s FROM %s WHERE %s AND %s=? ORDER BY %s DESC LIMIT 1 OFFSET ?) AND %s AND %s"
+			, table.getTableName()
+			, table.id
+			, table.id
+			, table.getTableName()
+			, table.phrasebook.getEqualsClause()
+			, table.userId
+			, table.id
+			, table.phrasebook.getEqualsClause()
+			, table.userId.getEqualsClause());
 		return sql;
 	}
 
 	@Override
 	public void bind(Pair<Integer, String> e, SQLiteStatement statement) {
-		// Parameter order follows the placeholders: the subquery's book, then the offset, then the
-		// outer book, then the user.
+		// Parameter order follows the placeholders: the subquery's book and user, then the offset,
+		// then the outer book and user.
 		statement.bindLong(1, e.first);
-		statement.bindLong(2, keepCount);
-		statement.bindLong(3, e.first);
-		statement.bindString(4, e.second);
+		statement.bindString(2, e.second);
+		statement.bindLong(3, keepCount);
+		statement.bindLong(4, e.first);
+		statement.bindString(5, e.second);
 	}
 
 }

@@ -17,11 +17,11 @@ class RecentPhraseEntryBuilder implements IEntryBuilder {
 	public PhraseKey buildRecentPhrase(Cursor c, IDbContext extra) {
 		UserPhraseTable table = RecentPhraseProvider.recentPhrasesTable;
 		PhraseKey phrase = new PhraseKey();
-		phrase.setKeyId(c.getInt(table.idColumn.index));
-		phrase.setUserId(c.getString(table.userColumn.index));
-		phrase.setPhraseBookId(c.getInt(table.phraseBookColumn.index));
-		phrase.setCategoryId(c.getInt(table.categoryColumn.index));
-		phrase.setPhraseId(c.getInt(table.phraseColumn.index));
+		phrase.setKeyId(c.getInt(table.id.index));
+		phrase.setUserId(c.getString(table.userId.index));
+		phrase.setPhraseBookId(c.getInt(table.phrasebook.index));
+		phrase.setCategoryId(c.getInt(table.category.index));
+		phrase.setPhraseId(c.getInt(table.phrase.index));
 		
 		return phrase;
 	}

@@ -17,21 +17,21 @@ class RecentPhraseInsertBinder<T extends PhraseKey> extends Binder<T> {
 	public void bind(T phrase, SQLiteStatement statement) {
 		UserPhraseTable table = RecentPhraseProvider.recentPhrasesTable;
 		// Bind order must match the column list in getInsertSql.
-		table.userColumn.bind(statement, phrase.getUserId());
-		table.phraseBookColumn.bind(statement, phrase.getPhraseBookId());
-		table.categoryColumn.bind(statement, phrase.getCategoryId());
-		table.phraseColumn.bind(statement, phrase.getPhraseId());
+		table.userId.bind(statement, phrase.getUserId());
+		table.phrasebook.bind(statement, phrase.getPhraseBookId());
+		table.category.bind(statement, phrase.getCategoryId());
+		table.phrase.bind(statement, phrase.getPhraseId());
 	}
 
 	@Override
 	public String getInsertSql() { 
 		UserPhraseTable table = RecentPhraseProvider.recentPhrasesTable;
 		String sql = String.format("INSERT OR REPLACE INTO %s (%s,%s,%s,%s) VALUES (?,?,?,?)"
-			, table.getName()
-			, table.userColumn
-			, table.phraseBookColumn
-			, table.categoryColumn
-			, table.phraseColumn);
+			, table.getTableName()
+			, table.userId
+			, table.phrasebook
+			, table.category
+			, table.phrase);
 		
 		return sql;
 	}

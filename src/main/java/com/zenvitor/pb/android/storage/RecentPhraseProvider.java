@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * Keeps each user's recently used phrases per phrase book, trimmed to a set count.
  */
-public class RecentPhraseProvider extends ProviderBase {
+public class RecentPhraseProvider extends ConnectionProvider {
 	static final UserPhraseTable recentPhrasesTable = UserPhraseTable.create("TRecentPhrases", "rph");
 
 	@Override
@@ -36,8 +36,8 @@ public class RecentPhraseProvider extends ProviderBase {
 			}
 		}
 
-		executeBatch(deleteRecentPhrases, new RecentPhraseDeleteBinder(recentPhrasesTable, count), getConnectionHandle());
-		executeBatch((Iterable<PhraseKey>)saveRecentPhrases, new RecentPhraseInsertBinder<PhraseKey>(), getConnectionHandle());
+		updateAll(deleteRecentPhrases, new RecentPhraseDeleteBinder(recentPhrasesTable, count), getConnectionId());
+		insertAll(saveRecentPhrases, new RecentPhraseInsertBinder<PhraseKey>(), getConnectionId());
 	}
 	
 	public List<PhraseKey> getRecentPhrases(int pbId, int count, String userKey) {
@@ -45,16 +45,16 @@ public class RecentPhraseProvider extends ProviderBase {
 		// user descending puts the user's own rows before the empty-key rows when ids are equal.
 		String sql = String.format("SELECT DISTINCT %s FROM %s WHERE %s AND(%s=? OR %s=?) ORDER BY %s DESC, %s DESC LIMIT ?"
 				, recentPhrasesTable
-				, recentPhrasesTable.getName()
-				, recentPhrasesTable.phraseBookColumn.toCondition()
-				, recentPhrasesTable.userColumn
-				, recentPhrasesTable.userColumn
-				, recentPhrasesTable.idColumn
-				, recentPhrasesTable.userColumn);
+				, recentPhrasesTable.getTableName()
+				, recentPhrasesTable.phrasebook.getEqualsClause()
+				, recentPhrasesTable.userId
+				, recentPhrasesTable.userId
+				, recentPhrasesTable.id
+				, recentPhrasesTable.userId);
 		
 		// The third parameter is the empty user key; the last is the LIMIT, passed as a string.
 		String[] params = new String[]{ String.valueOf(pbId), userKey, "", String.valueOf(count)};
-		return queryList(sql, params, getConnectionHandle(), new RecentPhraseEntryBuilder());
+		return selectList(sql, params, getConnectionId(), new RecentPhraseEntryBuilder());
 	}
 
 }

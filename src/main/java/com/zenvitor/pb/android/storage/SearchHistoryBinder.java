@@ -14,14 +14,15 @@ public class SearchHistoryBinder extends Binder<ISearchItem> {
 
     @Override
     public String getInsertSql() {
-        return SearchHistoryProvider.table.getInsertOrReplaceQuery();
+        SearchHistoryTable table = SearchHistoryProvider.table;
+        return String.format("INSERT OR REPLACE INTO %s (%s,%s) VALUES (?,?)", table.getTableName(), table.searchText, table.searchPlace);
     }
 
     @Override
     public void bind(ISearchItem item, SQLiteStatement statement) {
         // The item's rank is stored as the search place, and the reader maps it back to rank the
         // same way.
-        SearchHistoryProvider.table.searchPlace.bindValue(statement, item.getRank());
-        SearchHistoryProvider.table.searchText.bindValue(statement, item.getText());
+        SearchHistoryProvider.table.searchPlace.bind(statement, item.getRank());
+        SearchHistoryProvider.table.searchText.bind(statement, item.getText());
     }
 }

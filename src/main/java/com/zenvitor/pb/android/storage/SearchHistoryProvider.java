@@ -22,7 +22,7 @@ public class SearchHistoryProvider extends AbstractProvider {
     /**
      * Newest first, by descending id.
      */
-    static private final String selectRecentSql = String.format("SELECT %s FROM %s WHERE %s=? ORDER BY %s DESC", table, table.getName(), table.searchPlace, table.id);
+    static private final String selectRecentSql = String.format("SELECT %s FROM %s WHERE %s=? ORDER BY %s DESC", table, table.getTableName(), table.searchPlace, table.id);
 
     @Override
     protected Table getTable() {
@@ -55,7 +55,7 @@ public class SearchHistoryProvider extends AbstractProvider {
     public void saveSearches(Iterable<ISearchItem> searches) {
         SearchHistoryBinder binder = new SearchHistoryBinder();
         try {
-            execute(searches, binder, getConnectionId());
+            insertAll(searches, binder, getConnectionId());
         } catch (DBaseException e) {
             AppLogger.logThrowable2(e);
         }
@@ -66,7 +66,7 @@ public class SearchHistoryProvider extends AbstractProvider {
      */
     public List<ISearchItem> findRecent(int searchPlace) {
         int connectionId = getConnectionId();
-        return select(selectRecentSql, new String[]{String.valueOf(searchPlace)}, connectionId, entryBuilder);
+        return selectList(selectRecentSql, new String[]{String.valueOf(searchPlace)}, connectionId, entryBuilder);
     }
 
     protected int getConnectionId() {
@@ -78,6 +78,6 @@ public class SearchHistoryProvider extends AbstractProvider {
      */
     @Override
     protected <V extends IEntry> void deleteEntries(int connectionId, Collection<V> entries) throws DBaseException {
-        BatchExecutor.execute(entries, new BinderDeleteByEntry(getTable().getName()), getConnection(connectionId));
+        repository.updateAll(entries, new BinderDeleteByEntry<V>(getTable().getTableName()), getConnection(connectionId));
     }
 }

@@ -6,7 +6,7 @@ import com.zenvitor.android.common.data_access_layer.providers.Table;
 /**
  * Column positions must match the cursor indexes the search item reader uses.
  */
-class SearchHistoryTable extends Table {
+public class SearchHistoryTable extends Table {
     public Column searchText = new Column("search_text", 1);    //поисковый запрос
     public Column searchPlace = new Column("search_place", 2);    //место поиска
 

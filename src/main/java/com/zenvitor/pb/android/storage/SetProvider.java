@@ -25,7 +25,7 @@ public class SetProvider extends EntityProvider<ItemBase> {
 	private static final GenericEntryBuilder<WordItem> wordBuilder = new GenericEntryBuilder<WordItem>();
 	private static final GenericEntryBuilder<GameItem> audioBuilder = new GenericEntryBuilder<GameItem>();
 
-	private static final String selectByIdSql = String.format("SELECT %s FROM %s WHERE _id=?", setTable.getColumns(), setTable.getName());
+	private static final String selectByIdSql = String.format("SELECT %s FROM %s WHERE _id=?", setTable.getColumnList(), setTable.getTableName());
 	private static final String baseSelectSql = buildSelectSql(setTable, linkTable);
 	private static final String selectWithKeysSql = buildSelectInSql(setTable, linkTable);
 	/**
@@ -34,65 +34,65 @@ public class SetProvider extends EntityProvider<ItemBase> {
 	 */
 	private static final String selectWithSortKeySql
 		= String.format("SELECT %s,%s AS tl_sort_key,%s AS tl_parameters FROM %s JOIN %s ON %s=? AND %s=2 AND %s=%s AND %s=1 ORDER BY %s,%s"
-		, setTable.getAliasedColumns()
-		, linkTable.sortKeyColumn.fullName, linkTable.parametersColumn.fullName
+		, setTable.getQualifiedColumnList()
+		, linkTable.sortKeyColumn.qualifiedName, linkTable.parametersColumn.qualifiedName
 		, setTable.getAliasedName(), linkTable.getAliasedName()
-		, linkTable.parentIdColumn.fullName, linkTable.parentTypeColumn.fullName, linkTable.childIdColumn.fullName
-		, setTable.idColumn.fullName, linkTable.linkTypeColumn.fullName
-		, linkTable.sortKeyColumn.fullName, linkTable.idColumn.fullName);
+		, linkTable.parentIdColumn.qualifiedName, linkTable.parentTypeColumn.qualifiedName, linkTable.childIdColumn.qualifiedName
+		, setTable.id.qualifiedName, linkTable.linkTypeColumn.qualifiedName
+		, linkTable.sortKeyColumn.qualifiedName, linkTable.id.qualifiedName);
 	/**
 	 * Accepts link types 1 and -1.
 	 */
 	private static final String selectAudioSql = String.format("SELECT %s FROM %s JOIN %s ON %s=? AND %s=2 AND %s=%s AND (%s=1 OR %s=-1) ORDER BY %s,%s"
-			, setTable.getAliasedColumns()
+			, setTable.getQualifiedColumnList()
 			, setTable.getAliasedName()
 			, linkTable.getAliasedName()
-			, linkTable.parentIdColumn.fullName, linkTable.parentTypeColumn.fullName, linkTable.childIdColumn.fullName
-			, setTable.idColumn.fullName, linkTable.linkTypeColumn.fullName
-			, linkTable.linkTypeColumn.fullName
-			, linkTable.sortKeyColumn.fullName, linkTable.idColumn.fullName);
+			, linkTable.parentIdColumn.qualifiedName, linkTable.parentTypeColumn.qualifiedName, linkTable.childIdColumn.qualifiedName
+			, setTable.id.qualifiedName, linkTable.linkTypeColumn.qualifiedName
+			, linkTable.linkTypeColumn.qualifiedName
+			, linkTable.sortKeyColumn.qualifiedName, linkTable.id.qualifiedName);
 	/**
 	 * Keeps only links whose type equals the AUDIO ordinal. Reordering ContentType changes which
 	 * rows match. This query has no ORDER BY.
 	 */
 	private static final String selectAudioTypeSql = String.format("SELECT %s FROM %s JOIN %s ON %s=? AND %s=2 AND %s=%s AND (%s=%s) "
-			, setTable.getAliasedColumns()
+			, setTable.getQualifiedColumnList()
 			, setTable.getAliasedName()
 			, linkTable.getAliasedName()
-			, linkTable.parentIdColumn.fullName, linkTable.parentTypeColumn.fullName, linkTable.childIdColumn.fullName
-			, setTable.idColumn.fullName, linkTable.linkTypeColumn.fullName
+			, linkTable.parentIdColumn.qualifiedName, linkTable.parentTypeColumn.qualifiedName, linkTable.childIdColumn.qualifiedName
+			, setTable.id.qualifiedName, linkTable.linkTypeColumn.qualifiedName
 			, Integer.valueOf(ContentType.AUDIO.ordinal()));
 	/**
 	 * Same filter as selectAudioSql, plus the link parameters exposed as linkparam, ordered by
 	 * sort key only.
 	 */
 	private static final String selectLinkSql = String.format("SELECT %s,%s AS linkparam FROM %s JOIN %s ON %s=? AND %s=2 AND %s=%s AND (%s=1 OR %s=-1) ORDER BY %s ASC"
-			, setTable.getAliasedColumns(), linkTable.parametersColumn.fullName
+			, setTable.getQualifiedColumnList(), linkTable.parametersColumn.qualifiedName
 			, setTable.getAliasedName()
 			, linkTable.getAliasedName()
-			, linkTable.parentIdColumn.fullName, linkTable.parentTypeColumn.fullName, linkTable.childIdColumn.fullName
-			, setTable.idColumn.fullName, linkTable.linkTypeColumn.fullName
-			, linkTable.linkTypeColumn.fullName
-			, linkTable.sortKeyColumn.fullName);
+			, linkTable.parentIdColumn.qualifiedName, linkTable.parentTypeColumn.qualifiedName, linkTable.childIdColumn.qualifiedName
+			, setTable.id.qualifiedName, linkTable.linkTypeColumn.qualifiedName
+			, linkTable.linkTypeColumn.qualifiedName
+			, linkTable.sortKeyColumn.qualifiedName);
 	
 	/**
 	 * The WORD ordinal is written into the SQL text when the class loads.
 	 */
 	private static final String wordSetsSql = String.format("SELECT %s FROM %s WHERE %s=%s"
 			, setTable
-			, setTable.getName()
-			, setTable.typeColumn
+			, setTable.getTableName()
+			, setTable.type
 			, String.valueOf(ContentType.WORD.ordinal()));
 
 	private static String buildSelectSql(Table itemTable, LinkTable linkTable) {
 		String sql = String.format("SELECT %s FROM %s JOIN %s ON %s=? AND %s=2 AND %s=%s"
-				, itemTable.getColumns()
-				, itemTable.getName()
-				, linkTable.getName()
+				, itemTable.getColumnList()
+				, itemTable.getTableName()
+				, linkTable.getTableName()
 				, linkTable.parentIdColumn
 				, linkTable.parentTypeColumn
 				, linkTable.childIdColumn
-				, itemTable.idColumn);
+				, itemTable.id);
 
 		return sql;
 	}
@@ -100,13 +100,13 @@ public class SetProvider extends EntityProvider<ItemBase> {
 	private static String buildSelectInSql(Table itemTable, LinkTable linkTable) {
 		// A single ? inside IN matches exactly one value, not a list.
 		String sql = String.format("SELECT %s FROM %s JOIN %s ON %s=? AND %s=2 AND %s=%s AND %s IN (?) ORDER BY %s ASC"
-				, itemTable.getColumns()
-				, itemTable.getName()
-				, linkTable.getName()
+				, itemTable.getColumnList()
+				, itemTable.getTableName()
+				, linkTable.getTableName()
 				, linkTable.parentIdColumn
 				, linkTable.parentTypeColumn
 				, linkTable.childIdColumn
-				, itemTable.idColumn
+				, itemTable.id
 				, linkTable.linkTypeColumn
 				, linkTable.sortKeyColumn);
 
@@ -122,22 +122,24 @@ public class SetProvider extends EntityProvider<ItemBase> {
 	 */
 	static Publication readSet(Cursor c, IDbContext extra) {
 		Publication entry = null;
-		int type = c.getInt(setTable.typeColumn.index);
+		int type = c.getInt(setTable.type.index);
+		// By position: id becomes the index (getId), title the value, parameters the params
+		// stream and locale the subtitle.
 		if (type == ContentType.WORD.ordinal()) {
-			entry = new WordItem(c.getInt(setTable.ownerIdColumn.index), c.getInt(setTable.idColumn.index), c.getInt(setTable.languageColumn.index), c.getInt(setTable.targetLanguageColumn.index)
-				, c.getInt(setTable.typeColumn.index), c.getInt(setTable.stateColumn.index), c.getString(setTable.keyColumn.index), c.getString(setTable.titleColumn.index)
-				, c.getString(setTable.descriptionColumn.index), c.getString(setTable.imageColumn.index), c.getString(setTable.audioColumn.index), c.getString(setTable.dataColumn.index)
-				, c.getInt(setTable.versionColumn.index), c.getString(setTable.dateColumn.index), c.getString(setTable.localeColumn.index), c.getString(setTable.meaningColumn.index));
+			entry = new WordItem(c.getInt(setTable.globalType.index), c.getInt(setTable.id.index), c.getInt(setTable.parentId.index), c.getInt(setTable.sortKey.index)
+				, c.getInt(setTable.type.index), c.getInt(setTable.state.index), c.getString(setTable.name.index), c.getString(setTable.titleColumn.index)
+				, c.getString(setTable.parameters.index), c.getString(setTable.localeColumn.index), c.getString(setTable.tag.index), c.getString(setTable.creationDate.index)
+				, c.getInt(setTable.version.index), c.getString(setTable.lastModified.index), c.getString(setTable.statistics.index), c.getString(setTable.meaningColumn.index));
 		} else if (type == ContentType.AUDIO.ordinal()) {
-			entry = new GameItem(c.getInt(setTable.ownerIdColumn.index), c.getInt(setTable.idColumn.index), c.getInt(setTable.languageColumn.index), c.getInt(setTable.targetLanguageColumn.index)
-					, c.getInt(setTable.typeColumn.index), c.getInt(setTable.stateColumn.index), c.getString(setTable.keyColumn.index), c.getString(setTable.titleColumn.index)
-					, c.getString(setTable.descriptionColumn.index), c.getString(setTable.imageColumn.index), c.getString(setTable.audioColumn.index), c.getString(setTable.dataColumn.index)
-					, c.getInt(setTable.versionColumn.index), c.getString(setTable.dateColumn.index), c.getString(setTable.localeColumn.index), c.getString(setTable.meaningColumn.index));
+			entry = new GameItem(c.getInt(setTable.globalType.index), c.getInt(setTable.id.index), c.getInt(setTable.parentId.index), c.getInt(setTable.sortKey.index)
+				, c.getInt(setTable.type.index), c.getInt(setTable.state.index), c.getString(setTable.name.index), c.getString(setTable.titleColumn.index)
+				, c.getString(setTable.parameters.index), c.getString(setTable.localeColumn.index), c.getString(setTable.tag.index), c.getString(setTable.creationDate.index)
+				, c.getInt(setTable.version.index), c.getString(setTable.lastModified.index), c.getString(setTable.statistics.index), c.getString(setTable.meaningColumn.index));
 		} else if (type == ContentType.TITLE.ordinal()) {
-			entry = new DefaultItem(c.getInt(setTable.ownerIdColumn.index), c.getInt(setTable.idColumn.index), c.getInt(setTable.languageColumn.index), c.getInt(setTable.targetLanguageColumn.index)
-					, c.getInt(setTable.typeColumn.index), c.getInt(setTable.stateColumn.index), c.getString(setTable.keyColumn.index), c.getString(setTable.titleColumn.index)
-					, c.getString(setTable.descriptionColumn.index), c.getString(setTable.imageColumn.index), c.getString(setTable.audioColumn.index), c.getString(setTable.dataColumn.index)
-					, c.getInt(setTable.versionColumn.index), c.getString(setTable.dateColumn.index), c.getString(setTable.localeColumn.index), c.getString(setTable.meaningColumn.index));
+			entry = new DefaultItem(c.getInt(setTable.globalType.index), c.getInt(setTable.id.index), c.getInt(setTable.parentId.index), c.getInt(setTable.sortKey.index)
+				, c.getInt(setTable.type.index), c.getInt(setTable.state.index), c.getString(setTable.name.index), c.getString(setTable.titleColumn.index)
+				, c.getString(setTable.parameters.index), c.getString(setTable.localeColumn.index), c.getString(setTable.tag.index), c.getString(setTable.creationDate.index)
+				, c.getInt(setTable.version.index), c.getString(setTable.lastModified.index), c.getString(setTable.statistics.index), c.getString(setTable.meaningColumn.index));
 		}
 		return entry;
 	}
@@ -146,6 +148,6 @@ public class SetProvider extends EntityProvider<ItemBase> {
 	 * mainUnit is used as the connection handle, not as a filter. The SQL has no parameters.
 	 */
 	public List<WordItem> getWordSets(int mainUnit) {
-		return queryList(wordSetsSql, null, mainUnit, wordBuilder);
+		return selectList(wordSetsSql, null, mainUnit, wordBuilder);
 	}
 }

@@ -5,7 +5,7 @@ import com.zenvitor.android.common.data_access_layer.providers.Column;
 /**
  * Adds the title, locale and meaning columns at indices 13 to 15, after the CommonTable columns.
  */
-class SetTable extends CommonTable {
+public class SetTable extends CommonTable {
 	public Column titleColumn = new Column("title", 13);
 	public Column localeColumn = new Column("locale", 14);
 	public Column meaningColumn = new Column("meaning", 15);

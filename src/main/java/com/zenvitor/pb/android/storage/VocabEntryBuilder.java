@@ -4,13 +4,14 @@ import android.database.Cursor;
 
 import com.zenvitor.android.common.data_access_layer.connection.IDbContext;
 import com.zenvitor.android.common.data_access_layer.providers.IEntryBuilder;
+import com.zenvitor.android.common.entities.vocabs.IVocab;
 import com.zenvitor.android.common.entities.vocabs.Vocab;
 
 /**
  * Builds a Vocab from a cursor row, using the indices of the table it was given, which may be a
  * join-offset table.
  */
-class VocabEntryBuilder implements IEntryBuilder {
+class VocabEntryBuilder implements IEntryBuilder<IVocab> {
     private final VocabTable vocabTable;
 
     VocabEntryBuilder(VocabTable vocabTable) {
@@ -18,7 +19,7 @@ class VocabEntryBuilder implements IEntryBuilder {
     }
 
     @Override
-    public Object build(Cursor cursor, IDbContext context) {
+    public IVocab build(Cursor cursor, IDbContext context) {
         return buildVocab(cursor, context);
     }
 

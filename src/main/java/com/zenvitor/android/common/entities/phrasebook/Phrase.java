@@ -118,13 +118,13 @@ public abstract class Phrase extends CategoryItemBase {
 
 	public String getAudioTagText() {
 		if (audioTagText == null)
-			audioTagText = optString(JFields.AUDIO_TAG, "");
+			audioTagText = getString(JFields.AUDIO_TAG, "");
 		return audioTagText;
 	}
 
 	public String getDictationAudioText() {
 		if (dictationAudioText == null)
-			dictationAudioText = optString(JFields.DICTATION_AUDIO_TAG, "");
+			dictationAudioText = getString(JFields.DICTATION_AUDIO_TAG, "");
 		return dictationAudioText;
 	}
 

@@ -37,7 +37,7 @@ public class PhraseBook extends JsonEntry implements IPhraseBook {
 	@Override
 	public EPhraseBookState getState() {
 		if (state == null)
-			state = EPhraseBookState.fromValue(optInt(JFields.PHRASEBOOK_STATE, EPhraseBookState.ON.getValue()));
+			state = EPhraseBookState.fromValue(getInt(JFields.PHRASEBOOK_STATE, EPhraseBookState.ON.getValue()));
 		return state;
 	}
 
@@ -51,7 +51,7 @@ public class PhraseBook extends JsonEntry implements IPhraseBook {
 	@Override
 	public List<String> getAvailableLanguages() {
 		if (languages == null)
-			languages = JsonHelper.parseStringList(getJsonArray(JFields.PHRASEBOOK_AVAILABLE_LANGUAGES));
+			languages = JsonHelper.toStringList(getJsonArray(JFields.PHRASEBOOK_AVAILABLE_LANGUAGES));
 		return languages;
 	}
 
@@ -63,8 +63,12 @@ public class PhraseBook extends JsonEntry implements IPhraseBook {
 			contentOrders = new LinkedList<EPhraseBookContentOrder>();
 			try {
 				JSONArray contentOrdersIds = getJsonArray(JFields.CONTENT_ORDER);
-				for(int i = 0; i < contentOrdersIds.length(); i++)
-					contentOrders.add(EPhraseBookContentOrder.fromValue(((Integer) contentOrdersIds.get(i)).intValue()));
+				for(int i = 0; i < contentOrdersIds.length(); i++) {
+					// unknown codes are left out, since the text builders switch on each order
+					EPhraseBookContentOrder order = EPhraseBookContentOrder.fromValue(((Integer) contentOrdersIds.get(i)).intValue());
+					if (order != null)
+						contentOrders.add(order);
+				}
 			} catch (Exception e) {
 				LogWriter.logException(e);
 			}
@@ -82,7 +86,7 @@ public class PhraseBook extends JsonEntry implements IPhraseBook {
 	@Override
 	public PhrasebookData getData() {
 		if (data == null)
-			data = PhrasebookData.parse(optValue(JFields.PHRASEBOOK_DATA, ""));
+			data = PhrasebookData.parse(getString(JFields.PHRASEBOOK_DATA, ""));
 		return data;
 	}
 	//endregion fields ======================================================

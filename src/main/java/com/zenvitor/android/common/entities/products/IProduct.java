@@ -4,20 +4,21 @@ import com.zenvitor.android.common.data_access_layer.providers.IEntry;
 import com.zenvitor.android.common.installation.ProductAction;
 
 /**
- * Product entry; only the state is settable through this interface, every other value is read-only
+ * Product entry; only the state and the row id are settable through this interface, every other value is read-only
  * here.
  */
 public interface IProduct extends IEntry {
 	void setState(int state);
+	void setId(int id);
 	String getCode();
 	String getName();
 	String getTitle();
-	int getType();
+	int getVersionCode();
 	String getDescription();
 	String getImageUrl();
-	int getCount();
+	int getInstalledCode();
 	ProductAction getAction();
-	long getTimestamp();
+	long getDownloadSize();
 	int getVersion();
 	String getLanguage();
 	int getSortOrder();

@@ -126,12 +126,12 @@ public class VocabList implements IVocabList {
 		}
 
 		@Override
-		public Object create(String field, JSONObject entry) {
+		public Object createItem(String field, JSONObject entry) {
 			return createVocab(field, entry);
 		}
 
 		@Override
-		public List<IVocab> newList() {
+		public List<IVocab> createList() {
 			return new ArrayList<IVocab>();
 		}
 

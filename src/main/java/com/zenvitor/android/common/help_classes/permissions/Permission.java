@@ -52,7 +52,7 @@ public abstract class Permission {
 		i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 		i.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 
-		if (IntentHelper.isIntentAvailable(fragment, i)) {
+		if (IntentHelper.canHandle(fragment, i)) {
 			fragment.startActivity(i);
 			// Passing -1 for both animations means no resource is used, so the usual transition is
 			// not played.

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -46,7 +47,8 @@ public class ImagesTextHolder implements IImageTextHolder {
 
 	@Override
 	public ImageTextGroup getGroup(String key) {
-		// Looks up only groups, not groupsById.
-		return groups.get(key);
+		// Looks up only groups, not groupsById. The tag pattern matches any case and the keys are
+		// lower case, so the key is lowered first.
+		return groups.get(key.toLowerCase(Locale.US));
 	}
 }

@@ -100,10 +100,10 @@ public class StyleSpanCreator implements ISpannableReplacer {
 	}
 
 	public static Object getBoldStyle(){
-		return getStyle("<c5>");
+		return getStyle("<c4>");
 	}
 
 	public static Object getItalicStyle(){
-		return getStyle("<c4>");
+		return getStyle("<c5>");
 	}
 }

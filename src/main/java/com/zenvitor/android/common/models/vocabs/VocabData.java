@@ -54,7 +54,7 @@ public class VocabData extends JsonEntry{
 		}
 
 		@Override
-		public void putTranslation(Map<String, VocabTranslation> items, String idx, JSONObject item) {
+		public void putItem(Map<String, VocabTranslation> items, String idx, JSONObject item) {
 			VocabTranslation trSpell = new VocabTranslation(item);
 			// Keyed by locale, so for a duplicate locale the last one wins, and a missing locale
 			// is stored under "".

@@ -17,7 +17,7 @@ public class JCommand extends JsonEntry implements ICommand {
 	}
 
 	public int getLocId() {
-		return optInt("locid", -1);
+		return getInt("locid", -1);
 	}
 	
 }

@@ -71,6 +71,9 @@ public class ConcurrentPing<T extends IPingEndpoint> {
 			}
 		}
 		
+		// Tasks still running finish on their own; the pool's threads end after them.
+		executor.shutdown();
+		
 		// Maintenance takes precedence over a plain timeout when every endpoint failed.
 		if(endpoint == null){
 			if(lastRule != null)

@@ -83,6 +83,8 @@ public abstract class TaskPing extends AsyncTask<Void, Void, List<ServiceEntry>>
 			}
 		}
 		
+		executor.shutdown();
+		
 		// Entries are ordered by build type value, not by completion order.
 		Collections.sort(entries, new BuildTypeComparator(this));
 		

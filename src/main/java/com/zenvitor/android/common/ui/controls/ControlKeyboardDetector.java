@@ -77,6 +77,30 @@ public class ControlKeyboardDetector extends RelativeLayout {
     public int getKeyboardHeight() { return keyboardHeight; }
 
     /**
+     * Reports the current state and keyboard height to the listeners again, e.g. when the host
+     * resumes.
+     */
+    public void update() {
+        dispatchState();
+        dispatchHeight();
+    }
+
+    /**
+     * Returns to the state of a new detector: heights are learnt again and requests are dropped.
+     * Listeners hear onKeyboardHidden if the keyboard was counted as shown.
+     */
+    public void reset() {
+        keyboardHeight = getContext().getResources().getDimensionPixelSize(R.dimen.keyboard_height_default);
+        maxHeight = 0;
+        showRequested = false;
+        focusRequested = false;
+        if (focused != EKeyboardState.HIDDEN) {
+            focused = EKeyboardState.HIDDEN;
+            dispatchState();
+        }
+    }
+
+    /**
      * Returns false when the keyboard is already shown or no focus gap is open; otherwise forces
      * the keyboard and records the request.
      */

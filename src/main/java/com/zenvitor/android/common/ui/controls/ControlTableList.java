@@ -365,7 +365,7 @@ public class ControlTableList extends HorizontalScrollView implements View.OnAtt
 						ImageHelper.tintBitmap(
 								selected ? table.getResources().getColor(R.color.lrp_white1) : table.getResources().getColor(R.color.lrp_gray2), 
 								255, 
-								ImageHelper.decodeBitmap(table.getResources(), resourceId)));
+								ImageHelper.getBitmap(resourceId)));
 			}
 			return cache.get(resourceId);
 		}

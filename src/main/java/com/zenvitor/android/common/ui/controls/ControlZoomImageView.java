@@ -213,7 +213,7 @@ public class ControlZoomImageView extends ImageView {
 
             @Override
             public void onSwipeRight() {
-                if (viewHeight >= contentHeight * currentScale - 1) {
+                if (viewWidth >= contentWidth * currentScale - 1) {
                     if (null != listener)
                         listener.onSwipeRight();
                 }
@@ -295,7 +295,7 @@ public class ControlZoomImageView extends ImageView {
         //
         // Rescales image on rotation
         //
-        if (previousHeight != viewWidth || previousHeight != viewHeight) {
+        if (previousWidth != viewWidth || previousHeight != viewHeight) {
             // At zero size there is nothing to fit. The previous sizes stay untouched so a later
             // measure tries again.
             if (viewWidth == 0 || viewHeight == 0) return;

@@ -19,7 +19,7 @@ import org.json.JSONException;
 /**
  * GET request for account data by access token alone, sent to the storage URL.
  */
-public class AccessTokenRequest extends AuthorizedRequest implements ApiRequest {
+public class AccessTokenRequest extends AuthorizedRequest<AccountResponse> implements ApiRequest {
 	private final UrlsConfig config;
 	private String accessToken;
 	private String email;

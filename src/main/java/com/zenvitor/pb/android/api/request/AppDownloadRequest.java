@@ -21,7 +21,7 @@ public class AppDownloadRequest extends RequestDownloadFile {
 	public List<NameValuePair> getHeaders() {
 		List<NameValuePair> list = super.getHeaders();
 		// The app version and a fixed application type of 32 are sent as headers.
-		list.add(new BasicNameValuePair("AppVersion", My.Application.getVersion()));
+		list.add(new BasicNameValuePair("AppVersion", My.Application.getVersionName()));
 		list.add(new BasicNameValuePair("ApplicationType", String.valueOf(32)));
 		return list;
 	}

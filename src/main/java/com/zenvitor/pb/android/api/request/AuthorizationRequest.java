@@ -13,7 +13,7 @@ import org.json.JSONException;
 /**
  * POSTs the given login data with an explicit Authorization header to the mirror CDN URL.
  */
-public class AuthorizationRequest extends DeviceIdPostRequest {
+public class AuthorizationRequest extends DeviceIdPostRequest<ProfileResponse> {
     private final UrlsConfig config;
 	private final String authorization;
 

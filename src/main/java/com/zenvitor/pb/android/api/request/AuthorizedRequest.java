@@ -21,7 +21,7 @@ public abstract class AuthorizedRequest<T extends ResponseJson> extends RequestJ
 	@Override
 	public List<NameValuePair> getHeaders() {
 		List<NameValuePair> list = super.getHeaders();
-		list.add(new BasicNameValuePair("DeviceID", My.Device.getId()));
+		list.add(new BasicNameValuePair("DeviceID", My.Device.getDeviceId()));
 		
 		// The check goes through getAuthorizationToken, so a session that is not ready or throws
 		// adds no header.

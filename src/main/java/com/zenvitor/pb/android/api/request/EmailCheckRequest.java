@@ -20,7 +20,7 @@ import org.json.JSONException;
 /**
  * GET that asks about the state of an email address, with no body and no authorization header.
  */
-public class EmailCheckRequest extends RequestJson {
+public class EmailCheckRequest extends RequestJson<EmailStateResponse> {
 	private final UrlsConfig config;
 	private String email;
 
@@ -56,7 +56,7 @@ public class EmailCheckRequest extends RequestJson {
 	public List<NameValuePair> getHeaders() {
 		List<NameValuePair> list = super.getHeaders();
 		// Only a DeviceID header is added; unlike AuthorizedRequest, Authorization is never set.
-		list.add(new BasicNameValuePair("DeviceID", My.Device.getId()));
+		list.add(new BasicNameValuePair("DeviceID", My.Device.getDeviceId()));
 		return list;
 	}	
 	

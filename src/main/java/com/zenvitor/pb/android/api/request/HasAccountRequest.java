@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * GET that checks whether an account exists for a user identifier, sent to the session client URL.
  */
-public class HasAccountRequest extends RequestJson {
+public class HasAccountRequest extends RequestJson<ResponseHasAccount> {
 	private final UrlsConfig config;
 	private final String passHash;
 	private final String userIdentifier;

@@ -15,7 +15,7 @@ import org.json.JSONException;
 /**
  * POSTs login fields as JSON to the mirror server and reads an AccountResponse.
  */
-public class LoginRequest extends DeviceIdPostRequest implements ApiRequest{
+public class LoginRequest extends DeviceIdPostRequest<AccountResponse> implements ApiRequest{
     private final UrlsConfig config;
 
     public LoginRequest(UrlsConfig config) {

@@ -5,7 +5,6 @@ import com.zenvitor.android.common.rest.EHttpMethod;
 import com.zenvitor.android.common.serialization.JsonHelper;
 import com.zenvitor.pb.android.logging.AppLogger;
 
-import java.io.UnsupportedEncodingException;
 import java.util.Collection;
 
 import org.json.JSONObject;
@@ -29,7 +28,7 @@ public class PhraseUploadRequest<T extends IPhraseId> extends RevisionRequest {
 	}
 
 	@Override
-	public byte[] getBody() throws UnsupportedEncodingException {
+	public String getBodyText() {
 		// Each put sits in one try, so if the phrases fail to serialize, "forlng" and "lngs" are
 		// skipped too and a partial or empty JSON object is still sent.
 		JSONObject jobj = new JSONObject();
@@ -41,6 +40,6 @@ public class PhraseUploadRequest<T extends IPhraseId> extends RevisionRequest {
 			AppLogger.logThrowable2(e);
 		}
 		// The body is always UTF-8 encoded JSON, whatever the device charset.
-		return jobj.toString().getBytes("utf-8");
+		return jobj.toString();
 	}
 }

@@ -17,7 +17,7 @@ import org.json.JSONException;
 /**
  * GET for the category list at a given URL, with revision handling left to the base class.
  */
-public class RevisionRequest extends RequestJson {
+public class RevisionRequest extends RequestJson<CategoryListResponse> {
 	private final String url;
 	private int revision;
 

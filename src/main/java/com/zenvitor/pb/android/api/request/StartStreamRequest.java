@@ -21,7 +21,7 @@ import org.json.JSONException;
 /**
  * POST that opens a stream session; fields are written as short JSON keys into the request body.
  */
-public class StartStreamRequest extends RequestPost {
+public class StartStreamRequest extends RequestPost<DataResponse> {
 	private final ServerEndpoints2 config;
 
 	/**

@@ -19,7 +19,7 @@ import org.json.JSONException;
 /**
  * GET request for account data of a given user and access token, sent to the storage URL.
  */
-public class UserAccountRequest extends AuthorizedRequest implements ApiRequest {
+public class UserAccountRequest extends AuthorizedRequest<AccountResponse> implements ApiRequest {
 	private final UrlsConfig config;
 	private String accessToken;
 	private String userId;

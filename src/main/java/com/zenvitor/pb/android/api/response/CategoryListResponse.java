@@ -33,7 +33,7 @@ public class CategoryListResponse extends ResponseJson {
 	 * A new map is built on every call.
 	 */
 	public Map<Integer, CategoryItemBase> getCategories() throws JSONException {
-		return JsonHelper.toMap(items, new CategoryMapCreator(this));
+		return JsonHelper.parseMap(items, new CategoryMapCreator(this));
 	}
 
 }

@@ -27,7 +27,7 @@ class CategoryMapCreator implements JsonEntry.IMapCreator<Integer, CategoryItemB
 	}
 
 	@Override
-	public void addEntry(Map<Integer, CategoryItemBase> map, Integer key, JSONObject value) {
+	public void putItem(Map<Integer, CategoryItemBase> map, Integer key, JSONObject value) {
 		CategoryItemBase categoryItem;
 		// Entries with sub items are groups, the rest are single phrases
 		if (value.has("subItems"))

@@ -27,7 +27,7 @@ public class ProfilesSearchResponse extends ResponsePost{
 	public List<UsersResponse> getProfiles(){
 		List<UsersResponse> userProfile;
 		try {
-			userProfile = JsonHelper.toList(json.optJSONArray("profilesSearchModels"), new UsersResponseCreator());
+			userProfile = JsonHelper.parseList(json.optJSONArray("profilesSearchModels"), new UsersResponseCreator());
 		} catch (Exception e) {
 			userProfile = new ArrayList<UsersResponse>();
 			AppLogger.logThrowable2(e);

@@ -26,11 +26,11 @@ public class DownloadQueue extends AbstractProvider {
      * Selects only rows matching the state column's own condition, ordered by time stamp so the
      * oldest entries come first.
      */
-    private static final String selectAllSql = String.format("SELECT %s FROM %s WHERE %s ORDER BY %s", table, table.getName(), table.stateColumn.getCondition(), table.timeStampColumn);
+    private static final String selectAllSql = String.format("SELECT %s FROM %s WHERE %s ORDER BY %s", table, table.getTableName(), table.stateColumn.getEqualsClause(), table.timeStampColumn);
     /**
      * The state value is bound as a parameter, so one statement serves any excluded state.
      */
-    private static final String selectUnfinishedSql = String.format("SELECT %s FROM %s WHERE %s!=? ORDER BY %s", table, table.getName(), table.stateColumn, table.timeStampColumn);
+    private static final String selectUnfinishedSql = String.format("SELECT %s FROM %s WHERE %s!=? ORDER BY %s", table, table.getTableName(), table.stateColumn, table.timeStampColumn);
 
     @Override
     protected Table getTable() {
@@ -47,7 +47,7 @@ public class DownloadQueue extends AbstractProvider {
 
     public List<ProductDownloadEntry> getUnfinishedEntries() {
         // Returns every row whose state is not 2, oldest time stamp first.
-        return query(selectUnfinishedSql, new String[]{String.valueOf(2)}, -4, entryBuilder);
+        return selectList(selectUnfinishedSql, new String[]{String.valueOf(2)}, -4, entryBuilder);
     }
 
     /**
@@ -60,7 +60,7 @@ public class DownloadQueue extends AbstractProvider {
     }
 
     public <T extends IDownloadEntry> void insertEntries(Collection<T> entryList) throws DBaseException {
-        executeBatch(entryList, new InsertBinder<T>(), -4);
+        insertAll(entryList, new InsertBinder<T>(), -4);
     }
 
     /**
@@ -73,6 +73,6 @@ public class DownloadQueue extends AbstractProvider {
     }
 
     public <T extends IDownloadEntry> void updateEntries(Collection<T> entryList) throws DBaseException {
-        executeBatch(entryList, new UpdateBinder<T>(), -4);
+        updateAll(entryList, new UpdateBinder<T>(), -4);
     }
 }

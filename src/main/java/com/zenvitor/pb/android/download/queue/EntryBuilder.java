@@ -11,10 +11,10 @@ import com.zenvitor.pb.android.install.ProductDownloadEntry;
 /**
  * Maps one cursor row of the queue table to a ProductDownloadEntry.
  */
-class EntryBuilder implements IEntryBuilder {
+class EntryBuilder implements IEntryBuilder<ProductDownloadEntry> {
 
     @Override
-    public Object buildEntry(Cursor cur, IDbContext dbcontext) {
+    public ProductDownloadEntry build(Cursor cur, IDbContext dbcontext) {
         return readEntry(cur, dbcontext);
     }
 
@@ -26,7 +26,7 @@ class EntryBuilder implements IEntryBuilder {
         try {
             ProductDownloadEntry m = new ProductDownloadEntry(AppSession.getMediaDir());
             // The row id is restored through setProgress, matching InsertBinder.onInserted.
-            m.setProgress(cur.getInt(DownloadQueue.table.idColumn.index));
+            m.setProgress(cur.getInt(DownloadQueue.table.id.index));
             m.setState(cur.getInt(DownloadQueue.table.stateColumn.index));
             m.setSchemeJson(cur.getString(DownloadQueue.table.schemeColumn.index));
             m.setChecksum(cur.getString(DownloadQueue.table.fileTokenColumn.index));

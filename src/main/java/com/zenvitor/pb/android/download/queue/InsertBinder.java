@@ -14,14 +14,14 @@ class InsertBinder<T extends IDownloadEntry> extends Binder<T> {
     @Override
     public void bind(T entry, SQLiteStatement stmt) {
         stmt.bindLong(DownloadQueue.table.stateColumn.index, entry.getState());
-        stmt.bindString(DownloadQueue.table.productColumn.index, entry.getProductJson());
-        stmt.bindString(DownloadQueue.table.schemeColumn.index, entry.getSchemeJson());
-        stmt.bindString(DownloadQueue.table.fileTokenColumn.index, entry.getChecksum());
-        stmt.bindLong(DownloadQueue.table.lengthColumn.index, entry.getRevision());
-        stmt.bindLong(DownloadQueue.table.positionColumn.index, entry.getFileCount());
-        stmt.bindLong(DownloadQueue.table.offsetColumn.index, entry.getProgress2());
-        stmt.bindLong(DownloadQueue.table.timeStampColumn.index, entry.getLastUpdated());
-        stmt.bindBlob(DownloadQueue.table.headerColumn.index, entry.getHeaderBytes());
+        stmt.bindString(DownloadQueue.table.productColumn.index, entry.getLocalPath());
+        stmt.bindString(DownloadQueue.table.schemeColumn.index, entry.getFileName());
+        stmt.bindString(DownloadQueue.table.fileTokenColumn.index, entry.getUrl());
+        stmt.bindLong(DownloadQueue.table.lengthColumn.index, entry.getEntryId());
+        stmt.bindLong(DownloadQueue.table.positionColumn.index, entry.getPriority());
+        stmt.bindLong(DownloadQueue.table.offsetColumn.index, entry.getType());
+        stmt.bindLong(DownloadQueue.table.timeStampColumn.index, entry.getTotalBytes());
+        stmt.bindBlob(DownloadQueue.table.headerColumn.index, entry.getHash());
     }
 
     @Override

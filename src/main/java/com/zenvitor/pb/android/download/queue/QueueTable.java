@@ -7,7 +7,7 @@ import com.zenvitor.android.common.data_access_layer.providers.Table;
  * Column indices from 1 to 9 are the positions shared by the binders and EntryBuilder; changing
  * one changes the statement and cursor layout for all of them.
  */
-class QueueTable extends Table {
+public class QueueTable extends Table {
 
     public Column stateColumn = new Column("state", 1);
     public Column productColumn = new Column("product", 2);

@@ -13,16 +13,16 @@ class UpdateBinder<T extends IDownloadEntry> extends Binder<T> {
     @Override
     public void bind(IDownloadEntry entry, SQLiteStatement stmt) {
         DownloadQueue.table.stateColumn.bind(stmt, entry.getState());
-        DownloadQueue.table.productColumn.bind(stmt, entry.getProductJson());
-        DownloadQueue.table.schemeColumn.bind(stmt, entry.getSchemeJson());
-        DownloadQueue.table.fileTokenColumn.bind(stmt, entry.getChecksum());
-        DownloadQueue.table.lengthColumn.bind(stmt, entry.getRevision());
-        DownloadQueue.table.positionColumn.bind(stmt, entry.getFileCount());
-        DownloadQueue.table.offsetColumn.bind(stmt, entry.getProgress2());
-        DownloadQueue.table.timeStampColumn.bind(stmt, entry.getLastUpdated());
-        DownloadQueue.table.headerColumn.bind(stmt, entry.getHeaderBytes());
+        DownloadQueue.table.productColumn.bind(stmt, entry.getLocalPath());
+        DownloadQueue.table.schemeColumn.bind(stmt, entry.getFileName());
+        DownloadQueue.table.fileTokenColumn.bind(stmt, entry.getUrl());
+        DownloadQueue.table.lengthColumn.bind(stmt, entry.getEntryId());
+        DownloadQueue.table.positionColumn.bind(stmt, entry.getPriority());
+        DownloadQueue.table.offsetColumn.bind(stmt, entry.getType());
+        DownloadQueue.table.timeStampColumn.bind(stmt, entry.getTotalBytes());
+        DownloadQueue.table.headerColumn.bind(stmt, entry.getHash());
         // the row to update is selected by its id
-        stmt.bindLong(DownloadQueue.table.getUpdateIdIndex(), entry.getId());
+        stmt.bindLong(DownloadQueue.table.getColumnCount(), entry.getId());
     }
 
     @Override

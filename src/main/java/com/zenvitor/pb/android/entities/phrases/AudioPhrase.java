@@ -26,13 +26,12 @@ import com.zenvitor.android.common.media.EAudioState;
 import com.zenvitor.android.common.media.EPlayPosition;
 import com.zenvitor.android.common.media.MediaServerV2;
 import com.zenvitor.pb.android.phrasebook.PhraseBookSection;
-import com.zenvitor.pb.android.entities.vocab.StaticVocabSpanCreator;
 import com.zenvitor.pb.android.phrasebook.VocabMaskRegistry;
-import com.zenvitor.pb.android.help_classes.LanguageHelper2;
-import com.zenvitor.pb.android.help_classes.LanguageSettings;
+import com.zenvitor.pb.android.help_classes.LanguageResolver;
+import com.zenvitor.pb.android.help_classes.PhrasebookSource;
 import com.zenvitor.pb.android.help_classes.NetworkHelper;
 import com.zenvitor.pb.android.help_classes.ServicePinger;
-import com.zenvitor.pb.android.help_classes.VocabSpannableReplacer;
+import com.zenvitor.pb.android.phrasebook.VocabSpannableReplacer;
 import com.zenvitor.pb.android.media.MediaKind;
 import com.zenvitor.pb.android.media.MediaSessionState;
 
@@ -99,7 +98,7 @@ MediaServerV2.IMediaServerListener {
 	 */
 	private void playAudio(boolean dictMode) {
 		this.dictionMode = dictMode;
-		MediaSessionState mss = (MediaSessionState) mediaContext.getMediaServer();
+		MediaSessionState mss = (MediaSessionState) getContext().getMediaServer();
 		mss.mediaType = dictMode ? MediaKind.PHRASE_DICTION : MediaKind.PHRASE;
 		mss.index = getId();
 		AudioTag audioTag = dictMode ? getDictationAudioTag() : getAudioTag();
@@ -109,7 +108,7 @@ MediaServerV2.IMediaServerListener {
 		// A cached file plays after the permission check. Otherwise the audio is fetched once the
 		// network service check passes.
 		if (audioTag.hasFile()) {
-			LanguageSettings.instance.getPermissionChecker().check(new AudioPlayCallback(this, audioTag));
+			PhrasebookSource.INSTANCE.checkStorage(new AudioPlayCallback(this, audioTag));
 		} else {
 			try {
 				if (ensureNetwork(dictMode, audioTag))
@@ -141,7 +140,7 @@ MediaServerV2.IMediaServerListener {
 	void playFile(File file) {
 		// A missing file is skipped quietly, without any state change.
 		if (file.exists()) {
-			mediaContext.getMediaServer().play(file.getAbsolutePath(), this, null);
+			getContext().getMediaServer().play(file.getAbsolutePath(), this, null);
 			audioState = EAudioState.PLAYING;
 			updateState(audioState);
 		}
@@ -150,7 +149,7 @@ MediaServerV2.IMediaServerListener {
 	void updateState(EAudioState audioState) {
 		IViewPhrase vp = getViewPhrase();
 		if (vp != null)
-			vp.setAudioState(audioState);
+			vp.onStateChanged(audioState);
 	}
 	
 	@Override
@@ -182,7 +181,7 @@ MediaServerV2.IMediaServerListener {
 		playPosition = EPlayPosition.TOP;
 		IPhraseContext context = getContext();
 		String mainLangCode = phraseBook.getMainLocale();
-		String currLangCode = LanguageHelper2.findLocale(context.getLanguage(), phraseBook);
+		String currLangCode = LanguageResolver.resolve(context.getLanguage(), phraseBook);
 
 		Map<String, PhraseTranslation> translations = getTranslations();
 		PhraseTranslation mainLang = translations.get(mainLangCode);
@@ -258,7 +257,7 @@ MediaServerV2.IMediaServerListener {
 			result = formatText(data, languageCode, part);
 		}
 		if (secondaryText != null)
-			return TextUtils.concat(secondaryText, My.Environment.getSeparator(), result);
+			return TextUtils.concat(secondaryText, My.Environment.getLineSeparator(), result);
 		return result;
 	}
 	
@@ -293,7 +292,7 @@ MediaServerV2.IMediaServerListener {
 		// register for invalidation only while the primary text is being built.
 		return part == EPhraseBookContentOrder.COMMENTS || part == EPhraseBookContentOrder.TRANSCRIPTION ?
 				TextFormatter.replaceSpans(builder, VocabSpannableReplacer.vocabPattern,
-						new StaticVocabSpanCreator(new PhraseBookSection(languageCode, part).setLabel(String.valueOf(getId())), getVocabHelper())) :
+						new VocabSpannableReplacer(new PhraseBookSection(languageCode, part).setLabel(String.valueOf(getId())), getVocabHelper())) :
 							TextFormatter.replaceSpans(builder, VocabSpannableReplacer.vocabPattern,
 									new VocabSpannableReplacer(new PhraseBookSection(languageCode, part).setLabel(String.valueOf(getId())))
 									.setClickListener(this)

@@ -1,7 +1,7 @@
 package com.zenvitor.pb.android.entities.phrases;
 
 import com.zenvitor.pb.android.authorize.AppSession;
-import com.zenvitor.pb.android.entities.entries.PhraseEntry;
+import com.zenvitor.pb.android.model.entries.PhraseEntry;
 
 import java.util.ArrayList;
 import java.util.HashMap;

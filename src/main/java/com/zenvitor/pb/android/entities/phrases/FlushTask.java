@@ -3,7 +3,7 @@ package com.zenvitor.pb.android.entities.phrases;
 import com.zenvitor.pb.android.authorize.AppSession;
 import com.zenvitor.pb.android.storage.FavoritesProvider;
 import com.zenvitor.pb.android.storage.RecentPhraseProvider;
-import com.zenvitor.pb.android.entities.favorites.PhraseEntry;
+import com.zenvitor.pb.android.model.entries.PhraseEntry;
 import com.zenvitor.pb.android.logging.AppLogger;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ class FlushTask implements Runnable {
 				provider.saveFavorites(items);
 			}
 		} catch(Exception e) {
-			AppLogger.logError(e);
+			AppLogger.logThrowable2(e);
 		}
 	}
 }

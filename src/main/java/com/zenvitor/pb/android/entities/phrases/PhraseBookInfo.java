@@ -24,9 +24,13 @@ class PhraseBookInfo extends JsonEntry {
 		if(contentOrders == null) {
 			contentOrders = new LinkedList<EPhraseBookContentOrder>();
 			try {
-				JSONArray tmp = getArray("content_order");
-				for(int i=0; i < tmp.length(); ++i)
-					contentOrders.add(EPhraseBookContentOrder.fromValue((Integer)tmp.get(i)));
+				JSONArray tmp = getJsonArray("content_order");
+				for(int i=0; i < tmp.length(); ++i) {
+					// unknown codes are left out, since the text builders switch on each order
+					EPhraseBookContentOrder order = EPhraseBookContentOrder.fromValue((Integer)tmp.get(i));
+					if (order != null)
+						contentOrders.add(order);
+				}
 			} catch(Exception e) {
 				LogWriter.logException(e);
 			}
@@ -39,13 +43,13 @@ class PhraseBookInfo extends JsonEntry {
 	 */
 	public List<String> getProducts() {
 		if (products == null)
-			products = JsonHelper.toStringList(getArray("products"));
+			products = JsonHelper.toStringList(getJsonArray("products"));
 		return products;
 	}
 
 	public List<String> getAvailableLangs() {
 		if (availableLangs == null)
-			availableLangs = JsonHelper.toStringList(getArray("available_langs"));
+			availableLangs = JsonHelper.toStringList(getJsonArray("available_langs"));
 		return availableLangs;
 	}	
 	

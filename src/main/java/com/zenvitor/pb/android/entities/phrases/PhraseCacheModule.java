@@ -4,7 +4,7 @@ import com.zenvitor.android.common.entities.phrasebook.IPhrasesModule;
 import com.zenvitor.android.common.entities.phrasebook.Phrase;
 import com.zenvitor.android.common.servers.phrasebook.PhrasebookArgs;
 import com.zenvitor.pb.android.remote.files.PhrasebookLoader;
-import com.zenvitor.pb.android.entities.favorites.PhraseEntry;
+import com.zenvitor.pb.android.model.entries.PhraseEntry;
 import com.zenvitor.pb.android.servers.ThreadPools;
 import com.zenvitor.pb.android.servers.sync.SyncListener;
 import com.zenvitor.pb.android.servers.sync.SyncResult;
@@ -76,7 +76,7 @@ public class PhraseCacheModule implements IPhrasesModule {
 
 	@Override
 	public void addPhrase(Phrase p) {
-		getCategoryCache().remove((AudioPhrase)p);
+		getCategoryCache().insert((AudioPhrase)p);
 		countChangeAndMaybeFlush();
 	}
 
@@ -88,7 +88,7 @@ public class PhraseCacheModule implements IPhrasesModule {
 
 	@Override
 	public void removePhrase(Phrase p) {
-		getCategoryCache().insert((AudioPhrase)p);
+		getCategoryCache().remove((AudioPhrase)p);
 		countChangeAndMaybeFlush();
 	}
 	

@@ -81,7 +81,7 @@ public class PhraseKey implements IKey<Integer>, IPhraseId, IJson {
 				result.put("categoryId", getCategoryId());
 				result.put("phraseId", getPhraseId());
 		} catch(Exception e) {
-			AppLogger.logError(e);
+			AppLogger.logThrowable2(e);
 		}
 		return result;
 	}

@@ -7,9 +7,8 @@ import com.zenvitor.android.common.entities.phrasebook.PhraseTranslation;
 import com.zenvitor.android.common.help_classes.spannable.BracesSpanCreator;
 import com.zenvitor.android.common.help_classes.spannable.StyleSpanCreator;
 import com.zenvitor.android.common.help_classes.spannable.TextFormatter;
-import com.zenvitor.pb.android.help_classes.VocabSpannableReplacer;
+import com.zenvitor.pb.android.phrasebook.VocabSpannableReplacer;
 import com.zenvitor.pb.android.phrasebook.PhraseBookSection;
-import com.zenvitor.pb.android.entities.vocabs.StaticVocabSpanCreator;
 import com.zenvitor.pb.android.phrasebook.VocabItemInfo;
 
 import java.util.Map;
@@ -35,20 +34,32 @@ public class PhraseSpanFormatter extends AudioPhrase {
 		this.translationIndex = translationIndex;
 	}
 
+	/**
+	 * The phrase's main locale.
+	 */
 	public void setSource(String source) {
-		this.source = source;
+		this.language = source;
 	}
 
+	/**
+	 * The meaning key, which is also the text the audio is looked up by.
+	 */
 	public void setTarget(String target) {
-		this.target = target;
+		this.meaning = target;
 	}
 
+	/**
+	 * The audio tag text.
+	 */
 	public void setRomanization(String romanization) {
-		this.romanization = romanization;
+		this.audioTagText = romanization;
 	}
 
+	/**
+	 * The dictation audio tag text.
+	 */
 	public void setTranscription(String transcription) {
-		this.transcription = transcription;
+		this.dictationAudioText = transcription;
 	}
 
 	public void setTranslations(Map<String, PhraseTranslation> translations) {
@@ -66,7 +77,7 @@ public class PhraseSpanFormatter extends AudioPhrase {
 		// comments and transcriptions get vocab spans without click handling
 		if (contentOrder == EPhraseBookContentOrder.COMMENTS || contentOrder == EPhraseBookContentOrder.TRANSCRIPTION)
 			return TextFormatter.replaceSpans(text, VocabSpannableReplacer.vocabPattern,
-					new StaticVocabSpanCreator(new PhraseBookSection(language, contentOrder).setLabel(String.valueOf(getId())), getVocabHelper(), styleMap));
+					new VocabSpannableReplacer(new PhraseBookSection(language, contentOrder).setLabel(String.valueOf(getId())), getVocabHelper(), styleMap));
 		else			
 			return TextFormatter.replaceSpans(text, VocabSpannableReplacer.vocabPattern,
 					new VocabSpannableReplacer(new PhraseBookSection(language, contentOrder).setLabel(String.valueOf(getId()))).setClickListener(this).setInvalidateListener(primaryText == null ? this : null).setVocabHelper(getVocabHelper()).setVocabMap(styleMap));

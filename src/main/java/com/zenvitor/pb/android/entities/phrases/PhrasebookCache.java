@@ -3,7 +3,7 @@ package com.zenvitor.pb.android.entities.phrases;
 import android.util.SparseArray;
 
 import com.zenvitor.android.common.servers.phrasebook.PhrasebookArgs;
-import com.zenvitor.pb.android.entities.entries.PhraseEntry;
+import com.zenvitor.pb.android.model.entries.PhraseEntry;
 import com.zenvitor.pb.android.servers.sync.SyncResult;
 
 import java.util.ArrayList;

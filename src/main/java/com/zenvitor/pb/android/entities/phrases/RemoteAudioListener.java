@@ -8,7 +8,7 @@ import com.zenvitor.android.common.servers.central.FileListener;
 import com.zenvitor.android.common.servers.central.remote_files.RemoteFileArgs;
 import com.zenvitor.android.pbapp.es.R;
 import com.zenvitor.pb.android.help_classes.AppHelper;
-import com.zenvitor.pb.android.help_classes.LanguageSettings;
+import com.zenvitor.pb.android.help_classes.PhrasebookSource;
 import com.zenvitor.pb.android.help_classes.MaintenanceDialog;
 import com.zenvitor.pb.android.media.MediaKind;
 import com.zenvitor.pb.android.media.MediaSessionState;
@@ -38,13 +38,13 @@ class RemoteAudioListener extends FileListener {
 			phrase.audioState = EAudioState.STOPPED;
 			phrase.updateState(phrase.audioState);			
 		}
-		MediaSessionState mss = (MediaSessionState) phrase.mediaContext.getMediaServer();
+		MediaSessionState mss = (MediaSessionState) phrase.getContext().getMediaServer();
 		// Plays only if the media session still points at this phrase and this kind.
 		if (!dictionModeChanged && mss.mediaType == (dictionMode ? MediaKind.PHRASE_DICTION : MediaKind.PHRASE) && mss.index == phrase.getId()) {
 			if (!MaintenanceDialog.showIfMaintenance(response.getResponse())) {
 				File file = response.getFile();
 				if (file != null && file.exists()) {
-					LanguageSettings.instance.getPermissionChecker().check(
+					PhrasebookSource.INSTANCE.checkStorage(
 							new DownloadedAudioCallback(this, file));
 				} else {
 					// A null response is treated as no connection; otherwise the file is reported

@@ -48,16 +48,19 @@ public class Product implements IProduct {
         setState(o.optInt("State", 0));
         setType(o.optInt("Type", 0));
         setData(o.optString("Data", ""));
-        setNumericId(o.optInt("Id", -1));
+        setId(o.optInt("Id", -1));
     }
 
+    /**
+     * Row id in the product table, which is also the connection id of the product database.
+     */
     @Override
-    public int getNumericId() {
+    public int getId() {
         return numericId;
     }
 
     @Override
-    public void setNumericId(int numericId) {
+    public void setId(int numericId) {
         this.numericId = numericId;
     }
 
@@ -101,7 +104,7 @@ public class Product implements IProduct {
      * Returns version.
      */
     @Override
-    public int getType() {
+    public int getVersionCode() {
         return this.version;
     }
 
@@ -137,7 +140,7 @@ public class Product implements IProduct {
      * Returns state.
      */
     @Override
-    public int getCount() {
+    public int getInstalledCode() {
         return this.state;
     }
 
@@ -149,7 +152,7 @@ public class Product implements IProduct {
      * Returns size.
      */
     @Override
-    public long getTimestamp() {
+    public long getDownloadSize() {
         return this.size;
     }
 
@@ -201,14 +204,14 @@ public class Product implements IProduct {
             o.put("ProductId", this.getName());
             o.put("Title", this.getDescription());
             o.put("Description", this.getImageUrl());
-            o.put("Version", this.getType());
+            o.put("Version", this.getVersionCode());
             o.put("RelativeIconUrl", this.getCode());
             o.put("RelativeFileUrl", this.getTitle());
-            o.put("Size", this.getTimestamp());
-            o.put("State", this.getCount());
+            o.put("Size", this.getDownloadSize());
+            o.put("State", this.getInstalledCode());
             o.put("Type", this.getVersion());
             o.put("Data", this.getLanguage());
-            o.put("Id", this.getNumericId());
+            o.put("Id", this.getId());
             json = o.toString();
         } catch (Exception ex) {
             AppLogger.logThrowable2(ex);

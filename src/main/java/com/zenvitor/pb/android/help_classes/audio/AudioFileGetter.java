@@ -47,13 +47,13 @@ public class AudioFileGetter implements IFileGetter {
                     if (!audioTag.isDefault()) {
                         for (Reader w : vInfo) {
                             if (excludesPrefix(w, "d"))
-                                lPaths.add(w.getMedia().getPath());
+                                lPaths.add(w.getFile().getFullPath());
                         }
                     }
                 } else {
                     for (Reader w : vInfo) {
                         if (matchesPrefix(w, audioTag.getText()))
-                            lPaths.add(w.getMedia().getPath());
+                            lPaths.add(w.getFile().getFullPath());
                     }
                 }
 
@@ -87,15 +87,15 @@ public class AudioFileGetter implements IFileGetter {
 
     private boolean matchesPrefix(Reader info, String prefix) {
         // The dummy placeholder audio is never selected.
-        if (info.getMedia().getName().equalsIgnoreCase("[Dummy audio].mp3"))
+        if (info.getFile().getFileName().equalsIgnoreCase("[Dummy audio].mp3"))
             return false;
-        return info.getMedia().getType().toLowerCase().startsWith(prefix);
+        return info.getFile().getTag().toLowerCase().startsWith(prefix);
     }
 
     private boolean excludesPrefix(Reader info, String prefix) {
-        if (info.getMedia().getName().equalsIgnoreCase("[Dummy audio].mp3"))
+        if (info.getFile().getFileName().equalsIgnoreCase("[Dummy audio].mp3"))
             return false;
-        return !info.getMedia().getType().toLowerCase().startsWith(prefix);
+        return !info.getFile().getTag().toLowerCase().startsWith(prefix);
     }
 
     public boolean resolveFile(){

@@ -1,7 +1,7 @@
 package com.zenvitor.pb.android.help_classes.languages;
 
-import com.zenvitor.pb.android.help_classes.ImageLoader;
-import com.zenvitor.pb.android.servers.web.model.LanguageEntry;
+import com.zenvitor.pb.android.help_classes.BitmapCache;
+import com.zenvitor.pb.android.servers.web.language.LanguageEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ final class CachingListenerWrapper extends ServerListListener {
         if (ServerRegistry.servers.size() > 0 && servers.size() == 0)
             delegate.onServersLoaded(ServerRegistry.servers.copyItems());
         else {
-            ServerRegistry.servers = new ServerCollection(new ArrayList<LanguageEntry>(servers), new ImageLoader());
+            ServerRegistry.servers = new ServerCollection(new ArrayList<LanguageEntry>(servers), new BitmapCache());
             delegate.onServersLoaded(servers);
         }
     }

@@ -4,7 +4,7 @@ import android.graphics.drawable.BitmapDrawable;
 
 import com.zenvitor.android.common.servers.central.remote_files.RemoteImageArgs;
 import com.zenvitor.pb.android.help_classes.ImageLoadCallback;
-import com.zenvitor.pb.android.help_classes.ImageLoader;
+import com.zenvitor.pb.android.help_classes.BitmapCache;
 import com.zenvitor.pb.android.help_classes.url.UrlBuilder;
 import com.zenvitor.pb.android.logging.AppLogger;
 import com.zenvitor.pb.android.servers.central.files.FlagFileGetter;
@@ -16,10 +16,10 @@ import java.util.Map;
 
 public abstract class ItemCollection<T> implements Iterable<T> {
     private final List<T> items;
-    private final ImageLoader bitmapLoader;
+    private final BitmapCache bitmapLoader;
     private Map<String, T> cache;
 
-    public ItemCollection(List<T> items, ImageLoader bitmapLoader) {
+    public ItemCollection(List<T> items, BitmapCache bitmapLoader) {
         this.items = items;
         this.bitmapLoader = bitmapLoader;
     }
@@ -71,7 +71,7 @@ public abstract class ItemCollection<T> implements Iterable<T> {
     }
 
     private BitmapDrawable loadBitmapWithArgs(int width, ImageLoadCallback callback, RemoteImageArgs args) {
-        return bitmapLoader.loadBitmap(width, callback, args);
+        return bitmapLoader.load(width, callback, args);
     }
 
     protected abstract String keyOf(T item);

@@ -1,8 +1,8 @@
 package com.zenvitor.pb.android.help_classes.languages;
 
 import com.zenvitor.pb.android.model.PageCalculator;
-import com.zenvitor.pb.android.help_classes.ImageLoader;
-import com.zenvitor.pb.android.servers.web.model.LanguageEntry;
+import com.zenvitor.pb.android.help_classes.BitmapCache;
+import com.zenvitor.pb.android.servers.web.language.LanguageEntry;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -15,7 +15,7 @@ public class ServerCollection extends ItemCollection<LanguageEntry> {
         super(new ArrayList<LanguageEntry>(), null);
     }
 
-    public ServerCollection(List<LanguageEntry> items, ImageLoader bitmapLoader) {
+    public ServerCollection(List<LanguageEntry> items, BitmapCache bitmapLoader) {
         super(items, bitmapLoader);
     }
 

@@ -1,6 +1,6 @@
 package com.zenvitor.pb.android.help_classes.languages;
 
-import com.zenvitor.pb.android.servers.web.model.LanguageEntry;
+import com.zenvitor.pb.android.servers.web.language.LanguageEntry;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.zenvitor.pb.android.authorize.AppSession;
 import com.zenvitor.pb.android.logging.AppLogger;
-import com.zenvitor.pb.android.servers.web.model.LanguageEntry;
+import com.zenvitor.pb.android.servers.web.language.LanguageEntry;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.zenvitor.pb.android.help_classes.languages;
 
 import com.zenvitor.pb.android.servers.ThreadPools;
-import com.zenvitor.pb.android.servers.web.model.LanguageEntry;
+import com.zenvitor.pb.android.servers.web.language.LanguageEntry;
 
 public class ServerLoader extends JsonEntryBase<LanguageEntry> {
 

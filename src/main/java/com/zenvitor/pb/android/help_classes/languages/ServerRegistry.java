@@ -4,8 +4,7 @@ import android.graphics.drawable.BitmapDrawable;
 
 import com.zenvitor.pb.android.help_classes.AppLanguageHelper;
 import com.zenvitor.pb.android.help_classes.ImageLoadCallback;
-import com.zenvitor.pb.android.help_classes.LanguageInfo;
-import com.zenvitor.pb.android.servers.web.model.LanguageEntry;
+import com.zenvitor.pb.android.servers.web.language.LanguageEntry;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,10 +24,10 @@ public class ServerRegistry {
 	}
 
     private static Map<Integer, List<LanguageEntry>> sortedCache = new HashMap<Integer, List<LanguageEntry>>();
-    private static Map<Integer, LanguageInfo> cacheVersions = new HashMap<Integer, LanguageInfo>();
+    private static Map<Integer, com.zenvitor.pb.android.help_classes.LanguageEntry> cacheVersions = new HashMap<Integer, com.zenvitor.pb.android.help_classes.LanguageEntry>();
 
     public static List<LanguageEntry> getSortedServers(int key) {
-        LanguageInfo languageInfo = AppLanguageHelper.getLanguageInfo();
+        com.zenvitor.pb.android.help_classes.LanguageEntry languageInfo = AppLanguageHelper.getLanguageInfo();
 
         // A sorted list is dropped when the language changed since it was built.
         if (cacheVersions.containsKey(key) && !cacheVersions.get(key).isSameName(languageInfo))

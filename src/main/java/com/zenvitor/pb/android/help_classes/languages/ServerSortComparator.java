@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.zenvitor.android.common.servers.web.entities.JLanguageTranslation;
 import com.zenvitor.pb.android.help_classes.AppLanguageHelper;
-import com.zenvitor.pb.android.servers.web.model.LanguageEntry;
+import com.zenvitor.pb.android.servers.web.language.LanguageEntry;
 
 import java.util.Comparator;
 import java.util.Map;
@@ -50,6 +50,6 @@ final class ServerSortComparator implements Comparator {
 
     private String getTranslatedName(LanguageEntry server, String cultureName) {
         Map<String, JLanguageTranslation> translations = server.getTranslations();
-        return translations.containsKey(cultureName) ? translations.get(cultureName).getTranslationData().getText() : "";
+        return translations.containsKey(cultureName) ? translations.get(cultureName).getTranslationData().getOrderName() : "";
     }
 }

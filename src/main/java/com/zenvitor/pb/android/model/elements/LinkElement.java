@@ -8,6 +8,8 @@ import com.zenvitor.pb.android.model.ParamsParser;
 import java.io.File;
 import java.util.Map;
 
+import org.apache.commons.io.FilenameUtils;
+
 public class LinkElement extends NotifiableElement {
     private final static ParamsParser seporators = new ParamsParser("$", "|");
     /**
@@ -41,7 +43,7 @@ public class LinkElement extends NotifiableElement {
     }
 
     public String getFileName(){
-        return !TextUtils.isEmpty(path) ? org.apache.commons.io.c.e(path) : "";
+        return !TextUtils.isEmpty(path) ? FilenameUtils.getName(path) : "";
     }
 
     public String getFullPath(){

@@ -38,7 +38,7 @@ final class ImageLoadTask extends AsyncTask<RemoteImageArgs, Integer, RemoteImag
             //Загрузка уже имеющегося файла
             if (args[0].hasFile()) {
 				File file = args[0].getFile();
-                Bitmap bitmap = ImageHelper.loadBitmap(AppHelper.getContext(), file.getAbsolutePath());
+                Bitmap bitmap = ImageHelper.decodeFile(AppHelper.getContext().getResources(), file.getAbsolutePath(), 0, 0);
                 if (bitmap != null) {
 					ImageCache.instance.put2(args[0].getUrl(), new BitmapDrawable(bitmap));
                     return args[0];

@@ -11,7 +11,7 @@ import com.zenvitor.pb.android.api.response.CategoryListResponse;
 import com.zenvitor.pb.android.authorize.AppSession;
 import com.zenvitor.pb.android.storage.FavoritesProvider;
 import com.zenvitor.pb.android.storage.RecentPhraseProvider;
-import com.zenvitor.pb.android.entities.favorites.PhraseEntry;
+import com.zenvitor.pb.android.model.entries.PhraseEntry;
 import com.zenvitor.pb.android.entities.phrases.AudioPhrase;
 import com.zenvitor.pb.android.entities.phrases.PhraseKey;
 import com.zenvitor.pb.android.logging.AppLogger;

@@ -1,7 +1,7 @@
 package com.zenvitor.pb.android.servers.central;
 
 import com.zenvitor.android.common.serialization.JsonEntry.IListCreator;
-import com.zenvitor.pb.android.help_classes.ProfileImage;
+import com.zenvitor.pb.android.help_classes.ImageHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,19 +9,19 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Element factory for JsonHelper.parseList. create returns null for an avatar whose ProfileImage
- * is empty.
+ * Element factory for JsonHelper.parseList. createItem returns null for an avatar whose
+ * ImageHolder is empty.
  */
 final class AvatarListCreator implements IListCreator {
 	// empty avatars are skipped
 	@Override
-	public ProfileImage create(String jsonListElement, JSONObject jsonObj) {
-		final ProfileImage avatar = ProfileImage.fromJson(jsonObj);
-		return avatar.isEmpty() ? null : avatar;
+	public ImageHolder createItem(String jsonListElement, JSONObject jsonObj) {
+		final ImageHolder avatar = ImageHolder.fromJson(jsonObj);
+		return avatar.hasNoUrl() ? null : avatar;
 	}
 
 	@Override
-	public List<ProfileImage> createList() {
-		return new ArrayList<ProfileImage>();
+	public List<ImageHolder> createList() {
+		return new ArrayList<ImageHolder>();
 	}
 }

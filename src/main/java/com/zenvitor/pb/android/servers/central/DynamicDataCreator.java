@@ -13,7 +13,7 @@ import org.json.JSONObject;
 final class DynamicDataCreator implements IListCreator<UserIdEntry> {
 
     @Override
-    public List<UserIdEntry> newList() {
+    public List<UserIdEntry> createList() {
     	return new ArrayList<UserIdEntry>();
     }
 

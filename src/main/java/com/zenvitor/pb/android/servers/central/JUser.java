@@ -26,7 +26,7 @@ public class JUser extends JsonEntry implements IUser {
 	/**
 	 * Reads fields in the same order writeToParcel writes them: the JSON string, then the version.
 	 */
-	private JUser(Parcel in) throws JSONException {
+	JUser(Parcel in) throws JSONException {
 		super(in.readString());
 		parcelVersion = in.readInt();
 	}
@@ -50,17 +50,17 @@ public class JUser extends JsonEntry implements IUser {
 	@Override
 	public String getCountry() {
 		// Optional keys fall back to "" or 0. The getString and getInt keys have no fallback.
-		return optString("birthday", "");
+		return getString("birthday", "");
 	}
 
 	@Override
 	public String getCity() {
-		return optString("avatarUrl", "");
+		return getString("avatarUrl", "");
 	}
 
 	@Override
 	public int getGender() {
-		return optInt("gender", 0);
+		return getInt("gender", 0);
 	}
 
 	@Override

@@ -29,7 +29,7 @@ public class LoginRequest extends JsonEntry {
 	}
 
 	public LoginRequest setDevice(int value) throws JSONException {
-		putInt("device", value);
+		put("device", value);
 		return this;
 	}
 

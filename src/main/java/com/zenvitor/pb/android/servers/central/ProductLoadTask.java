@@ -3,7 +3,7 @@ package com.zenvitor.pb.android.servers.central;
 import android.os.AsyncTask;
 
 import com.zenvitor.android.common.entities.products.IProduct;
-import com.zenvitor.pb.android.help_classes.ImageLoader;
+import com.zenvitor.pb.android.help_classes.BitmapCache;
 import com.zenvitor.pb.android.logging.AppLogger;
 import com.zenvitor.pb.android.media2.ProductPresenter;
 import com.zenvitor.pb.android.storage.ProductProvider;
@@ -30,7 +30,7 @@ abstract class ProductLoadTask extends AsyncTask<String, Void, ProductSnapshot> 
             
 			List<ProductPresenter> products = new ArrayList<ProductPresenter>();
             Set<String> existingNames = new HashSet<String>();
-            ImageLoader imageLoader = new ImageLoader();
+            BitmapCache imageLoader = new BitmapCache();
             
             for (IProduct product : allProducts) {
                 // Keeps only the first product for each name.
@@ -49,7 +49,7 @@ abstract class ProductLoadTask extends AsyncTask<String, Void, ProductSnapshot> 
 			result = ProductManager.buildSnapshot(products);
 		} catch (Exception ex) {
 			result = ProductSnapshot.EMPTY;
-			AppLogger.logError(ex);
+			AppLogger.logThrowable2(ex);
 		}
 		return result;
 	}

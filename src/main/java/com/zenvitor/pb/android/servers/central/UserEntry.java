@@ -54,7 +54,7 @@ public class UserEntry extends JsonEntry {
 	
 	public Integer getRegistrationState() {
 		if (registrationState == null)
-			registrationState = getInteger("registrationState");
+			registrationState = getInt("registrationState");
 		return registrationState;
 	}
 }

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  */
 final class UserMapCreator implements IMapCreator<String, IUser> {
     @Override
-    public Map<String, IUser> newMap() {
+    public Map<String, IUser> createMap() {
     	return new HashMap<String, IUser>();
     }
 

@@ -10,7 +10,7 @@ import com.zenvitor.android.common.serialization.JsonHelper;
 import com.zenvitor.android.common.serialization.models.EntriesText;
 import com.zenvitor.android.common.servers.central.ProfileData;
 import com.zenvitor.pb.android.help_classes.ProfileBackgrounds;
-import com.zenvitor.pb.android.help_classes.ProfileImage;
+import com.zenvitor.pb.android.help_classes.ImageHolder;
 import com.zenvitor.pb.android.logging.AppLogger;
 
 import java.util.List;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
 public class UserProfile extends ProfileData
 {
 	private IntegerProperty invisibleMode = new IntegerProperty(0);
-	private ListProperty<ProfileImage> avatars = new ListProperty<ProfileImage>(new ProfileImage());
+	private ListProperty<ImageHolder> avatars = new ListProperty<ImageHolder>(new ImageHolder());
 	private StringProperty school = new StringProperty("");
 	private StringProperty currentLocation = new StringProperty("");
 	private StringProperty interests = new StringProperty("");
@@ -76,7 +76,7 @@ public class UserProfile extends ProfileData
 				profile.wallpaperId.set(data.optInt("wallpaperId", ProfileBackgrounds.instance.defaultId.intValue())).addListener(wallListener);
 				// The avatars property is replaced rather than set. A missing "avatars" key hands
 				// null to parseList.
-				profile.avatars = new ListProperty<ProfileImage>(JsonHelper.parseList(data.optJSONArray("avatars"), new AvatarListCreator())).withListener(profile.createListener());
+				profile.avatars = new ListProperty<ImageHolder>(JsonHelper.parseList(data.optJSONArray("avatars"), new AvatarListCreator())).addListener(profile.createListener());
 				// The descriptions arrive as nested JSON text. They have their own try blocks so a
 				// bad description does not lose the other fields.
 				if (data.has("shortDesc")) {
@@ -104,7 +104,7 @@ public class UserProfile extends ProfileData
 		return profile;
 	}
 
-	public List<ProfileImage> getAvatars() {
+	public List<ImageHolder> getAvatars() {
 		return this.avatars.get();
 	}
 

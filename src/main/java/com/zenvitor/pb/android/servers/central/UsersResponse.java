@@ -37,12 +37,12 @@ public class UsersResponse extends JsonEntry {
     }
 
     public <T extends IUser> Map<String, T> parseProfiles(IMapCreator<String, T> creator) {
-        return JsonHelper.createMap(getJsonObject("profiles"), creator);
+        return JsonHelper.parseMap(getJsonObject("profiles"), creator);
     }
 
     public List<UserIdEntry> getDynamicData() {
 	    if (dynamicData == null)
-	        dynamicData = JsonHelper.createList(getJsonArray("dynamicData"), dynamicDataCreator);
+	        dynamicData = JsonHelper.parseList(getJsonArray("dynamicData"), dynamicDataCreator);
 	    return dynamicData;
     }
 

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 public class UsersResponseCreator implements IListCreator<UsersResponse> {
 
     @Override
-    public List<UsersResponse> newList() {
+    public List<UsersResponse> createList() {
     	return new ArrayList<UsersResponse>();
     }
 

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.util.SparseArray;
 
 import com.zenvitor.android.common.entities.phrasebook.CategoryItemBase;
+import com.zenvitor.android.common.entities.phrasebook.ICategory;
 import com.zenvitor.android.common.servers.phrasebook.PhrasebookArgs;
 import com.zenvitor.pb.android.entities.phrases.MutableCategory;
 import com.zenvitor.pb.android.entities.phrases.PhraseSpanFormatter;
@@ -43,8 +44,8 @@ class CategoriesLoadTask extends AsyncTask<PhrasebookArgs, Void, SyncResult> {
 
     protected SyncResult loadCategories(PhrasebookArgs... phrasebookArgs) {
         try {
-        	CategoryProvider categoryDao = owner.service.getCategoryProvider();
-        	PhraseRepository phraseDao = owner.service.getPhraseRepository();
+        	CategoryProvider categoryDao = owner.service.getVocabStore();
+        	PhraseRepository phraseDao = owner.service.getVocabDownloader();
         	if (categoryDao == null || phraseDao == null)
         		return null;
         	
@@ -84,6 +85,7 @@ class CategoriesLoadTask extends AsyncTask<PhrasebookArgs, Void, SyncResult> {
             result.loadedCount = args.getCategoryId();
             result.errorCode = args.getSubcategoryId();
             result.categoryItems = postEntitties;
+            result.categories = new ArrayList<ICategory>(entities);
 
             return result;
         } catch (Exception ex) {
@@ -96,7 +98,12 @@ class CategoriesLoadTask extends AsyncTask<PhrasebookArgs, Void, SyncResult> {
         super.onPostExecute(result);
 
         if (listener != null) {
-            listener.onCategoriesLoaded(result);
+            // A phrasebook-level load (no subcategory) delivers the category list; a category
+            // load delivers that category's items.
+            if (args.getSubcategoryId() == 0)
+                listener.onCategoriesLoaded(result);
+            else
+                listener.onCategoryItemsLoaded(result);
         }
     }
 }

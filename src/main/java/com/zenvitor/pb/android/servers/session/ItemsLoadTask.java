@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.zenvitor.android.common.entities.phrasebook.CategoryItemBase;
 import com.zenvitor.android.common.entities.vocabs.IVocab;
 import com.zenvitor.pb.android.entities.phrases.PhraseSpanFormatter;
-import com.zenvitor.pb.android.help_classes.LanguageSettings;
+import com.zenvitor.pb.android.help_classes.PhrasebookSource;
 import com.zenvitor.pb.android.help_classes.phrases.PhraseRequest;
 import com.zenvitor.pb.android.logging.AppLogger;
 import com.zenvitor.pb.android.media2.VocabModel;
@@ -49,7 +49,7 @@ class ItemsLoadTask extends AsyncTask<PhraseRequest, Void, SyncResult> {
         	// Only the first request is read; an empty argument array throws and is caught below,
         	// giving null.
         	PhraseRequest request = phraseRequest[0];
-        	UserRecordProvider dao = owner.service.getUserRecordProvider();
+        	UserRecordProvider dao = owner.service.getProfileStore();
         	// A missing provider yields null rather than an empty result, so listeners must handle
         	// null.
         	if (dao == null)
@@ -64,11 +64,11 @@ class ItemsLoadTask extends AsyncTask<PhraseRequest, Void, SyncResult> {
     		result.loadedCount = request.getPhraseBook().getId();
             // 1 loads phrases, 2 loads vocabulary items
             if (request.getFromPosition() == 1) {
-            	PhraseRepository phraseDao = owner.service.getPhraseRepository();
+            	PhraseRepository phraseDao = owner.service.getVocabDownloader();
 	        	if (phraseDao == null)
 	        		return null;
             	List<CategoryItemBase> entities = new ArrayList<CategoryItemBase>();
-            	Set<String> fetchedPhrases = new HashSet<String>(); 
+            	Set<Integer> fetchedPhrases = new HashSet<Integer>(); 
             	// Phrases with a phrase id already seen are dropped, so the first occurrence wins
             	// and order is kept.
             	for (PhraseSpanFormatter phrase : phraseDao.getPhrasesByIds(userIds, request.getKeywords()))
@@ -76,13 +76,13 @@ class ItemsLoadTask extends AsyncTask<PhraseRequest, Void, SyncResult> {
             			entities.add(phrase);
             	result.categoryItems = entities;
             } else if (request.getFromPosition() == 2) {
-            	VocabRepository vocabDao = owner.service.getVocabRepository();
+            	VocabRepository vocabDao = owner.service.getVocabCache();
 	        	if (vocabDao == null)
 	        		return null;
             	List<IVocab> entities = vocabDao.getVocabsByIds(userIds); 
             	List<VocabModel> postEntities = new ArrayList<VocabModel>(entities.size());
             	for(IVocab vocab: entities) {
-            		VocabModel vocabModel = new VocabModel(vocab).applySettings(LanguageSettings.current);
+            		VocabModel vocabModel = new VocabModel(vocab).setAudioHost(PhrasebookSource.INSTANCE);
             		// Models that are empty after applying the current language settings are left
             		// out.
             		if (!vocabModel.isEmpty()) {
@@ -108,7 +108,7 @@ class ItemsLoadTask extends AsyncTask<PhraseRequest, Void, SyncResult> {
         super.onPostExecute(result);
 
         if (listener != null) {
-            listener.onItemsLoaded(result);
+            listener.onExtraItemsLoaded(result);
         }
     }
 }

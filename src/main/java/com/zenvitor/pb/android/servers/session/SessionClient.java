@@ -46,7 +46,7 @@ public class SessionClient {
 		}
 	}
 	
-	public static void loadProduct(String id, SyncListener listener) {
+	public static void loadPhrasebooks(String id, SyncListener listener) {
 		// Every request below is dropped while the service is not connected. In that case the
 		// listener is never called.
 		if (serviceHolder.isConnected())
@@ -88,7 +88,7 @@ public class SessionClient {
 			serviceHolder.getBinder().loadItems(data, listener);
 	}
 	
-	public static void loadCategories(PhrasebookArgs data, SyncListener listener) {
+	public static void loadPhrasebookData(PhrasebookArgs data, SyncListener listener) {
 		if (serviceHolder.isConnected())
 			serviceHolder.getBinder().loadCategories(data, listener);
 	}

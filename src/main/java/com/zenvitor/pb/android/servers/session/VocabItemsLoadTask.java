@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.zenvitor.android.common.entities.vocabs.IVocab;
 import com.zenvitor.android.common.servers.phrasebook.PhrasebookArgs;
-import com.zenvitor.pb.android.help_classes.LanguageSettings;
+import com.zenvitor.pb.android.help_classes.PhrasebookSource;
 import com.zenvitor.pb.android.logging.AppLogger;
 import com.zenvitor.pb.android.media2.VocabModel;
 import com.zenvitor.pb.android.servers.sync.SyncListener;
@@ -37,7 +37,7 @@ class VocabItemsLoadTask extends AsyncTask<PhrasebookArgs, Void, SyncResult> {
     }
 
     protected SyncResult loadVocabItems(PhrasebookArgs... phraseBookRequest) {
-    	VocabRepository vocabDao = owner.service.getVocabRepository();
+    	VocabRepository vocabDao = owner.service.getVocabCache();
     	if (vocabDao == null)
     		return null;
     	
@@ -46,7 +46,7 @@ class VocabItemsLoadTask extends AsyncTask<PhrasebookArgs, Void, SyncResult> {
         	List<IVocab> entities = vocabDao.searchVocabs(request.getKey(), request.getTags());
         	List<VocabModel> postEntities = new ArrayList<VocabModel>(entities.size());
         	for(IVocab vocab: entities) {
-        		VocabModel vocabModel = new VocabModel(vocab).applySettings(LanguageSettings.current);
+        		VocabModel vocabModel = new VocabModel(vocab).setAudioHost(PhrasebookSource.INSTANCE);
         		// Models that are empty after the current language settings are skipped.
         		if (!vocabModel.isEmpty()) {
         			vocabModel.setPhraseBook(request.getPhraseBook());

@@ -44,7 +44,7 @@ class VocabSyncTask extends AsyncTask<PhraseRequest, Void, Boolean> {
 			if (recs != null) {
 				Set<String> ids = new HashSet<String>();
 				for(AudioTrack entry : recs)
-					ids.add(entry.getId());
+					ids.add(entry.getFileName());
 				AppDirectories.clearExcept(AppSession.getRecDir(), ids);
 			}
 			success = true;

@@ -2,7 +2,7 @@ package com.zenvitor.pb.android.servers.sync;
 
 import com.zenvitor.android.common.entities.phrasebook.CategoryItemBase;
 import com.zenvitor.android.common.entities.phrasebook.ICategory;
-import com.zenvitor.pb.android.data.phrases.PhraseEntry;
+import com.zenvitor.pb.android.model.entries.PhraseEntry;
 import com.zenvitor.pb.android.media2.VocabModel;
 
 import java.util.List;

@@ -92,6 +92,7 @@ public class ActivityFacadeNew extends ActivityBase implements View.OnClickListe
     LoginType loginType;
     boolean registrationPending;
     boolean servicesLoaded;
+    boolean signedIn;
     private View contentView;
     private Handler handler = new Handler();
     private ScreenState currentScreen;
@@ -109,7 +110,7 @@ public class ActivityFacadeNew extends ActivityBase implements View.OnClickListe
     //  认证
     IAuthorize authorizer;
 
-    public LoginType initServices() {
+    public LoginType getLoginType() {
         return loginType;
     }
 
@@ -117,9 +118,9 @@ public class ActivityFacadeNew extends ActivityBase implements View.OnClickListe
         // If reading the shared container throws, the model stays null and the next call tries
         // again; callers such as onCreate then receive null.
         if (containerModel == null) {
-            if (CommonContainer.isAvailable()) {
+            if (CommonContainer.exists()) {
                 try {
-                    containerModel = CommonContainer.getModel();
+                    containerModel = CommonContainer.load();
                 } catch (Exception e) {
                     AppLogger.logThrowable2(e);
                 }
@@ -168,7 +169,7 @@ public class ActivityFacadeNew extends ActivityBase implements View.OnClickListe
     private void setupViews() {
         serverButton.setOnClickListener(this);
         versionText.setText(String.format("%s %s", getString(R.string.ver), My.Application.getVersionName()));
-        keyboardDetector.setListener(this);
+        keyboardDetector.addListener(this);
     }
 
     @Override
@@ -198,7 +199,7 @@ public class ActivityFacadeNew extends ActivityBase implements View.OnClickListe
         // bundle restores to.
         outState.putInt(keyCurrentFragment, currentScreen.ordinal());
         if (loginType != null)
-            outState.putInt(keyLoginType, loginType.value);
+            outState.putInt(keyLoginType, loginType.code);
         if (formData != null)
             outState.putString(keyFragmentData, RegistrationData.toJson(formData));
     }
@@ -316,7 +317,7 @@ public class ActivityFacadeNew extends ActivityBase implements View.OnClickListe
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
-    private void startPing(boolean force, boolean connectionLost) {
+    void startPing(boolean force, boolean connectionLost) {
         // A ping runs when no service list has been loaded, when forced, or when no entry is
         // selected yet. If the session already supplied a service in onCreate and an entry is
         // current, resuming does not ping again.
@@ -327,7 +328,7 @@ public class ActivityFacadeNew extends ActivityBase implements View.OnClickListe
         }
     }
 
-    private void loadServiceList(List<ServiceEntry> list) {
+    void loadServiceList(List<ServiceEntry> list) {
         // A result arriving after finish() is ignored so views of a closing activity are not
         // touched.
         if (isFinishing())
@@ -397,7 +398,7 @@ public class ActivityFacadeNew extends ActivityBase implements View.OnClickListe
             // The current fragment is cast to IFragmentBase without a check, so every fragment
             // shown under a ScreenState tag must implement it.
             IFragmentBase base = (IFragmentBase) current;
-            if (base.getFragmentId() == ScreenState.SIGN_CREATE.fragmentId)
+            if (base.getFragmentId() == ScreenState.SIGN_CREATE.code)
                 ((SignCreateFragment) base).updateSocialButtons();
         }
     }
@@ -423,7 +424,7 @@ public class ActivityFacadeNew extends ActivityBase implements View.OnClickListe
         return entry != null && entry.isReady() && entry.getCompatibilities().hasFlag(compatibilities);
     }
 
-    private void updateEndpointFilters(ServerRegion currentLocation, ServerRegion... choseLocations) {
+    void updateEndpointFilters(ServerRegion currentLocation, ServerRegion... choseLocations) {
         // The form data is updated even when no fragment is attached, so a SignCreateFragment
         // bound later still receives the regions.
         if (formData != null) {
@@ -433,8 +434,8 @@ public class ActivityFacadeNew extends ActivityBase implements View.OnClickListe
         Fragment current = getCurrentFragment();
         if (current != null) {
             IFragmentBase base = (IFragmentBase) current;
-            if (base.getFragmentId() == ScreenState.SIGN_CREATE.fragmentId)
-                ((SignCreateFragment) base).setCurrentLocation(currentLocation, choseLocations);
+            if (base.getFragmentId() == ScreenState.SIGN_CREATE.code)
+                ((SignCreateFragment) base).showLocation(currentLocation, choseLocations);
         }
     }
 
@@ -445,7 +446,7 @@ public class ActivityFacadeNew extends ActivityBase implements View.OnClickListe
         keyboardDetector.reset();
     }
 
-    private ServerRegion[] getEndpointTypes(ServiceEntry entry) {
+    ServerRegion[] getEndpointTypes(ServiceEntry entry) {
         // The result is null for a null entry. Otherwise it holds each region at most once; since
         // it comes from a HashSet, the order is not fixed.
         ServerRegion[] result = null;
@@ -487,7 +488,10 @@ public class ActivityFacadeNew extends ActivityBase implements View.OnClickListe
         }
     }
 
-    private void switchServer(ServiceEntry entry) {
+    void switchServer(ServiceEntry entry) {
+        // A null entry, e.g. nothing picked in the connection settings, leaves the server as it is.
+        if (entry == null)
+            return;
 
         currentEntry = entry;
 
@@ -507,7 +511,7 @@ public class ActivityFacadeNew extends ActivityBase implements View.OnClickListe
         updateSignCreateFragment();
     }
 
-    private void updateEndpointFilters(ServerRegion endpointType) {
+    void updateEndpointFilters(ServerRegion endpointType) {
         // Exactly one of these flags is true for a non-null region; a null region leaves all four
         // false.
         boolean isOutsideChina = endpointType == ServerRegion.OUTSIDE_CHINA;
@@ -613,7 +617,7 @@ public class ActivityFacadeNew extends ActivityBase implements View.OnClickListe
             return;
 
         DialogContainer.Builder builder = new DialogContainer.Builder(this);
-        builder.setTitle(title).setMessage(what).setNegativeButton(R.string.ok, new CancelListener(this));
+        builder.setTitle(title).setMessage(what).setNegativeButton(R.string.ok, new CancelSignInListener(this));
 
         // The sign-back-in variant needs both a token and error code 1; it replaces the title and
         // cannot be dismissed by cancelling.
@@ -623,10 +627,10 @@ public class ActivityFacadeNew extends ActivityBase implements View.OnClickListe
             builder.setPositiveButton(R.string.sign_back_in, new ManualSignInListener(this, token, userId));
         }
 
-        builder.setOnCancelListener(new CancelSignInListener(this));
+        builder.setOnCancelListener(new CancelListener(this));
         builder.setOnKeyListener(new KeyListener(this));
 
-        dialog = builder.build();
+        dialog = builder.create();
     }
 
     final void showPasswordDialog() {
@@ -639,13 +643,13 @@ public class ActivityFacadeNew extends ActivityBase implements View.OnClickListe
         int padding = AppHelper.getContext().getResources().getDimensionPixelSize(R.dimen.input_text_padding);
         editText.setPadding(padding, padding, padding, padding);
 
-        Dialogs.show(this, editText,
+        Dialogs.showInput(this, editText,
                 getString(R.string.input_password),
                 getString(R.string.ok), new ProgrammerCodeListener(this, editText), getString(R.string.cancel),
                 null);
     }
 
-    private void showScreen(ScreenState screenState, RegistrationData formData) {
+    void showScreen(ScreenState screenState, RegistrationData formData) {
         // The keyboard is closed before the fragment is swapped so the outgoing fragment's input
         // does not keep it open.
         hideKeyboard();
@@ -727,7 +731,7 @@ public class ActivityFacadeNew extends ActivityBase implements View.OnClickListe
 
     private void bindSignFragment(FacadeSignFragment fragment, RegistrationData formData) {
         fragment.setAccount(formData);
-        fragment.setListener(new FacadeSignListener(this));
+        fragment.setListener(new ResetPasswordCallback(this));
     }
 
     private void bindSignCreateFragment(SignCreateFragment fragment) {
@@ -749,7 +753,7 @@ public class ActivityFacadeNew extends ActivityBase implements View.OnClickListe
                 dialogShown = showUnverifiedEmailDialog();
                 break;
             case 4:
-                Dialogs.show(this, null, getString(R.string.email_is_attached_to_existing_account), getString(R.string.ok), null, null, null, null, null);
+                Dialogs.showDialog(this, null, getString(R.string.email_is_attached_to_existing_account), getString(R.string.ok), null, null, null, null, null);
                 dialogShown = true;
                 break;
         }
@@ -877,7 +881,7 @@ public class ActivityFacadeNew extends ActivityBase implements View.OnClickListe
                         LocalAuthorize local = (LocalAuthorize) AuthorizeProvider.getInstance().getLocalAuthorize();
                         authorizer = local;
                         local.setListener(this);
-                        local.register(loginData.getEmail(), loginData.getPassword());
+                        local.register(loginData.getEmail(), loginData.getHash());
                     } catch (Exception e) {
                         AppLogger.logThrowable2(e);
                     }

@@ -18,8 +18,8 @@ import com.zenvitor.pb.android.ui.facade.SettingsFragment;
 public class ActivityNavigationSettings extends ActivityBase implements IEventListener {
 	
 	// ------------------------------------------------Fields------------------------------------------------
-	private final static NavigationTab defaultTab = NavigationTab.SETTINGS;
-	private NavigationTab currentTab = defaultTab; 
+	private final static SettingsTab defaultTab = SettingsTab.SETTINGS;
+	private SettingsTab currentTab = defaultTab; 
 
     // ------------------------------------------------Initialization-------------------------------------------------
     @Override
@@ -35,7 +35,7 @@ public class ActivityNavigationSettings extends ActivityBase implements IEventLi
     	 // An intent extra wins over the tab restored in onRestoreInstanceState, since onResume
     	 // runs later.
     	 if(getIntent().getExtras()!=null && getIntent().getExtras().containsKey("currentTab")){
-    		 currentTab = NavigationTab.fromCode(getIntent().getExtras().getInt("currentTab"));
+    		 currentTab = SettingsTab.fromInt(getIntent().getExtras().getInt("currentTab"));
     		 // getExtras returns a copy of the extras, so this removal does not change the intent
     		 // and the extra is read again on every resume.
     		 getIntent().getExtras().remove("currentTab");
@@ -46,12 +46,12 @@ public class ActivityNavigationSettings extends ActivityBase implements IEventLi
     @Override
     protected void onSaveInstanceState(Bundle outState) {
     	// currentTab is never set to null in this class, so getCode here does not fail.
-    	outState.putInt("currentTab", currentTab.getCode());
+    	outState.putInt("currentTab", currentTab.getValue());
     	Intent i = getIntent();
     	
     	if(i != null && currentTab != null){
     		// Also written to the intent so the tab survives even where only the intent is kept.
-    		i.putExtra("currentTab", currentTab.getCode());
+    		i.putExtra("currentTab", currentTab.getValue());
     	}
         super.onSaveInstanceState(outState);
     }
@@ -59,11 +59,11 @@ public class ActivityNavigationSettings extends ActivityBase implements IEventLi
     @Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
-		currentTab = NavigationTab.fromCode(savedInstanceState.getInt("currentTab"));
+		currentTab = SettingsTab.fromInt(savedInstanceState.getInt("currentTab"));
 	}
 
     // ------------------------------------------------Methods--------------------------------------------------
-    private void showTab(NavigationTab tab) {
+    private void showTab(SettingsTab tab) {
         FragmentManager fm = getFragmentManager();
         Fragment newFragment = fm.findFragmentByTag(tab.toString());
         Fragment oldFragment = currentTab == null ? null : fm.findFragmentByTag(currentTab.toString());
@@ -85,7 +85,7 @@ public class ActivityNavigationSettings extends ActivityBase implements IEventLi
         currentTab = tab;
     }
 
-    private Fragment createFragment(NavigationTab tab) {
+    private Fragment createFragment(SettingsTab tab) {
         Fragment newFragment;
         switch (tab) {
             case SETTINGS:

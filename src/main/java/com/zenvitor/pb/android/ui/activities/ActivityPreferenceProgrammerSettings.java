@@ -68,7 +68,7 @@ public class ActivityPreferenceProgrammerSettings extends ActivityPreferenceBase
 		developerModeSwitch.setChecked(ds.isDeveloperMode());		
 		advancedConnectionSwitch.setChecked(ds.isAdvancedConnection());
 		useCdnSwitch.setChecked(ds.isUseCdn());
-		hpAdAnywaySwitch.setChecked(ds.isHpAdAnyway());
+		hpAdAnywaySwitch.setChecked(ds.isHpAdForce());
 		contentRevisionPref.setSummary(String.valueOf(AppSession.getAppCore().getVersion()));
 		String productId = AppSession.getAppCore().getProduct();
 		// Empty or null IDs show a placeholder string instead of a blank summary.
@@ -83,7 +83,7 @@ public class ActivityPreferenceProgrammerSettings extends ActivityPreferenceBase
 		// The false argument is passed to each setter, and one save call follows at the end.
 		ds.setDeveloperMode(developerModeSwitch.isChecked(), false);
 		ds.setAdvancedConnection(advancedConnectionSwitch.isChecked(), false);
-		ds.setHpAdAnyway(hpAdAnywaySwitch.isChecked(), false);
+		ds.setHpAdForce(hpAdAnywaySwitch.isChecked(), false);
 		boolean b = useCdnSwitch.isChecked();
 		// Build flags are reapplied only when the CDN choice actually changed.
 		if (ds.isUseCdn() != b) {

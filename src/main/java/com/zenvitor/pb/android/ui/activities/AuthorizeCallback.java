@@ -9,14 +9,14 @@ import com.zenvitor.pb.android.authorize.AuthorizeProvider;
 import com.zenvitor.pb.android.authorize.LocalAuthorize;
 import com.zenvitor.pb.android.help_classes.RegistrationData;
 import com.zenvitor.pb.android.help_classes.ServerRegion;
-import com.zenvitor.pb.android.logging.ErrorLog;
-import com.zenvitor.pb.android.ui.callbacks.ISignInListener;
+import com.zenvitor.pb.android.logging.AppLogger;
+import com.zenvitor.pb.android.ui.facade.PhrasebookCallbacks;
 
 /**
  * Routes sign-in choices to the facade. Each provider method swaps facade.authorizer and makes the
  * facade its listener.
  */
-class AuthorizeCallback implements ISignInListener
+class AuthorizeCallback implements PhrasebookCallbacks
 {
 	//region Members
 	final ActivityFacadeNew facade;
@@ -29,7 +29,7 @@ class AuthorizeCallback implements ISignInListener
 	}
 	//endregion
 
-	//region Implementation Of ISignInListener
+	//region Implementation Of PhrasebookCallbacks
 	@Override
 	public void selectItem(RegistrationData data)
 	{
@@ -43,17 +43,17 @@ class AuthorizeCallback implements ISignInListener
 
 			CommonContainerModel.LoginData loginData = facade.getContainerModel().getLoginData();
 			// A saved password is reused only when it is not empty and its login matches the
-			// selected uid; otherwise an empty password is sent.
+			// typed email; otherwise an empty password is sent.
 			String password = "";
-			if (!TextUtils.isEmpty(loginData.getPassword()) && loginData.getLogin().equals(data.getAuthUid()))
-				password = loginData.getPassword();
+			if (!TextUtils.isEmpty(loginData.getHash()) && data.getTmpEmail().equals(loginData.getEmail()))
+				password = loginData.getHash();
 
 
-			localAuthorize.loginWithEmail(data.getAuthUid(), password);
+			localAuthorize.loginWithEmail(data.getTmpEmail(), password);
 		}
 		catch(Exception ex)
 		{
-			ErrorLog.logThrowable(ex);
+			AppLogger.logThrowable2(ex);
 			Toast.makeText(facade, facade.getString(R.string.oops_registration), Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -75,7 +75,7 @@ class AuthorizeCallback implements ISignInListener
 	}
 	
 	@Override
-	public void show2()
+	public void show()
 	{
 		facade.authorizer = AuthorizeProvider.getInstance().getSecondaryAuthorize();
 		facade.authorizer.setListener(facade);
@@ -91,12 +91,12 @@ class AuthorizeCallback implements ISignInListener
 	@Override
 	public void selectRegion(ServerRegion region)
 	{
-		facade.selectServerRegion(region);
+		facade.updateEndpointFilters(region);
 	}
 
 	@Override
 	public void dismiss() {
-		facade.onDismiss();
+		facade.showPasswordDialog();
 	}
 	//endregion
 }

@@ -15,8 +15,8 @@ class AutoSignInRunnable implements Runnable {
     //region Methods Override
     @Override
     public void run() {
-        // Calls facade.authorize(true, false) when run.
-        facade.authorize(true, false);
+        // Pings the servers again, forced and without the progress, when run.
+        facade.startPing(true, false);
     }
     //endregion
 }

@@ -18,7 +18,7 @@ class BottomPanelFadeRunnable implements Runnable {
 	@Override
 	public void run() {
 		if (splash.bottomPanel.getVisibility() != View.VISIBLE) {
-			AnimatorSet anim = AnimationHelper.createFadeIn(splash.bottomPanel, null);
+			AnimatorSet anim = AnimationHelper.fadeIn(splash.bottomPanel, null);
 			anim.setDuration(300L);
 			// The view is made visible before the animation starts, so the fade-in can be seen.
 			splash.bottomPanel.setVisibility(View.VISIBLE);

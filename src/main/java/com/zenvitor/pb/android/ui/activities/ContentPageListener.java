@@ -49,7 +49,7 @@ class ContentPageListener implements PageListener {
 			content.drawerLayout.closeDrawer(content.contentMenu);
 			try {
 				Intent browseIntent = new Intent(Intent.ACTION_VIEW,
-						Uri.parse(UrlBuilder.build("http://www.phrasebook-site.example/phrasebook/register.php")));
+						Uri.parse(UrlBuilder.appendLanguage("http://www.phrasebook-site.example/phrasebook/register.php")));
 				browseIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				// The link opens only if some app can handle it; failures are logged and the page
 				// stays as it is.

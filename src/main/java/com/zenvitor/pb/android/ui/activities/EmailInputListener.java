@@ -7,11 +7,11 @@ import com.zenvitor.android.common.ui.dialogs.Dialogs.IInputTextDialogListener;
 import com.zenvitor.android.pbapp.es.R;
 import com.zenvitor.pb.android.api.request.UserAccountRequest;
 import com.zenvitor.pb.android.api.request.AccessTokenRequest;
-import com.zenvitor.pb.android.help_classes.ContextHelper;
+import com.zenvitor.pb.android.help_classes.AppHelper;
 import com.zenvitor.pb.android.help_classes.HashHelper;
 import com.zenvitor.pb.android.help_classes.url.AppConfig;
 import com.zenvitor.pb.android.authorize.AppSession;
-import com.zenvitor.pb.android.logging.ErrorLog;
+import com.zenvitor.pb.android.logging.AppLogger;
 import com.zenvitor.pb.android.servers.central.CentralClient;
 
 /**
@@ -44,12 +44,12 @@ class EmailInputListener implements IInputTextDialogListener
 				Toast.makeText(facade.getActivity(), facade.getActivity().getString(R.string.email_cannot_be_left_blank), Toast.LENGTH_LONG).show();
 				// Blank or invalid input shows a toast and asks for the email again, so the dialog
 				// repeats until the input is valid.
-				facade.requestEmail();
+				facade.showUnverifiedEmailDialog();
 			}
 			else if (HashHelper.isValidEmail(email) == false)
 			{
-				Toast.makeText(facade.getActivity(), ContextHelper.getContext().getString(R.string.login_not_exist), Toast.LENGTH_LONG).show();
-				facade.requestEmail();
+				Toast.makeText(facade.getActivity(), AppHelper.getContext().getString(R.string.login_not_exist), Toast.LENGTH_LONG).show();
+				facade.showUnverifiedEmailDialog();
 			}
 			else
 			{
@@ -61,13 +61,13 @@ class EmailInputListener implements IInputTextDialogListener
 					case Facebook:
 						{
 							facade.showProgress(true);
-							CentralClient.login(new UserAccountRequest(AppSession.getClient(), facade.formData.getToken(), facade.formData.getSocialId()).setEmail(email), facade);		
+							CentralClient.login(new UserAccountRequest(AppSession.getClient(), facade.formData.getAuthToken(), facade.formData.getAuthUid()).setEmail(email), facade);		
 						}
 						break;
 					case Google:
 						{
 							facade.showProgress(true);
-							CentralClient.login(new AccessTokenRequest(AppSession.getClient(), facade.formData.getToken()).setEmail(email), facade);		
+							CentralClient.login(new AccessTokenRequest(AppSession.getClient(), facade.formData.getAuthToken()).setEmail(email), facade);		
 						}
 						break;
 					// For any other login type the email is stored but no request is sent.
@@ -79,7 +79,7 @@ class EmailInputListener implements IInputTextDialogListener
 		} 
 		catch (Exception ex) 
 		{
-			ErrorLog.logThrowable(ex);
+			AppLogger.logThrowable2(ex);
 		}
 	}
 	//endregion

@@ -3,15 +3,15 @@ package com.zenvitor.pb.android.ui.activities;
 import com.zenvitor.pb.android.api.request.EmailCheckRequest;
 import com.zenvitor.pb.android.authorize.AppSession;
 import com.zenvitor.pb.android.help_classes.RegistrationData;
-import com.zenvitor.pb.android.logging.ErrorLog;
+import com.zenvitor.pb.android.logging.AppLogger;
 import com.zenvitor.pb.android.servers.central.CentralClient;
-import com.zenvitor.pb.android.ui.callbacks.IEmailStepListener;
+import com.zenvitor.pb.android.ui.facade.EmailStepListener;
 
 /**
  * Handles the email step: it asks the server whether the email is already registered before
  * sign-up continues.
  */
-class EmailSignInCallback implements IEmailStepListener
+class EmailSignInCallback implements EmailStepListener
 {
 	//region Members
 	final ActivityFacadeNew facade;
@@ -24,7 +24,7 @@ class EmailSignInCallback implements IEmailStepListener
 	}
 	//endregion
 	
-	//region Implementation Of IEmailStepListener
+	//region Implementation Of EmailStepListener
 	@Override
 	public void onNext(RegistrationData request)
 	{
@@ -37,7 +37,7 @@ class EmailSignInCallback implements IEmailStepListener
 		}
 		catch (Exception ex)
 		{
-			ErrorLog.logThrowable(ex);
+			AppLogger.logThrowable2(ex);
 			facade.showProgress(false);
 		}
 	}
@@ -45,7 +45,7 @@ class EmailSignInCallback implements IEmailStepListener
 	@Override
 	public void onBack(RegistrationData request)
 	{
-		facade.switchFragment(ScreenState.SIGN_CREATE, request);
+		facade.showScreen(ScreenState.SIGN_CREATE, request);
 	}
 	//endregion
 }

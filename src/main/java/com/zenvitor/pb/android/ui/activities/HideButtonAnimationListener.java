@@ -18,7 +18,7 @@ class HideButtonAnimationListener implements IAnimationListener {
 
     //region Methods Override
     @Override
-    public void onHidden() {
+    public void onAnimationEnd() {
         // Hides the server button once the animation ends, keeping its layout space.
         facade.serverButton.setVisibility(View.INVISIBLE);
     }

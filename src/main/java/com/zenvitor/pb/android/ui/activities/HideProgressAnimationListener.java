@@ -18,7 +18,7 @@ class HideProgressAnimationListener implements IAnimationListener {
 
     //region Methods Override
     @Override
-    public void onHidden() {
+    public void onAnimationEnd() {
         // Hides the version text only once the hide animation has ended, leaving it INVISIBLE so
         // the layout keeps its space.
         facade.versionText.setVisibility(View.INVISIBLE);

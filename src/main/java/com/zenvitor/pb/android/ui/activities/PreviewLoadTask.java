@@ -23,10 +23,9 @@ class PreviewLoadTask extends LoadCentralTask {
 		activity = act;
 	}
 	
-	@SuppressWarnings("unchecked")
 	@Override
-	protected void onPostExecute(Object result) {
-		onUsersLoaded((List<UsersResponse>)result);
+	protected void onPostExecute(List<UsersResponse> result) {
+		onUsersLoaded(result);
 	}
 	
 	protected void onUsersLoaded(List<UsersResponse> list) {

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.zenvitor.pb.android.help_classes.ContextHelper;
+import com.zenvitor.pb.android.help_classes.AppHelper;
 
 /*package*/ class ProgrammerCodeListener implements  DialogInterface.OnClickListener
 {
@@ -30,7 +30,7 @@ import com.zenvitor.pb.android.help_classes.ContextHelper;
 		if (codeInput.getText().toString().compareTo("9393") == 0) {
 			// The activity tracker may return no current activity, in which case nothing is
 			// started.
-			Activity mActivity = ContextHelper.getActivityTracker().getCurrentActivity();
+			Activity mActivity = AppHelper.getCurrentActivity();
 			if (mActivity != null)
 				mActivity.startActivity(new Intent(mActivity, ActivityPreferenceProgrammerSettings.class));
 		}

@@ -5,13 +5,13 @@ import com.zenvitor.android.pbapp.es.R;
 import com.zenvitor.pb.android.authorize.AuthorizeProvider;
 import com.zenvitor.pb.android.authorize.LocalAuthorize;
 import com.zenvitor.pb.android.help_classes.RegistrationData;
-import com.zenvitor.pb.android.logging.ErrorLog;
-import com.zenvitor.pb.android.ui.callbacks.IPasswordStepListener;
+import com.zenvitor.pb.android.logging.AppLogger;
+import com.zenvitor.pb.android.ui.facade.FacadeSignListener;
 
 /**
  * Handles the password step: it registers through local authorization and offers a password reset.
  */
-class ResetPasswordCallback implements IPasswordStepListener
+class ResetPasswordCallback implements FacadeSignListener
 {
 	//region Members
 	final ActivityFacadeNew facade;
@@ -24,7 +24,7 @@ class ResetPasswordCallback implements IPasswordStepListener
 	}
 	//endregion
 
-	//region Implementation Of IPasswordStepListener
+	//region Implementation Of FacadeSignListener
 	@Override
 	public void onNext(RegistrationData request)
 	{
@@ -41,14 +41,14 @@ class ResetPasswordCallback implements IPasswordStepListener
 		}
 		catch(Exception ex)
 		{
-			ErrorLog.logThrowable(ex);
+			AppLogger.logThrowable2(ex);
 		}
 	}
 
 	@Override
 	public void onBack(RegistrationData request)
 	{
-		facade.switchFragment(ScreenState.SIGN_CREATE, request);
+		facade.showScreen(ScreenState.SIGN_CREATE, request);
 	}
 	
 	@Override

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.zenvitor.pb.android.api.request.EmailCheckRequest2;
 import com.zenvitor.pb.android.authorize.AppSession;
-import com.zenvitor.pb.android.logging.ErrorLog;
+import com.zenvitor.pb.android.logging.AppLogger;
 import com.zenvitor.pb.android.servers.central.CentralClient;
 
 /**
@@ -37,7 +37,7 @@ class ResetPasswordConfirmListener implements DialogInterface.OnClickListener
 		}
 		catch (Exception ex)
 		{
-			ErrorLog.logThrowable(ex);
+			AppLogger.logThrowable2(ex);
 			parent.facade.showProgress(false);
 		}
 	}

@@ -47,7 +47,7 @@ import java.util.List;
 			if (maintenance != null)
 			{
 				MaintenanceMessage msg = new MaintenanceMessage(maintenance);
-				facade.formData.setMaintenanceMessage(msg);
+				facade.formData.setValidator(msg);
 				// The message is always stored on formData; it is shown right away only when the
 				// rule asks for that.
 				if(maintenance.isShowImmediately())
@@ -61,7 +61,7 @@ import java.util.List;
 		finally {
 			facade.showProgress(false);
 		}
-		facade.onServicePingComplete(services);
+		facade.loadServiceList(services);
 	}
 	//endregion
 }

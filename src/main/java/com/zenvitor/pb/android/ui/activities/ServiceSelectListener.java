@@ -22,18 +22,18 @@ class ServiceSelectListener implements IServicePickListener {
     //region Implementation Of IServicePickListener
     @Override
     public void onServiceSelected(ServiceEntry service) {
-        // The selection is stored even when it is null; a null service skips the region change but
-        // still closes the dialog.
-        facade.storeSelectedService(service);
+        // A null service leaves the server and the region as they are but still closes the
+        // dialog.
+        facade.switchServer(service);
         if (service != null) {
             // The checks run in order and the first true flag wins: available gives CHINA, then
             // supported gives USA, then maintained gives ASIA_DEV; none of them gives
             // OUTSIDE_CHINA.
-            facade.onServerRegionChanged(
+            facade.updateEndpointFilters(
                     service.isCentralAvailable() ? ServerRegion.CHINA :
                             service.isCentralSupported() ? ServerRegion.USA :
                                     service.isCentralMaintained() ? ServerRegion.ASIA_DEV :
-                                            ServerRegion.OUTSIDE_CHINA, facade.filterServices(service));
+                                            ServerRegion.OUTSIDE_CHINA, facade.getEndpointTypes(service));
         }
         container.dismiss();
     }

@@ -7,16 +7,16 @@ import com.zenvitor.pb.android.authorize.AppSession;
 import com.zenvitor.pb.android.authorize.AuthorizeProvider;
 import com.zenvitor.pb.android.authorize.LocalAuthorize;
 import com.zenvitor.pb.android.help_classes.RegistrationData;
-import com.zenvitor.pb.android.logging.ErrorLog;
+import com.zenvitor.pb.android.logging.AppLogger;
 import com.zenvitor.pb.android.servers.central.UserEntry;
 import com.zenvitor.pb.android.servers.central.LoginRequest;
-import com.zenvitor.pb.android.ui.callbacks.IConfirmStepListener;
+import com.zenvitor.pb.android.ui.facade.FacadeCreateListener;
 
 /**
  * Handles the confirm step: a manual login signs in with form credentials, and a social login
  * registers with social credentials.
  */
-class SignInOrCreateCallback implements IConfirmStepListener
+class SignInOrCreateCallback implements FacadeCreateListener
 {
 	//region Members
 	final ActivityFacadeNew facade;
@@ -29,7 +29,7 @@ class SignInOrCreateCallback implements IConfirmStepListener
 	}
 	//endregion
 
-	//region Implementation Of IConfirmStepListener
+	//region Implementation Of FacadeCreateListener
 	@Override
 	public void onNext(RegistrationData request)
 	{
@@ -43,14 +43,14 @@ class SignInOrCreateCallback implements IConfirmStepListener
 				LocalAuthorize localAuthorize = (LocalAuthorize)AuthorizeProvider.getInstance().getLocalAuthorize();
 				facade.authorizer = localAuthorize;
 				localAuthorize.setListener(facade);
-				localAuthorize.loginWithCredentials(facade.formData.getCredentials());
+				localAuthorize.loginWithServer(facade.formData.buildRequest());
 			}
 			else
 			{
 				// With no profile there is no id for the social credentials, so this is treated as
 				// the same failure as missing credentials.
 				UserEntry user = AppSession.getProfileOrNull();
-		 		LoginRequest loginData = user == null ? null : facade.formData.getSocialCredentials(user.getUserId());
+		 		LoginRequest loginData = user == null ? null : facade.formData.buildLoginRequest(user.getUserId());
 		 		if (loginData == null)
 				{
 					facade.showProgress(false);
@@ -61,13 +61,13 @@ class SignInOrCreateCallback implements IConfirmStepListener
 					LocalAuthorize localAuthorize = (LocalAuthorize)AuthorizeProvider.getInstance().getLocalAuthorize();
 					facade.authorizer = localAuthorize;
 					localAuthorize.setListener(facade);
-					localAuthorize.registerWithCredentials(loginData);
+					localAuthorize.reportServerResult(loginData);
 				}
 			}
 		}
 		catch(Exception ex)
 		{
-			ErrorLog.logThrowable(ex);
+			AppLogger.logThrowable2(ex);
 			facade.showProgress(false);
 			Toast.makeText(facade, facade.getString(R.string.oops_registration), Toast.LENGTH_SHORT).show();
 		}
@@ -76,7 +76,7 @@ class SignInOrCreateCallback implements IConfirmStepListener
 	@Override
 	public void onBack(RegistrationData request)
 	{
-		facade.switchFragment(ScreenState.SIGN_CREATE, request);
+		facade.showScreen(ScreenState.SIGN_CREATE, request);
 	}
 	//endregion
 }

@@ -6,7 +6,7 @@ import com.zenvitor.android.pbapp.es.R;
 import com.zenvitor.pb.android.api.response.EmailState;
 import com.zenvitor.pb.android.api.response.EmailStateResponse;
 import com.zenvitor.pb.android.help_classes.RegistrationData;
-import com.zenvitor.pb.android.logging.ErrorLog;
+import com.zenvitor.pb.android.logging.AppLogger;
 import com.zenvitor.pb.android.servers.central.ProductCallback;
 
 /**
@@ -45,12 +45,12 @@ class SignUpCallback implements ProductCallback
 					// The email is saved on the shared formData, and that same object is passed to
 					// the next screen.
 					parent.facade.formData.setEmail(request.getEmail());
-					parent.facade.switchFragment(ScreenState.CREATE1, parent.facade.formData);
+					parent.facade.showScreen(ScreenState.CREATE1, parent.facade.formData);
 				}
 				catch (Exception ex)
 				{
 					Toast.makeText(parent.facade, R.string.temporary_problem_with_server_please_try_again, Toast.LENGTH_SHORT).show();
-					ErrorLog.logThrowable(ex);
+					AppLogger.logThrowable2(ex);
 				}
 			}
 			else if (data.getState() == EmailState.EXISTS)

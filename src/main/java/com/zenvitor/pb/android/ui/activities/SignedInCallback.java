@@ -6,15 +6,15 @@ import android.widget.Toast;
 
 import com.zenvitor.android.pbapp.es.R;
 import com.zenvitor.pb.android.help_classes.OnlineStatusScheduler;
-import com.zenvitor.pb.android.help_classes.init.InitializationCallback;
+import com.zenvitor.pb.android.help_classes.languages.ServerListProvider;
 import com.zenvitor.pb.android.help_classes.url.AppConfig;
-import com.zenvitor.pb.android.logging.ErrorLog;
+import com.zenvitor.pb.android.logging.AppLogger;
 import com.zenvitor.pb.android.servers.central.UserEntry;
 
 /**
  * Finishes sign-in once initialization is ready and moves to ActivityContent.
  */
-class SignedInCallback extends InitializationCallback
+class SignedInCallback extends ServerListProvider
 {
 	//region Members
 	final ActivityFacadeNew facade;
@@ -58,7 +58,7 @@ class SignedInCallback extends InitializationCallback
 		catch (Exception ex)
 		{
 			Toast.makeText(facade, facade.getString(R.string.oops_registration), Toast.LENGTH_SHORT).show();
-			ErrorLog.logThrowable(ex);
+			AppLogger.logThrowable2(ex);
 		}
 	}
 	//endregion

@@ -169,7 +169,7 @@ public class AdapterPhrases extends BaseAdapter {
 		// hold one controller under several positions.
 		controllersByPosition.put(position, ctrlView);
 		
-		if (item.getItemType() == ECategoryItemType.CATEGORY)
+		if (item.getItemType() == ECategoryItemType.CATEGORY || item.getItemType() == ECategoryItemType.SYSTEM)
 			ctrlView.bindItem(item, position);
 		else
 			ctrlView.onContentChanged(item, position, itemIndent, position == 0 ? itemIndent : 0);
@@ -200,7 +200,7 @@ public class AdapterPhrases extends BaseAdapter {
 		return playing;
 	}
 	
-	private boolean isCategoryExpanded(int position){
+	final boolean isCategoryExpanded(int position){
 		CategoryItemBase item = getEntry(position);
 		return item != null && item.getItemType() == ECategoryItemType.CATEGORY ? ((CategoryGroup)item).isExpanded() : false;
 	}

@@ -7,14 +7,14 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.zenvitor.android.common.servers.central.remote_files.RemoteImageArgs;
-import com.zenvitor.pb.android.help_classes.ImageItem;
+import com.zenvitor.pb.android.help_classes.ImageHolderBase;
 import com.zenvitor.pb.android.help_classes.ImageLoadCallback;
-import com.zenvitor.pb.android.help_classes.ImageLoader;
-import com.zenvitor.pb.android.help_classes.ProfileImage;
-import com.zenvitor.pb.android.help_classes.ProfileImageEntry;
+import com.zenvitor.pb.android.help_classes.BitmapCache;
+import com.zenvitor.pb.android.help_classes.ImageHolder;
+import com.zenvitor.pb.android.help_classes.ImageHolderWrapper;
 import com.zenvitor.pb.android.help_classes.url.UrlBuilder;
 import com.zenvitor.pb.android.logging.AppLogger;
-import com.zenvitor.pb.android.media2.ImageModel;
+import com.zenvitor.pb.android.media2.ImageSource;
 import com.zenvitor.pb.android.servers.central.files.AvatarFileGetter;
 
 import java.util.ArrayList;
@@ -27,11 +27,11 @@ import java.util.List;
 public class AdapterProfileImages extends BaseAdapter {
 
 	private final Context context;
-	private List<ImageItem> images = new ArrayList<ImageItem>();
+	private List<ImageHolderBase> images = new ArrayList<ImageHolderBase>();
 	private CategoryClickListener listener;
-	private final ImageLoader imageLoader;
+	private final BitmapCache imageLoader;
 	
-	public AdapterProfileImages(Context context, ImageLoader imageLoader) {
+	public AdapterProfileImages(Context context, BitmapCache imageLoader) {
 		super();
 		this.context = context;
 		this.imageLoader = imageLoader;
@@ -47,12 +47,12 @@ public class AdapterProfileImages extends BaseAdapter {
 		return images.size();
 	}
 	
-	public void setItems(List<ProfileImage> images){
+	public void setItems(List<ImageHolder> images){
 		this.images.clear();
-		// Each profile image is wrapped in a ProfileImageEntry; the casts in notifyListener and
+		// Each profile image is wrapped in an ImageHolderWrapper; the casts in notifyListener and
 		// getImages rely on that.
-		for(ProfileImage image : images)
-			this.images.add(new ProfileImageEntry(image));
+		for(ImageHolder image : images)
+			this.images.add(new ImageHolderWrapper(image));
 		notifyDataSetChanged();
 	}
 
@@ -60,7 +60,7 @@ public class AdapterProfileImages extends BaseAdapter {
 		this.listener = listener;
 	}
 
-	public ImageItem getImageItem(int position) {
+	public ImageHolderBase getImageItem(int position) {
 		 return images.size() > position ? images.get(position) : null;
 	}
 
@@ -71,7 +71,7 @@ public class AdapterProfileImages extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ImageItem item = getImageItem(position);
+		ImageHolderBase item = getImageItem(position);
 		// A new holder and view are made on every call and convertView is ignored.
 		ProfileImageHolder holder = new ProfileImageHolder(this, context);
 		convertView = holder.getView();
@@ -80,9 +80,9 @@ public class AdapterProfileImages extends BaseAdapter {
 		return convertView;
 	}
 	
-	private void notifyListener(ProfileImageHolder holder){
+	final void notifyListener(ProfileImageHolder holder){
 		if (listener != null)
-			listener.onCategorySelected(((ProfileImageEntry)holder.getItem()).getProfileImage().getUrl(), holder.position);
+			listener.onCategorySelected(((ImageHolderWrapper)holder.getItem()).getHolder().getUrl(), holder.position);
 	}
 	
 	final BitmapDrawable loadImage(String urlImage,ImageLoadCallback listener){
@@ -100,21 +100,21 @@ public class AdapterProfileImages extends BaseAdapter {
 	}
 	
 	private BitmapDrawable requestImage(int w, ImageLoadCallback listener, RemoteImageArgs url){
-		return imageLoader.request(w, listener, url);
+		return imageLoader.load(w, listener, url);
 	}	
 	
-	public List<ProfileImage> getImages(){
-		List<ProfileImage> images = new ArrayList<>();
-		for(ImageItem item : this.images)
-			images.add(((ProfileImageEntry)item).getProfileImage());
+	public List<ImageHolder> getImages(){
+		List<ImageHolder> images = new ArrayList<>();
+		for(ImageHolderBase item : this.images)
+			images.add(((ImageHolderWrapper)item).getHolder());
 		return images;
 	}
 	
-	public List<ImageModel> toModels(){
-		List<ImageModel> items = new ArrayList<>();
-		for(ProfileImage item: getImages()){			
+	public List<ImageSource> toModels(){
+		List<ImageSource> items = new ArrayList<>();
+		for(ImageHolder item: getImages()){			
 			// Sets the adapter's loader on each image before returning it as a model.
-			item.setImageLoader(imageLoader);
+			item.setCache(imageLoader);
 			items.add(item);
 		}
 		return items;

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.zenvitor.android.common.help_classes.ImageHelper;
 import com.zenvitor.android.pbapp.es.R;
 import com.zenvitor.pb.android.logging.AppLogger;
+import com.zenvitor.pb.android.ui.controllers.CategoryItemController;
 
 /**
  * Pinned category header shown over the phrase list; a click collapses the category at lastIndex.
@@ -102,7 +103,7 @@ class CategoryHeaderHolder implements View.OnClickListener {
 				adapter.hintView.scrollTo(0, 0);
 				adapter.hintView.setVisibility(View.GONE);
 			}
-			adapter.controllersByPosition.get(adapter.lastIndex).setExpanded(false, true);
+			((CategoryItemController) adapter.controllersByPosition.get(adapter.lastIndex)).setExpanded(false, true);
 			// -1 marks that no category is pinned, so the next scroll rebuilds the header.
 			adapter.lastIndex = -1;
 		}

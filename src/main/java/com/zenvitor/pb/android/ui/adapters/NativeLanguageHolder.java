@@ -56,7 +56,7 @@ public class NativeLanguageHolder {
 		// The experience line is optional in the layout, unlike the rating view, which is used
 		// unguarded.
 		if(experienceText != null){
-			String experience = LanguageExperienceFormatter.getExperienceText(item.getRating(), adapter.context);
+			String experience = LanguageExperienceFormatter.format(item.getRating(), adapter.context);
 			experienceText.setText(experience);			
 		}
 		ratingView.setRating(item.getRating());

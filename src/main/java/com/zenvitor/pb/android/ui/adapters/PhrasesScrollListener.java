@@ -32,7 +32,7 @@ class PhrasesScrollListener implements AbsListView.OnScrollListener {
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		if (scrolling) {
-			if (adapter.canScrollCategories(firstVisibleItem)) {
+			if (adapter.isCategoryExpanded(firstVisibleItem)) {
 				CategoryHeaderHolder header = adapter.getScrollHelper();
 
 				// Rebinds only when the header is not yet attached or the top category changed.

@@ -15,6 +15,6 @@ class ProfileImageClickListener implements View.OnClickListener {
 		
 	@Override
 	public void onClick(View v) {
-		holder.adapter.onItemClick(holder);
+		holder.adapter.notifyListener(holder);
 	}
 }

@@ -8,9 +8,9 @@ import android.widget.ImageView;
 
 import com.zenvitor.android.common.servers.central.remote_files.RemoteImageArgs;
 import com.zenvitor.android.pbapp.es.R;
-import com.zenvitor.pb.android.help_classes.ImageItem;
+import com.zenvitor.pb.android.help_classes.ImageHolderBase;
 import com.zenvitor.pb.android.help_classes.ImageLoadCallback;
-import com.zenvitor.pb.android.help_classes.ProfileImageEntry;
+import com.zenvitor.pb.android.help_classes.ImageHolderWrapper;
 
 /**
  * One profile image cell; getView must run before setItem since loading uses the image view.
@@ -19,7 +19,7 @@ class ProfileImageHolder implements ImageLoadCallback {
 
 	private View view;
 	private ImageView imageView;
-	private ImageItem item;
+	private ImageHolderBase item;
 	int position;
 	final AdapterProfileImages adapter;
 	private final Context context;
@@ -33,7 +33,7 @@ class ProfileImageHolder implements ImageLoadCallback {
 		position = pos;
 	}
 
-	public void setItem(ImageItem item) {
+	public void setItem(ImageHolderBase item) {
 		this.item = item;
 		loadImage();
 	}
@@ -41,12 +41,12 @@ class ProfileImageHolder implements ImageLoadCallback {
 	private void loadImage(){
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		imageView
-				.setImageDrawable(adapter.loadImage(((ProfileImageEntry) item)
-						.getImage().getUrl(), this));
+				.setImageDrawable(adapter.loadImage(((ImageHolderWrapper) item)
+						.getHolder().getUrl(), this));
 		imageView.invalidate();
 	}
 	
-	public ImageItem getItem() {
+	public ImageHolderBase getItem() {
 		return item;
 	}
 

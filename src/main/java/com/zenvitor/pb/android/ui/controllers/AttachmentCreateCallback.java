@@ -23,19 +23,19 @@ class AttachmentCreateCallback implements ContentCallback {
 		// Builds a new track for the current profile with a fresh random GUID, then shows it first
 		// in the list before the request is sent.
 		AudioTrack audioTrack = new AudioTrack();
-		audioTrack.setProfileId(AppSession.getProfileId());
-		audioTrack.setGuid(UUID.randomUUID().toString());
-		audioTrack.setStatus(1);
+		audioTrack.setUserId(AppSession.getProfileId());
+		audioTrack.setUniqueId(UUID.randomUUID().toString());
+		audioTrack.setTypeTwo(1);
 		audioTrack.setFileName((new File(filename)).getName());
 		audioTrack.setDuration(type);
 		audioTrack.setMeaning(owner.phrase.getMeaning());
-		audioTrack.setPhraseId(owner.phrase.getPhraseId());
+		audioTrack.setParentId(owner.phrase.getPhraseId());
 		// Source type is 2 when the phrase belongs to the app's own phrase book, otherwise 1.
-		audioTrack.setSourceType(owner.phrase.getPhraseBook().getId() == AppSession.getAppCore().getFullPbId() ? 2:1);
-		audioTrack.setLanguage(owner.phrase.getPhraseBook().getMainLocale());
+		audioTrack.setType(owner.phrase.getPhraseBook().getId() == AppSession.getAppCore().getFullPbId() ? 2:1);
+		audioTrack.setLng(owner.phrase.getPhraseBook().getMainLocale());
 		String createdAt = DateFormats.formatTimestamp(Calendar.getInstance().getTime());
-		audioTrack.setRecordedAt(createdAt);
-		audioTrack.setComment("");
+		audioTrack.setDate(createdAt);
+		audioTrack.setData("");
 		// Inserting at index 0 and selecting 0 keeps the new record visible at the top.
 		owner.userRecordsAdapter.addRecord(0, audioTrack);
 		owner.userRecordsList.setSelection(0);		

@@ -180,9 +180,9 @@ public class CategoryItemController extends HudContentController implements View
 	private void addSubItem(CategoryItemBase subItem) {
 		HudContentController subController = null;
 		if (subItem.getItemType() == ECategoryItemType.CATEGORY)
-			subController = new CategoryItemController(context, hudRoot, listener);
+			subController = new CategoryItemController(context, super.rootView, listener);
 		else if (subItem.getItemType() == ECategoryItemType.PHRASE)
-			subController = new PhraseListItemView(context, hudRoot, new CategoryEventForwarder(this));
+			subController = new PhraseListItemView(context, super.rootView, new CategoryEventForwarder(this));
 		// The view is added before binding; setContent must come before bindItem because it sets
 		// expansion and order.
 		subItemsPanel.addView(subController.getContentView());

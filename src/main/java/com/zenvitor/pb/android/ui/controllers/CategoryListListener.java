@@ -6,7 +6,7 @@ import com.zenvitor.android.common.entities.phrasebook.ICategory;
 import com.zenvitor.android.common.help_classes.TableListEntry;
 import com.zenvitor.android.common.servers.phrasebook.PhrasebookArgs;
 import com.zenvitor.android.common.ui.controls.ControlTableList;
-import com.zenvitor.pb.android.help_classes.LanguageHelper2;
+import com.zenvitor.pb.android.help_classes.LanguageResolver;
 import com.zenvitor.pb.android.servers.session.SessionClient;
 
 import java.util.HashSet;
@@ -44,10 +44,10 @@ class CategoryListListener implements ControlTableList.IControlTableListListener
 			if (null != owner.phraseBook && null != category) {
 				owner.selectedCategoryId = category.getId();
 				phrases.add(owner.phraseBook.getMainLocale());
-				phrases.add(LanguageHelper2.buildPhraseBookKey(owner.getSessionKey(), owner.phraseBook));
+				phrases.add(LanguageResolver.resolve(owner.getSessionKey(), owner.phraseBook));
 
-				SessionClient.loadCategoryItems(new PhrasebookArgs(owner.phraseBook.getId(), category.getId(),
-								LanguageHelper2.buildPhraseBookKey(owner.getSessionKey(), owner.phraseBook),
+				SessionClient.loadPhrasebookData(new PhrasebookArgs(owner.phraseBook.getId(), category.getId(),
+								LanguageResolver.resolve(owner.getSessionKey(), owner.phraseBook),
 								phrases.toArray(new String[phrases.size()])),
 						owner.sessionCallback);
 			}

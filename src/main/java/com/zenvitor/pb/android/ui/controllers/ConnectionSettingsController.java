@@ -37,7 +37,7 @@ public class ConnectionSettingsController {
 	 * Step counter: 0 is the environment list, 1 the endpoint list, 2 while endpoints load.
 	 */
 	private int busyCount = 0;
-	ServiceEntryListener selectionListener;
+	IServicePickListener selectionListener;
 
 	public ConnectionSettingsController(Context context, List<ServiceEntry> entries) {
 		this.inflater = LayoutInflater.from(context);
@@ -62,7 +62,7 @@ public class ConnectionSettingsController {
 		return rootView;
 	}
 
-	public void setSelectionListener(ServiceEntryListener selectionListener) {
+	public void setSelectionListener(IServicePickListener selectionListener) {
 		this.selectionListener = selectionListener;
 	}
 

@@ -101,9 +101,9 @@ public class ControlHudVoicePlay extends RelativeLayout implements View.OnClickL
         // the current 400 ms step.
         if (playing) {
             if (forward)
-                animatorSet = AnimationHelper.animateForward(micProgress, new VoicePlayAnimationListener(this, forward));
+                animatorSet = AnimationHelper.fadeOut(micProgress, new VoicePlayAnimationListener(this, forward));
             else
-                animatorSet = AnimationHelper.animateBackward(micProgress, new VoicePlayAnimationListener2(this, forward));
+                animatorSet = AnimationHelper.fadeIn(micProgress, new VoicePlayAnimationListener2(this, forward));
 
             animatorSet.setDuration(400L);
             animatorSet.start();

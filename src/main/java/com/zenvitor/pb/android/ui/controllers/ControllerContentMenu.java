@@ -179,7 +179,7 @@ public class ControllerContentMenu extends LinearLayout {
 
     private void setupItem(View rootView, int imgId, String title, PageType pageType) {
         ImageView img = (ImageView) rootView.findViewById(R.id.imgLeft);
-        img.setImageBitmap(ImageHelper.loadBitmap(imgId));
+        img.setImageBitmap(ImageHelper.getBitmap(imgId));
         TextView txtTitle = (TextView) rootView.findViewById(R.id.txt);
         txtTitle.setText(title);
         rootView.setTag(pageType);

@@ -33,9 +33,8 @@ public class ControllerReviewBanner extends RelativeLayout implements View.OnCli
                 R.color.lrp_blue2, R.drawable.ic_phrasebook_banner_img_02, R.string.banner_2));
         banners.add(new ReviewItemInfo(0,
                 R.color.lrp_violet2, R.drawable.ic_phrasebook_banner_img, R.string.banner_1));
-        // nextInt(size - 1) with two banners always returns 0; the increment in getNextBannerModel
-        // then moves past it.
-        bannerIndex = new Random().nextInt(banners.size() - 1);
+        // Random start; getNextBannerModel increments before the first use.
+        bannerIndex = new Random().nextInt(banners.size());
     }
 
     public ControllerReviewBanner(Context context) {

@@ -23,7 +23,7 @@ class DeleteButtonClickListener implements View.OnClickListener {
         if (activity == null || productView.dialog != null)
             return;
 
-        productView.dialog = Dialogs.create(activity, null, activity.getString(R.string.delete_confirmation), activity.getString(android.R.string.yes), new DeleteConfirmListener(this), activity.getString(android.R.string.no), null, null, null);
+        productView.dialog = Dialogs.showDialog(activity, null, activity.getString(R.string.delete_confirmation), activity.getString(android.R.string.yes), new DeleteConfirmListener(this), activity.getString(android.R.string.no), null, null, null);
         productView.dialog.setOnDismissListener(new DeleteDialogDismissListener(this));
     }
 }

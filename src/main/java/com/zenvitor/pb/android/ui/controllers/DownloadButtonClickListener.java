@@ -35,7 +35,7 @@ class DownloadButtonClickListener implements View.OnClickListener {
                     String.format("- %s\n", AppHelper.getString2(R.string.no_ad_banners_or_popup)) +
                     String.format("- %s\n", AppHelper.getString2(R.string.save_all_your_voice_recordings)) +
                     String.format("- %s", AppHelper.getString2(R.string.use_phrasebook_and_listen_audio_offline));
-            productView.dialog = Dialogs.create(
+            productView.dialog = Dialogs.showDialog(
                     activity,
                     null,
                     message,
@@ -59,7 +59,7 @@ class DownloadButtonClickListener implements View.OnClickListener {
             Activity activity = AppHelper.getCurrentActivity();
             if (activity == null)
                 return;
-            productView.dialog = Dialogs.create(activity, null, AppHelper.getString2(R.string.unable_connect_to_the_internet), AppHelper.getString2(R.string.ok), null, null, null, AppHelper.getString2(R.string.check_connection_settings), new OpenAppSettingsListener(this, activity));
+            productView.dialog = Dialogs.showDialog(activity, null, AppHelper.getString2(R.string.unable_connect_to_the_internet), AppHelper.getString2(R.string.ok), null, null, null, AppHelper.getString2(R.string.check_connection_settings), new OpenAppSettingsListener(this, activity));
             productView.dialog.setOnDismissListener(new DownloadDialogDismissListener(this));
         } else
             productView.showConnecting();

@@ -36,6 +36,10 @@ class EnvironmentItemClickListener implements AdapterView.OnItemClickListener {
 			owner.selectedEndpoint = (Endpoint) owner.adapter.getItemAt(position);
 			owner.loadCentralEndpoints();
 			break;
+		default:
+			// A click while the endpoints load takes no step, so the count goes back.
+			owner.releaseBusy();
+			break;
 		}
 	}
 }

@@ -222,7 +222,7 @@ public class HudVoiceController implements View.OnClickListener, View.OnTouchLis
         // views are removed at once and showing is cleared here.
         if (rootView.getVisibility() == View.VISIBLE)
         {
-            AnimatorSet anim = AnimationHelper.createHideAnimation(rootView, new RemoveViewsListener(this));
+            AnimatorSet anim = AnimationHelper.fadeOut(rootView, new RemoveViewsListener(this));
             anim.setDuration(100);
             anim.start();
         }
@@ -268,7 +268,7 @@ public class HudVoiceController implements View.OnClickListener, View.OnTouchLis
             showing = true;
             rootView.setOnTouchListener(this);
             rootView.setOnClickListener(null);
-            AnimatorSet anim = AnimationHelper.createShowAnimation(rootView, null);
+            AnimatorSet anim = AnimationHelper.fadeIn(rootView, null);
             anim.setDuration(100);
             anim.start();
         }
@@ -278,7 +278,7 @@ public class HudVoiceController implements View.OnClickListener, View.OnTouchLis
     {
         getRecordControl().setAlpha(1);
         getRecordControl().setVisibility(View.VISIBLE);
-        AnimatorSet anim = AnimationHelper.createShowAnimation(getRecordControl(), null);
+        AnimatorSet anim = AnimationHelper.fadeIn(getRecordControl(), null);
         anim.setDuration(100);
         anim.start();
     }
@@ -293,7 +293,7 @@ public class HudVoiceController implements View.OnClickListener, View.OnTouchLis
         getPlayControl().setAlpha(1);
         getPlayControl().setVisibility(View.VISIBLE);
 
-        AnimatorSet anim = AnimationHelper.createShowAnimation(getPlayControl(), null);
+        AnimatorSet anim = AnimationHelper.fadeIn(getPlayControl(), null);
         anim.setDuration(100);
         anim.start();
 
@@ -308,14 +308,14 @@ public class HudVoiceController implements View.OnClickListener, View.OnTouchLis
 
     private void hideRecordControl()
     {
-        AnimatorSet anim = AnimationHelper.createHideAnimation(getRecordControl(), new HideRecordControlListener(this));
+        AnimatorSet anim = AnimationHelper.fadeOut(getRecordControl(), new HideRecordControlListener(this));
         anim.setDuration(100);
         anim.start();
     }
 
     private void hidePlayControl()
     {
-        AnimatorSet anim = AnimationHelper.createHideAnimation(getPlayControl(), new HidePlayControlListener(this));
+        AnimatorSet anim = AnimationHelper.fadeOut(getPlayControl(), new HidePlayControlListener(this));
         anim.setDuration(100);
         anim.start();
     }

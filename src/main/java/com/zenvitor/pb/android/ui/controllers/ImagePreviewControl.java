@@ -114,7 +114,7 @@ public class ImagePreviewControl implements View.OnClickListener{
 		if (image != null){
 			ImageHelper.shareImage(
 					image.getFile(),
-					AppHelper.getProgramController().getContext());
+					AppHelper.getContext());
 		}
 	}
 }

@@ -72,10 +72,10 @@ class ImagePreviewController implements FlipperGestureFilter.IFlipperGestureFilt
         View result = obtainView();
         final ImageSource source = controller.items.get(position);
         if(controller.listener != null)
-            controller.listener.onPageBound(source);
+            controller.listener.onShare(source);
 
         final ControlZoomImageView imgImage = (ControlZoomImageView)result.findViewById(R.id.img);
-        imgImage.reset();
+        imgImage.resetScale();
         Rect rcBound = source.getBounds();
         // Without usable bounds, such as null or a zero width or height, the view sizes itself
         // from the image.
@@ -136,9 +136,9 @@ class ImagePreviewController implements FlipperGestureFilter.IFlipperGestureFilt
 
     private void animateSwitch(View remove, View add, boolean forward) {
         if(forward) {
-            AnimationHelper.replaceForward(remove, add, new RemovePageAnimationListener(this, remove), 200);
+            AnimationHelper.animateForward(remove, add, new RemovePageAnimationListener(this, remove), 200);
         } else {
-            AnimationHelper.replaceBackward(remove, add, new SwitchPageAnimationListener(this, remove), 200);
+            AnimationHelper.animateBackward(remove, add, new SwitchPageAnimationListener(this, remove), 200);
         }
     }
 

@@ -12,7 +12,7 @@ class PendingHideRunnable implements Runnable {
 
     @Override
     public void run() {
-        if(owner.getRecorder().isActive()){
+        if(owner.getRecorder().isRecording()){
             owner.getRecordControl().showDelayIndicator();
             owner.showInput();
         }

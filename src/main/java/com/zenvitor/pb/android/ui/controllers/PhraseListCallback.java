@@ -32,7 +32,7 @@ class PhraseListCallback extends SyncListener {
 			for (IPhraseBook pb : phrasebooks) {
 				// Only phrasebooks with the lowest flag bit set are considered; any other flag
 				// bits are ignored.
-				if ((pb.getData().getFlags() & 1) != 1)
+				if ((pb.getData().getType() & 1) != 1)
 					continue;
 				
 				// A phrasebook passes if it is ON, or ADMIN_ONLY while mock mode is enabled.
@@ -49,7 +49,7 @@ class PhraseListCallback extends SyncListener {
 			}
 
 			if (phraseBook != null) {
-				controller_.selectPhraseBook(phraseBook);
+				controller_.setPhraseBook(phraseBook);
 			} else {
 				// Tag 1 marks that the phrasebook list step failed or had no match, as opposed to
 				// tag 2 for category loading.
@@ -66,11 +66,11 @@ class PhraseListCallback extends SyncListener {
 
 		// A result with no categories is treated the same as a null result.
 		if (result != null && result.hasCategories()) {
-			controller_.setLoadState(false, false);
+			controller_.updateRetryState(false, false);
 			controller_.pendingCategories = false;
 			// Results for a phrasebook other than the current one still clear the loading state
 			// but are otherwise dropped.
-			if (controller_.phraseBook.getId() == result.phraseBookId) {
+			if (controller_.phraseBook.getId() == result.loadedCount) {
 				controller_.categories = new ArrayList<>(result.categories);
 				if (controller_.resumed) {
 					controller_.showCategories(controller_.categories);
@@ -84,11 +84,11 @@ class PhraseListCallback extends SyncListener {
 			// Allows retries while loadCount is below 2; after that the retry button is tagged 2
 			// and the error state is shown.
 			if (controller_.loadCount < 2) {
-				controller_.setLoadState(true, false);
+				controller_.updateRetryState(true, false);
 				controller_.retryLoad();
 			} else {
 				controller_.retryButton.setTag(2);
-				controller_.setLoadState(false, true);
+				controller_.updateRetryState(false, true);
 			}
 		}
 	}
@@ -97,12 +97,12 @@ class PhraseListCallback extends SyncListener {
 	public void onCategoryItemsLoaded(SyncResult result) {
 		controller_.onVisibilityChanged(false);
 		
-		if (result != null && result.hasCategoryItems() && controller_.phraseBook != null && controller_.phraseBook.getId() == result.phraseBookId) {
+		if (result != null && result.hasCategoryItems() && controller_.phraseBook != null && controller_.phraseBook.getId() == result.loadedCount) {
 			TableListEntry selectedEntry = controller_.categoryList.getSelectedEntry();
 			// Items are shown only if the selected list entry is still the category they were
 			// loaded for, so late results from an earlier selection are ignored.
-			if (selectedEntry != null && selectedEntry.getValue() instanceof ICategory && ((ICategory) selectedEntry.getValue()).getId() == result.categoryId) {
-				controller_.phrasebookPanels.getPhraseGrid().showCategoryPhrases(result, controller_.phraseBook);
+			if (selectedEntry != null && selectedEntry.getValue() instanceof ICategory && ((ICategory) selectedEntry.getValue()).getId() == result.errorCode) {
+				controller_.phrasebookPanels.getPhrasesList().showPhrases(result, controller_.phraseBook);
 			}
 		}
 	}
@@ -114,8 +114,8 @@ class PhraseListCallback extends SyncListener {
 			TableListEntry selectedEntry = controller_.categoryList.getSelectedEntry();
 			// An entry with a null value and indent -10 stands for the "all phrases" row.
 			if (selectedEntry != null && selectedEntry.getValue() == null && selectedEntry.getIndent() == -10) {
-				if (controller_.phraseBook != null && controller_.phraseBook.getId() == result.phraseBookId) {
-					controller_.phrasebookPanels.getPhraseGrid().showAllPhrases(result, controller_.phraseBook, controller_.categories);
+				if (controller_.phraseBook != null && controller_.phraseBook.getId() == result.loadedCount) {
+					controller_.phrasebookPanels.getPhrasesList().showFavorites(result, controller_.phraseBook, controller_.categories);
 				}
 			}
 		}
@@ -128,8 +128,8 @@ class PhraseListCallback extends SyncListener {
 			TableListEntry selectedEntry = controller_.categoryList.getSelectedEntry();
 			// An entry with a null value and indent -11 stands for the extra phrases row.
 			if (selectedEntry != null && selectedEntry.getValue() == null && selectedEntry.getIndent() == -11) {
-				if (controller_.phraseBook != null && controller_.phraseBook.getId() == result.phraseBookId) {
-					controller_.phrasebookPanels.getPhraseGrid().showExtraPhrases(result, controller_.phraseBook);
+				if (controller_.phraseBook != null && controller_.phraseBook.getId() == result.loadedCount) {
+					controller_.phrasebookPanels.getPhrasesList().showUserRecords(result, controller_.phraseBook);
 				}
 			}
 		}

@@ -115,7 +115,7 @@ public class PhraseListItemView extends HudContentController implements View.OnC
 
     private void refreshItem() {
         nameView.setText(phrase.getPrimaryText(), TextView.BufferType.SPANNABLE);
-        showFavoriteIcon(phrase.getContext().getPhrasesModule().isFavorite(phrase));
+        showFavoriteIcon(phrase.getContext().getPhrasesModule().isStored(phrase));
     }
 
     private void showFavoriteIcon(boolean show) {
@@ -149,7 +149,7 @@ public class PhraseListItemView extends HudContentController implements View.OnC
             DialogView viewDialog = new DialogView(context);
             viewDialog.setContentView(viewList);
             viewDialog.setColorScheme(DialogView.EColorScheme.WhiteVocabs);
-            viewDialog.addButton(1, context.getString(R.string.cancel), null);
+            viewDialog.setButton(1, context.getString(R.string.cancel), null);
             viewDialog.setTitle(context.getString(R.string.select_one));
 
             dialog = Dialogs.show(activity, viewDialog);
@@ -173,7 +173,7 @@ public class PhraseListItemView extends HudContentController implements View.OnC
         // The toast shows once per lock period; the lock ends 100 ms later.
         if (!clickLocked) {
             clickLocked = true;
-            Rect layoutRect = ViewHelper.getViewRect(getContentView());
+            Rect layoutRect = ViewHelper.getScreenRect(getContentView());
             Toast toast = Toast
                     .makeText(AppHelper.getContext(),
                               AppHelper.getContext().getString(R.string.replace_this_with_as_appropriate_when_recording),

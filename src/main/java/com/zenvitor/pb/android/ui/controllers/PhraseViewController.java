@@ -54,7 +54,6 @@ import com.zenvitor.pb.android.media2.VocabModel;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Shows one phrase at a time with playback, favorite, recording and prev/next controls, and
@@ -103,7 +102,7 @@ public class PhraseViewController implements OnClickListener, OnTouchListener, I
 	 */
 	private float getTouchMargin() {
 		if (touchMargin == 0)
-			touchMargin = My.Device.getScreenSize() * 0.1f;
+			touchMargin = My.Device.getScreenHeight() * 0.1f;
 		return touchMargin;
 	}
 
@@ -306,7 +305,7 @@ public class PhraseViewController implements OnClickListener, OnTouchListener, I
 		// Clears stale records at once; the query reply fills the list asynchronously.
 		userRecordsAdapter.setRecords(new ArrayList<>());
 		if (phrase != null)
-			SessionClient.loadPhrases(new PhraseRequest(phrase.getMeaning(), phrase.getLanguage(), AppSession.getProfileId()), sessionListener);
+			SessionClient.loadPhrases(new PhraseRequest(phrase.getMeaning(), phrase.getPhraseBook().getMainLocale(), AppSession.getProfileId()), sessionListener);
 	}
 
 	PhraseRequestListener sessionListener = new SearchResultListener(this);
@@ -384,7 +383,7 @@ public class PhraseViewController implements OnClickListener, OnTouchListener, I
 			progressDetails.setVisibility(View.GONE);
 			progressPanel.setVisibility(View.GONE);
 			progressAnimator.setVisibility(View.GONE);
-			progressAnimator.stopSprite();
+			progressAnimator.stop();
 		}
 	}
 
@@ -393,7 +392,7 @@ public class PhraseViewController implements OnClickListener, OnTouchListener, I
 			progressDetails.setVisibility(View.VISIBLE);
 			progressPanel.setVisibility(View.VISIBLE);
 			progressAnimator.setVisibility(View.VISIBLE);
-			progressAnimator.startSprite();
+			progressAnimator.start();
 		}
 	}
 
@@ -440,7 +439,7 @@ public class PhraseViewController implements OnClickListener, OnTouchListener, I
 		if (AppConfig.DEFAULT.getContactStore().isDeveloperMode()) {
 			// When the contact store is enabled, the server id and key are appended on a new line
 			// of the summary, and summary itself becomes non-empty.
-			summary = TextUtils.concat(summary == null ? "" : TextUtils.concat(summary, My.Environment.getLineSeparator()), String.format("[%s, %s]", phrase.getMeaning(), phrase.getKey()));
+			summary = TextUtils.concat(summary == null ? "" : TextUtils.concat(summary, My.Environment.getLineSeparator()), String.format("[%s, %s]", phrase.getMeaning(), phrase.getAudioTagText()));
 		}
 		nameText.setText(name, BufferType.SPANNABLE);
 		if (!TextUtils.isEmpty(summary)) {

@@ -3,8 +3,8 @@ package com.zenvitor.pb.android.ui.controllers;
 import com.zenvitor.android.common.entities.vocabs.IVocabMask;
 import com.zenvitor.android.common.models.vocabs.IModelVocab;
 import com.zenvitor.android.common.serialization.models.IVocabLoadListener;
-import com.zenvitor.pb.android.help_classes.LanguageHelper2;
-import com.zenvitor.pb.android.help_classes.SessionStateManager;
+import com.zenvitor.pb.android.help_classes.LanguageResolver;
+import com.zenvitor.pb.android.help_classes.PhrasebookSource;
 import com.zenvitor.pb.android.media2.VocabModel;
 
 import java.util.ArrayList;
@@ -23,10 +23,10 @@ class PhraseVocabLoadListener implements IVocabLoadListener {
 	}
 
 	@Override
-	public void onVocabsLoaded(List<IModelVocab> items) {
+	public void onLoaded(List<IModelVocab> items) {
 		List<VocabModel> vocabs = new ArrayList<VocabModel>();
-		String validPB = item.phrase.getPhraseBook().getLanguage();
-		String validUI = LanguageHelper2.resolveLanguage(SessionStateManager.getState(), item.phrase.getPhraseBook());
+		String validPB = item.phrase.getPhraseBook().getMainLocale();
+		String validUI = LanguageResolver.resolve(PhrasebookSource.INSTANCE.getLanguage(), item.phrase.getPhraseBook());
 		for(IModelVocab i : items) {
 			// Assumes every item is a VocabModel; other types throw ClassCastException.
 			VocabModel vm = (VocabModel)i;

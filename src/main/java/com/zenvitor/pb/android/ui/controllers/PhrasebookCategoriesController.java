@@ -20,7 +20,7 @@ import com.zenvitor.pb.android.entities.phrases.PhraseCacheModule;
 import com.zenvitor.pb.android.help_classes.AppHelper;
 import com.zenvitor.pb.android.help_classes.AppLanguageHelper;
 import com.zenvitor.pb.android.help_classes.AudioPhraseContext;
-import com.zenvitor.pb.android.help_classes.LanguageHelper2;
+import com.zenvitor.pb.android.help_classes.LanguageResolver;
 import com.zenvitor.pb.android.help_classes.phrases.PhraseRequest;
 import com.zenvitor.pb.android.help_classes.url.AppConfig;
 import com.zenvitor.pb.android.logging.AppLogger;
@@ -93,7 +93,7 @@ public class PhrasebookCategoriesController implements View.OnClickListener, Pan
 		// Retry tag 0 does nothing, 1 reloads everything, 2 reloads only the phrasebook data.
 		retryButton.setTag(0);
 
-		phrasebookPanels.getPhrasesList().setup();
+		phrasebookPanels.getPhrasesList().setLoading(false);
 
 		updateRetryState(false, false);
 
@@ -108,7 +108,7 @@ public class PhrasebookCategoriesController implements View.OnClickListener, Pan
 		onVisibilityChanged(false);
 	}
 
-	private void updateRetryState(boolean loading, boolean retry) {
+	final void updateRetryState(boolean loading, boolean retry) {
 		if (!loading && !retry)
 			actionPanel.setVisibility(View.GONE);
 		else {
@@ -127,7 +127,7 @@ public class PhrasebookCategoriesController implements View.OnClickListener, Pan
 		return sessionInfo.getLanguage();
 	}
 
-	private void setPhraseBook(IPhraseBook book) {
+	final void setPhraseBook(IPhraseBook book) {
 		phraseBook = book;
 		// Categories are cleared first so a late onResume cannot show the previous book's list.
 		categories = null;
@@ -154,7 +154,7 @@ public class PhrasebookCategoriesController implements View.OnClickListener, Pan
 
 	final void onUserRecordsClick() {
 		if (null == phraseBook)
-			phrasebookPanels.getPhrasesList().showMessage(AppHelper.getContext().getString(R.string.no_user_records));
+			phrasebookPanels.getPhrasesList().showInfo(AppHelper.getContext().getString(R.string.no_user_records));
 		else {
 			phrasebookPanels.getPhrasesList().setLoading(true);
 			loadUserRecords();
@@ -163,7 +163,7 @@ public class PhrasebookCategoriesController implements View.OnClickListener, Pan
 
 	final void onFavoritesClick() {
 		if (null == phraseBook)
-			phrasebookPanels.getPhrasesList().showMessage(AppHelper.getContext().getString(R.string.no_favorite_items));
+			phrasebookPanels.getPhrasesList().showInfo(AppHelper.getContext().getString(R.string.no_favorite_items));
 		else {
 			phrasebookPanels.getPhrasesList().setLoading(true);
 			loadCategories(phraseBook, sessionCallback);
@@ -176,8 +176,8 @@ public class PhrasebookCategoriesController implements View.OnClickListener, Pan
 		Set<String> phrases = new HashSet<>(sessionInfo.getPhrases());
 		if (null != phraseBook) {
 			phrases.add(phraseBook.getMainLocale());
-			phrases.add(LanguageHelper2.buildPhraseBookKey(getSessionKey(), phraseBook));
-			SessionClient.requestPhrases(new PhraseRequest(1,
+			phrases.add(LanguageResolver.resolve(getSessionKey(), phraseBook));
+			SessionClient.loadItems(new PhraseRequest(1,
 							phraseBook.getId() == AppSession.getAppCore().getFullPbId() ? 2 : 1,
 							AppSession.getProfileId(),
 							phraseBook,
@@ -191,7 +191,7 @@ public class PhrasebookCategoriesController implements View.OnClickListener, Pan
 		// Unlike the other loaders this adds to the list returned by sessionInfo itself, not to a
 		// copy.
 		tags.add(phraseBook2.getMainLocale());
-		PhrasebookArgs dataNeeded = new PhrasebookArgs(phraseBook2.getId(), LanguageHelper2.buildPhraseBookKey(getSessionKey(), phraseBook2))
+		PhrasebookArgs dataNeeded = new PhrasebookArgs(phraseBook2.getId(), LanguageResolver.resolve(getSessionKey(), phraseBook2))
 				.setTags(tags);
 		((PhraseCacheModule) sessionInfo.getPhrasesModule()).load(dataNeeded, callback);
 	}
@@ -218,11 +218,11 @@ public class PhrasebookCategoriesController implements View.OnClickListener, Pan
 		// favorites and recordings.
 		if (null != phraseBook && 0 != selectedCategoryId)
 			AppConfig.DEFAULT.getSessionStore()
-					.setSelectedCategory(String.valueOf(phraseBook.getId()), String.valueOf(selectedCategoryId));
+					.putCatByPb(String.valueOf(phraseBook.getId()), String.valueOf(selectedCategoryId));
 		progressAnimator.stop();
 		keyboardHolder.hideKeyboard();
-		phrasebookPanels.getPhrasesList().pause();
-		MediaSessionState mediaSession = ((MediaSessionState) (sessionInfo.getMediaSession()));
+		phrasebookPanels.getPhrasesList().resetList();
+		MediaSessionState mediaSession = ((MediaSessionState) (sessionInfo.getMediaServer()));
 		// Phrase, diction and vocab playback belongs to this screen, so it is reset when the
 		// screen pauses; other media types keep playing.
 		if ((mediaSession.mediaType == MediaKind.PHRASE_DICTION ||
@@ -244,11 +244,11 @@ public class PhrasebookCategoriesController implements View.OnClickListener, Pan
 	}
 
 	public void onStop() {
-		phrasebookPanels.getPhrasesList().stop();
+		phrasebookPanels.getPhrasesList().showInfoOnHide();
 	}
 
 	public void onStart() {
-		phrasebookPanels.getPhrasesList().start();
+		phrasebookPanels.getPhrasesList().hideInfoOnShow();
 	}
 
 	public boolean isPanelShown() {
@@ -285,7 +285,7 @@ public class PhrasebookCategoriesController implements View.OnClickListener, Pan
 		phrasebookPanels.onBack();
 		// A phrasebook id of 0 or less never starts a load.
 		if (phraseBookId > 0) {
-			SessionClient.loadPhraseBooks(AppLanguageHelper.getLanguageCode(), sessionCallback);
+			SessionClient.loadPhrasebooks(AppLanguageHelper.getLanguageCode(), sessionCallback);
 		}
 	}
 
@@ -304,7 +304,7 @@ public class PhrasebookCategoriesController implements View.OnClickListener, Pan
 		try {
 			// A null phraseBook throws here; the exception is caught and only logged, so the retry
 			// state stays on loading.
-			PhrasebookArgs args = new PhrasebookArgs(phraseBook.getId(), LanguageHelper2.buildPhraseBookKey(getSessionKey(), phraseBook));
+			PhrasebookArgs args = new PhrasebookArgs(phraseBook.getId(), LanguageResolver.resolve(getSessionKey(), phraseBook));
 			updateRetryState(true, false);
 			++loadCount;
 			SessionClient.loadPhrasebookData(args, sessionCallback);
@@ -329,7 +329,7 @@ public class PhrasebookCategoriesController implements View.OnClickListener, Pan
 					.setWeight(R.drawable.ic_chat_favorite_white));
 	}
 
-	private void showCategories(List<ICategory> categories)
+	final void showCategories(List<ICategory> categories)
 	{
 		onVisibilityChanged(false);
 
@@ -337,7 +337,7 @@ public class PhrasebookCategoriesController implements View.OnClickListener, Pan
 		int defaultCatId = 0;
 		if (null != phraseBook) {
 			String savedCat = AppConfig.DEFAULT.getSessionStore()
-					.getSelectedCategory(String.valueOf(this.phraseBook.getId()));
+					.getCatByPb(String.valueOf(this.phraseBook.getId()));
 			if (!TextUtils.isEmpty(savedCat))
 				defaultCatId = Integer.valueOf(savedCat);
 		}

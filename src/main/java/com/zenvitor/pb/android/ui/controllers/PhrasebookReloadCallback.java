@@ -2,7 +2,7 @@ package com.zenvitor.pb.android.ui.controllers;
 
 import com.zenvitor.android.common.entities.phrasebook.IPhraseBook;
 import com.zenvitor.android.common.servers.phrasebook.PhrasebookArgs;
-import com.zenvitor.pb.android.help_classes.LanguageHelper2;
+import com.zenvitor.pb.android.help_classes.LanguageResolver;
 import com.zenvitor.pb.android.servers.sync.SyncResult;
 import com.zenvitor.pb.android.servers.session.SessionClient;
 
@@ -28,7 +28,7 @@ class PhrasebookReloadCallback extends PhraseListCallback {
 		// callback.
 		super.onSyncResult(syncResult);
 		SessionClient.loadPhrasebookData(new PhrasebookArgs(phraseBook.getId(),
-				LanguageHelper2.buildPhraseBookKey(controller2.getSessionKey(), phraseBook)),
+				LanguageResolver.resolve(controller2.getSessionKey(), phraseBook)),
                 controller2.sessionCallback);
 	}
 }

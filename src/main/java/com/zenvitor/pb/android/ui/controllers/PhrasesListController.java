@@ -21,7 +21,7 @@ import com.zenvitor.pb.android.entities.phrases.CategoryGroup;
 import com.zenvitor.pb.android.entities.phrases.IconCategory;
 import com.zenvitor.pb.android.help_classes.AppHelper;
 import com.zenvitor.pb.android.help_classes.AudioPhraseContext;
-import com.zenvitor.pb.android.servers.phrasebook.PhrasebookResult;
+import com.zenvitor.pb.android.servers.sync.SyncResult;
 import com.zenvitor.pb.android.ui.adapters.AdapterPhrases;
 
 import java.util.ArrayList;
@@ -228,15 +228,15 @@ public class PhrasesListController {
         }
     }
 
-    public void showPhrases(PhrasebookResult result, IPhraseBook phraseBook){
+    public void showPhrases(SyncResult result, IPhraseBook phraseBook){
         selectedPhrases.clear();
         List<CategoryItemBase> subItems = new ArrayList<>();
-        for (CategoryItemBase loaded : result.items) {
+        for (CategoryItemBase loaded : result.categoryItems) {
             loaded.attachBook(phraseBook);
             loaded.setContext(phraseContext);
             // The group matching the requested category is unwrapped and its children go first,
             // ahead of every other item, in their own order.
-            if (loaded.getItemType() == ECategoryItemType.CATEGORY && loaded.getId() == result.categoryId){
+            if (loaded.getItemType() == ECategoryItemType.CATEGORY && loaded.getId() == result.errorCode){
                 subItems.addAll(0, ((CategoryGroup) loaded).getSubItems());
             } else
                 subItems.add(loaded);
@@ -248,11 +248,11 @@ public class PhrasesListController {
         progressView.setVisibility(View.GONE);
     }
 
-    public void showFavorites(PhrasebookResult result, IPhraseBook phraseBook, List<ICategory> categories){
+    public void showFavorites(SyncResult result, IPhraseBook phraseBook, List<ICategory> categories){
 		// Favorite phrases bucketed by category id; only PHRASE items are grouped, but every item
 		// gets the book and context.
 		Map<Integer, List<AudioPhrase>> phrasesByCategory = new HashMap<>();
-		for (CategoryItemBase loaded : result.favorites) {
+		for (CategoryItemBase loaded : result.extraItems) {
 			if (loaded.getItemType() == ECategoryItemType.PHRASE){
 				AudioPhrase phrase = (AudioPhrase) loaded;
 				phrase.highlighted = false;
@@ -267,7 +267,7 @@ public class PhrasesListController {
         List<CategoryItemBase> categoryGroups = new ArrayList<>();
         List<CategoryItemBase> othersList = new ArrayList<>();
 
-        List<CategoryItemBase> fresh = result.items;
+        List<CategoryItemBase> fresh = result.categoryItems;
         for (CategoryItemBase loaded : fresh) {
             if (loaded.getItemType() == ECategoryItemType.PHRASE) {
                 AudioPhrase phrase = (AudioPhrase) loaded;
@@ -276,7 +276,7 @@ public class PhrasesListController {
             loaded.attachBook(phraseBook);
             loaded.setContext(phraseContext);
         }
-        // A "recent" group is added first only when result.items is non-empty.
+        // A "recent" group is added first only when result.categoryItems is non-empty.
         if (fresh.size() > 0) {
             IconCategory recent = new IconCategory(AppHelper.getString2(R.string.recent_phrases),
                     R.drawable.ic_chat_recent_phrase, fresh);
@@ -298,7 +298,7 @@ public class PhrasesListController {
                 othersList.addAll(phrases);
             else {
                 Collections.sort(phrases, comparator);
-                IconCategory category1 = new IconCategory(category.getText(), phrases);
+                IconCategory category1 = new IconCategory(category.getText(), new ArrayList<CategoryItemBase>(phrases));
                 categoryGroups.add(category1);
             }
 		}
@@ -333,18 +333,18 @@ public class PhrasesListController {
         setLoading(false);
     }
 
-	public void showUserRecords(PhrasebookResult result, IPhraseBook phraseBook){
-		for (CategoryItemBase loaded : result.items) {
+	public void showUserRecords(SyncResult result, IPhraseBook phraseBook){
+		for (CategoryItemBase loaded : result.categoryItems) {
 			loaded.attachBook(phraseBook);
             loaded.setContext(phraseContext);
 		}
 
-		addAllItems(result.items);
+		addAllItems(result.categoryItems);
 
-		adapter.setItems(result.items);
+		adapter.setItems(result.categoryItems);
 		scheduleScrollNudge();
 
-		if (result.items.size() == 0)
+		if (result.categoryItems.size() == 0)
 			showInfo(AppHelper.getContext().getString(R.string.no_user_records));
 		else
 			hideInfo();
@@ -358,18 +358,18 @@ public class PhrasesListController {
         listView.postDelayed(new ListScrollNudger(this), 10);
     }
 
-	public void showSearchResults(PhrasebookResult result, IPhraseBook phraseBook){
-		for (CategoryItemBase loaded : result.items) {
+	public void showSearchResults(SyncResult result, IPhraseBook phraseBook){
+		for (CategoryItemBase loaded : result.categoryItems) {
 			loaded.attachBook(phraseBook);
             loaded.setContext(phraseContext);
 		}
 
-		addAllItems(result.items);
+		addAllItems(result.categoryItems);
 
-		adapter.setItems(result.items);
+		adapter.setItems(result.categoryItems);
 		scheduleScrollNudge();
 
-		if (result.items.size() == 0)
+		if (result.categoryItems.size() == 0)
 			showInfo(AppHelper.getContext().getString(R.string.no_search_items));
 		else
 			hideInfo();

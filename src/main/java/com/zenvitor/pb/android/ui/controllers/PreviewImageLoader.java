@@ -63,13 +63,13 @@ class PreviewImageLoader extends FileListener {
             }
             int nAngle = ImageHelper.getRotation(fileArgs.getFile());
             if(nAngle != 0) {
-                Bitmap image = ImageHelper.decodeFile(imageController.controller.view.getResources(), fileArgs.getFile().getAbsolutePath(), nWidth, nHeight);
+                Bitmap image = ImageHelper.decodeFile(imageController.controller.context.getResources(), fileArgs.getFile().getAbsolutePath(), nWidth, nHeight);
                 image = ImageHelper.rotate(image, nAngle);
-                imageView.setImageDrawable(new BitmapDrawable(imageController.controller.view.getResources(), image));
+                imageView.setImageDrawable(new BitmapDrawable(imageController.controller.context.getResources(), image));
             }
             else {
-                Bitmap image = ImageHelper.decodeFile(imageController.controller.view.getResources(), fileArgs.getFile().getAbsolutePath(), nWidth, nHeight);
-                imageView.setImageDrawable(new BitmapDrawable(imageController.controller.view.getResources(), image));
+                Bitmap image = ImageHelper.decodeFile(imageController.controller.context.getResources(), fileArgs.getFile().getAbsolutePath(), nWidth, nHeight);
+                imageView.setImageDrawable(new BitmapDrawable(imageController.controller.context.getResources(), image));
             }
 
             imageView.setLockZoom(false);

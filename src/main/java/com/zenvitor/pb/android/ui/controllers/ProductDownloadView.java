@@ -207,10 +207,10 @@ public class ProductDownloadView implements IViewProduct {
     }
 
     /**
-     * Enabled state follows the previous product, not the new one.
+     * The row is enabled while a product is set.
      */
     public void setProduct(ProductPresenter product) {
-        view.setEnabled(this.product != null);
+        view.setEnabled(product != null);
         unbindProduct(this.product);
         this.product = product;
         bindProduct(this.product);

@@ -13,7 +13,7 @@ import com.zenvitor.android.common.help_classes.My;
 import com.zenvitor.android.common.servers.central.remote_files.RemoteImageArgs;
 import com.zenvitor.android.pbapp.es.R;
 import com.zenvitor.pb.android.help_classes.ImageLoadCallback;
-import com.zenvitor.pb.android.help_classes.ImageLoader;
+import com.zenvitor.pb.android.help_classes.BitmapCache;
 import com.zenvitor.pb.android.help_classes.url.UrlBuilder;
 import com.zenvitor.pb.android.logging.AppLogger;
 import com.zenvitor.pb.android.servers.central.files.AvatarFileGetter;
@@ -32,9 +32,9 @@ public class ProfileBackgroundController extends BaseItemController implements V
 	private static int itemMargin = -1;
 	private static boolean sizeKnown = false;
 	private BaseAdapter itemsAdapter;
-	private ImageLoader photoLoader;
+	private BitmapCache photoLoader;
 	
-	public ProfileBackgroundController(View view, ImageLoader loader) {
+	public ProfileBackgroundController(View view, BitmapCache loader) {
 		super(view);
 		this.photoLoader = loader;
 		findViews();
@@ -80,7 +80,7 @@ public class ProfileBackgroundController extends BaseItemController implements V
 	
 	public void setBackgroundResource(int resId) {
 		// The image is scaled to 90% of the display height, e.g. 1920 becomes 1728.
-		int height = (int)(My.Device.getDisplayHeight() * 0.9f);
+		int height = (int)(My.Device.getScreenHeight() * 0.9f);
 		Bitmap bmp = ImageHelper.getScaledBitmap(resId, height);
 		backgroundView.setImageBitmap(bmp);
 	}

@@ -92,7 +92,7 @@ public class ReviewItemController implements ViewTreeObserver.OnGlobalLayoutList
 	 */
 	private CharSequence formatText(String text) {
 		SpannableStringBuilder str = new SpannableStringBuilder(text);
-		str = TextFormatter.applySpans(str, PromoSpans.tagPattern, spanFormatter);
+		str = TextFormatter.replaceSpans(str, PromoSpans.styledPattern, spanFormatter);
 		TextFormatter.applySpans(str, ImageTextSpanCreator.tagPattern, imageSpanCreator);
 		return str;
 	}	

@@ -155,9 +155,9 @@ public class UserRecordController implements View.OnClickListener, IViewAudio {
 			return;
 
 		if (show)
-			animator = AnimationHelper.pulseOut(playImage, new PulseAnimationListener(this, show));
+			animator = AnimationHelper.fadeOut(playImage, new PulseAnimationListener(this, show));
 		else
-			animator = AnimationHelper.pulseIn(playImage, new FadeAnimationListener(this, show));
+			animator = AnimationHelper.fadeIn(playImage, new FadeAnimationListener(this, show));
 
 		// Each half of the pulse takes 400 ms, so one full in-and-out cycle takes 800 ms.
 		animator.setDuration(400);

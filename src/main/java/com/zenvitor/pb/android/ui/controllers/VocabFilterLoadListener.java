@@ -3,8 +3,8 @@ package com.zenvitor.pb.android.ui.controllers;
 import com.zenvitor.android.common.entities.vocabs.IVocabMask;
 import com.zenvitor.android.common.models.vocabs.IModelVocab;
 import com.zenvitor.android.common.serialization.models.IVocabLoadListener;
-import com.zenvitor.pb.android.help_classes.LanguageHelper2;
-import com.zenvitor.pb.android.help_classes.SessionStateManager;
+import com.zenvitor.pb.android.help_classes.LanguageResolver;
+import com.zenvitor.pb.android.help_classes.PhrasebookSource;
 import com.zenvitor.pb.android.media2.VocabModel;
 
 import java.util.ArrayList;
@@ -23,11 +23,11 @@ class VocabFilterLoadListener implements IVocabLoadListener {
 	}
 
 	@Override
-	public void onVocabsLoaded(List<IModelVocab> items) {
+	public void onLoaded(List<IModelVocab> items) {
 		List<VocabModel> vocabs = new ArrayList<VocabModel>();
-		String validPB = owner.phrase.getPhraseBook().getLanguage();
+		String validPB = owner.phrase.getPhraseBook().getMainLocale();
 		// A word must be valid in both the phrase book language and the resolved UI language.
-		String validUI = LanguageHelper2.resolveLanguage(SessionStateManager.getState(),
+		String validUI = LanguageResolver.resolve(PhrasebookSource.INSTANCE.getLanguage(),
 				owner.phrase.getPhraseBook());
 		for (IModelVocab item : items) {
 			// Assumes every loaded item is a VocabModel; any other type throws ClassCastException.

@@ -49,7 +49,7 @@ public class FullScreenProgressDialog implements IFullScreenProgress {
 	}
 
 	@Override
-	public void setShown(boolean show) {
+	public void setVisible(boolean show) {
 		try {
 			if (show) {
 				// Pending dismissals are cancelled only when a handler already exists, so a show

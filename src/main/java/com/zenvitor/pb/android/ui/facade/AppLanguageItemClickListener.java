@@ -22,7 +22,7 @@ class AppLanguageItemClickListener implements AdapterView.OnItemClickListener {
         owner.appLanguageButton.setTag(language);
         owner.appLanguageButton.setValueView(owner.getAppLanguageAdapter().getView(position, null, null));
         if(owner.dialogContainer != null)
-            owner.dialogContainer.close();
+            owner.dialogContainer.dismiss();
         if(owner.listener != null)
             owner.listener.onEvent(owner, 3, null);
     }

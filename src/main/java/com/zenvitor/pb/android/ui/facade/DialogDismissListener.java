@@ -16,7 +16,7 @@ class DialogDismissListener implements DialogInterface.OnDismissListener
 		// Resets the location dialog first, then clears every reference to the dialog so a new one
 		// can be shown.
 		if (owner.locationDialog != null) {
-			owner.locationDialog.reset();
+			owner.locationDialog.release();
 			owner.locationDialog = null;
 		}
 		owner.dialogContainer = null;

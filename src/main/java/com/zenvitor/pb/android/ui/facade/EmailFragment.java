@@ -92,7 +92,7 @@ public class EmailFragment extends Fragment implements View.OnClickListener,ICon
 		// When the data already counts as valid, every click shows the validator's errors instead
 		// of moving on or back.
 		if(isDataComplete())
-			emailData.getValidator().showErrors(getActivity());
+			emailData.getValidator().show(getActivity());
 		else if (v.getId() == nextButton.getId()) {
 			String email = emailField.getText().toString();
 			if (isValidEmail(email)) {

@@ -312,7 +312,7 @@ public class FacadeCreateFragment extends Fragment implements OnClickListener, I
 
 	@Override
     public int getFragmentId() {
-	    return ScreenState.CREATE1.value;
+	    return ScreenState.CREATE1.code;
     }
 	
 	@Override

@@ -246,7 +246,7 @@ public class FacadeSignFragment extends Fragment implements OnClickListener, ICo
 
 	@Override
     public int getFragmentId() {
-	    return ScreenState.SIGN.value;
+	    return ScreenState.SIGN.code;
     }
 	
 	public void setAccount(RegistrationData account) {

@@ -36,7 +36,7 @@ class PhraseBookSelectListener extends SyncListener {
 		IPhraseBook current = null;
 		for(IPhraseBook item : phraseBooks) {
 			//исключаем из списка фразбуков все, доступ к которым закрыт
-			if ((item.getData().getFlags() & 1) != 1)
+			if ((item.getData().getType() & 1) != 1)
 				continue;
 			//проверяем, если пользователь НЕ является админом, то исключаем из списка все ADMIN_ONLY
 			if (item.getState() != EPhraseBookState.ON 
@@ -72,7 +72,7 @@ class PhraseBookSelectListener extends SyncListener {
             // Clearing the text makes a repeated callback for the same search fail the check, so
             // results are shown once.
             controller.searchText = "";
-            controller.phrasesController.getResultsView().showResults(searchResult, controller.phraseBook);
+            controller.phrasesController.getPhrasesList().showSearchResults(searchResult, controller.phraseBook);
 		}
 	}
 }

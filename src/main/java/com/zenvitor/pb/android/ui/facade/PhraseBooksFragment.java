@@ -18,7 +18,7 @@ import com.zenvitor.android.common.ui.controls.HudRootView;
 import com.zenvitor.android.common.ui.interfaces.IFragmentBaseExtended;
 import com.zenvitor.android.pbapp.es.R;
 import com.zenvitor.pb.android.authorize.AppSession;
-import com.zenvitor.pb.android.help_classes.LanguageSettings;
+import com.zenvitor.pb.android.help_classes.PhrasebookSource;
 import com.zenvitor.pb.android.ui.controllers.PhrasebookCategoriesController;
 
 /**
@@ -66,7 +66,7 @@ public class PhraseBooksFragment extends Fragment implements OnClickListener, IK
         phrasebookController = new PhrasebookCategoriesController(
                 view.findViewById(R.id.layout_phrasebook),
                 hudRoot,
-                LanguageSettings.sessionStateManager,
+                PhrasebookSource.INSTANCE,
                 this);
     }
 
@@ -75,7 +75,7 @@ public class PhraseBooksFragment extends Fragment implements OnClickListener, IK
         super.onResume();
         // The header compares the boxed id by reference, so it matches the full-phrasebook id
         // reliably only for small cached values.
-        LanguageSettings.sessionStateManager.refresh();
+        PhrasebookSource.INSTANCE.resetDownloadPrompt();
         ((TextView)getView().findViewById(R.id.txtHeader)).setText(((Integer) phraseBookId == AppSession.getAppCore().getFullPbId())
             ? R.string.full_phrasebooks
             : R.string.lite_phrasebooks);

@@ -2,7 +2,7 @@ package com.zenvitor.pb.android.ui.facade;
 
 import android.view.View;
 
-import com.zenvitor.pb.android.links.LinkClickListener;
+import com.zenvitor.pb.android.spans.LinkClickListener;
 import com.zenvitor.pb.android.spans.LinkSpan;
 
 import java.util.HashMap;

@@ -22,6 +22,6 @@ class PhrasebookItemClickListener implements AdapterView.OnItemClickListener {
         owner.phrasebookLanguageButton.setTag(language);
         owner.phrasebookLanguageButton.setValueView(owner.getPhrasebookAdapter().getView(position, null, null));
         if(owner.dialogContainer != null)
-            owner.dialogContainer.close();
+            owner.dialogContainer.dismiss();
     }
 }

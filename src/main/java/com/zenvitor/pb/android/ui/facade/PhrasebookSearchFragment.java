@@ -23,8 +23,8 @@ import com.zenvitor.android.common.ui.interfaces.IFragmentBaseExtended;
 import com.zenvitor.android.pbapp.es.R;
 import com.zenvitor.pb.android.help_classes.AppHelper;
 import com.zenvitor.pb.android.help_classes.AppLanguageHelper;
-import com.zenvitor.pb.android.help_classes.LanguageHelper2;
-import com.zenvitor.pb.android.help_classes.LanguageSettings;
+import com.zenvitor.pb.android.help_classes.LanguageResolver;
+import com.zenvitor.pb.android.help_classes.PhrasebookSource;
 import com.zenvitor.pb.android.help_classes.StringComparators;
 import com.zenvitor.pb.android.help_classes.languages.ServerRegistry;
 import com.zenvitor.pb.android.media2.LanguageItem;
@@ -88,7 +88,7 @@ public class PhrasebookSearchFragment extends Fragment implements IKeyboardHolde
 		searchHeaderPanel = view.findViewById(R.id.pnlRootSearchHeader);
 		keyboardDetector = (ControlKeyboardDetector) view.findViewById(R.id.keyboardDetector);
 		phrasesController = new ListDetailsController(view.getContext(), view.findViewById(R.id.pnlRootPhrasesList),
-				view.findViewById(R.id.pnlPhraseDetails), rootView, this, LanguageSettings.stateManager, this);
+				view.findViewById(R.id.pnlPhraseDetails), rootView, this, PhrasebookSource.INSTANCE, this);
 		progressPanel = view.findViewById(R.id.pnlProgressMain);
 		progressPanel.setBackgroundResource(R.drawable.skin_back_white_transparency);
 		progressInner = progressPanel.findViewById(R.id.pnlProgress);
@@ -194,7 +194,7 @@ public class PhrasebookSearchFragment extends Fragment implements IKeyboardHolde
 		// this order.
 		keyboardDetector.onFocusLost();
 		recentSearches.setMode(0);
-		phrasesController.getPhrasesList().resume();
+		phrasesController.getPhrasesList().onKeyboardToggled();
 		updateLanguageHeader();
 	}
 	
@@ -202,7 +202,7 @@ public class PhrasebookSearchFragment extends Fragment implements IKeyboardHolde
 	{
 		super.onPause();
 		keyboardDetector.onFocusGained();
-		phrasesController.getPhrasesList().pause();
+		phrasesController.getPhrasesList().resetList();
 	}
 
 	@Override
@@ -212,12 +212,12 @@ public class PhrasebookSearchFragment extends Fragment implements IKeyboardHolde
 			phrasesController.onBack();
 			phrasesController.getPhrasesList().setLoading(true);
 			// The main locale is added to the list that the state manager returns.
-			List<String> languages = LanguageSettings.stateManager.getSelectedLanguages();
+			List<String> languages = PhrasebookSource.INSTANCE.getPhrases();
 			languages.add(phraseBook.getMainLocale());
-			SessionClient.searchPhrases(new PhrasebookArgs(
+			SessionClient.loadCategoryItems(new PhrasebookArgs(
 					phraseBook.getId(), 
 					text,
-					LanguageHelper2.resolveSearchLanguage(getSearchLanguage(), phraseBook),
+					LanguageResolver.resolve(getSearchLanguage(), phraseBook),
 					languages.toArray(new String[languages.size()])
 					), stateListener);
 		}
@@ -230,7 +230,7 @@ public class PhrasebookSearchFragment extends Fragment implements IKeyboardHolde
 	}
 	
 	private String getSearchLanguage(){
-		return LanguageSettings.stateManager.getCurrentLanguage();
+		return PhrasebookSource.INSTANCE.getLanguage();
 	}
 	
 	@Override
@@ -265,7 +265,7 @@ public class PhrasebookSearchFragment extends Fragment implements IKeyboardHolde
 		if (phraseBook != null) {
 			// A set is used so the main locale is not listed twice; languages with no known server
 			// are left out.
-			Set<String> set = new HashSet<String>(LanguageSettings.stateManager.getSelectedLanguages());
+			Set<String> set = new HashSet<String>(PhrasebookSource.INSTANCE.getPhrases());
 			set.add(phraseBook.getMainLocale());
 			List<String> list = new ArrayList<String>();
 			for (String lang: set){

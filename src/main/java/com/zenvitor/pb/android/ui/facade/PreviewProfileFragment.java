@@ -26,15 +26,13 @@ import com.zenvitor.pb.android.help_classes.AppHelper;
 import com.zenvitor.pb.android.help_classes.AppLanguageHelper;
 import com.zenvitor.pb.android.help_classes.DateHelper;
 import com.zenvitor.pb.android.help_classes.ProfileBackgrounds;
-import com.zenvitor.pb.android.help_classes.ProfileImage;
-import com.zenvitor.pb.android.help_classes.ImageLoader;
-import com.zenvitor.pb.android.help_classes.ProfileSettings;
+import com.zenvitor.pb.android.help_classes.ImageHolder;
+import com.zenvitor.pb.android.help_classes.BitmapCache;
 import com.zenvitor.pb.android.help_classes.zodiac.ZodiacHelper;
 import com.zenvitor.pb.android.logging.AppLogger;
 import com.zenvitor.pb.android.servers.dates.DateFormats;
-import com.zenvitor.pb.android.servers.central.ServerProfile;
 import com.zenvitor.pb.android.servers.central.UserIdEntry;
-import com.zenvitor.pb.android.ui.activities.FragmentType;
+import com.zenvitor.pb.android.ui.activities.PreviewPage;
 import com.zenvitor.pb.android.ui.adapters.AdapterLearningLanguages;
 import com.zenvitor.pb.android.ui.adapters.AdapterNativeLanguages;
 import com.zenvitor.pb.android.ui.adapters.AdapterProfileImages;
@@ -91,7 +89,7 @@ public class PreviewProfileFragment extends Fragment implements OnClickListener,
 	private AdapterLearningLanguages learningLanguagesAdapter;
     AdapterProfileImages profileImagesAdapter;
 	
-	private ImageLoader defaultPhoto;
+	private BitmapCache defaultPhoto;
 
     /**
      * Created lazily so setLabels and the pick listener share one adapter.
@@ -104,11 +102,11 @@ public class PreviewProfileFragment extends Fragment implements OnClickListener,
         return profileImagesAdapter;
     }
 
-	private ImageLoader getDefaultPhoto() {
+	private BitmapCache getDefaultPhoto() {
 		if (defaultPhoto == null) {
-			defaultPhoto = new ImageLoader();
+			defaultPhoto = new BitmapCache();
 			// Registers the blank portrait under key -1 as the fallback image.
-			defaultPhoto.addDrawable(-1, ((BitmapDrawable) AppHelper.getContext().getResources().getDrawable(R.drawable.blank_portrait)));
+			defaultPhoto.put(-1, ((BitmapDrawable) AppHelper.getContext().getResources().getDrawable(R.drawable.blank_portrait)));
 		}
 		return defaultPhoto;
 	}
@@ -236,8 +234,8 @@ public class PreviewProfileFragment extends Fragment implements OnClickListener,
         UserProfile userProfile = profileData.first;
         ((TextView) getView().findViewById(R.id.txtHeader)).setText(userProfile.getEmail());
 
-		ProfileSettings settings = userProfile.getSettings();
-		ServerProfile serverProfile = userProfile.getServer();
+		com.zenvitor.pb.android.help_classes.UserProfile settings = userProfile.getSettings();
+		com.zenvitor.pb.android.servers.central.UserProfile serverProfile = userProfile.getServer();
 		horoscopeView.setAgeVisible(true);
 		aboutView.setValueText(serverProfile.getAbout());
 		aboutView.setVisible(!TextUtils.isEmpty(serverProfile.getAbout()));
@@ -248,10 +246,10 @@ public class PreviewProfileFragment extends Fragment implements OnClickListener,
 
 		//bg
         if (StringHelper.isEmpty(serverProfile.getWallpaperPath())) {
-            profilePhotoView.setWallpaperTag(serverProfile.getWallpaperId());
+            profilePhotoView.setTag(serverProfile.getWallpaperId());
             profilePhotoView.setBackgroundResource(ProfileBackgrounds.instance.getBackgroundResource(serverProfile.getWallpaperId()));
         } else {
-            profilePhotoView.setWallpaperTag(serverProfile.getWallpaperPath());
+            profilePhotoView.setTag(serverProfile.getWallpaperPath());
             profilePhotoView.setBackgroundUrl(serverProfile.getWallpaperPath());
         }
 
@@ -327,20 +325,20 @@ public class PreviewProfileFragment extends Fragment implements OnClickListener,
 		boolean hideCompany = TextUtils.isEmpty(serverProfile.getCompany());
 		companyView.setValueText(serverProfile.getCompany());
 		companyView.setVisible(!hideCompany);
-        memberSinceView.setValueText(DateFormats.getInstance().formatDateForLocale(settings.getMemberSince(), AppLanguageHelper.getLanguageCode()));
+        memberSinceView.setValueText(DateFormats.getInstance().formatDateForLocale(settings.getRegistrationDate(), AppLanguageHelper.getLanguageCode()));
 		memberSinceView.setVisible(true);
 		otherInfoHeaderView.setVisible(true);
 		
 		//отображаем фото пользователя
-		List<ProfileImage> photos = new ArrayList<>(buildLanguageList(serverProfile, userProfile.getUser().getLanguage()));
+		List<ImageHolder> photos = new ArrayList<>(buildLanguageList(serverProfile, AppLanguageHelper.getLanguageCode()));
 		
 		//перемещаем на первое место фото, которое соответствует текущему аккаунту
 		for (int i =0; i < photos.size(); i++) {
-			ProfileImage photo = photos.get(i);
+			ImageHolder photo = photos.get(i);
 			try {
                 // Moves the image whose id equals the user name to the front; per-item exceptions
                 // are logged and the scan continues.
-                if (userProfile.getName().compareTo(photo.getId()) == 0) {
+                if (userProfile.getName().compareTo(photo.getUrl()) == 0) {
 					photos.remove(i);
 					photos.add(0, photo);
 					break;
@@ -351,8 +349,8 @@ public class PreviewProfileFragment extends Fragment implements OnClickListener,
 		}
         // With option bit 0x80 set, only the first image, usually the reordered current one, is
         // kept.
-        if ((settings.getOptions().getMask() & 0x80) != 0 && photos.size() > 1) {
-            ProfileImage photo = photos.get(0);
+        if ((settings.getRestrictions().getFlags() & 0x80) != 0 && photos.size() > 1) {
+            ImageHolder photo = photos.get(0);
             photos.clear();
             photos.add(photo);
         }
@@ -362,10 +360,10 @@ public class PreviewProfileFragment extends Fragment implements OnClickListener,
 	/*
 	 * Получение списка изображений профиля; если в нем нет изображения для текущего языка, оно добавляется в конец
 	 */
-	private List<ProfileImage> buildLanguageList(ServerProfile userProfile, String lang) {
+	private List<ImageHolder> buildLanguageList(com.zenvitor.pb.android.servers.central.UserProfile userProfile, String lang) {
 		// Returns the avatars plus a placeholder for lang when none has that id; with an empty
 		// lang, only the avatars.
-		List<ProfileImage> profileImages = new ArrayList<ProfileImage>();
+		List<ImageHolder> profileImages = new ArrayList<ImageHolder>();
 		profileImages.addAll(userProfile.getAvatars());
 		if (TextUtils.isEmpty(lang))
 			return profileImages;
@@ -373,27 +371,27 @@ public class PreviewProfileFragment extends Fragment implements OnClickListener,
 		//Если список фото не пуст, то проверяем есть ли в нем аватарка для текущего языка
 		boolean needComplete = true;
 		if (profileImages.size() != 0) {
-			for(ProfileImage item : profileImages) {
-				if (item.getId().compareTo(lang) == 0) {
+			for(ImageHolder item : profileImages) {
+				if (item.getUrl().compareTo(lang) == 0) {
 					needComplete = false;
 					break;
 				}
 			}
 			if (needComplete)
-				profileImages.add(new ProfileImage(lang, 0, 0, 0));
+				profileImages.add(new ImageHolder(lang, 0, 0, 0));
 			return profileImages;
 		}
 
 		//Если список фотографий пользователя пуст, то добавляем аватарку
 		//для текущего языка
-		profileImages.add(new ProfileImage(lang, 0, 0, 0));
+		profileImages.add(new ImageHolder(lang, 0, 0, 0));
 		return profileImages;
 	}	
 
 	//IFragmentBase
 	@Override	
 	public int getFragmentId() {
-		return FragmentType.PREVIEW_PROFILE.getId();
+		return PreviewPage.PREVIEW_PROFILE.getValue();
 	}
 
 	@Override

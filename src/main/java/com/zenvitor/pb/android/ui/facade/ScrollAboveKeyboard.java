@@ -20,7 +20,7 @@ class ScrollAboveKeyboard implements Runnable{
 		if (!(owner.getView() != null && owner.emailEditText.hasFocus()))
 			return;
 
-		Rect action = ViewHelper.getViewRect(owner.nextButton);
+		Rect action = ViewHelper.getScreenRect(owner.nextButton);
 		int windowHeight = owner.rootScroll.getHeight();
 		int statusBar = AppHelper.getProgramController().getResources().getDimensionPixelSize(R.dimen.status_bar_height);
 		// Example: with window 800, button bottom 900 and status bar 50, gap = 800 - 850 = -50, so

@@ -20,7 +20,7 @@ class ScrollAboveKeyboard2 implements Runnable {
 		if (!(owner.getView() != null && owner.emailEditText.hasFocus()))
 			return;
 
-		Rect action = ViewHelper.getViewRect(owner.nextButton);
+		Rect action = ViewHelper.getScreenRect(owner.nextButton);
 		int windowHeight = owner.rootScroll.getHeight();
 		int statusBar = AppHelper.getProgramController().getResources().getDimensionPixelSize(R.dimen.status_bar_height);					
 		// A negative gap means the button sits below the visible area; the view scrolls by that

@@ -24,8 +24,8 @@ import com.zenvitor.android.common.ui.interfaces.IFragmentBaseExtended;
 import com.zenvitor.android.pbapp.es.R;
 import com.zenvitor.pb.android.help_classes.AppHelper;
 import com.zenvitor.pb.android.help_classes.AppLanguageHelper;
-import com.zenvitor.pb.android.help_classes.LanguageHelper2;
-import com.zenvitor.pb.android.help_classes.LanguageSettings;
+import com.zenvitor.pb.android.help_classes.LanguageResolver;
+import com.zenvitor.pb.android.help_classes.PhrasebookSource;
 import com.zenvitor.pb.android.help_classes.languages.ServerRegistry;
 import com.zenvitor.pb.android.help_classes.StringComparators;
 import com.zenvitor.pb.android.media2.LanguageItem;
@@ -92,7 +92,7 @@ public class SearchFragment extends Fragment implements IKeyboardHolder, IContro
         searchListController = new VocabPanelController(view.getContext(),
                 view.findViewById(R.id.pnlRootVocabsList),
                 view.findViewById(R.id.pnlVocabDetails), hudRoot, this,
-                LanguageSettings.instance, this);
+                PhrasebookSource.INSTANCE, this);
 
         progressPanel = view.findViewById(R.id.pnlProgressMain);
         progressPanel.setBackgroundResource(R.drawable.skin_back_white_transparency);
@@ -111,8 +111,8 @@ public class SearchFragment extends Fragment implements IKeyboardHolder, IContro
         progressAnimator.setProgressStyle(ProgressStyleArgs.createDefault());
         // Started, then hidden at once by setProgressVisible(false), which also stops the
         // animation.
-        progressAnimator.startAnimation();
-        searchListController.getListPanel().setProgressVisible(false);
+        progressAnimator.start();
+        searchListController.getListPanel().setLoading(false);
         setProgressVisible(false);
         // Loading needs the views built above, since the callback writes into the header and list.
         loadPhrasebooks();
@@ -163,7 +163,7 @@ public class SearchFragment extends Fragment implements IKeyboardHolder, IContro
 
         searchController.setMode(0);
 
-        searchListController.getListPanel().initialize();
+        searchListController.getListPanel().onKeyboardStateChanged();
 
         updateSearchHeader();
     }
@@ -176,12 +176,12 @@ public class SearchFragment extends Fragment implements IKeyboardHolder, IContro
         }
 
         // A set, so the main locale is not listed twice when it is also an available language.
-        Set<String> sMainLanguages = new HashSet<>(LanguageSettings.instance.getAvailableLanguages());
+        Set<String> sMainLanguages = new HashSet<>(PhrasebookSource.INSTANCE.getPhrases());
         sMainLanguages.add(phrasebook.getMainLocale());
 
         List<String> sNames = new ArrayList<>();
         for(String sLang : sMainLanguages){
-            LanguageEntry lang = ServerRegistry.instance.findServer(sLang);
+            LanguageEntry lang = ServerRegistry.findServer(sLang);
             if(lang != null) {
                 sNames.add(new LanguageItem(lang, true).getLanguageName());
             }
@@ -201,7 +201,7 @@ public class SearchFragment extends Fragment implements IKeyboardHolder, IContro
     public void onPause() {
         super.onPause();
         keyboardDetector.onFocusGained();
-        searchListController.getListPanel().release();
+        searchListController.getListPanel().reload();
     }
 
     @Override
@@ -233,7 +233,7 @@ public class SearchFragment extends Fragment implements IKeyboardHolder, IContro
         if(hudRoot == null)
             return;
 
-        searchListController.clear();
+        searchListController.collapse();
         SessionClient.loadPhrasebooks(AppLanguageHelper.getLanguageCode(), callback);
     }
 
@@ -244,15 +244,15 @@ public class SearchFragment extends Fragment implements IKeyboardHolder, IContro
         if (phrasebook == null)
             return;
 
-        searchListController.clear();
-        searchListController.getListPanel().setProgressVisible(true);
-        List<String> lHints = LanguageSettings.instance.getAvailableLanguages();
+        searchListController.collapse();
+        searchListController.getListPanel().setLoading(true);
+        List<String> lHints = PhrasebookSource.INSTANCE.getPhrases();
         // Adds to the list returned by the settings; whether that changes the settings' own list
         // depends on whether a copy is returned.
         lHints.add(phrasebook.getMainLocale());
-        SessionClient.loadPhrases(new PhrasebookArgs(
+        SessionClient.loadVocabItems(new PhrasebookArgs(
                 phrasebook.getId(),
-                pText, LanguageHelper2.resolveSearchLanguage(getSearchLanguage(), phrasebook), lHints.toArray(new String[lHints.size()]), phrasebook),
+                pText, LanguageResolver.resolve(getSearchLanguage(), phrasebook), lHints.toArray(new String[lHints.size()]), phrasebook),
                 callback);
     }
 
@@ -263,7 +263,7 @@ public class SearchFragment extends Fragment implements IKeyboardHolder, IContro
     }
 
     private String getSearchLanguage(){
-        return LanguageSettings.instance.getLanguage();
+        return PhrasebookSource.INSTANCE.getLanguage();
     }
 
     public void setProgressVisible(boolean visible) {
@@ -280,7 +280,7 @@ public class SearchFragment extends Fragment implements IKeyboardHolder, IContro
             progressPanel.setVisibility(View.GONE);
             progressInner.setVisibility(View.GONE);
             progressAnimator.setVisibility(View.GONE);
-            progressAnimator.stopAnimation();
+            progressAnimator.stop();
         }
     }
 
@@ -290,7 +290,7 @@ public class SearchFragment extends Fragment implements IKeyboardHolder, IContro
             progressPanel.setVisibility(View.VISIBLE);
             progressInner.setVisibility(View.VISIBLE);
             progressAnimator.setVisibility(View.VISIBLE);
-            progressAnimator.startAnimation();
+            progressAnimator.start();
         }
     }
 }

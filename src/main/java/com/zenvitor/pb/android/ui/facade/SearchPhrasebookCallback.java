@@ -32,7 +32,7 @@ class SearchPhrasebookCallback extends SyncListener{
         IPhraseBook sLastPhraseBook = null;
         for (IPhraseBook pb : pBooks) {
             // Books without bit 1 in their flags are skipped.
-            if ((pb.getData().getFlags() & 1) != 1)
+            if ((pb.getData().getType() & 1) != 1)
                 continue;
             // ADMIN_ONLY books count only when mock mode is enabled.
             if (pb.getState() == EPhraseBookState.ON
@@ -62,7 +62,7 @@ class SearchPhrasebookCallback extends SyncListener{
 
         // Clearing the text makes any later duplicate result for the same search be ignored.
         owner.searchText = "";
-        owner.searchListController.getListPanel().showPhrases(pResult.phrases);
+        owner.searchListController.getListPanel().setSearchResults(pResult.phrases);
     }
 
 }

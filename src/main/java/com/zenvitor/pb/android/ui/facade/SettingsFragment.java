@@ -208,7 +208,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
         loadingOverlay = new FullScreenProgressDialog(getActivity());
         productView.setEventListener(this);
 
-        logoutButton.setVisibility(View.VISIBLE);
+        logoutButton.setVisible(true);
         logoutButton.setDividerVisible(false);
         logoutButton.setButtonText(AppHelper.getContext().getResources().getString(R.string.logout));
         logoutButton.setButtonBackground(R.drawable.skin_btn_red);
@@ -254,7 +254,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
             // Skipped if another dialog is open or there is no current activity.
             if(parent != null && dialogContainer == null)
             {
-                dialogContainer = Dialogs.showMessage(parent, null, parent.getString(R.string.clear_confirmation),
+                dialogContainer = Dialogs.showDialog(parent, null, parent.getString(R.string.clear_confirmation),
                         parent.getString(android.R.string.yes), new ClearRecordsConfirmListener(this),
                         parent.getString(android.R.string.no), null, null, null);
                 dialogContainer.setOnDismissListener(new ClearRecordsDismissListener(this));
@@ -268,7 +268,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
      */
     final void reloadAccount(){
         showLoading(true);
-        SessionClient.sendPhraseRequest(new PhraseRequest(AppSession.getProfileId()), new SettingsSessionCallback(this));
+        SessionClient.syncVocabs(new PhraseRequest(AppSession.getProfileId()), new SettingsSessionCallback(this));
     }
 
     private void showPasswordDialog(){
@@ -299,7 +299,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
 
     public final void showLoading(boolean show){
         if(loadingOverlay != null)
-            loadingOverlay.setShowing(show);
+            loadingOverlay.setVisible(show);
     }
 
     /**
@@ -312,7 +312,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
             if(AppSession.isReady()){
                 Activity parent = AppHelper.getCurrentActivity();
                 if(parent != null && dialogContainer == null) {
-                    dialogContainer = Dialogs.showMessage(parent, null, AppHelper.getString2(R.string.you_cannot_change_current_server_connection),
+                    dialogContainer = Dialogs.showDialog(parent, null, AppHelper.getString2(R.string.you_cannot_change_current_server_connection),
                             AppHelper.getString2(R.string.ok), null, null, null, null, null);
                     dialogContainer.setOnDismissListener(new PasswordDialogDismissListener(this));
                 }
@@ -424,7 +424,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
         if(phrasebookAdapter == null){
             List<LanguageItem> items = new ArrayList<>();
             for (LanguageEntry server: ServerRegistry.getServers()){
-                if(server.getLanguageData().isEnabled() && server.getLanguageData().isAvailable())
+                if(server.getLanguageData().isEnabled() && server.getLanguageData().isEnabledPb())
                     items.add(new LanguageItem(server, false));
             }
             phrasebookAdapter = new AdapterLanguage(getActivity(), R.layout.control_icontext, items);
@@ -479,7 +479,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                 if(server == null)
                     phrasebookLanguageButton.setValueText(AppHelper.getProgramController().getString(R.string.unknown));
                 else {
-                    if(!server.getLanguageData().isAvailable())
+                    if(!server.getLanguageData().isEnabledPb())
                     {
                         server = ServerRegistry.findServer(AppLanguageHelper.getDefaultLanguage());
                         view = getPhrasebookAdapter().createView(server.getShortName(), false);

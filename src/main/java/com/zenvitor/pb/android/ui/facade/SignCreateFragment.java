@@ -26,6 +26,7 @@ import android.widget.TextView.OnEditorActionListener;
 import android.widget.Toast;
 
 import com.zenvitor.android.common.help_classes.config.Compatibilities;
+import com.zenvitor.android.common.help_classes.spannable.HPMovementMethod;
 import com.zenvitor.android.common.ui.controls.ControlKeyboardDetector.IControlKeyboardDetectorListener;
 import com.zenvitor.android.common.ui.dialogs.DialogContainer;
 import com.zenvitor.android.common.ui.dialogs.DialogView;
@@ -40,7 +41,6 @@ import com.zenvitor.pb.android.help_classes.LocationHelper;
 import com.zenvitor.pb.android.help_classes.RegistrationData;
 import com.zenvitor.pb.android.help_classes.ServerRegion;
 import com.zenvitor.pb.android.help_classes.SessionReason;
-import com.zenvitor.pb.android.help_classes.SpanClickMovement;
 import com.zenvitor.pb.android.help_classes.url.AppConfig;
 import com.zenvitor.pb.android.spans.LinkClickListener;
 import com.zenvitor.pb.android.spans.LinkSpan;
@@ -334,14 +334,14 @@ public class SignCreateFragment extends Fragment implements OnClickListener, ICo
 		}
 		
 		// Without this movement method the link spans would render but not react to taps.
-		aboutText.setMovementMethod(SpanClickMovement.getInstance());
+		aboutText.setMovementMethod(HPMovementMethod.getInstance());
 		aboutText.setText(spanLegalText);
 	}
 	
 	/**
 	 * Opens the link in whatever app handles ACTION_VIEW for the URL.
 	 */
-	private void openUrl(String url) {
+	void openUrl(String url) {
 		Intent browserIntent = new Intent(Intent.ACTION_VIEW);
 		browserIntent.setData(Uri.parse(url));
 		startActivity(browserIntent);
@@ -357,16 +357,11 @@ public class SignCreateFragment extends Fragment implements OnClickListener, ICo
 			showLocationDialog();
 		}
 		else if (v.getId() == touchPanel.getId()) {
-			// Five taps on the hidden panel dismiss the screen through the callback; the count
-			// then starts over.
+			// Five taps on the hidden panel within five seconds of the first one dismiss the
+			// screen through the callback; the count then starts over.
 			secretTapCount++;
-			if( secretTapCount == 0 ){
-				touchPanel.postDelayed(new Runnable() {
-					@Override
-					public void run() {
-						secretTapCount = 0;
-					}
-				}, 5000);
+			if( secretTapCount == 1 ){
+				touchPanel.postDelayed(new ClearPendingRunnable(this), 5000);
 			}else if( secretTapCount == 5 ){
 				secretTapCount = 0;
 				if( callback != null )
@@ -374,7 +369,7 @@ public class SignCreateFragment extends Fragment implements OnClickListener, ICo
 			}
 			
 		}else if( isAccountReady()){
-			loginData.getValidator().start(getActivity());
+			loginData.getValidator().show(getActivity());
 		}else if (v.getId() == nextButton.getId()) {
 			
 			
@@ -391,16 +386,16 @@ public class SignCreateFragment extends Fragment implements OnClickListener, ICo
 			}
 		}else if (v.getId() == facebookButton.getId()) {
 			if( callback != null )
-				callback.reset();
+				callback.hide();
 		}else if (v.getId() == googleButton.getId()) {
 			if( callback != null )
-				callback.hide();
+				callback.reset();
 		}else if (v.getId() == weiboButton.getId()) {
 			if( callback != null )
 				callback.refresh();
 		}else if (v.getId() == qqButton.getId()) {
 			if( callback != null )
-				callback.onQqSelected();
+				callback.show();
 		}
 		
 		
@@ -423,15 +418,10 @@ public class SignCreateFragment extends Fragment implements OnClickListener, ICo
 			dialogShowing = true;
 			locationDialog = new DialogView(activity);
 			locationDialog.setContentView(getLocationList());
-			locationDialog.addButton(1, context.getString(R.string.cancel), null);
+			locationDialog.setButton(1, context.getString(R.string.cancel), null);
 			locationDialog.setTitle(context.getString(R.string.choose_current_location));
 			dialogContainer = Dialogs.show(activity, locationDialog);
-			dialogContainer.setOnDismiss(new Runnable() {
-				@Override
-				public void run() {
-					dialogShowing = false;
-				}
-			});
+			dialogContainer.setOnDismissListener(new DialogDismissListener(this));
 		}
 	}
 	
@@ -439,7 +429,7 @@ public class SignCreateFragment extends Fragment implements OnClickListener, ICo
 		// Empty or null input gets its own message; both failure cases show a long toast and
 		// return false.
 		if (email != null && !email.isEmpty()) {
-			if (!HashHelper.isValidLogin(email)){
+			if (!HashHelper.isValidEmail(email)){
 				Toast.makeText(getActivity(), AppHelper.getContext().getString(R.string.login_not_exist), Toast.LENGTH_LONG).show();
 				return false;
 			}
@@ -477,7 +467,7 @@ public class SignCreateFragment extends Fragment implements OnClickListener, ICo
 
 	@Override
 	public int getFragmentId() {
-		return ScreenState.SIGN_CREATE.id;
+		return ScreenState.SIGN_CREATE.code;
 	}
 
 	@Override
@@ -499,7 +489,7 @@ public class SignCreateFragment extends Fragment implements OnClickListener, ICo
 	public void onHeightChanged(int height) {
 		// Resizes reuse the same short delay before adjusting the scroll.
 		if (getView() != null)
-			getView().postDelayed(new ScrollAboveKeyboardOnResize(this), 50);
+			getView().postDelayed(new ScrollAboveKeyboard2(this), 50);
 	}
 	/* END OTHER */
 	
@@ -515,11 +505,11 @@ public class SignCreateFragment extends Fragment implements OnClickListener, ICo
 			weiboButton.setVisibility(View.GONE);
 			// INVISIBLE rather than GONE keeps the space of unsupported buttons so the layout does
 			// not shift.
-			facebookButton.setVisibility(activity.isCompatible(Compatibilities.FACEBOOK_LOGIN) ? View.VISIBLE : View.INVISIBLE);
-			googleButton.setVisibility(activity.isCompatible(Compatibilities.GOOGLE_LOGIN) ? View.VISIBLE : View.INVISIBLE);
+			facebookButton.setVisibility(activity.isCompatible(Compatibilities.FLAG_1) ? View.VISIBLE : View.INVISIBLE);
+			googleButton.setVisibility(activity.isCompatible(Compatibilities.FLAG_2) ? View.VISIBLE : View.INVISIBLE);
 			// The header stays shown whenever at least one of Facebook or Google login is
 			// supported.
-			signInWithHeader.setVisibility((activity.isCompatible(Compatibilities.FACEBOOK_LOGIN) || activity.isCompatible(Compatibilities.GOOGLE_LOGIN)) ? View.VISIBLE : View.INVISIBLE);
+			signInWithHeader.setVisibility((activity.isCompatible(Compatibilities.FLAG_1) || activity.isCompatible(Compatibilities.FLAG_2)) ? View.VISIBLE : View.INVISIBLE);
 		}
 	}
 }

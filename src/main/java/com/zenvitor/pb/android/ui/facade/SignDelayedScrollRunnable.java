@@ -19,7 +19,7 @@ class SignDelayedScrollRunnable implements Runnable {
 		if (owner.getView() != null && owner.passwordInput.hasFocus()) {
 			// A negative offset means the button's bottom is below the visible area. The view
 			// scrolls by that amount, and only while the password field has focus.
-			int offset = owner.scrollView.getHeight() - (ViewHelper.getBounds(owner.nextButton).bottom - AppHelper.getProgramController().getResources().getDimensionPixelSize(R.dimen.status_bar_height));
+			int offset = owner.scrollView.getHeight() - (ViewHelper.getScreenRect(owner.nextButton).bottom - AppHelper.getProgramController().getResources().getDimensionPixelSize(R.dimen.status_bar_height));
 			if (offset < 0) {
 				offset = Math.abs(offset);
 				owner.scrollView.scrollTo(0, offset);

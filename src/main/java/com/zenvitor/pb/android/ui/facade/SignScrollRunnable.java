@@ -19,7 +19,7 @@ class SignScrollRunnable implements Runnable {
 		if (owner.getView() != null && owner.passwordInput.hasFocus()) {
 			// The button bottom is taken in screen coordinates, minus the status bar. For example,
 			// a height of 800 and a bottom of 900 gives -100, so the view scrolls to 100.
-			int offset = owner.scrollView.getHeight() - (ViewHelper.getBounds(owner.nextButton).bottom - AppHelper.getProgramController().getResources().getDimensionPixelSize(R.dimen.status_bar_height));
+			int offset = owner.scrollView.getHeight() - (ViewHelper.getScreenRect(owner.nextButton).bottom - AppHelper.getProgramController().getResources().getDimensionPixelSize(R.dimen.status_bar_height));
 			if (offset < 0) {
 				offset = Math.abs(offset);
 				owner.scrollView.scrollTo(0, offset);

@@ -16,7 +16,7 @@ import com.zenvitor.android.common.ui.controls.ControlKeyboardDetector.IControlK
 import com.zenvitor.android.common.ui.controls.HudRootView;
 import com.zenvitor.android.common.ui.interfaces.IFragmentBaseExtended;
 import com.zenvitor.android.pbapp.es.R;
-import com.zenvitor.pb.android.help_classes.LanguageSettings;
+import com.zenvitor.pb.android.help_classes.PhrasebookSource;
 import com.zenvitor.pb.android.ui.controllers.vocab_fragment.VocabListController;
 
 /**
@@ -59,7 +59,7 @@ public class VocabsFragment extends Fragment implements View.OnClickListener, IK
 		openMenuButton.setOnClickListener(this);
 		searchButton.setOnClickListener(this);
 		vocabsController = new VocabListController(view.findViewById(R.id.layout_vocabs),
-				hudRoot, LanguageSettings.instance, this);
+				hudRoot, PhrasebookSource.INSTANCE, this);
 	}
 	
 	@Override
@@ -67,7 +67,7 @@ public class VocabsFragment extends Fragment implements View.OnClickListener, IK
 		super.onResume();
 		// Language settings are reloaded on every resume so lists reflect changes made on other
 		// screens.
-		LanguageSettings.instance.reload();
+		PhrasebookSource.INSTANCE.resetDownloadPrompt();
 		TextView txtHeader = (TextView)getView().findViewById(R.id.txtHeader);
 		txtHeader.setText(R.string.vocab_lists);
 

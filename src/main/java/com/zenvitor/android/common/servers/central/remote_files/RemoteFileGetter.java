@@ -5,7 +5,7 @@ import com.zenvitor.android.common.log.LogWriter;
 import java.io.File;
 import java.net.URLDecoder;
 
-import org.apache.commons.io.c;
+import org.apache.commons.io.FilenameUtils;
 
 /**
  * Maps a URL-encoded remote name to a file inside a local directory.
@@ -38,6 +38,6 @@ public abstract class RemoteFileGetter implements IRemoteFileGetter {
     @Override
     public File getFile() {
         // The file name is derived from the decoded name through c.e, within the given directory.
-        return new File(getDirectory(),  c.e(getName()));
+        return new File(getDirectory(),  FilenameUtils.getName(getName()));
     }
 }

@@ -24,13 +24,13 @@ public class JLanguageData extends JsonEntry{
 	
 	public boolean isEnabled() {
 		if (this.enabled == null)
-			enabled = optInt("Enabled", 1) == 1;
+			enabled = getInt("Enabled", 1) == 1;
 		return enabled;
 	}
 	
 	public boolean isEnabledPb() {
 		if (this.enabledPb == null)
-			enabledPb = optInt("EnabledPB", 1) == 1;
+			enabledPb = getInt("EnabledPB", 1) == 1;
 		return enabledPb;
 	}
 }

@@ -24,25 +24,25 @@ public class JLanguageTranslation extends JsonEntry {
 
     public String getTitle() {
         if (title == null)
-            title = optString("Title", "");
+            title = getString("Title", "");
         return title;
     }
 
     private String getData() {
         if (data == null)
-            data = optString("Data", "");
+            data = getString("Data", "");
         return data;
     }
 
     public String getLocale() {
         if (locale == null)
-            locale = optString("Locale", "");
+            locale = getString("Locale", "");
         return locale;
     }
 
     public String getTitleSpoken() {
         if (titleSpoken == null)
-            titleSpoken = optString("TitleSpoken", "");
+            titleSpoken = getString("TitleSpoken", "");
         return titleSpoken;
     }
 

@@ -9,6 +9,7 @@ import org.json.JSONException;
  */
 public class JTranslationData extends JsonEntry {
     private String orderName;
+    private String time;
     public JTranslationData(final String json) throws JSONException {
         super(json);
     }
@@ -17,5 +18,14 @@ public class JTranslationData extends JsonEntry {
         if (orderName == null)
             orderName = getString("orderName");
         return orderName;
+    }
+
+    /**
+     * When the translation was made, as the server wrote it.
+     */
+    public String getTime() {
+        if (time == null)
+            time = getString("time", "");
+        return time;
     }
 }

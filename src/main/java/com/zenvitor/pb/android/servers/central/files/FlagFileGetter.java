@@ -30,7 +30,7 @@ public class FlagFileGetter extends RemoteFileGetter {
 			InputStream is = null;
 			OutputStream os = null;
 			try {
-				is = AppHelper.getProgramController().getAssets().open(FilenameUtils.concat("flags", FilenameUtils.e(getName())));
+				is = AppHelper.getProgramController().getAssets().open(FilenameUtils.concat("flags", FilenameUtils.getName(getName())));
 				// Opening the stream creates the file. Any failure deletes it, so a partial copy
 				// is not kept and the next call tries again.
 				os = new FileOutputStream(file);

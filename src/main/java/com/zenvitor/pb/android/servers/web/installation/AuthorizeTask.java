@@ -45,7 +45,7 @@ class AuthorizeTask extends AsyncTask<ApiRequest, Integer, AccountInfo> {
                 // The session is updated only on error 0 and when a user id is present.
                 if (response.getError() == 0) {
                     try {
-                        if (response.getAccount().getUser().getId() != null) {
+                        if (response.getAccount().getPbAccount().getShortProfile().getUserId() != null) {
                             AppSession.loginWithResult(response);
                             UserEntry entry = AppSession.getProfile();
                             // Authorized only for registration states 1 or 2; other states leave

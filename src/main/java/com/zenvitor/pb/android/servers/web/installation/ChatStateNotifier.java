@@ -8,6 +8,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.zenvitor.android.common.authorize.EnvironmentException;
+import com.zenvitor.android.common.help_classes.DeviceType;
 import com.zenvitor.android.common.help_classes.My;
 import com.zenvitor.android.common.log.LogWriter;
 import com.zenvitor.pb.android.api.request.StartStreamRequest;
@@ -65,7 +66,7 @@ public class ChatStateNotifier {
 		request.setDeviceCode(AppConfig.DEFAULT.getContactStore().isDeveloperMode() ? 1 : 0);
 		request.setDeviceName(Build.MODEL);
 		request.setDeviceOs(32);
-		request.setDeviceType(My.Device.getInfo().kind);
+		request.setDeviceType(DeviceType.toDeviceFlag(My.Device.getKind()));
 		request.setDeviceVersion(Build.VERSION.RELEASE);
 		request.setSessionFlag(getPlatformFlag());
 		request.setOrigin("");
@@ -73,7 +74,7 @@ public class ChatStateNotifier {
 		if (!TextUtils.isEmpty(cou))
 			request.setCountry(cou);
 		request.setTimeZone(AppSession.getTimezoneOffset());
-		request.setAppVersion(My.Application.getVersion());
+		request.setAppVersion(My.Application.getVersionName());
 		request.setOtherFlags(getRecentTags());
 		return request;
 	}

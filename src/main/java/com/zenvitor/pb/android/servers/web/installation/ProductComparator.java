@@ -22,6 +22,6 @@ class ProductComparator implements Comparator<IProduct> {
 	 * range can flip the sign.
 	 */
 	public int compareByOrder(IProduct product1, IProduct product2){
-		return (int)(product2.getTimestamp() - product1.getTimestamp());
+		return (int)(product2.getDownloadSize() - product1.getDownloadSize());
 	}
 }

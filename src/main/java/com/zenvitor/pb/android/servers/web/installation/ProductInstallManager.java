@@ -157,7 +157,7 @@ public class ProductInstallManager {
 					AppLogger.logThrowable2(e);
 				}
 				// The timestamp is narrowed to int, so values beyond the int range wrap.
-				int timestamp = (int) product.getTimestamp();
+				int timestamp = (int) product.getDownloadSize();
 				que.setProgress2(-1);
 				que.setRevision(timestamp);
 				

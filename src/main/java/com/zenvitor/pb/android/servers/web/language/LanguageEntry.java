@@ -71,7 +71,7 @@ public class LanguageEntry extends JsonEntry implements IRequestParameter {
 				isChinaVersion = AppSession.getClient().isLocationType1();
 			} catch (EnvironmentException e) { }
 			if (isChinaVersion) {
-				String iconData = getStringOrNull("iconData");
+				String iconData = getString("iconData");
 				if (iconData != null)
 					try {
 						// A malformed iconData string is ignored and the regular icon keys below
@@ -111,7 +111,7 @@ public class LanguageEntry extends JsonEntry implements IRequestParameter {
 		// an earlier one, and a bad element is logged without stopping the loop.
 		if (translations == null) {
 			translations = new HashMap<String, JLanguageTranslation>();
-			JSONArray jTranslations = getArray("languageTranslations");
+			JSONArray jTranslations = getJsonArray("languageTranslations");
 			if (jTranslations != null)
 				for (int i = 0; i < jTranslations.length(); ++i)
 					try {

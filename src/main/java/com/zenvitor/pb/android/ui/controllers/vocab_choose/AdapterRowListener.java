@@ -33,13 +33,19 @@ class AdapterRowListener implements VocabCategoryListener {
     public void onExpandChanged(boolean value) {
         //Если раскрывается
         if (value) {
-            // Notifies every bound row, then clears the selection on all items.
+            // Notifies every bound row, then clears the selection of the words.
             for (Map.Entry<Integer, VocabRow> item : adapter.expandedRows.entrySet()) {
                 ((VocabRow) item.getValue()).onParentExpandChanged(value);
             }
 
             for (VocabModel entry : adapter.items) {
-                entry.setSelected(false);
+                // Open categories keep their state; only the words are closed.
+                if (entry.hasNestedItems()) {
+                    for (VocabModel child : entry.getChildren())
+                        child.setSelected(false);
+                } else {
+                    entry.setSelected(false);
+                }
             }
         }
     }

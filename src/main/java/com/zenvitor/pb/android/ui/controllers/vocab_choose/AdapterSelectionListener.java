@@ -27,7 +27,13 @@ class AdapterSelectionListener implements VocabSelectListener {
         }
 
         for (VocabModel entry : adapter.items) {
-            entry.setSelected(false);
+            // Open categories keep their state; only the words are closed.
+            if (entry.hasNestedItems()) {
+                for (VocabModel child : entry.getChildren())
+                    child.setSelected(false);
+            } else {
+                entry.setSelected(false);
+            }
         }
     }
 }

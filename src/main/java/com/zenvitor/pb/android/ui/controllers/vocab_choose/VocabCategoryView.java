@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.zenvitor.android.common.help_classes.ImageHelper;
 import com.zenvitor.android.common.help_classes.animation.AnimationHelper;
 import com.zenvitor.android.pbapp.es.R;
-import com.zenvitor.pb.android.help_classes.LanguageHelper2;
-import com.zenvitor.pb.android.help_classes.LanguageSettings;
+import com.zenvitor.pb.android.help_classes.LanguageResolver;
+import com.zenvitor.pb.android.help_classes.PhrasebookSource;
 import com.zenvitor.pb.android.media2.VocabModel;
 
 /**
@@ -97,12 +97,12 @@ public class VocabCategoryView extends VocabRow implements View.OnClickListener 
         if (expanded) {
             // Children are created lazily on the first expand
             if (childrenPanel.getChildCount() == 0) {
-                String code = item.getPhraseBook().getCode();
-                String codeLang = LanguageHelper2.getLanguageCode(LanguageSettings.instance.getLanguage(), item.getPhraseBook());
+                String code = item.getPhraseBook().getMainLocale();
+                String codeLang = LanguageResolver.resolve(PhrasebookSource.INSTANCE.getLanguage(), item.getPhraseBook());
                 for (VocabModel subItem : item.getChildren()) {
                     // A child is added only when it passes both the phrase book code and the
                     // language code.
-                    if (subItem.filterChildren(code) && subItem.filterChildren(codeLang)) {
+                    if (subItem.isValidWord(code) && subItem.isValidWord(codeLang)) {
                         addChildItem(subItem);
                     }
                 }

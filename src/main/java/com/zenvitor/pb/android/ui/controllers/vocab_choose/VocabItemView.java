@@ -74,10 +74,10 @@ public class VocabItemView extends VocabRow implements View.OnClickListener, IVi
 	@Override
 	public void bindItem(VocabModel item, int position) {
 		if(this.item != null) {
-            this.item.unregisterView(this);
+            this.item.detachView(this);
         }
 		this.item = item;
-		this.item.registerView(this);
+		this.item.attachView(this);
 		// The saved selected flag is applied without animation, so a rebound row opens already in
 		// its stored expanded state.
 		setExpanded(this.item.selected, false);
@@ -100,9 +100,12 @@ public class VocabItemView extends VocabRow implements View.OnClickListener, IVi
 	@Override
 	public void release() { }
 	
+	/**
+	 * The model turns its selection off when another row opens, and this row then closes.
+	 */
 	@Override
-	public void onCollapseRequested(boolean expanded) {
-		if(expanded) 
+	public void setTranslationEnabled(boolean enabled) {
+		if(!enabled) 
 			setExpanded(false, true);
 	}
 	
@@ -172,7 +175,7 @@ public class VocabItemView extends VocabRow implements View.OnClickListener, IVi
 			summaryText.setText(second, BufferType.SPANNABLE);
 		}
 		
-		if(item.getVocab().isEmphasized()) {
+		if(item.getVocab().isPlaceholder()) {
 			// Bold and italic are applied as two spans over the whole title, from 0 to its length.
 			SpannableStringBuilder style = new SpannableStringBuilder(primary);
 			style.setSpan(new StyleSpan(Typeface.BOLD), 0, primary.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -318,7 +321,7 @@ public class VocabItemView extends VocabRow implements View.OnClickListener, IVi
 	}
 	
 	@Override
-	public void onAudioStateChanged(EAudioState state) {
+	public void onStateChanged(EAudioState state) {
 		applyAudioState(state);
 	}
 }

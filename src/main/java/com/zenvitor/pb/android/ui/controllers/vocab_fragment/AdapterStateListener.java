@@ -25,23 +25,29 @@ class AdapterStateListener implements VocabExpandListener {
     }
 
     @Override
-    public void onVocabClicked(VocabModel vocab) {
+    public void onVocabSelected(VocabModel vocab) {
         // Clicks are dropped when no callback is set.
         if (adapter.callback != null)
             adapter.callback.onItemClick(vocab);
     }
 
     @Override
-    public void onResetSelection(boolean resetCheckbox) {
-        // A false argument does nothing at all. True collapses every held row and clears every
-        // item's selection.
+    public void onExpandChanged(boolean resetCheckbox) {
+        // A false argument does nothing at all. True collapses every held row and clears the
+        // selection of every word.
         if (resetCheckbox) {
             for (Map.Entry<?, ?> item : adapter.holders.entrySet()) {
                 ((VocabRow) item.getValue()).onParentExpandChanged(resetCheckbox);
             }
 
             for (VocabModel vocab : adapter.items) {
-                vocab.setSelected(false);
+                // Open categories keep their state; only the words are closed.
+                if (vocab.hasNestedItems()) {
+                    for (VocabModel child : vocab.getChildren())
+                        child.setSelected(false);
+                } else {
+                    vocab.setSelected(false);
+                }
             }
         }
     }

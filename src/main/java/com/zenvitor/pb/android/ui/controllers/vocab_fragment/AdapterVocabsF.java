@@ -86,7 +86,7 @@ public class AdapterVocabsF extends BaseAdapter  {
     @Override
     public long getItemId(int position) {
         // Falls back to the position as the id when it is past the end of the list.
-        return items.size() > position ? items.get(position).getEntity().getId() : position;
+        return items.size() > position ? items.get(position).getVocab().getId() : position;
     }
 
     /**
@@ -96,7 +96,7 @@ public class AdapterVocabsF extends BaseAdapter  {
     public void collapseAll() {
         for (Map.Entry<Integer, VocabRow> pair : holders.entrySet()) {
             VocabRow holder = pair.getValue();
-            holder.recycle();
+            holder.release();
         }
     }
 
@@ -116,7 +116,7 @@ public class AdapterVocabsF extends BaseAdapter  {
             VocabModel item = items.get(i);
             if (!item.hasNestedItems())
             {
-                if (item.getEntity().getId() == model.getEntity().getId()) {
+                if (item.getVocab().getId() == model.getVocab().getId()) {
                     animateOrSelect(null, parentIdx, i);
                     isFound = true;
                     break;
@@ -145,7 +145,7 @@ public class AdapterVocabsF extends BaseAdapter  {
         {
             parent.selected = true;
             notifyDataSetChanged();
-            listView.postDelayed(new ScrollToGroupRunnable(this, parentIdx), 150);
+            listView.postDelayed(new SetSelectionRunnable(this, parentIdx), 150);
         }
         else
         {

@@ -13,7 +13,7 @@ class BackListener implements VocabBackListener {
 
     @Override
     public void onBack() {
-        panel.listPanel.setItems(panel.detailsPanel.getVocab());
+        panel.listPanel.updateItem(panel.detailsPanel.getVocab());
         panel.setState(PanelState.LIST, true);
     }
 }

@@ -62,10 +62,10 @@ public class CategoryVocabHolder extends VocabRow implements View.OnClickListene
     }
 
     @Override
-    public void recycle() {
+    public void release() {
         for (int i = 0; i < subItemsPanel.getChildCount(); i++) {
             VocabRow subItem = (VocabRow) subItemsPanel.getChildAt(i).getTag();
-            subItem.recycle();
+            subItem.release();
         }
     }
 
@@ -91,14 +91,14 @@ public class CategoryVocabHolder extends VocabRow implements View.OnClickListene
             if (subItemsPanel.getChildCount() == 0) {
                 for (VocabModel vocabModel : item.getChildren()) {
                     // Children that do not support the phrase book's main locale are skipped.
-                    if(vocabModel.supportsLanguage(item.getPhraseBook().getMainLocale())) {
+                    if(vocabModel.isValidWord(item.getPhraseBook().getMainLocale())) {
                         addSubItem(vocabModel);
                     }
                 }
             }
 
             if(animate) {
-                AnimatorSet animator = AnimationHelper.createHideAnimator(expandIcon, new ExpandAnimationListener(this));
+                AnimatorSet animator = AnimationHelper.fadeOut(expandIcon, new ExpandAnimationListener(this));
                 // The icon fades out in 75 ms (150/2). The listener then swaps the image and fades
                 // it back in.
                 animator.setDuration(animShortDuration/2);
@@ -110,7 +110,7 @@ public class CategoryVocabHolder extends VocabRow implements View.OnClickListene
             }
         } else {
             if(animate) {
-                AnimatorSet animator = AnimationHelper.createHideAnimator(expandIcon, new CollapseAnimationListener(this));
+                AnimatorSet animator = AnimationHelper.fadeOut(expandIcon, new CollapseAnimationListener(this));
                 animator.setDuration(animShortDuration/2);
                 animator.start();
                 AnimationHelper.collapse(subItemsPanel, animDuration);

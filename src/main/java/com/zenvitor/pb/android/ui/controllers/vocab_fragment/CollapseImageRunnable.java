@@ -20,7 +20,7 @@ class CollapseImageRunnable implements Runnable
     @Override
     public void run() {
         owner.owner.expandIcon.setImageBitmap(ImageHelper.getBitmap(R.drawable.ic_phrasebook_down));
-        AnimatorSet animatorSetB = AnimationHelper.createShowAnimator(owner.owner.expandIcon, null);
+        AnimatorSet animatorSetB = AnimationHelper.fadeIn(owner.owner.expandIcon, null);
         animatorSetB.setDuration(75L);
         animatorSetB.start();
     }

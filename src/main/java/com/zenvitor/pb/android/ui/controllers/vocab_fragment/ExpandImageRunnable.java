@@ -21,7 +21,7 @@ class ExpandImageRunnable implements Runnable
     @Override
     public void run() {
         owner.owner.expandIcon.setImageBitmap(ImageHelper.getBitmap(R.drawable.ic_phrasebook_up));
-        AnimatorSet animatorSetB = AnimationHelper.createShowAnimator(owner.owner.expandIcon, null);
+        AnimatorSet animatorSetB = AnimationHelper.fadeIn(owner.owner.expandIcon, null);
         animatorSetB.setDuration(75L);
         animatorSetB.start();
     }

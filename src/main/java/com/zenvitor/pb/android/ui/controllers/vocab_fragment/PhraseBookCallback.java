@@ -5,8 +5,8 @@ import com.zenvitor.android.common.entities.phrasebook.IPhraseBook;
 import com.zenvitor.android.common.entities.vocabs.VocabList;
 import com.zenvitor.android.common.help_classes.TableListEntry;
 import com.zenvitor.pb.android.authorize.AppSession;
-import com.zenvitor.pb.android.help_classes.LanguageHelper2;
-import com.zenvitor.pb.android.help_classes.LanguageSettings;
+import com.zenvitor.pb.android.help_classes.LanguageResolver;
+import com.zenvitor.pb.android.help_classes.PhrasebookSource;
 import com.zenvitor.pb.android.phrasebook.AvailableLangs;
 import com.zenvitor.pb.android.phrasebook.ExtendedVocabList;
 import com.zenvitor.pb.android.servers.sync.SyncListener;
@@ -36,7 +36,7 @@ class PhraseBookCallback extends SyncListener {
             boolean isMockEnabled = AppSession.isMockEnabled();
             for (IPhraseBook pb : loadedPhraseBooks) {
                 // only phrasebooks with the lowest access bit set are taken
-                if ((pb.getData().getAccess() & 1) == 1) {
+                if ((pb.getData().getType() & 1) == 1) {
                     EPhraseBookState s = pb.getState();
                     // ADMIN_ONLY phrasebooks count only while mock mode is on. Any other state is
                     // skipped.
@@ -77,7 +77,7 @@ class PhraseBookCallback extends SyncListener {
             // indent -11. The owner's phrasebook id must also equal source.loadedCount.
             if (selected.getIndent() == -11) {
                 if (owner.phraseBook != null && owner.phraseBook.getId() == source.loadedCount) {
-                    owner.panel.getListPanel().updatePhrases(source.phrases);
+                    owner.panel.getListPanel().setUserRecords(source.phrases);
                 }
             }
         }
@@ -96,7 +96,7 @@ class PhraseBookCallback extends SyncListener {
             // This dereferences owner.phraseBook, so it assumes onPhrasebooksLoaded has already
             // set it.
             String srcLang = owner.phraseBook.getMainLocale();
-            String targetLang = LanguageHelper2.getTranslationLocale(LanguageSettings.INSTANCE.getLanguage(), owner.phraseBook);
+            String targetLang = LanguageResolver.resolve(PhrasebookSource.INSTANCE.getLanguage(), owner.phraseBook);
             for (VocabList vl : vocabsLists) {
                 // Only ExtendedVocabList entries can be kept, since their language set is needed.
                 // A list is kept only when it supports both the main locale and the translation

@@ -21,7 +21,7 @@ class VocabAdapterListener implements ItemSelectionListener
 
 	@Override
 	public void onItemChanged(AudioTrack track) {
-		SessionClient.sendRequest(new PhraseRequest(2, track), null);
+		SessionClient.updateProduct(new PhraseRequest(2, track), null);
 	}
 
 	@Override

@@ -234,11 +234,11 @@ public class VocabController implements View.OnClickListener, View.OnTouchListen
 	private void loadRecords() {
 		// Clears the old item's records at once, so they never show under a new item while the
 		// request is pending.
-		recordsAdapter.setItems(new ArrayList());
+		recordsAdapter.setRecords(new ArrayList());
 
 		// With no current vocab the list just stays empty.
 		if (currentVocab != null)
-			SessionClient.requestPhrases(new PhraseRequest(currentVocab.getVocab().getGroup(), currentVocab.getPhraseBook().getId(),
+			SessionClient.loadPhrases(new PhraseRequest(currentVocab.getVocab().getMeaning(), currentVocab.getPhraseBook().getId(),
 					AppSession.getProfileId()), syncListener);
 	}
 
@@ -359,9 +359,13 @@ public class VocabController implements View.OnClickListener, View.OnTouchListen
 			hideProgress();
 			if (actionListener != null)
 				actionListener.onBack();
-		} else if (v.getId() == playButton.getId())
-			currentVocab.play();
-		else if (v.getId() == prevButton.getId()) {
+		} else if (v.getId() == playButton.getId()) {
+			// A tap on a playing word stops it; a word still loading is left alone.
+			if (currentVocab.getAudioState() == EAudioState.PLAYING)
+				currentVocab.stop();
+			else if (currentVocab.getAudioState() == EAudioState.STOPPED)
+				currentVocab.play();
+		} else if (v.getId() == prevButton.getId()) {
 			// Enabled state is checked again here because updateNavigation sets it from the list
 			// bounds.
 			if (prevButton.isEnabled())
@@ -394,7 +398,7 @@ public class VocabController implements View.OnClickListener, View.OnTouchListen
 	private boolean handleRecordTouch(View v, MotionEvent event) {
 		boolean processed = false;
 
-		Rect rect = ViewHelper.getRectOnScreen(v);
+		Rect rect = ViewHelper.getScreenRect(v);
 		switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN: {
 				// A press is passed to the recorder only when isRecordTooShort is true; otherwise

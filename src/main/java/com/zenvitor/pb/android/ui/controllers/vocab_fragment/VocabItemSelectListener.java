@@ -17,7 +17,7 @@ class VocabItemSelectListener implements VocabChangeListener {
     }
 
     @Override
-    public void onItemSelected(VocabModel selected, List<VocabModel> current) {
+    public void onVocabChanged(VocabModel selected, List<VocabModel> current) {
         panel.detailsPanel.showVocab(selected, current);
         panel.setState(PanelState.DETAILS, true);
     }

@@ -97,7 +97,7 @@ public class VocabListController implements View.OnClickListener, VocabPanelHost
         // The retry tag selects the retry action: 0 does nothing, 1 reloads, and 2 loads the lists
         // again.
         retryButton.setTag(0);
-        panel.getListPanel().clear();
+        panel.getListPanel().clearItems();
         setRetryState(false, false);
 
         progressMain = rootView.findViewById(R.id.pnlProgressMain);
@@ -109,7 +109,7 @@ public class VocabListController implements View.OnClickListener, VocabPanelHost
         setProgressVisible(false);
     }
 
-    private void setRetryState(boolean pgsShow, boolean btnShow) {
+    void setRetryState(boolean pgsShow, boolean btnShow) {
         // Progress takes priority: when both flags are true, only the progress bar is shown.
         if(pgsShow || btnShow) {
             listActionPanel.setVisibility(View.VISIBLE);
@@ -137,7 +137,7 @@ public class VocabListController implements View.OnClickListener, VocabPanelHost
     final void showUserRecords() {
         // Without a phrase book, a message is shown instead of starting a load.
         if(phraseBook == null) {
-            panel.getListPanel().showMessage(AppHelper.getContext().getString(R.string.no_user_records));
+            panel.getListPanel().showInfo(AppHelper.getContext().getString(R.string.no_user_records));
         } else {
             panel.getListPanel().setLoading(true);
             loadSelectedLists();
@@ -146,7 +146,7 @@ public class VocabListController implements View.OnClickListener, VocabPanelHost
 
     private void loadSelectedLists() {
         if (phraseBook != null) {
-            SessionClient.execute(new PhraseRequest(2, 0, AppSession.getProfileId(), phraseBook), sessionListener);
+            SessionClient.loadItems(new PhraseRequest(2, 0, AppSession.getProfileId(), phraseBook), sessionListener);
         }
     }
 
@@ -179,14 +179,14 @@ public class VocabListController implements View.OnClickListener, VocabPanelHost
         spinner.stop();
         keyboardHolder.hideKeyboard();
 
-        panel.getListPanel().onHide();
+        panel.getListPanel().onPageHidden();
 
-        MediaSessionState mediaState = (MediaSessionState) vocabSource.getMediaState();
+        MediaSessionState mediaState = (MediaSessionState) vocabSource.getMediaServer();
         // Clears phrase and vocab media state so playback tied to this screen does not carry over
         // once it is hidden.
-        if(mediaState.kind == MediaKind.PHRASE_DICTION || mediaState.kind == MediaKind.PHRASE || mediaState.kind == MediaKind.VOCAB) {
-            mediaState.kind = null;
-            mediaState.notifyChanged();
+        if(mediaState.mediaType == MediaKind.PHRASE_DICTION || mediaState.mediaType == MediaKind.PHRASE || mediaState.mediaType == MediaKind.VOCAB) {
+            mediaState.mediaType = null;
+            mediaState.stopPlayback();
         }
     }
 
@@ -206,11 +206,11 @@ public class VocabListController implements View.OnClickListener, VocabPanelHost
     }
 
     public void stopProgress() {
-        panel.getListPanel().stopProgress();
+        panel.getListPanel().setLoading(false);
     }
 
     public void startProgress() {
-        panel.getListPanel().startProgress();
+        panel.getListPanel().setLoading(true);
     }
 
     public boolean isPanelShown() {
@@ -249,7 +249,7 @@ public class VocabListController implements View.OnClickListener, VocabPanelHost
     private void loadVocabLists() {
         panel.collapse();
 
-        SessionClient.loadVocabLists(AppLanguageHelper.getLanguageCode(), sessionListener);
+        SessionClient.loadPhrasebooks(AppLanguageHelper.getLanguageCode(), sessionListener);
     }
 
     /**
@@ -265,7 +265,7 @@ public class VocabListController implements View.OnClickListener, VocabPanelHost
             panel.getListPanel().setLoading(true);
         setRetryState(true, false);
         requestCount++;
-        SessionClient.refreshVocabLists(sessionListener);
+        SessionClient.loadVocabLists(sessionListener);
     }
 
     private void addRecordingsEntry(List<TableListEntry> entries, boolean addDate) {
@@ -277,7 +277,7 @@ public class VocabListController implements View.OnClickListener, VocabPanelHost
         }
     }
 
-    private void showLists(List<VocabList> lists)
+    void showLists(List<VocabList> lists)
     {
         setProgressVisible(false);
         List<TableListEntry> entries = new ArrayList<TableListEntry>();
@@ -287,7 +287,7 @@ public class VocabListController implements View.OnClickListener, VocabPanelHost
         int listid = AppConfig.DEFAULT.getSessionStore().getVocabListId();
         for (int i = 0; i < lists.size(); i++) {
             VocabList oLst = lists.get(i);
-            entries.add(new TableListEntry(oLst.translate(getSourceName(), AppLanguageHelper.getDisplayLanguage()), oLst));
+            entries.add(new TableListEntry(oLst.translate(getSourceName(), AppLanguageHelper.getLanguageCode()), oLst));
             // The first matching list wins when ids repeat.
             if(listid != -1 && iCurSel == -1 && oLst.getId() == listid)
                 iCurSel = i;

@@ -140,7 +140,7 @@ public class VocabListController2 {
 	public void setLoading(boolean show) {
 		if (show) {
 			progressAnimator.setVisibility(View.VISIBLE);
-			progressAnimator.startAnimation();
+			progressAnimator.start();
 		}else
 			progressAnimator.setVisibility(View.GONE);
 	}
@@ -198,7 +198,7 @@ public class VocabListController2 {
         if (!vocabItem.hasNestedItems())
             items.add(vocabItem);
         else if (vocabItem.hasNestedItems())
-            addAllItems(vocabItem.getNestedItems());
+            addAllItems(vocabItem.getChildren());
     }
 
 	/**

@@ -73,7 +73,7 @@ public class VocabListItemView extends VocabRow implements View.OnClickListener,
 	}
 
 	@Override
-	public void recycle() {
+	public void release() {
 
 	}
 

@@ -2,8 +2,8 @@ package com.zenvitor.pb.android.ui.controllers.vocab_fragment;
 
 import com.zenvitor.android.common.models.vocabs.IModelVocab;
 import com.zenvitor.android.common.serialization.models.IVocabLoadListener;
-import com.zenvitor.pb.android.help_classes.LanguageHelper2;
-import com.zenvitor.pb.android.help_classes.LanguageSettings;
+import com.zenvitor.pb.android.help_classes.LanguageResolver;
+import com.zenvitor.pb.android.help_classes.PhrasebookSource;
 import com.zenvitor.pb.android.media2.VocabModel;
 
 import java.util.ArrayList;
@@ -24,21 +24,21 @@ class VocabLoadListener implements IVocabLoadListener
     }
 
     @Override
-    public void onVocabLoaded(List<IModelVocab> models) {
+    public void onLoaded(List<IModelVocab> models) {
         // Ignore results for a list that is no longer selected
         if(listName.equals(parent.controller.selectedListName)) {
             if(models != null && models.size() > 0) {
                 // Reads the phrase book without a null check, so a non-empty result needs
                 // phraseBook set.
                 String primaryLanguage = parent.controller.phraseBook.getMainLocale();
-                String secondaryLanguage = LanguageHelper2.getSecondaryLocale(LanguageSettings.INSTANCE.getLocale(), parent.controller.phraseBook);
+                String secondaryLanguage = LanguageResolver.resolve(PhrasebookSource.INSTANCE.getLanguage(), parent.controller.phraseBook);
                 List<VocabModel> vocabs = new ArrayList<VocabModel>();
                 for (IModelVocab item : models) {
                     VocabModel model = (VocabModel) item;
                     if (model.hasNestedItems()) {
                         // A category is kept when it supports either locale. Its children are
                         // filtered, and it is dropped if none remain.
-                        if (!item.supportsLanguage(primaryLanguage) && !item.supportsLanguage(secondaryLanguage))
+                        if (!item.isValidWord(primaryLanguage) && !item.isValidWord(secondaryLanguage))
                             continue;
                         model.filterChildren(primaryLanguage, secondaryLanguage);
                         if (model.getChildren().size() > 0) {
@@ -47,7 +47,7 @@ class VocabLoadListener implements IVocabLoadListener
                         }
                     } else {
                         // A leaf must support both locales to be kept.
-                        if (item.supportsLanguage(primaryLanguage) && item.supportsLanguage(secondaryLanguage)) {
+                        if (item.isValidWord(primaryLanguage) && item.isValidWord(secondaryLanguage)) {
                             model.setPhraseBook(parent.controller.phraseBook);
                             vocabs.add(model);
                         }

@@ -83,7 +83,7 @@ public class VocabPanelController {
                     // Otherwise the visibilities are swapped at once.
                     if (animate && (detailsPanel.getView().getVisibility() == View.VISIBLE)) {
                         listPanel.getView().setVisibility(View.VISIBLE);
-                        animations = AnimationHelper.animateBack(detailsPanel.getView(), rootView, new ListHideAnimationListener(this), 200);
+                        animations = AnimationHelper.animateBackward(detailsPanel.getView(), rootView, new ListHideAnimationListener(this), 200);
                     } else {
                         detailsPanel.getView().setVisibility(View.GONE);
                         listPanel.getView().setVisibility(View.VISIBLE);
@@ -143,14 +143,14 @@ public class VocabPanelController {
     public boolean handleBack() {
         boolean handled = detailsPanel.handleBack();
         if (!handled && state == PanelState.DETAILS) {
-            listPanel.setItems(detailsPanel.getVocab());
+            listPanel.updateItem(detailsPanel.getVocab());
             setState(PanelState.LIST, true);
             handled = true;
         }
 
         if (!handled) {
-            // The return value of canGoBack is ignored, so the result stays unhandled.
-            listPanel.canGoBack();
+            // Otherwise the list itself may take the back press.
+            handled = listPanel.onBackPressed();
         }
 
         return handled;

@@ -30,23 +30,23 @@ class VocabRecordCallback implements ContentCallback
 		owner.recordButton.setEnabled(true);
 
 		AudioTrack audioTrack = new AudioTrack<>();
-		audioTrack.setText(owner.currentVocab.getVocab().getText());
+		audioTrack.setText(owner.currentVocab.getVocab().getMeaning());
 		audioTrack.setUserId(AppSession.getProfileId());
-		audioTrack.setId(UUID.randomUUID().toString());
+		audioTrack.setUniqueId(UUID.randomUUID().toString());
 		audioTrack.setType(2);
 		audioTrack.setFileName(new File(path).getName());
 		audioTrack.setDuration(duration);
-		audioTrack.setGroup(owner.currentVocab.getVocab().getGroup());
-		audioTrack.setPosition(owner.currentVocab.getPhraseBook().getId());
-		audioTrack.setTimestamp(DateFormats.formatTimestamp(Calendar.getInstance().getTime()));
-		// This overwrites the vocab text set above, so the track is sent with empty text.
-		audioTrack.setText("");
+		audioTrack.setMeaning(owner.currentVocab.getVocab().getMeaning());
+		audioTrack.setTypeTwo(owner.currentVocab.getPhraseBook().getId());
+		audioTrack.setDate(DateFormats.formatTimestamp(Calendar.getInstance().getTime()));
+		// The record is stored with an empty comment.
+		audioTrack.setData("");
 
 		// The new track is inserted at the top and scrolled into view before the server replies.
-		owner.recordsAdapter.insertItem(0, audioTrack);
+		owner.recordsAdapter.addRecord(0, audioTrack);
 		owner.recordsList.setSelection(0);
 
-		SessionClient.sendRequest(new PhraseRequest(1, audioTrack), owner.syncListener);
+		SessionClient.updateProduct(new PhraseRequest(1, audioTrack), owner.syncListener);
 	}
 
 	@Override

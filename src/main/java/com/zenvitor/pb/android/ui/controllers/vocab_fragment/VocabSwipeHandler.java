@@ -3,7 +3,7 @@ package com.zenvitor.pb.android.ui.controllers.vocab_fragment;
 import com.zenvitor.android.common.ui.controls.SwipeView.SwipeHandler;
 
 /**
- * Maps swipes to back and to previous or next navigation.
+ * Maps a swipe down to back, and left and right swipes to next and previous navigation.
  */
 class VocabSwipeHandler extends SwipeHandler
 {
@@ -14,7 +14,7 @@ class VocabSwipeHandler extends SwipeHandler
 	}
 
 	@Override
-	public void onSwipeBack() {
+	public void onSwipeDown() {
 		owner.hideProgress();
 
 		if (owner.actionListener != null)
@@ -22,7 +22,7 @@ class VocabSwipeHandler extends SwipeHandler
 	}
 
 	@Override
-	public void onSwipeNext() {
+	public void onSwipeLeft() {
 		// Swipes made while the list is scrolling are ignored; otherwise a swipe follows the
 		// button's enabled state.
 		if(!owner.isScrolling() && owner.nextButton.isEnabled())
@@ -30,7 +30,7 @@ class VocabSwipeHandler extends SwipeHandler
 	}
 
 	@Override
-	public void onSwipePrevious() {
+	public void onSwipeRight() {
 		if(!owner.isScrolling() && owner.prevButton.isEnabled())
 			owner.navigate(-1);
 	}

@@ -18,12 +18,12 @@ class VocabSyncListener extends PhraseRequestListener
 	public void onResult(PhraseResult result) {
 		super.onResult(result);
 		// A result for another vocab group arrives late after navigation and is ignored.
-		if (owner.currentVocab == null || result == null || !owner.currentVocab.getVocab().getGroup().equals(result.label))
+		if (owner.currentVocab == null || result == null || !owner.currentVocab.getVocab().getMeaning().equals(result.label))
 			return;
 
 		// An empty or null list leaves the records already shown in place.
 		if (result.entries != null && result.entries.size() > 0) {
-			owner.recordsAdapter.setItems(result.entries);
+			owner.recordsAdapter.setRecords(result.entries);
 		}
 	}
 }

@@ -18,7 +18,7 @@ import java.util.List;
  * Header row for a system category in the phrasebook list; only its name is bound, the
  * expand/collapse image stays blank.
  */
-public class CategoryHeaderHolder extends HudContentController {
+public class SystemItemController extends HudContentController {
 	private int position;
 	private View rootView;
 
@@ -29,7 +29,7 @@ public class CategoryHeaderHolder extends HudContentController {
 
 	private Context context;
 
-	public CategoryHeaderHolder(Context context, HudRootView hudRoot) {
+	public SystemItemController(Context context, HudRootView hudRoot) {
 		super(hudRoot);
 		this.context = context;
 	}

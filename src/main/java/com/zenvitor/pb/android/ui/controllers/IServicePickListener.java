@@ -5,7 +5,7 @@ import com.zenvitor.android.common.models.ServiceEntry;
 /**
  * Gets the entry once its central endpoints are loaded or a maintenance rule has been found.
  */
-public interface ServiceEntryListener {
+public interface IServicePickListener {
 
 	public void onServiceSelected(ServiceEntry entry);
 }

@@ -1,0 +1,6 @@
+package com.zenvitor.android.common.rest;
+
+/**
+ * Marker for values that are sent as request parameters.
+ */
+public interface IRequestParameter {}

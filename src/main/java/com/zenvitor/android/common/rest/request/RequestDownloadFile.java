@@ -1,0 +1,91 @@
+package com.zenvitor.android.common.rest.request;
+
+import com.zenvitor.android.common.rest.BasicNameValuePair;
+import com.zenvitor.android.common.rest.NameValuePair;
+import com.zenvitor.android.common.rest.response.IStreamReader;
+import com.zenvitor.android.common.rest.response.Response;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.commons.io.IOUtils;
+
+/**
+ * GET of a file: a 2xx body is streamed to the reader, any other reply is read as text; both
+ * give a non-null result from parseResponse. Connection and read failures are thrown.
+ */
+public class RequestDownloadFile {
+	private final String url;
+	private final IStreamReader reader;
+	private final int size;
+	private final List<NameValuePair> headers = new ArrayList<NameValuePair>();
+
+	/**
+	 * size is handed to the reader when the reply does not state its length.
+	 */
+	public RequestDownloadFile(String url, IStreamReader reader, int size) {
+		this.url = url;
+		this.reader = reader;
+		this.size = size;
+	}
+
+	/**
+	 * Extra header sent with the request, such as Range.
+	 */
+	public void addHeader(String name, String value) {
+		headers.add(new BasicNameValuePair(name, value));
+	}
+
+	/**
+	 * A new list holding the added headers, so subclasses append to it.
+	 */
+	public List<NameValuePair> getHeaders() {
+		return new ArrayList<NameValuePair>(headers);
+	}
+
+	/**
+	 * content is null after a 2xx body went to the reader.
+	 */
+	protected Object parseResponse(int code, String content) {
+		return Response.create(code, content);
+	}
+
+	public Object execute() throws IOException {
+		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+		try {
+			connection.setConnectTimeout(30000);
+			connection.setReadTimeout(30000);
+			for (NameValuePair header : getHeaders())
+				connection.addRequestProperty(header.getName(), header.getValue());
+
+			int code = connection.getResponseCode();
+			if (code >= 200 && code < 300) {
+				int length = connection.getContentLength();
+				InputStream stream = connection.getInputStream();
+				try {
+					reader.read(stream, length >= 0 ? length : size);
+				} finally {
+					stream.close();
+				}
+				return parseResponse(code, null);
+			}
+
+			String content = null;
+			InputStream error = connection.getErrorStream();
+			if (error != null) {
+				try {
+					content = IOUtils.toString(error, "utf-8");
+				} finally {
+					error.close();
+				}
+			}
+			return parseResponse(code, content);
+		} finally {
+			connection.disconnect();
+		}
+	}
+}

@@ -1,0 +1,4 @@
+CREATE TABLE IF NOT EXISTS TUserRecords (_id INTEGER PRIMARY KEY AUTOINCREMENT, user_id TEXT, unique_id TEXT, parent_id INTEGER, file_name TEXT, duration INTEGER, meaning TEXT, type INTEGER, type_2 INTEGER, lng TEXT, date INTEGER, data TEXT);
+CREATE TABLE IF NOT EXISTS TFavorites (_id INTEGER PRIMARY KEY AUTOINCREMENT, user_id TEXT, phrasebook INTEGER, phrase INTEGER, category INTEGER, use_count INTEGER, date INTEGER, data TEXT);
+CREATE TABLE IF NOT EXISTS TRecentPhrases (_id INTEGER PRIMARY KEY AUTOINCREMENT, user_id TEXT, phrasebook INTEGER, category INTEGER, phrase INTEGER);
+CREATE TABLE IF NOT EXISTS TWordLookup (_id INTEGER PRIMARY KEY AUTOINCREMENT, group_id INTEGER, rank INTEGER, count INTEGER, title TEXT, subtitle TEXT, flags INTEGER);

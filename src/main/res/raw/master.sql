@@ -1,0 +1,1 @@
+CREATE TABLE IF NOT EXISTS TProducts (_id INTEGER PRIMARY KEY AUTOINCREMENT, product_id TEXT, title TEXT, description TEXT, image TEXT, location TEXT, version INTEGER, state INTEGER, type INTEGER, size INTEGER, data TEXT);
