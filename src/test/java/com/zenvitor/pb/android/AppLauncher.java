@@ -21,13 +21,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 
 /**
  * Starts the app the way the device's launcher does, under Robolectric: the manifest's Application,
  * then ActivitySplash, with the main looper run until the splash opens the next screen, which is
  * then shown. Prints the texts on that screen and writes a picture of its window to
- * target/screen.png. Run by `mvn -B -q -Prun test` (see the README).
+ * target/screen.png. Run by `mvn -B -q -Prun test` (see the README). The app's server setting points
+ * at an in-process stand-in server (StandIn, stubs/server), so no run reaches the hosts the code
+ * names.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,7 +38,8 @@ import java.time.Duration;
 public class AppLauncher {
 
 	/** Runs the splash until it starts the next activity, and returns that activity's intent. */
-	public static Intent runSplash() throws InterruptedException {
+	public static Intent runSplash() throws InterruptedException, IOException {
+		StandIn.shared();
 		ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
 		for (int i = 0; i < 400; i++) {
 			// Background tasks run on real threads and post their results to the main looper.
@@ -51,6 +55,7 @@ public class AppLauncher {
 	@Test
 	public void launch() throws Exception {
 		Intent next = runSplash();
+		System.out.println("Stand-in server: " + StandIn.shared());
 		Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(type, next).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();

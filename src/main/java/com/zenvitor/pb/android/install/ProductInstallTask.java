@@ -187,17 +187,38 @@ public class ProductInstallTask implements IProgressListener, IStreamReader, Run
 		// apply for each database its own entries and provider 
 		HandlersConnector<EntitiesInstaller> dbdata = new HandlersConnector<EntitiesInstaller>();
 
-		// register the installers; the product's words are the only data read back from it
+		// register the installers
 		int productId = product.getId();
+		PackageInstaller packageInstaller = new PackageInstaller(productId, dbdata);
+		dbdata.register(packageInstaller);
+		
+		PackageItemInstaller packageItemInstaller = new PackageItemInstaller(productId, dbdata);
+		dbdata.register(packageItemInstaller);
+				
+		CategoryInstaller inst3 = new CategoryInstaller(productId, dbdata);
+		dbdata.register(inst3);
+
 		WordsInstaller wordsInstaller = new WordsInstaller(productId, dbdata);
 		dbdata.register(wordsInstaller);
 		
 		try {
+			packageInstaller.prepare();
+			packageInstaller.process();
+			packageInstaller.save();
+			packageItemInstaller.prepare();
+			packageItemInstaller.process();
+			packageItemInstaller.save();
+			inst3.prepare();
+			inst3.process();
+			inst3.save();
 			wordsInstaller.prepare();
 			wordsInstaller.process();
 			wordsInstaller.save();
 		} catch (Exception e) {
 			pstore.saveProduct(product);
+			packageInstaller.rollback();
+			packageItemInstaller.rollback();
+			inst3.rollback();
 			wordsInstaller.rollback();
 			
 			throw new InstallationException(EErrorCause.BAD_DATABASE);

@@ -11,8 +11,8 @@ import java.util.List;
  */
 public class InternetEndpointWrapper implements IPingEndpoint {
 	
-	public static final InternetEndpointWrapper GOOGLE = new InternetEndpointWrapper("https://www.google.com");
-	public static final InternetEndpointWrapper BAIDU = new InternetEndpointWrapper("http://baidu.com");
+	public static InternetEndpointWrapper GOOGLE = new InternetEndpointWrapper("https://www.google.com");
+	public static InternetEndpointWrapper BAIDU = new InternetEndpointWrapper("http://baidu.com");
 	
 	private final String url;
 	

@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import com.zenvitor.android.common.help_classes.My;
 import com.zenvitor.android.common.help_classes.config.BaseConfig;
 import com.zenvitor.android.common.help_classes.config.EBuildType;
+import com.zenvitor.android.common.rest.request.RequestMyLocation;
+import com.zenvitor.android.common.tasks.ping.InternetEndpointWrapper;
 import com.zenvitor.pb.android.authorize.AppSession;
 import com.zenvitor.pb.android.content.ContentInfo;
 import com.zenvitor.pb.android.help_classes.AppHelper;
@@ -18,9 +20,11 @@ import com.zenvitor.pb.android.servers.central.UserEntry;
 
 public class AppConfig extends BaseConfig {
     public static final AppConfig DEFAULT = new AppConfig("App.config");
+    public static final String SERVER = "https://centralasia.app.example";
 
     private AppConfig(String name) {
         super(AppHelper.getContext(), name);
+        setServer(getString("server", SERVER));
     }
 
     private UserSettings sessionStore;
@@ -82,6 +86,23 @@ public class AppConfig extends BaseConfig {
 
     public boolean isSecureConnection() {
         return getBoolean("secureConnection", true);
+    }
+
+    /**
+     * The "server" setting (README: stand-in server) at path, or the address the code names while
+     * the setting keeps its default, SERVER; central, chat, storage, CDN, country lookup and
+     * reachability addresses come from it.
+     */
+    public String getServer(String path, String named) {
+        String server = getString("server", SERVER);
+        return SERVER.equals(server) ? named : server + path;
+    }
+
+    public void setServer(String value) {
+        putString("server", value);
+        RequestMyLocation.url = getServer("/json", "http://ip-api.example/json");
+        InternetEndpointWrapper.GOOGLE = new InternetEndpointWrapper(getServer("", "https://www.google.com"));
+        InternetEndpointWrapper.BAIDU = new InternetEndpointWrapper(getServer("", "http://baidu.com"));
     }
 
     public String getPriorityEmail() {

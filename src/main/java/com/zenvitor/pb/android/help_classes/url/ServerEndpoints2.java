@@ -6,6 +6,7 @@ import com.zenvitor.android.common.help_classes.config.IUrl;
 import com.zenvitor.android.common.help_classes.config.UrlsMultiHolder;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -57,10 +58,12 @@ public class ServerEndpoints2 extends UrlsMultiHolder {
 	}
 	
 	/**
-	 * Returns the shared mutable list, or null for a build type not put above.
+	 * Returns the shared mutable list, or null for a build type not put above; with the server
+	 * setting (AppConfig.getServer), one Asia entry there.
 	 */
 	public static List<Endpoint> getEndpoints(EBuildType buildType) {
-		return endpointsByBuild.get(buildType);
+		String server = AppConfig.DEFAULT.getServer("/v3/apis/pba.php", null);
+		return server == null ? endpointsByBuild.get(buildType) : Collections.singletonList(new Endpoint("Asia", server, 0));
 	}
 	
 	public static ServerEndpoints2 create(Endpoint endpoint) {

@@ -9,6 +9,7 @@ import com.zenvitor.pb.android.application.ProgramController;
 import com.zenvitor.pb.android.help_classes.ping.PingEndpoint;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -51,7 +52,8 @@ public class UrlsConfig extends UrlsMultiHolder {
     }
 
     public static List<Endpoint> getEndpoints(EBuildType buildType) {
-        return endpointsByBuildType.get(buildType);
+        String server = AppConfig.DEFAULT.getServer("", null);
+        return server == null ? endpointsByBuildType.get(buildType) : Collections.singletonList(new Endpoint("Asia", server, 0));
     }
 
     public static UrlsConfig createFromPing(int pingCount, EBuildType buildType, Endpoint... endpoints) throws MaintenanceException, TimeoutException {

@@ -1,0 +1,76 @@
+package com.zenvitor.pb.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.zenvitor.pb.android.authorize.AppSession;
+import com.zenvitor.pb.android.help_classes.url.AppConfig;
+import com.zenvitor.standin.StandInServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The stand-in server (stubs/server) for tests and the launcher: started in-process on 127.0.0.1,
+ * with the app's server setting (AppConfig.setServer) pointed at it, so no run reaches a host the
+ * code names.
+ */
+public final class StandIn {
+	/** Files the stand-in serves under /, /storage and /cdn. */
+	public static final File FILES = new File("target/stand-in-files");
+
+	private static StandInServer shared;
+
+	/**
+	 * The address of one stand-in for the whole run (the launcher's), with the setting pointed at it:
+	 * the one given by the system property standin.url (a stand-in started by the README command),
+	 * else one started here once.
+	 */
+	public static synchronized String shared() throws IOException {
+		String url = System.getProperty("standin.url");
+		if (url == null) {
+			if (shared == null)
+				shared = StandInServer.start(0, FILES);
+			url = shared.url();
+		}
+		AppConfig.DEFAULT.setServer(url);
+		return url;
+	}
+
+	/** A new stand-in on a free port (or the given one), and the setting pointed at it. */
+	public static StandInServer start(int port) throws IOException {
+		StandInServer server = StandInServer.start(port, FILES);
+		AppConfig.DEFAULT.setServer(server.url());
+		forgetService();
+		return server;
+	}
+
+	/**
+	 * AppSession keeps the chosen server in a static field, which outlives a test in this JVM;
+	 * cleared so each test's app chooses its own.
+	 */
+	public static void forgetService() {
+		try {
+			Field service = AppSession.class.getDeclaredField("service");
+			service.setAccessible(true);
+			service.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Runs the main looper while background tasks (real threads) work, until done holds. */
+	public static void runUntil(BooleanSupplier done, String what) throws InterruptedException {
+		for (int i = 0; i < 400; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			if (done.getAsBoolean())
+				return;
+			Thread.sleep(25);
+		}
+		throw new AssertionError("timed out waiting for " + what);
+	}
+}
