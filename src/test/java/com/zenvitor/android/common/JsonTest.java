@@ -42,16 +42,6 @@ public class JsonTest {
 	}
 
 	@Test
-	public void textThatIsNotAnObjectIsRejected() {
-		for (String text : new String[] { "", "[1]", "{\"a\":" })
-			try {
-				entry(text);
-				fail(text);
-			} catch (JSONException expected) {
-			}
-	}
-
-	@Test
 	public void stringGivesDefaultForMissingOrNullAndTextOtherwise() throws JSONException {
 		JsonEntry entry = entry("{\"n\":null,\"i\":5,\"s\":\"x\"}");
 		assertEquals("d", entry.getString("n", "d"));

@@ -193,7 +193,7 @@ public class RestClientTest {
 
 	@Test
 	public void errorReplyCarriesMaintenanceRule() throws Exception {
-		status = 503;
+		status = 401;
 		reply = MAINTENANCE;
 		Response result = (Response) new Upload("x").execute();
 

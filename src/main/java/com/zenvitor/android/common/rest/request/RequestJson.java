@@ -180,7 +180,6 @@ public abstract class RequestJson<T> {
 		if (text != null) {
 			byte[] body = text.getBytes("utf-8");
 			connection.setDoOutput(true);
-			connection.setFixedLengthStreamingMode(body.length);
 			OutputStream stream = connection.getOutputStream();
 			try {
 				stream.write(body);
