@@ -50,14 +50,17 @@ public final class StandIn {
 	}
 
 	/**
-	 * AppSession keeps the chosen server in a static field, which outlives a test in this JVM;
-	 * cleared so each test's app chooses its own.
+	 * AppSession keeps the chosen server (and whether a ping restored the session with it) in static
+	 * fields, which outlive a test in this JVM; cleared so each test's app chooses its own.
 	 */
 	public static void forgetService() {
 		try {
 			Field service = AppSession.class.getDeclaredField("service");
 			service.setAccessible(true);
 			service.set(null, null);
+			Field loggedIn = AppSession.class.getDeclaredField("loggedIn");
+			loggedIn.setAccessible(true);
+			loggedIn.set(null, false);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}

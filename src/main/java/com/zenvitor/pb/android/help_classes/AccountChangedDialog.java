@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.zenvitor.android.pbapp.es.R;
+import com.zenvitor.pb.android.authorize.AppSession;
 import com.zenvitor.pb.android.ui.activities.ActivityBase;
 import com.zenvitor.pb.android.ui.activities.ActivityFacadeNew;
 
@@ -16,7 +17,8 @@ class AccountChangedDialog {
 	private boolean pending;
 
 	void onAccountChanged(Bundle data) {
-		pending = true;
+		// Only a signed-in session can be lost: a guest's chat poll is refused too.
+		pending = AppSession.isReady();
 		refresh();
 	}
 
@@ -28,6 +30,8 @@ class AccountChangedDialog {
 		Intent intent = new Intent(activity, ActivityFacadeNew.class);
 		intent.putExtra("What", activity.getString(R.string.connection_lost));
 		intent.putExtra("Error", 1);
+		intent.putExtra("token", AppSession.getStatus().getValue());
+		intent.putExtra("userId", AppSession.getProfileId());
 		activity.startActivity(intent);
 	}
 }

@@ -20,8 +20,13 @@ public class NetworkHelper {
 		return Boolean.TRUE.equals(pinging);
 	}
 
+	/**
+	 * True starts the service ping, which picks the server and restores a saved session.
+	 */
 	public static void setPinging(Boolean value) {
 		pinging = value;
+		if (Boolean.TRUE.equals(value))
+			ServicePinger.ping((PingCallback) null);
 	}
 
 	/**

@@ -1,23 +1,34 @@
 package com.zenvitor.pb.android.ui.activities;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.facebook.AccessToken;
+import com.facebook.FacebookCallback;
+import com.facebook.login.LoginResult;
 import com.zenvitor.android.pbapp.es.R;
 import com.zenvitor.pb.android.AppLauncher;
 import com.zenvitor.pb.android.StandIn;
 import com.zenvitor.pb.android.authorize.AppSession;
 import com.zenvitor.pb.android.authorize.AuthorizeProvider;
+import com.zenvitor.pb.android.authorize.FacebookAuthorize;
+import com.zenvitor.pb.android.authorize.GoogleAuthorize;
 import com.zenvitor.pb.android.servers.central.CentralClient;
+import com.zenvitor.pb.android.servers.web.CentralService;
 import com.zenvitor.standin.StandInServer;
 
 import java.lang.reflect.Constructor;
@@ -28,9 +39,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
+/**
+ * Sign-in job 6: Google and Facebook sign-in. Each button starts its provider (the stand-ins in
+ * stubs/java sign nobody in by themselves, so the test hands the provider's token to the app's own
+ * callback class, as Google Play services or the Facebook SDK would); the token goes to
+ * ExternalPBSignin, and when the server answers err 3 the app asks for the email and signs in again
+ * with it. Against the in-process stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SocialSignInTest {
 	private StandInServer server;
@@ -41,17 +61,52 @@ public class SocialSignInTest {
 	}
 
 	@Test
-	public void googleSignInAsksForTheEmailAndFinishesTheAccount() throws Exception {
+	public void googleSignInAsksForTheEmailThenFinishesTheAccount() throws Exception {
 		ActivityFacadeNew facade = openSignIn();
-		System.out.println("CentralClient.service=" + field(CentralClient.class, "service"));
 		facade.findViewById(R.id.btnGoogle).performClick();
-		ShadowActivity.IntentForResult picker = shadowOf(facade).getNextStartedActivityForResult();
-		assertEquals(1000, picker.requestCode);
-		System.out.println("picker " + picker.intent);
-		shadowOf(facade).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("authAccount", "ann@gmail.com"));
-		StandIn.runUntil(() -> false, "x");
+		// The Google account picker, whose result comes back under request code 1000.
+		ShadowActivity.IntentForResult picker;
+		do
+			picker = shadowOf(facade).getNextStartedActivityForResult();
+		while (picker != null && picker.requestCode != 1000);
+		assertArrayEquals(new String[] { "com.google" }, picker.intent.getStringArrayExtra("allowableAccountTypes"));
+		assertTrue(facade.authorizer instanceof GoogleAuthorize);
+
+		googleTokenArrives("ann@gmail.com", "google-token");
+		AlertDialog emailDialog = waitForDialog(facade.getString(R.string.email_not_responded));
+		enter(emailDialog, "ann.example.com");
+		assertEquals(facade.getString(R.string.login_not_exist), ShadowToast.getTextOfLatestToast());
+		enter(waitForDialog(facade.getString(R.string.email_not_responded)), "ann@example.com");
+		StandIn.runUntil(() -> facade.findViewById(R.id.etxtEnterName) != null && facade.findViewById(R.id.etxtEnterName).isShown(), "the account step");
+		assertEquals(StandInServer.STARTED, server.account("ann@example.com").registrationState);
+		assertFalse(AppSession.isReady());
+
+		((EditText) facade.findViewById(R.id.etxtEnterName)).setText("Ann");
+		((EditText) facade.findViewById(R.id.password1)).setText("secret1");
+		facade.findViewById(R.id.btnNext).performClick();
+		started(ActivityContent.class);
+		assertEquals(StandInServer.FINISHED, server.account("ann@example.com").registrationState);
+		assertEquals("Ann", server.account("ann@example.com").firstName);
+		assertTrue(AppSession.isReady());
 	}
 
+	@Test
+	public void facebookSignInWithATakenEmailIsRefused() throws Exception {
+		ActivityFacadeNew facade = openSignIn();
+		server.addAccount("bob@example.com", "Bob", "secret2");
+		facade.findViewById(R.id.btnFacebook).performClick();
+		assertTrue(facade.authorizer instanceof FacebookAuthorize);
+
+		facebookTokenArrives("facebook-token", "fb-42");
+		AlertDialog emailDialog = waitForDialog(facade.getString(R.string.email_not_responded));
+		assertEquals(LoginType.Facebook, facade.loginType);
+		assertEquals("fb-42", facade.formData.getAuthUid());
+		enter(emailDialog, "bob@example.com");
+		waitForDialog(facade.getString(R.string.email_is_attached_to_existing_account));
+		assertFalse(AppSession.isReady());
+	}
+
+	/** Opens the sign-in screen from the content screen's profile entry, signed out, against a new stand-in. */
 	private ActivityFacadeNew openSignIn() throws Exception {
 		Intent start = AppLauncher.runSplash();
 		server = StandIn.start(0);
@@ -59,21 +114,73 @@ public class SocialSignInTest {
 		bindCentralService();
 		ActivityContent content = Robolectric.buildActivity(ActivityContent.class, start).setup().get();
 		content.findViewById(R.id.btnProfile).performClick();
-		StandIn.runUntil(() -> shadowOf(content).peekNextStartedActivity() != null, "the sign-in screen");
-		return Robolectric.buildActivity(ActivityFacadeNew.class, shadowOf(content).getNextStartedActivity()).setup().get();
+		return Robolectric.buildActivity(ActivityFacadeNew.class, started(ActivityFacadeNew.class)).setup().get();
 	}
 
+	/** Waits for the app to start an activity of the type (passing over others) and returns its intent. */
+	private static Intent started(Class<?> type) throws InterruptedException {
+		Intent[] found = new Intent[1];
+		StandIn.runUntil(() -> {
+			for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
+				if (next.getComponent().getClassName().equals(type.getName()))
+					return (found[0] = next) != null;
+			return false;
+		}, "the start of " + type.getSimpleName());
+		return found[0];
+	}
+
+	/** Robolectric binds no service by itself: the app's CentralClient gets a running CentralService. */
 	private static void bindCentralService() {
-		android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-		com.zenvitor.pb.android.servers.web.CentralService service = Robolectric.setupService(com.zenvitor.pb.android.servers.web.CentralService.class);
-		shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, com.zenvitor.pb.android.servers.web.CentralService.class), service.onBind(null));
+		Application app = RuntimeEnvironment.getApplication();
+		CentralService service = Robolectric.setupService(CentralService.class);
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CentralService.class), service.onBind(null));
 		CentralClient.bind(app);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static Object field(Class<?> c, String name) throws Exception {
-		java.lang.reflect.Field f = c.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(null);
+	/** The token Google Play services would issue for the picked account, handed to the app's GoogleTokenTask. */
+	private static void googleTokenArrives(String account, String token) throws Exception {
+		Class<?> task = Class.forName("com.zenvitor.pb.android.authorize.GoogleTokenTask");
+		Constructor<?> create = task.getDeclaredConstructor(GoogleAuthorize.class, String.class);
+		Method handleToken = task.getDeclaredMethod("handleToken", String.class);
+		create.setAccessible(true);
+		handleToken.setAccessible(true);
+		handleToken.invoke(create.newInstance(AuthorizeProvider.getInstance().getGoogleAuthorize(), account), token);
+	}
+
+	/** The login result the Facebook SDK would deliver, handed to the app's FacebookLoginCallback. */
+	@SuppressWarnings("unchecked")
+	private static void facebookTokenArrives(String token, String userId) throws Exception {
+		Constructor<?> create = Class.forName("com.zenvitor.pb.android.authorize.FacebookLoginCallback").getDeclaredConstructor(FacebookAuthorize.class);
+		create.setAccessible(true);
+		FacebookCallback<LoginResult> callback = (FacebookCallback<LoginResult>) create.newInstance(AuthorizeProvider.getInstance().getFacebookAuthorize());
+		callback.onSuccess(new LoginResult(new AccessToken(token, userId)));
+	}
+
+	private static AlertDialog waitForDialog(String text) throws InterruptedException {
+		StandIn.runUntil(() -> {
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			return dialog != null && dialog.isShowing()
+					&& (text.equals(String.valueOf(shadowOf(dialog).getTitle())) || text.equals(String.valueOf(shadowOf(dialog).getMessage())));
+		}, "the dialog " + text);
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	/** Types the text in the dialog's field and presses its OK button. */
+	private static void enter(AlertDialog dialog, String text) {
+		findEditText(dialog.getWindow().getDecorView()).setText(text);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static EditText findEditText(View view) {
+		if (view instanceof EditText)
+			return (EditText) view;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			EditText found = findEditText(((ViewGroup) view).getChildAt(i));
+			if (found != null)
+				return found;
+		}
+		return null;
 	}
 }

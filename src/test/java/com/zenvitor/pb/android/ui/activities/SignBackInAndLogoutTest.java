@@ -1,0 +1,184 @@
+package com.zenvitor.pb.android.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zenvitor.android.pbapp.es.R;
+import com.zenvitor.pb.android.AppLauncher;
+import com.zenvitor.pb.android.StandIn;
+import com.zenvitor.pb.android.authorize.AppSession;
+import com.zenvitor.pb.android.servers.central.CentralClient;
+import com.zenvitor.pb.android.servers.web.CentralService;
+import com.zenvitor.standin.StandInServer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * Sign-in job 7: "Connection lost, sign back in" (a chat disconnect opens the sign-in screen with the
+ * stored session, whose dialog signs back in), skipping sign-in with Back, and logging out from the
+ * settings tab. Against the in-process stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignBackInAndLogoutTest {
+	private StandInServer server;
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	@Test
+	public void chatDisconnectAsksToSignBackInWithTheStoredSession() throws Exception {
+		ActivityContent content = signIn("ann@example.com", "Ann");
+		String oldToken = AppSession.getStatus().getValue();
+
+		chatDisconnects();
+		Intent signBackIn = started(ActivityFacadeNew.class);
+		assertEquals(content.getString(R.string.connection_lost), signBackIn.getStringExtra("What"));
+		assertEquals(1, signBackIn.getIntExtra("Error", 0));
+
+		ActivityFacadeNew facade = Robolectric.buildActivity(ActivityFacadeNew.class, signBackIn).setup().get();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(facade.getString(R.string.connection_lost), String.valueOf(shadowOf(dialog).getTitle()));
+		assertEquals(facade.getString(R.string.sign_back_in), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		started(ActivityContent.class);
+		assertTrue(facade.isFinishing());
+		assertTrue(AppSession.isReady());
+		assertNotEquals(oldToken, AppSession.getStatus().getValue());
+	}
+
+	@Test
+	public void backOnConnectionLostAndOnSignInLeavesAsGuest() throws Exception {
+		ActivityContent content = signIn("bob@example.com", "Bob");
+		Intent lost = new Intent(content, ActivityFacadeNew.class).putExtra("What", "lost").putExtra("Error", 1)
+				.putExtra("token", AppSession.getStatus().getValue()).putExtra("userId", AppSession.getProfileId());
+		ActivityFacadeNew facade = Robolectric.buildActivity(ActivityFacadeNew.class, lost).setup().get();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(dialog.isShowing());
+		assertFalse(AppSession.isReady());
+		facade.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Intent next = started(ActivityContent.class);
+		assertTrue(facade.isFinishing());
+		ActivityContent guest = Robolectric.buildActivity(ActivityContent.class, next).setup().get();
+		assertEquals(List.of(guest.getString(R.string.guest), guest.getString(R.string.not_signed_in)), menuTexts(guest));
+
+		// A guest has no session to lose: a chat disconnect asks nothing.
+		chatDisconnects();
+		assertNull(nextStarted(ActivityFacadeNew.class));
+	}
+
+	@Test
+	public void logoutFromSettingsShowsTheGuestInTheMenu() throws Exception {
+		signIn("cy@example.com", "Cy");
+		Intent settings = new Intent(RuntimeEnvironment.getApplication(), ActivityContent.class).putExtra("Tab", ActivityScreen.SETTINGS.code);
+		ActivityContent content = Robolectric.buildActivity(ActivityContent.class, settings).setup().get();
+		assertTrue(menuTexts(content).toString(), menuTexts(content).contains("Cy"));
+		assertEquals(View.VISIBLE, content.findViewById(R.id.viewLogout).getVisibility());
+		content.findViewById(R.id.viewLogout).findViewById(R.id.txtButton).performClick();
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(content.getString(R.string.logout_confirmation), String.valueOf(shadowOf(confirm).getMessage()));
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertFalse(AppSession.isReady());
+		assertTrue(content.isFinishing());
+		Intent restart = started(ActivityContent.class);
+		assertEquals(ActivityScreen.SETTINGS.code, restart.getIntExtra("Tab", -1));
+		ActivityContent guest = Robolectric.buildActivity(ActivityContent.class, restart).setup().get();
+		assertEquals(List.of(guest.getString(R.string.guest), guest.getString(R.string.not_signed_in)), menuTexts(guest));
+		assertEquals(View.GONE, guest.findViewById(R.id.viewLogout).getVisibility());
+	}
+
+	/** Signs up an account at the stand-in and signs in with it through the sign-in screen; returns the content screen it opens. */
+	private ActivityContent signIn(String email, String name) throws Exception {
+		String password = "secret1";
+		Intent start = AppLauncher.runSplash();
+		server = StandIn.start(0);
+		server.addAccount(email, name, password);
+		AppSession.logout();
+		bindCentralService();
+		ActivityContent guest = Robolectric.buildActivity(ActivityContent.class, start).setup().get();
+		guest.findViewById(R.id.btnProfile).performClick();
+		ActivityFacadeNew facade = Robolectric.buildActivity(ActivityFacadeNew.class, started(ActivityFacadeNew.class)).setup().get();
+		((EditText) facade.findViewById(R.id.etxtEnterEmail)).setText(email);
+		facade.findViewById(R.id.btnNext).performClick();
+		StandIn.runUntil(() -> facade.findViewById(R.id.etxtEnterPassword) != null && facade.findViewById(R.id.etxtEnterPassword).isShown(), "the password step");
+		((EditText) facade.findViewById(R.id.etxtEnterPassword)).setText(password);
+		facade.findViewById(R.id.btnNext).performClick();
+		return Robolectric.buildActivity(ActivityContent.class, started(ActivityContent.class)).setup().get();
+	}
+
+	/** Waits for the app to start an activity of the type (passing over others) and returns its intent. */
+	private static Intent started(Class<?> type) throws InterruptedException {
+		Intent[] found = new Intent[1];
+		StandIn.runUntil(() -> (found[0] = nextStarted(type)) != null, "the start of " + type.getSimpleName());
+		return found[0];
+	}
+
+	/** The next started activity of the type, passing over others; null if none. */
+	private static Intent nextStarted(Class<?> type) {
+		for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
+			if (next.getComponent().getClassName().equals(type.getName()))
+				return next;
+		return null;
+	}
+
+	/** What ChatStateNotifier broadcasts when the chat server refuses the session. */
+	private static void chatDisconnects() {
+		LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(new Intent("ChatStateChanged").putExtra("What", 2));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Robolectric binds no service by itself: the app's CentralClient gets a running CentralService. */
+	private static void bindCentralService() {
+		Application app = RuntimeEnvironment.getApplication();
+		CentralService service = Robolectric.setupService(CentralService.class);
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CentralService.class), service.onBind(null));
+		CentralClient.bind(app);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static List<String> menuTexts(ActivityContent content) {
+		return texts(content.findViewById(R.id.btnProfile), new ArrayList<>());
+	}
+
+	private static List<String> texts(View view, List<String> into) {
+		if (view.getVisibility() != View.VISIBLE)
+			return into;
+		if (view instanceof TextView)
+			into.add(((TextView) view).getText().toString());
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+			texts(((ViewGroup) view).getChildAt(i), into);
+		return into;
+	}
+}
