@@ -2,11 +2,22 @@ package com.zenvitor.pb.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.zenvitor.pb.android.authorize.AppSession;
+import com.zenvitor.pb.android.servers.central.CentralClient;
+import com.zenvitor.pb.android.servers.web.CentralService;
 import com.zenvitor.pb.android.help_classes.url.AppConfig;
 import com.zenvitor.standin.StandInServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
@@ -75,5 +86,40 @@ public final class StandIn {
 			Thread.sleep(25);
 		}
 		throw new AssertionError("timed out waiting for " + what);
+	}
+
+	/** Robolectric binds no service by itself: the app's CentralClient gets a running CentralService. */
+	public static void bindCentralService() {
+		Application app = RuntimeEnvironment.getApplication();
+		CentralService service = Robolectric.setupService(CentralService.class);
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CentralService.class), service.onBind(null));
+		CentralClient.bind(app);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Waits for the app to start an activity of the type (passing over others) and returns its intent. */
+	public static Intent started(Class<?> type) throws InterruptedException {
+		Intent[] found = new Intent[1];
+		runUntil(() -> (found[0] = nextStarted(type)) != null, "the start of " + type.getSimpleName());
+		return found[0];
+	}
+
+	/** The next started activity of the type, passing over others; null if none. */
+	public static Intent nextStarted(Class<?> type) {
+		for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
+			if (next.getComponent().getClassName().equals(type.getName()))
+				return next;
+		return null;
+	}
+
+	public static EditText findEditText(View view) {
+		if (view instanceof EditText)
+			return (EditText) view;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			EditText found = findEditText(((ViewGroup) view).getChildAt(i));
+			if (found != null)
+				return found;
+		}
+		return null;
 	}
 }

@@ -14,8 +14,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.TwoStatePreference;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -73,9 +70,9 @@ public class DeveloperServerPickerTest {
 
 		// A wrong code opens nothing; 9393 opens the developer settings.
 		enterCode(facade, "1234");
-		assertNull(nextStarted(ActivityPreferenceProgrammerSettings.class));
+		assertNull(StandIn.nextStarted(ActivityPreferenceProgrammerSettings.class));
 		enterCode(facade, "9393");
-		Intent next = nextStarted(ActivityPreferenceProgrammerSettings.class);
+		Intent next = StandIn.nextStarted(ActivityPreferenceProgrammerSettings.class);
 		assertNotNull(next);
 
 		// The developer switches developer mode on (row 1, under the category header).
@@ -106,15 +103,6 @@ public class DeveloperServerPickerTest {
 		assertEquals(other.url(), new Endpoint(AppConfig.DEFAULT.getCentralEndpoint()).getAddress());
 	}
 
-	/** The next started activity of the type, passing over others; null if none. */
-	private static Intent nextStarted(Class<?> type) {
-		Intent next;
-		do
-			next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		while (next != null && !next.getComponent().getClassName().equals(type.getName()));
-		return next;
-	}
-
 	private static List<String> texts(ListView list) {
 		List<String> texts = new ArrayList<>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
@@ -128,19 +116,9 @@ public class DeveloperServerPickerTest {
 			facade.findViewById(R.id.touchablePanel).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(facade.getString(R.string.input_password), String.valueOf(shadowOf(dialog).getTitle()));
-		findEditText(dialog.getWindow().getDecorView()).setText(code);
+		StandIn.findEditText(dialog.getWindow().getDecorView()).setText(code);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static EditText findEditText(View view) {
-		if (view instanceof EditText)
-			return (EditText) view;
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			EditText found = findEditText(((ViewGroup) view).getChildAt(i));
-			if (found != null)
-				return found;
-		}
-		return null;
-	}
 }

@@ -8,9 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Fragment;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -25,8 +23,6 @@ import com.zenvitor.pb.android.authorize.AppSession;
 import com.zenvitor.pb.android.help_classes.AppHelper;
 import com.zenvitor.pb.android.help_classes.NetworkHelper;
 import com.zenvitor.pb.android.help_classes.ServicePinger;
-import com.zenvitor.pb.android.servers.central.CentralClient;
-import com.zenvitor.pb.android.servers.web.CentralService;
 import com.zenvitor.standin.StandInServer;
 
 import java.lang.reflect.Field;
@@ -37,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -193,11 +188,7 @@ public class EmailSignInTest {
 		Intent start = AppLauncher.runSplash();
 		server = StandIn.start(0);
 		tomId = server.addAccount(TOM, "Tom", "secret1");
-		// Robolectric runs no bound service: the app's CentralService binder is handed to
-		// bindService, as the system would.
-		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CentralService.class), Robolectric.setupService(CentralService.class).onBind(null));
-		CentralClient.bind(app);
+		StandIn.bindCentralService();
 		ActivityContent content = Robolectric.buildActivity(ActivityContent.class, start).setup().get();
 		content.findViewById(R.id.btnProfile).performClick();
 		StandIn.runUntil(() -> shadowOf(content).peekNextStartedActivity() != null, "the sign-in screen");

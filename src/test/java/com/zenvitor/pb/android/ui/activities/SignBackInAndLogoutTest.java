@@ -9,8 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -25,8 +23,6 @@ import com.zenvitor.android.pbapp.es.R;
 import com.zenvitor.pb.android.AppLauncher;
 import com.zenvitor.pb.android.StandIn;
 import com.zenvitor.pb.android.authorize.AppSession;
-import com.zenvitor.pb.android.servers.central.CentralClient;
-import com.zenvitor.pb.android.servers.web.CentralService;
 import com.zenvitor.standin.StandInServer;
 
 import java.util.ArrayList;
@@ -60,7 +56,7 @@ public class SignBackInAndLogoutTest {
 		String oldToken = AppSession.getStatus().getValue();
 
 		chatDisconnects();
-		Intent signBackIn = started(ActivityFacadeNew.class);
+		Intent signBackIn = StandIn.started(ActivityFacadeNew.class);
 		assertEquals(content.getString(R.string.connection_lost), signBackIn.getStringExtra("What"));
 		assertEquals(1, signBackIn.getIntExtra("Error", 0));
 
@@ -69,7 +65,7 @@ public class SignBackInAndLogoutTest {
 		assertEquals(facade.getString(R.string.connection_lost), String.valueOf(shadowOf(dialog).getTitle()));
 		assertEquals(facade.getString(R.string.sign_back_in), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		started(ActivityContent.class);
+		StandIn.started(ActivityContent.class);
 		assertTrue(facade.isFinishing());
 		assertTrue(AppSession.isReady());
 		assertNotEquals(oldToken, AppSession.getStatus().getValue());
@@ -87,14 +83,14 @@ public class SignBackInAndLogoutTest {
 		assertFalse(dialog.isShowing());
 		assertFalse(AppSession.isReady());
 		facade.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		Intent next = started(ActivityContent.class);
+		Intent next = StandIn.started(ActivityContent.class);
 		assertTrue(facade.isFinishing());
 		ActivityContent guest = Robolectric.buildActivity(ActivityContent.class, next).setup().get();
 		assertEquals(List.of(guest.getString(R.string.guest), guest.getString(R.string.not_signed_in)), menuTexts(guest));
 
 		// A guest has no session to lose: a chat disconnect asks nothing.
 		chatDisconnects();
-		assertNull(nextStarted(ActivityFacadeNew.class));
+		assertNull(StandIn.nextStarted(ActivityFacadeNew.class));
 	}
 
 	@Test
@@ -112,7 +108,7 @@ public class SignBackInAndLogoutTest {
 
 		assertFalse(AppSession.isReady());
 		assertTrue(content.isFinishing());
-		Intent restart = started(ActivityContent.class);
+		Intent restart = StandIn.started(ActivityContent.class);
 		assertEquals(ActivityScreen.SETTINGS.code, restart.getIntExtra("Tab", -1));
 		ActivityContent guest = Robolectric.buildActivity(ActivityContent.class, restart).setup().get();
 		assertEquals(List.of(guest.getString(R.string.guest), guest.getString(R.string.not_signed_in)), menuTexts(guest));
@@ -126,45 +122,21 @@ public class SignBackInAndLogoutTest {
 		server = StandIn.start(0);
 		server.addAccount(email, name, password);
 		AppSession.logout();
-		bindCentralService();
+		StandIn.bindCentralService();
 		ActivityContent guest = Robolectric.buildActivity(ActivityContent.class, start).setup().get();
 		guest.findViewById(R.id.btnProfile).performClick();
-		ActivityFacadeNew facade = Robolectric.buildActivity(ActivityFacadeNew.class, started(ActivityFacadeNew.class)).setup().get();
+		ActivityFacadeNew facade = Robolectric.buildActivity(ActivityFacadeNew.class, StandIn.started(ActivityFacadeNew.class)).setup().get();
 		((EditText) facade.findViewById(R.id.etxtEnterEmail)).setText(email);
 		facade.findViewById(R.id.btnNext).performClick();
 		StandIn.runUntil(() -> facade.findViewById(R.id.etxtEnterPassword) != null && facade.findViewById(R.id.etxtEnterPassword).isShown(), "the password step");
 		((EditText) facade.findViewById(R.id.etxtEnterPassword)).setText(password);
 		facade.findViewById(R.id.btnNext).performClick();
-		return Robolectric.buildActivity(ActivityContent.class, started(ActivityContent.class)).setup().get();
-	}
-
-	/** Waits for the app to start an activity of the type (passing over others) and returns its intent. */
-	private static Intent started(Class<?> type) throws InterruptedException {
-		Intent[] found = new Intent[1];
-		StandIn.runUntil(() -> (found[0] = nextStarted(type)) != null, "the start of " + type.getSimpleName());
-		return found[0];
-	}
-
-	/** The next started activity of the type, passing over others; null if none. */
-	private static Intent nextStarted(Class<?> type) {
-		for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
-			if (next.getComponent().getClassName().equals(type.getName()))
-				return next;
-		return null;
+		return Robolectric.buildActivity(ActivityContent.class, StandIn.started(ActivityContent.class)).setup().get();
 	}
 
 	/** What ChatStateNotifier broadcasts when the chat server refuses the session. */
 	private static void chatDisconnects() {
 		LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(new Intent("ChatStateChanged").putExtra("What", 2));
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Robolectric binds no service by itself: the app's CentralClient gets a running CentralService. */
-	private static void bindCentralService() {
-		Application app = RuntimeEnvironment.getApplication();
-		CentralService service = Robolectric.setupService(CentralService.class);
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CentralService.class), service.onBind(null));
-		CentralClient.bind(app);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

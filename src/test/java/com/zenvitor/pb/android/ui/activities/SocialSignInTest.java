@@ -8,13 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.facebook.AccessToken;
@@ -27,8 +23,6 @@ import com.zenvitor.pb.android.authorize.AppSession;
 import com.zenvitor.pb.android.authorize.AuthorizeProvider;
 import com.zenvitor.pb.android.authorize.FacebookAuthorize;
 import com.zenvitor.pb.android.authorize.GoogleAuthorize;
-import com.zenvitor.pb.android.servers.central.CentralClient;
-import com.zenvitor.pb.android.servers.web.CentralService;
 import com.zenvitor.standin.StandInServer;
 
 import java.lang.reflect.Constructor;
@@ -39,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -84,7 +77,7 @@ public class SocialSignInTest {
 		((EditText) facade.findViewById(R.id.etxtEnterName)).setText("Ann");
 		((EditText) facade.findViewById(R.id.password1)).setText("secret1");
 		facade.findViewById(R.id.btnNext).performClick();
-		started(ActivityContent.class);
+		StandIn.started(ActivityContent.class);
 		assertEquals(StandInServer.FINISHED, server.account("ann@example.com").registrationState);
 		assertEquals("Ann", server.account("ann@example.com").firstName);
 		assertTrue(AppSession.isReady());
@@ -111,31 +104,10 @@ public class SocialSignInTest {
 		Intent start = AppLauncher.runSplash();
 		server = StandIn.start(0);
 		AppSession.logout();
-		bindCentralService();
+		StandIn.bindCentralService();
 		ActivityContent content = Robolectric.buildActivity(ActivityContent.class, start).setup().get();
 		content.findViewById(R.id.btnProfile).performClick();
-		return Robolectric.buildActivity(ActivityFacadeNew.class, started(ActivityFacadeNew.class)).setup().get();
-	}
-
-	/** Waits for the app to start an activity of the type (passing over others) and returns its intent. */
-	private static Intent started(Class<?> type) throws InterruptedException {
-		Intent[] found = new Intent[1];
-		StandIn.runUntil(() -> {
-			for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
-				if (next.getComponent().getClassName().equals(type.getName()))
-					return (found[0] = next) != null;
-			return false;
-		}, "the start of " + type.getSimpleName());
-		return found[0];
-	}
-
-	/** Robolectric binds no service by itself: the app's CentralClient gets a running CentralService. */
-	private static void bindCentralService() {
-		Application app = RuntimeEnvironment.getApplication();
-		CentralService service = Robolectric.setupService(CentralService.class);
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CentralService.class), service.onBind(null));
-		CentralClient.bind(app);
-		shadowOf(Looper.getMainLooper()).idle();
+		return Robolectric.buildActivity(ActivityFacadeNew.class, StandIn.started(ActivityFacadeNew.class)).setup().get();
 	}
 
 	/** The token Google Play services would issue for the picked account, handed to the app's GoogleTokenTask. */
@@ -168,19 +140,9 @@ public class SocialSignInTest {
 
 	/** Types the text in the dialog's field and presses its OK button. */
 	private static void enter(AlertDialog dialog, String text) {
-		findEditText(dialog.getWindow().getDecorView()).setText(text);
+		StandIn.findEditText(dialog.getWindow().getDecorView()).setText(text);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static EditText findEditText(View view) {
-		if (view instanceof EditText)
-			return (EditText) view;
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			EditText found = findEditText(((ViewGroup) view).getChildAt(i));
-			if (found != null)
-				return found;
-		}
-		return null;
-	}
 }
