@@ -27,14 +27,6 @@ public class My {
 	public static class Application {
 
 		/**
-		 * versionName from the manifest; null if the package cannot be read.
-		 */
-		public static String getVersionName() {
-			PackageInfo info = getPackageInfo();
-			return info != null ? info.versionName : null;
-		}
-
-		/**
 		 * Version name with the version code, e.g. "1.0 (1)".
 		 */
 		public static String getVersionDetails() {

@@ -1,9 +1,9 @@
 package com.zenvitor.pb.android.authorize;
 
+import com.zenvitor.pb.android.application.ProgramController;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
-import com.zenvitor.android.common.help_classes.My;
 import com.zenvitor.android.common.help_classes.Version;
 import com.zenvitor.android.common.serialization.models.MaintenanceRule;
 import com.zenvitor.pb.android.authorize.maintenance.MaintenanceContext;
@@ -76,7 +76,7 @@ public class MaintenanceManager {
 					if (isInitialized()) {
 						store.process(MaintenanceRule.NONE);
 					} else {
-						store.process(new MaintenanceRule(1).setVersionDependent(true).setVersion(My.Application.getVersionName()));
+						store.process(new MaintenanceRule(1).setVersionDependent(true).setVersion(ProgramController.getVersionName()));
 					}
 				}
 			} catch (Exception e) {
@@ -91,7 +91,7 @@ public class MaintenanceManager {
 	 * Version of current client
 	 */
 	private static Version getAppVersion() {
-		return Version.parse(My.Application.getVersionName());
+		return Version.parse(ProgramController.getVersionName());
 	}
 	
 	/**

@@ -1,8 +1,8 @@
 package com.zenvitor.pb.android.content;
 
+import com.zenvitor.pb.android.application.ProgramController;
 import android.text.TextUtils;
 
-import com.zenvitor.android.common.help_classes.My;
 import com.zenvitor.android.common.help_classes.UnZipper;
 import com.zenvitor.android.common.help_classes.Version;
 import com.zenvitor.android.common.log.LogWriter;
@@ -96,12 +96,12 @@ public abstract class ContentLoader {
 		boolean bRes = false;
 		String sStoredVersion = AppConfig.DEFAULT.getDeviceStore().getAppVersion();
 		if (!TextUtils.isEmpty(sStoredVersion)) {
-			Version programVersion = Version.parse(My.Application.getVersionName());
+			Version programVersion = Version.parse(ProgramController.getVersionName());
 			Version storedVersion = Version.parse(sStoredVersion);
 			if (storedVersion.compareWith(programVersion) > 0)
 				bRes = true;
 		} else {
-			AppConfig.DEFAULT.getDeviceStore().setAppVersion(My.Application.getVersionName());
+			AppConfig.DEFAULT.getDeviceStore().setAppVersion(ProgramController.getVersionName());
 		}
 		return bRes;
 	}
@@ -224,7 +224,7 @@ public abstract class ContentLoader {
 			// The current app version is recorded only after a successful extraction, so a failed
 			// one is retried on the next load.
 			if (result)
-				AppConfig.DEFAULT.getDeviceStore().setAppVersion(My.Application.getVersionName());
+				AppConfig.DEFAULT.getDeviceStore().setAppVersion(ProgramController.getVersionName());
 			loader.notifyResult(result, listener);
 		}
 	}
@@ -269,7 +269,7 @@ public abstract class ContentLoader {
 			// Not newer, or the check failed: record the app version so the check is skipped next
 			// time, then report the installed content; a failed check still reports false.
 			if (!result) { // версия установленной базы новее версии приложения
-				AppConfig.DEFAULT.getDeviceStore().setAppVersion(My.Application.getVersionName());
+				AppConfig.DEFAULT.getDeviceStore().setAppVersion(ProgramController.getVersionName());
 				loader.notifyResult(result, listener);
 			} else
 				loader.startExtraction(listener, true);

@@ -1,5 +1,6 @@
 package com.zenvitor.pb.android.help_classes;
 
+import com.zenvitor.pb.android.application.ProgramController;
 import com.zenvitor.android.common.help_classes.My;
 import com.zenvitor.pb.android.analytics.Analytics;
 import com.zenvitor.pb.android.authorize.AppSession;
@@ -58,7 +59,7 @@ public class SessionTracker {
 	private void sendStartEvent(UserEntry userProfile) {
 		Map<String, String> params = new HashMap<String, String>();
         // Event parameters are sent as strings.
-        params.put("Version", My.Application.getVersionName());
+        params.put("Version", ProgramController.getVersionName());
         params.put("App Language", AppLanguageHelper.getLanguageCode());
         params.put("Device Language", AppLanguageHelper.getDeviceLocale());
         params.put("Store Name", My.Application.getStoreName());

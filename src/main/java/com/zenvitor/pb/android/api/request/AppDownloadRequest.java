@@ -1,6 +1,6 @@
 package com.zenvitor.pb.android.api.request;
 
-import com.zenvitor.android.common.help_classes.My;
+import com.zenvitor.pb.android.application.ProgramController;
 import com.zenvitor.android.common.rest.BasicNameValuePair;
 import com.zenvitor.android.common.rest.NameValuePair;
 import com.zenvitor.android.common.rest.request.RequestDownloadFile;
@@ -21,7 +21,7 @@ public class AppDownloadRequest extends RequestDownloadFile {
 	public List<NameValuePair> getHeaders() {
 		List<NameValuePair> list = super.getHeaders();
 		// The app version and a fixed application type of 32 are sent as headers.
-		list.add(new BasicNameValuePair("AppVersion", My.Application.getVersionName()));
+		list.add(new BasicNameValuePair("AppVersion", ProgramController.getVersionName()));
 		list.add(new BasicNameValuePair("ApplicationType", String.valueOf(32)));
 		return list;
 	}

@@ -1,5 +1,6 @@
 package com.zenvitor.pb.android.ui.activities;
 
+import com.zenvitor.pb.android.application.ProgramController;
 import android.animation.AnimatorInflater;
 import android.animation.AnimatorSet;
 import android.app.Activity;
@@ -27,7 +28,6 @@ import com.zenvitor.android.common.authorize.IAuthorize;
 import com.zenvitor.android.common.authorize.IAuthorizeListener;
 import com.zenvitor.android.common.data_access_layer.container.common.CommonContainer;
 import com.zenvitor.android.common.data_access_layer.container.common.CommonContainerModel;
-import com.zenvitor.android.common.help_classes.My;
 import com.zenvitor.android.common.help_classes.animation.AnimationHelper;
 import com.zenvitor.android.common.help_classes.config.Compatibilities;
 import com.zenvitor.android.common.help_classes.config.EBuildType;
@@ -168,7 +168,7 @@ public class ActivityFacadeNew extends ActivityBase implements View.OnClickListe
 
     private void setupViews() {
         serverButton.setOnClickListener(this);
-        versionText.setText(String.format("%s %s", getString(R.string.ver), My.Application.getVersionName()));
+        versionText.setText(String.format("%s %s", getString(R.string.ver), ProgramController.getVersionName()));
         keyboardDetector.addListener(this);
     }
 

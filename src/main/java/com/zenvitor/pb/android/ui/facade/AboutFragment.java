@@ -1,5 +1,6 @@
 package com.zenvitor.pb.android.ui.facade;
 
+import com.zenvitor.pb.android.application.ProgramController;
 import android.app.Fragment;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -95,7 +96,7 @@ public class AboutFragment extends Fragment implements View.OnClickListener, IEv
 		websiteView.setClickListener(this);
 		btnBack.setOnClickListener(this);
 		versionView.setHeaderText(AppHelper.getAppContext().getResources().getString(R.string.version));
-		versionView.setValueText(My.Application.getVersionName());
+		versionView.setValueText(ProgramController.getVersionName());
 		versionView.setValueGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 		versionView.setClickListener(this);
 	}

@@ -1,5 +1,6 @@
 package com.zenvitor.pb.android.servers.web.installation;
 
+import com.zenvitor.pb.android.application.ProgramController;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -74,7 +75,7 @@ public class ChatStateNotifier {
 		if (!TextUtils.isEmpty(cou))
 			request.setCountry(cou);
 		request.setTimeZone(AppSession.getTimezoneOffset());
-		request.setAppVersion(My.Application.getVersionName());
+		request.setAppVersion(ProgramController.getVersionName());
 		request.setOtherFlags(getRecentTags());
 		return request;
 	}
