@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Flurry analytics SDK (obfuscated, not served by any registry here). It keeps
- * the session state and the events it is given in memory and sends nothing anywhere.
+ * Stand-in for the Flurry analytics SDK (obfuscated, not served by any registry here). It sends
+ * nothing anywhere: the events it is given go to the device log when logging is on.
  */
 package com.flurry.android;
 
@@ -10,10 +10,7 @@ import android.util.Log;
 import java.util.Map;
 
 public final class FlurryAgent {
-	private static String apiKey;
-	private static String versionName;
 	private static boolean logEnabled;
-	private static int openSessions;
 
 	private FlurryAgent() {
 	}
@@ -29,24 +26,18 @@ public final class FlurryAgent {
 
 	/** The version name reported with each session. */
 	public static void a(String version) {
-		versionName = version;
 	}
 
 	/** Initialises the SDK with an API key. */
 	public static void a(Context context, String key) {
-		apiKey = key;
 	}
 
 	/** Starts a session. */
 	public static void b(Context context, String key) {
-		apiKey = key;
-		openSessions++;
 	}
 
 	/** Ends a session. */
 	public static void a(Context context) {
-		if (openSessions > 0)
-			openSessions--;
 	}
 
 	/** Counts a page view. */

@@ -4,12 +4,9 @@
 package com.flurry.android;
 
 public final class a_2 {
-	private static String userId;
-
 	private a_2() {
 	}
 
 	public static void c(String id) {
-		userId = id;
 	}
 }

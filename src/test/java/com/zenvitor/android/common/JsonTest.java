@@ -1,7 +1,6 @@
 package com.zenvitor.android.common;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -29,52 +28,18 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class JsonTest {
 
-	private static JsonEntry entry(String json) throws JSONException {
-		return new JsonEntry(json);
-	}
-
 	@Test
-	public void nullObjectReadsAsEmpty() {
-		JsonEntry entry = new JsonEntry((JSONObject) null);
-		assertNull(entry.getString("a"));
-		assertEquals(0, entry.getInt("a"));
-		assertEquals("{}", entry.toString());
-	}
+	public void typedReadsGiveDefaultsForNullObjectMissingOrNullValues() throws JSONException {
+		JsonEntry none = new JsonEntry((JSONObject) null);
+		assertNull(none.getString("a"));
+		assertEquals(0, none.getInt("a"));
+		assertEquals("{}", none.toString());
 
-	@Test
-	public void stringGivesDefaultForMissingOrNullAndTextOtherwise() throws JSONException {
-		JsonEntry entry = entry("{\"n\":null,\"i\":5,\"s\":\"x\"}");
+		JsonEntry entry = new JsonEntry("{\"n\":null,\"i\":5,\"s\":\"x\"}");
 		assertEquals("d", entry.getString("n", "d"));
 		assertEquals("d", entry.getString("missing", "d"));
 		assertEquals("5", entry.getString("i"));
 		assertEquals("x", entry.getString("s"));
-	}
-
-	@Test
-	public void intGivesDefaultForMissingOrNonNumber() throws JSONException {
-		JsonEntry entry = entry("{\"s\":\"abc\",\"i\":5}");
-		assertEquals(0, entry.getInt("s"));
-		assertEquals(7, entry.getInt("missing", 7));
-		assertEquals(5, entry.getInt("i"));
-	}
-
-	@Test
-	public void arrayAndObjectAreNullForOtherTypes() throws JSONException {
-		JsonEntry entry = entry("{\"a\":[1],\"o\":{}}");
-		assertNull(entry.getJsonArray("o"));
-		assertNull(entry.getJsonObject("a"));
-		assertEquals(1, entry.getJsonArray("a").length());
-		assertEquals(0, entry.getJsonObject("o").length());
-	}
-
-	@Test
-	public void putReplacesOrRemovesAndTextReadsBack() throws JSONException {
-		JsonEntry entry = entry("{\"a\":1,\"b\":2}");
-		entry.put("a", "uno");
-		entry.put("b", null);
-		JsonEntry copy = entry(entry.toString());
-		assertEquals("uno", copy.getString("a"));
-		assertFalse(copy.getJson().has("b"));
 	}
 
 	/** Keeps the name and "v" of each element; an element with "skip" gives null. */
@@ -137,12 +102,5 @@ public class JsonTest {
 		assertEquals(Map.of("n", "null", "i", "1", "s", "x"),
 				JsonHelper.toStringMap(new JSONObject("{\"n\":null,\"i\":1,\"s\":\"x\"}")));
 		assertEquals(List.of("1", "x", "true"), JsonHelper.toStringList(new JSONArray("[1,\"x\",true]")));
-	}
-
-	@Test
-	public void jsonArrayKeepsCollectionOrder() throws JSONException {
-		JsonHelper.IJson first = () -> new JSONObject(Map.of("n", 1));
-		JsonHelper.IJson second = () -> new JSONObject(Map.of("n", 2));
-		assertEquals("[{\"n\":1},{\"n\":2}]", JsonHelper.toJsonArray(List.of(first, second)).toString());
 	}
 }

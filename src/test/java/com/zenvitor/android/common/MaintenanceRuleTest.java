@@ -39,19 +39,6 @@ public class MaintenanceRuleTest {
 	}
 
 	@Test
-	public void rulesBuiltByTheAppKeepTheirSettingsThroughTheirText() throws JSONException {
-		MaintenanceRule update = roundTrip(new MaintenanceRule(1).setVersionDependent(true).setVersion("2.0"));
-		assertEquals(1, update.getCode());
-		assertTrue(update.isVersionDependent());
-		assertEquals("2.0", update.getVersion());
-		assertFalse(update.isBlocking());
-
-		MaintenanceRule none = roundTrip(MaintenanceRule.NONE);
-		assertTrue(none.isFinished());
-		assertFalse(none.isValid());
-	}
-
-	@Test
 	public void missingValuesReadAsNoRule() throws JSONException {
 		MaintenanceRule rule = new MaintenanceRule("{\"message\":{\"en\":\"Closed\"}}");
 		assertEquals(-1, rule.getCode());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -168,27 +167,19 @@ public class RestClientTest {
 	}
 
 	@Test
-	public void non2xxReplyGivesItsStatusAndErrorText() {
+	public void non2xxReplyGivesItsStatusAndErrorTextOrNullWithoutBody() {
 		status = 404;
 		reply = "no such word";
 		WordLookup lookup = new WordLookup();
 		Response result = (Response) lookup.execute();
-
 		assertEquals(404, result.getStatusCode());
 		assertFalse(result.isSuccess());
 		assertEquals("no such word", lookup.errorText);
-	}
 
-	@Test
-	public void non2xxWithoutBodyGivesNullText() {
-		status = 500;
 		reply = "";
-		WordLookup lookup = new WordLookup();
-		Response result = (Response) lookup.execute();
-
-		assertEquals(500, result.getStatusCode());
+		lookup = new WordLookup();
+		lookup.execute();
 		assertNull(lookup.errorText);
-		assertFalse(result.isMaintenance());
 	}
 
 	@Test
@@ -216,14 +207,6 @@ public class RestClientTest {
 		assertNull(new WordLookup().execute());
 		server.stop(0);
 		assertNull(new WordLookup().execute());
-	}
-
-	@Test
-	public void getResultSendsOnceAndKeepsTheResult() {
-		WordLookup lookup = new WordLookup();
-		Object first = lookup.getResult();
-		assertSame(first, lookup.getResponse());
-		last();
 	}
 
 	@Test

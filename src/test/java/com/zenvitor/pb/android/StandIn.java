@@ -61,14 +61,17 @@ public final class StandIn {
 	}
 
 	/**
-	 * AppSession keeps the chosen server (and whether a ping restored the session with it) in static
-	 * fields, which outlive a test in this JVM; cleared so each test's app chooses its own.
+	 * AppSession keeps the chosen server (and whether a ping restored the session with it, and the
+	 * server addresses of that session) in static fields, which outlive a test in this JVM; cleared
+	 * so each test's app chooses its own.
 	 */
 	public static void forgetService() {
 		try {
-			Field service = AppSession.class.getDeclaredField("service");
-			service.setAccessible(true);
-			service.set(null, null);
+			for (String name : new String[] { "service", "config", "userConfig" }) {
+				Field field = AppSession.class.getDeclaredField(name);
+				field.setAccessible(true);
+				field.set(null, null);
+			}
 			Field loggedIn = AppSession.class.getDeclaredField("loggedIn");
 			loggedIn.setAccessible(true);
 			loggedIn.set(null, false);

@@ -1,20 +1,12 @@
 /*
  * Stand-in for Google Play services' GooglePlayServicesAvailabilityException, which is not served
- * by any registry here: Google Play services are missing or out of date.
+ * by any registry here: Google Play services are missing or out of date. The GoogleAuthUtil
+ * stand-in never throws it, so there is no status code.
  */
 package com.google.android.gms.auth;
 
-import android.content.Intent;
-
 public class GooglePlayServicesAvailabilityException extends UserRecoverableAuthException {
-	private final int connectionStatusCode;
-
-	public GooglePlayServicesAvailabilityException(int connectionStatusCode, String message, Intent intent) {
-		super(message, intent);
-		this.connectionStatusCode = connectionStatusCode;
-	}
-
 	public int getConnectionStatusCode() {
-		return connectionStatusCode;
+		return 0;
 	}
 }

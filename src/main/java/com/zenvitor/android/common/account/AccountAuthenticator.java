@@ -46,7 +46,7 @@ public class AccountAuthenticator extends AbstractAccountAuthenticator {
         String authToken = am.peekAuthToken(account, authTokenType);
         if (TextUtils.isEmpty(authToken)) {
             final String password = am.getPassword(account);
-            if (password != null && !TextUtils.isEmpty(password)) {
+            if (password != null || !TextUtils.isEmpty(password)) {
                     authToken = "authenticated";
             }
         }

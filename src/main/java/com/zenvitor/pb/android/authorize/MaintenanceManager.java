@@ -1,11 +1,11 @@
 package com.zenvitor.pb.android.authorize;
 
-import com.zenvitor.pb.android.application.ProgramController;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.zenvitor.android.common.help_classes.Version;
 import com.zenvitor.android.common.serialization.models.MaintenanceRule;
+import com.zenvitor.pb.android.application.ProgramController;
 import com.zenvitor.pb.android.authorize.maintenance.MaintenanceContext;
 import com.zenvitor.pb.android.help_classes.AppHelper;
 import com.zenvitor.pb.android.help_classes.url.AppConfig;

@@ -1,12 +1,12 @@
 package com.zenvitor.pb.android.content;
 
-import com.zenvitor.pb.android.application.ProgramController;
 import android.text.TextUtils;
 
 import com.zenvitor.android.common.help_classes.UnZipper;
 import com.zenvitor.android.common.help_classes.Version;
 import com.zenvitor.android.common.log.LogWriter;
 import com.zenvitor.android.pbapp.es.R;
+import com.zenvitor.pb.android.application.ProgramController;
 import com.zenvitor.pb.android.authorize.AppSession;
 import com.zenvitor.pb.android.help_classes.AppDirectories;
 import com.zenvitor.pb.android.help_classes.AppHelper;

@@ -1,8 +1,8 @@
 package com.zenvitor.pb.android.help_classes;
 
-import com.zenvitor.pb.android.application.ProgramController;
 import com.zenvitor.android.common.help_classes.My;
 import com.zenvitor.pb.android.analytics.Analytics;
+import com.zenvitor.pb.android.application.ProgramController;
 import com.zenvitor.pb.android.authorize.AppSession;
 import com.zenvitor.pb.android.servers.central.UserEntry;
 

@@ -1,7 +1,6 @@
 package com.zenvitor.pb.android.media2;
 
 import com.zenvitor.android.common.entities.phrasebook.AudioTag;
-import com.zenvitor.android.common.media.EAudioState;
 import com.zenvitor.pb.android.help_classes.BooleanCallback;
 
 class AudioCompletionListener implements BooleanCallback
@@ -17,12 +16,8 @@ class AudioCompletionListener implements BooleanCallback
 	@Override
 	public void onResult(boolean flag)
 	{
-        // Plays only when the storage check reports success; otherwise the loading state ends.
+        // Plays only when the storage check reports success.
         if(flag)
             owner.playFile(tag.getFile());
-        else {
-            owner.audioState = EAudioState.STOPPED;
-            owner.updateAudioState(owner.audioState);
-        }
 	}
 }

@@ -249,9 +249,6 @@ public class VocabModel implements MediaServerV2.IMediaServerListener, IModelVoc
 
 	private void buildTexts()
 	{
-		// Cleared first, so a rebuild does not append to the texts of an earlier build.
-		primaryText = null;
-		secondaryText = null;
 		// Placeholders get a fixed label and no play button.
 		if (vocab.isPlaceholder()) {
 			primaryText = AppHelper.getString2(R.string.not_in_list);

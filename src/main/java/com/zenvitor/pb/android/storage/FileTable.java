@@ -4,7 +4,7 @@ import com.zenvitor.android.common.data_access_layer.providers.Column;
 
 /**
  * Column layout of the file table. The numbers given here count from 1, with id in front;
- * initColumns works out the final cursor indices.
+ * register works out the final cursor indices.
  */
 public class FileTable extends BaseTable {
     public Column userId = new Column("user_id", 1);

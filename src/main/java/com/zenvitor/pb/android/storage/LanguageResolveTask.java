@@ -23,7 +23,6 @@ class LanguageResolveTask extends AsyncTask<PhrasebookArgs, Void, SyncResult> {
 		try {
 			PhrasebookArgs args = params[0];
 			SyncResult result = new SyncResult();
-			result.loadedCount = args.getCategoryId();
 			result.message = LanguageResolver.resolve(args.getTitle(), args.getPhraseBook());
 			return result;
 		} catch (Exception e) {

@@ -13,7 +13,7 @@ public class LanguageResolver {
 
 	/**
 	 * The task takes the args (title = requested language, plus the phrasebook) and hands the
-	 * chosen language to onSyncResult in the result's message; loadedCount echoes the category id.
+	 * chosen language to onSyncResult in the result's message.
 	 */
 	public AsyncTask<PhrasebookArgs, Void, SyncResult> createTask(SyncListener listener) {
 		return new LanguageResolveTask(listener);

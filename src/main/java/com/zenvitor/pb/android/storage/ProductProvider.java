@@ -52,7 +52,7 @@ public class ProductProvider extends AbstractProvider{
 			, productTable.id
 			, String.valueOf(pid)
 		);
-		// Returns whatever querySingle yields when no row matches the id.
+		// Returns whatever selectOne yields when no row matches the id.
 		return selectOne(sql, -1, entryBuilder, null);
 	}
 	

@@ -11,7 +11,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Stores user recordings. Every keyed query also matches rows with an empty user id.
+ * Stores user recordings. Every keyed query also matches rows with an empty set key.
  */
 public class UserRecordProvider extends ConnectionProvider<User> {
 	
@@ -70,11 +70,11 @@ public class UserRecordProvider extends ConnectionProvider<User> {
 		return selectList(allSql, getConnectionId(), entryBuilder);
 	}
 
-	public List<AudioTrack> getRecords(String meaning, int type, String userId) {
+	public List<AudioTrack> getRecords(String langTo, int type, String setKey) {
 		// The empty last parameter matches records that have no set key.
 		return selectList(
 			selectByKeyAndTypeSql
-			, new String[]{ meaning, String.valueOf(type), userId, ""}
+			, new String[]{ langTo, String.valueOf(type), setKey, ""}
 			, getConnectionId()
 			, entryBuilder);
 	}
@@ -82,18 +82,18 @@ public class UserRecordProvider extends ConnectionProvider<User> {
 	/**
 	 * Returns distinct phrase ids only.
 	 */
-	public List<Integer> getUserRecordIds(int viewType, int playType, String userId) {
+	public List<Integer> getUserRecordIds(int viewType, int playType, String setKey) {
 		return selectList(
 				selectDistinctSql
-				, new String[]{ String.valueOf(viewType), String.valueOf(playType), userId, ""}
+				, new String[]{ String.valueOf(viewType), String.valueOf(playType), setKey, ""}
 				, getConnectionId()
 				, new AbstractProvider.BuilderInteger());
 	}
 
-	public List<AudioTrack> getRecords(String meaning, String lng, String userId) {
+	public List<AudioTrack> getRecords(String langFrom, String langTo, String phraseKey) {
 		return selectList(
 			selectByKeyPairSql
-			, new String[]{ meaning, lng, userId, ""}
+			, new String[]{ langFrom, langTo, phraseKey, ""}
 			, getConnectionId()
 			, entryBuilder);
 	}
@@ -111,9 +111,9 @@ public class UserRecordProvider extends ConnectionProvider<User> {
 	}
 	
 	/**
-	 * Each user id deletes its own rows, and also all rows whose user id is empty.
+	 * Each key deletes its own rows, and also all rows whose set key is empty.
 	 */
-	public void syncRecords(String... userIds) throws DBaseException {
-		updateAll(Arrays.asList(userIds), new UserRecordKeyDeleteBinder<String>(), getConnectionId());
+	public void syncRecords(String... phraseKeys) throws DBaseException {
+		updateAll(Arrays.asList(phraseKeys), new UserRecordKeyDeleteBinder<String>(), getConnectionId());
 	}
 }

@@ -1,11 +1,11 @@
 package com.zenvitor.pb.android.api.request;
 
-import com.zenvitor.pb.android.application.ProgramController;
 import com.zenvitor.android.common.rest.BasicNameValuePair;
 import com.zenvitor.android.common.rest.NameValuePair;
 import com.zenvitor.android.common.rest.request.RequestDownloadFile;
 import com.zenvitor.android.common.rest.response.IStreamReader;
 import com.zenvitor.android.common.rest.response.Response;
+import com.zenvitor.pb.android.application.ProgramController;
 
 import java.util.List;
 

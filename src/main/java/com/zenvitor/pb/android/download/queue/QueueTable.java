@@ -24,7 +24,7 @@ public class QueueTable extends Table {
     }
 
     /**
-     * Call initialize only after construction, so the column fields are already assigned when the
+     * Call register only after construction, so the column fields are already assigned when the
      * table reads them.
      */
     static QueueTable create(String tableName) {

@@ -6,7 +6,7 @@ import com.zenvitor.android.common.data_access_layer.connection.Binder;
 import com.zenvitor.android.common.installation.IDownloadEntry;
 
 /**
- * Reuses the Binder contract with the update statement returned from getInsertSql, so executeBatch
+ * Reuses the Binder contract with the update statement returned from getInsertSql, so updateAll
  * runs updates the same way as inserts.
  */
 class UpdateBinder<T extends IDownloadEntry> extends Binder<T> {

@@ -13,7 +13,7 @@ public class CategoryLinkTable  extends BaseTable {
 	}
 	
 	/**
-	 * initialize runs after the constructor, so the columns array is set by the time it sees the
+	 * register runs after the constructor, so the columns array is set by the time it sees the
 	 * table.
 	 */
 	public static CategoryLinkTable create(String locale, String basename, int storageKind, Column[] columns) {

@@ -13,8 +13,8 @@ public class CategoryTable extends BaseTable {
 	}
 	
 	/**
-	 * The factory runs initialize only after the constructor, so the columns array is already set
-	 * when initialize sees the table.
+	 * The factory runs register only after the constructor, so the columns array is already set
+	 * when register sees the table.
 	 */
 	public static CategoryTable create(String locale, String basename, int storageKind, Column[] columns) {
 		CategoryTable table = new CategoryTable(locale, basename, columns);

@@ -14,7 +14,7 @@ public class LocalizedTextTable extends BaseTable {
 	
 	
 	/**
-	 * initialize runs on the table after it has been fully built.
+	 * register runs on the table after it has been fully built.
 	 */
 	public static LocalizedTextTable create(String locale, String basename, int storageKind) {
 		LocalizedTextTable table = new LocalizedTextTable(locale, basename);

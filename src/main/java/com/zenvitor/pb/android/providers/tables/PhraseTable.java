@@ -14,7 +14,7 @@ public class PhraseTable extends BaseTable {
 	}
 	
 	/**
-	 * initialize runs after the constructor, so all four column arrays are already set when it
+	 * register runs after the constructor, so all four column arrays are already set when it
 	 * sees the table.
 	 */
 	public static PhraseTable create(String locale, String basename, int storageKind, Column[] columnsA, Column[] columnsB, Column[] columnsC, Column[] columnsD){

@@ -13,7 +13,7 @@ public class PhrasebookTable extends BaseTable {
 	}
 	
 	/**
-	 * initialize runs only after the constructor has stored the columns array.
+	 * register runs only after the constructor has stored the columns array.
 	 */
 	public static PhrasebookTable create(String locale, String basename, int storageKind, Column[] columns) {
 		PhrasebookTable table = new PhrasebookTable(locale, basename, columns);

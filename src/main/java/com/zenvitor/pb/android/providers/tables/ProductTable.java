@@ -16,7 +16,7 @@ public class ProductTable extends Table {
 	}
 	
 	/**
-	 * initialize runs on the table after it has been fully built.
+	 * register runs on the table after it has been fully built.
 	 */
 	public static ProductTable create(String locale, String basename, int storageKind) {
 		ProductTable table = new ProductTable(locale, basename);

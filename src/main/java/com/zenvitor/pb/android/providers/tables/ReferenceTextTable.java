@@ -14,7 +14,7 @@ public class ReferenceTextTable extends BaseTable {
 	
 	
 	/**
-	 * initialize runs on the table after construction.
+	 * register runs on the table after construction.
 	 */
 	public static ReferenceTextTable create(String locale, String basename, int storageKind) {
 		ReferenceTextTable table = new ReferenceTextTable(locale, basename);

@@ -17,7 +17,7 @@ public class UserPhraseTable extends Table {
 	
 	
 	/**
-	 * initialize runs on the table after construction.
+	 * register runs on the table after construction.
 	 */
 	public static UserPhraseTable create(String locale, String basename, int storageKind) {
 		UserPhraseTable table = new UserPhraseTable(locale, basename);

@@ -1,6 +1,5 @@
 package com.zenvitor.pb.android.ui.activities;
 
-import com.zenvitor.pb.android.application.ProgramController;
 import android.animation.AnimatorInflater;
 import android.animation.AnimatorSet;
 import android.app.Activity;
@@ -44,6 +43,7 @@ import com.zenvitor.android.common.ui.dialogs.DialogContainer;
 import com.zenvitor.android.common.ui.dialogs.Dialogs;
 import com.zenvitor.android.common.ui.interfaces.IFragmentBase;
 import com.zenvitor.android.pbapp.es.R;
+import com.zenvitor.pb.android.application.ProgramController;
 import com.zenvitor.pb.android.authorize.AppSession;
 import com.zenvitor.pb.android.authorize.AuthorizeProvider;
 import com.zenvitor.pb.android.authorize.EmptyAuthorize;

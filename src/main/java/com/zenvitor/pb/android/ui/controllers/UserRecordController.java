@@ -86,7 +86,7 @@ public class UserRecordController implements View.OnClickListener, IViewAudio {
 			// A tap pauses while playing and plays while stopped; in NONE or PAUSED a tap does
 			// nothing.
 			if (audio.getState() == EAudioState.PLAYING)
-				audio.stop();
+				audio.pause();
 			else if (audio.getState() == EAudioState.STOPPED)
 				audio.play();
 		}

@@ -1,6 +1,5 @@
 package com.zenvitor.pb.android.ui.facade;
 
-import com.zenvitor.pb.android.application.ProgramController;
 import android.app.Fragment;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -14,6 +13,7 @@ import com.zenvitor.android.common.help_classes.IEventListener;
 import com.zenvitor.android.common.help_classes.My;
 import com.zenvitor.android.common.ui.interfaces.IFragmentBaseExtended;
 import com.zenvitor.android.pbapp.es.R;
+import com.zenvitor.pb.android.application.ProgramController;
 import com.zenvitor.pb.android.help_classes.AppHelper;
 import com.zenvitor.pb.android.ui.activities.ActivityScreen;
 import com.zenvitor.pb.android.ui.controllers.ArrowItemController;

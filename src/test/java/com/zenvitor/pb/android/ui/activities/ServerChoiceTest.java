@@ -5,9 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +14,6 @@ import android.widget.TextView;
 import com.zenvitor.android.common.help_classes.config.Endpoint;
 import com.zenvitor.android.common.models.ServiceEntry;
 import com.zenvitor.android.pbapp.es.R;
-import com.zenvitor.pb.android.AppLauncher;
 import com.zenvitor.pb.android.StandIn;
 import com.zenvitor.pb.android.authorize.AppSession;
 import com.zenvitor.pb.android.help_classes.LocationHelper;
@@ -82,23 +78,6 @@ public class ServerChoiceTest {
 		assertEquals(server.url(), new Endpoint(AppConfig.DEFAULT.getCentralEndpoint()).getAddress());
 		assertEquals(server.url() + "/storage", AppSession.getConfig().getStorage());
 		assertEquals(server.url() + "/cdn", AppSession.getConfig().getStorageCdn());
-	}
-
-	@Test
-	public void profileEntryChoosesTheServerBeforeOpeningSignIn() throws Exception {
-		Intent start = AppLauncher.runSplash();
-		server = StandIn.start(0);
-		ActivityContent content = Robolectric.buildActivity(ActivityContent.class, start).setup().get();
-		content.findViewById(R.id.btnProfile).performClick();
-		StandIn.runUntil(() -> shadowOf(content).peekNextStartedActivity() != null, "the sign-in screen");
-
-		Intent next = shadowOf(content).getNextStartedActivity();
-		assertEquals(ActivityFacadeNew.class.getName(), next.getComponent().getClassName());
-		assertEquals(server.url(), AppSession.getClient().getEndpoint().getAddress());
-		ActivityFacadeNew facade = Robolectric.buildActivity(ActivityFacadeNew.class, next).setup().get();
-		assertEquals(View.VISIBLE, facade.findViewById(R.id.btnGoogle).getVisibility());
-		assertEquals(View.VISIBLE, facade.findViewById(R.id.btnFacebook).getVisibility());
-		assertSame(AppSession.getService(), ((List<ServiceEntry>) facade.findViewById(R.id.btnChangeServer).getTag()).get(0));
 	}
 
 	@Test

@@ -37,7 +37,8 @@ public abstract class RemoteFileGetter implements IRemoteFileGetter {
 
     @Override
     public File getFile() {
-        // The file name is derived from the decoded name through c.e, within the given directory.
+        // The file name is derived from the decoded name through FilenameUtils.getName, within the
+        // given directory.
         return new File(getDirectory(),  FilenameUtils.getName(getName()));
     }
 }

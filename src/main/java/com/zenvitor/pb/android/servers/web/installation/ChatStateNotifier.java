@@ -1,6 +1,5 @@
 package com.zenvitor.pb.android.servers.web.installation;
 
-import com.zenvitor.pb.android.application.ProgramController;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -13,6 +12,7 @@ import com.zenvitor.android.common.help_classes.DeviceType;
 import com.zenvitor.android.common.help_classes.My;
 import com.zenvitor.android.common.log.LogWriter;
 import com.zenvitor.pb.android.api.request.StartStreamRequest;
+import com.zenvitor.pb.android.application.ProgramController;
 import com.zenvitor.pb.android.authorize.AppSession;
 import com.zenvitor.pb.android.help_classes.AppHelper;
 import com.zenvitor.pb.android.help_classes.url.AppConfig;

@@ -359,13 +359,9 @@ public class VocabController implements View.OnClickListener, View.OnTouchListen
 			hideProgress();
 			if (actionListener != null)
 				actionListener.onBack();
-		} else if (v.getId() == playButton.getId()) {
-			// A tap on a playing word stops it; a word still loading is left alone.
-			if (currentVocab.getAudioState() == EAudioState.PLAYING)
-				currentVocab.stop();
-			else if (currentVocab.getAudioState() == EAudioState.STOPPED)
-				currentVocab.play();
-		} else if (v.getId() == prevButton.getId()) {
+		} else if (v.getId() == playButton.getId())
+			currentVocab.play();
+		else if (v.getId() == prevButton.getId()) {
 			// Enabled state is checked again here because updateNavigation sets it from the list
 			// bounds.
 			if (prevButton.isEnabled())
