@@ -65,6 +65,8 @@ class AuthorizeTask extends AsyncTask<ApiRequest, Integer, AccountInfo> {
                     }
                 }
             } else if (response.getMaintenanceRule() != null) {
+                // The maintenance dialog tells the user why; the login only stops here.
+                accountInfo.setType(5);
                 owner.sendMaintenanceRule(response.getMaintenanceRule());
             } else {
                 accountInfo.setType(5);
