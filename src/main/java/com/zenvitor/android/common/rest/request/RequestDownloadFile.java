@@ -12,7 +12,6 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.commons.io.IOUtils;
 
 /**
  * GET of a file: a 2xx body is streamed to the reader, any other reply is read as text; both
@@ -74,16 +73,7 @@ public class RequestDownloadFile {
 				return parseResponse(code, null);
 			}
 
-			String content = null;
-			InputStream error = connection.getErrorStream();
-			if (error != null) {
-				try {
-					content = IOUtils.toString(error, "utf-8");
-				} finally {
-					error.close();
-				}
-			}
-			return parseResponse(code, content);
+			return parseResponse(code, Response.bytesToString(RequestJson.readBytes(connection.getErrorStream())));
 		} finally {
 			connection.disconnect();
 		}

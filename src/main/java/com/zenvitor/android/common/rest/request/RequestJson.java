@@ -193,7 +193,7 @@ public abstract class RequestJson<T> {
 	/**
 	 * Reads a whole stream and closes it; a null stream gives null.
 	 */
-	private static byte[] readBytes(InputStream stream) throws IOException {
+	static byte[] readBytes(InputStream stream) throws IOException {
 		if (stream == null)
 			return null;
 		try {

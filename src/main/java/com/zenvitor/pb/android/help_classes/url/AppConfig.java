@@ -24,7 +24,7 @@ public class AppConfig extends BaseConfig {
 
     private AppConfig(String name) {
         super(AppHelper.getContext(), name);
-        setServer(getString("server", SERVER));
+        applyServer();
     }
 
     private UserSettings sessionStore;
@@ -100,6 +100,13 @@ public class AppConfig extends BaseConfig {
 
     public void setServer(String value) {
         putString("server", value);
+        applyServer();
+    }
+
+    /**
+     * The library's own requests (country lookup, reachability) are given the setting's addresses.
+     */
+    private void applyServer() {
         RequestMyLocation.url = getServer("/json", "http://ip-api.example/json");
         InternetEndpointWrapper.GOOGLE = new InternetEndpointWrapper(getServer("", "https://www.google.com"));
         InternetEndpointWrapper.BAIDU = new InternetEndpointWrapper(getServer("", "http://baidu.com"));
