@@ -41,6 +41,7 @@ public class AppLauncher {
 	/** Runs the splash until it starts the next activity, and returns that activity's intent. */
 	public static Intent runSplash() throws InterruptedException, IOException {
 		StandIn.shared();
+		StandIn.bindServices();
 		ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
 		for (int i = 0; i < 400; i++) {
 			// Background tasks run on real threads and post their results to the main looper.

@@ -3,6 +3,7 @@ package com.zenvitor.pb.android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -12,6 +13,7 @@ import android.widget.EditText;
 
 import com.zenvitor.pb.android.authorize.AppSession;
 import com.zenvitor.pb.android.servers.central.CentralClient;
+import com.zenvitor.pb.android.servers.session.SessionService;
 import com.zenvitor.pb.android.servers.web.CentralService;
 import com.zenvitor.pb.android.help_classes.url.AppConfig;
 import com.zenvitor.standin.StandInServer;
@@ -91,13 +93,28 @@ public final class StandIn {
 		throw new AssertionError("timed out waiting for " + what);
 	}
 
-	/** Robolectric binds no service by itself: the app's CentralClient gets a running CentralService. */
+	/**
+	 * Robolectric binds no service by itself: the host answers each of the app's own services by its
+	 * component (CentralService, SessionService), as the device would. Set before the first activity
+	 * starts; then the app's CentralClient is bound.
+	 */
 	public static void bindCentralService() {
-		Application app = RuntimeEnvironment.getApplication();
-		CentralService service = Robolectric.setupService(CentralService.class);
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CentralService.class), service.onBind(null));
-		CentralClient.bind(app);
+		bindServices();
+		CentralClient.bind(RuntimeEnvironment.getApplication());
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The host's part before the app starts: each service the app binds is answered by its component. */
+	public static void bindServices() {
+		answer(Robolectric.setupService(CentralService.class));
+		answer(Robolectric.setupService(SessionService.class));
+	}
+
+	private static void answer(Service service) {
+		Application app = RuntimeEnvironment.getApplication();
+		ComponentName component = new ComponentName(app, service.getClass());
+		Intent intent = new Intent().setAction("BIND").setComponent(component);
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, component, service.onBind(intent));
 	}
 
 	/** Waits for the app to start an activity of the type (passing over others) and returns its intent. */
