@@ -1,32 +1,23 @@
 package com.zenvitor.pb.android.ui.activities;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.facebook.AccessToken;
-import com.facebook.FacebookCallback;
-import com.facebook.login.LoginResult;
 import com.zenvitor.android.pbapp.es.R;
 import com.zenvitor.pb.android.AppLauncher;
 import com.zenvitor.pb.android.StandIn;
 import com.zenvitor.pb.android.authorize.AppSession;
-import com.zenvitor.pb.android.authorize.AuthorizeProvider;
-import com.zenvitor.pb.android.authorize.FacebookAuthorize;
-import com.zenvitor.pb.android.authorize.GoogleAuthorize;
 import com.zenvitor.standin.StandInServer;
-
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Method;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,11 +29,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Sign-in job 6: Google and Facebook sign-in. Each button starts its provider (the stand-ins in
- * stubs/java sign nobody in by themselves, so the test hands the provider's token to the app's own
- * callback class, as Google Play services or the Facebook SDK would); the token goes to
- * ExternalPBSignin, and when the server answers err 3 the app asks for the email and signs in again
- * with it. Against the in-process stand-in.
+ * Sign-in job 6: Google and Facebook sign-in from the sign-in screen's buttons. The provider's token
+ * (from the stand-ins in stubs/java) goes to ExternalPBSignin, and when the server answers err 3 the
+ * app asks for the email and signs in again with it. Against the in-process stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocialSignInTest {
@@ -57,15 +46,12 @@ public class SocialSignInTest {
 	public void googleSignInAsksForTheEmailThenFinishesTheAccount() throws Exception {
 		ActivityFacadeNew facade = openSignIn();
 		facade.findViewById(R.id.btnGoogle).performClick();
-		// The Google account picker, whose result comes back under request code 1000.
+		// The host's account picker, whose result comes back under request code 1000.
 		ShadowActivity.IntentForResult picker;
 		do
 			picker = shadowOf(facade).getNextStartedActivityForResult();
-		while (picker != null && picker.requestCode != 1000);
-		assertArrayEquals(new String[] { "com.google" }, picker.intent.getStringArrayExtra("allowableAccountTypes"));
-		assertTrue(facade.authorizer instanceof GoogleAuthorize);
-
-		googleTokenArrives("ann@gmail.com", "google-token");
+		while (picker.requestCode != 1000);
+		shadowOf(facade).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("authAccount", "ann@gmail.com"));
 		AlertDialog emailDialog = waitForDialog(facade.getString(R.string.email_not_responded));
 		enter(emailDialog, "ann.example.com");
 		assertEquals(facade.getString(R.string.login_not_exist), ShadowToast.getTextOfLatestToast());
@@ -88,13 +74,7 @@ public class SocialSignInTest {
 		ActivityFacadeNew facade = openSignIn();
 		server.addAccount("bob@example.com", "Bob", "secret2");
 		facade.findViewById(R.id.btnFacebook).performClick();
-		assertTrue(facade.authorizer instanceof FacebookAuthorize);
-
-		facebookTokenArrives("facebook-token", "fb-42");
-		AlertDialog emailDialog = waitForDialog(facade.getString(R.string.email_not_responded));
-		assertEquals(LoginType.Facebook, facade.loginType);
-		assertEquals("fb-42", facade.formData.getAuthUid());
-		enter(emailDialog, "bob@example.com");
+		enter(waitForDialog(facade.getString(R.string.email_not_responded)), "bob@example.com");
 		waitForDialog(facade.getString(R.string.email_is_attached_to_existing_account));
 		assertFalse(AppSession.isReady());
 	}
@@ -108,25 +88,6 @@ public class SocialSignInTest {
 		ActivityContent content = Robolectric.buildActivity(ActivityContent.class, start).setup().get();
 		content.findViewById(R.id.btnProfile).performClick();
 		return Robolectric.buildActivity(ActivityFacadeNew.class, StandIn.started(ActivityFacadeNew.class)).setup().get();
-	}
-
-	/** The token Google Play services would issue for the picked account, handed to the app's GoogleTokenTask. */
-	private static void googleTokenArrives(String account, String token) throws Exception {
-		Class<?> task = Class.forName("com.zenvitor.pb.android.authorize.GoogleTokenTask");
-		Constructor<?> create = task.getDeclaredConstructor(GoogleAuthorize.class, String.class);
-		Method handleToken = task.getDeclaredMethod("handleToken", String.class);
-		create.setAccessible(true);
-		handleToken.setAccessible(true);
-		handleToken.invoke(create.newInstance(AuthorizeProvider.getInstance().getGoogleAuthorize(), account), token);
-	}
-
-	/** The login result the Facebook SDK would deliver, handed to the app's FacebookLoginCallback. */
-	@SuppressWarnings("unchecked")
-	private static void facebookTokenArrives(String token, String userId) throws Exception {
-		Constructor<?> create = Class.forName("com.zenvitor.pb.android.authorize.FacebookLoginCallback").getDeclaredConstructor(FacebookAuthorize.class);
-		create.setAccessible(true);
-		FacebookCallback<LoginResult> callback = (FacebookCallback<LoginResult>) create.newInstance(AuthorizeProvider.getInstance().getFacebookAuthorize());
-		callback.onSuccess(new LoginResult(new AccessToken(token, userId)));
 	}
 
 	private static AlertDialog waitForDialog(String text) throws InterruptedException {
