@@ -36,6 +36,7 @@ public class PhraseEntryBuilder implements IEntryBuilder {
         PhraseSpanFormatter entry = new PhraseSpanFormatter();
         entry.setPosition(cursor.getInt(table.phraseId.index));
         entry.setFeedbackId(cursor.getInt(table.pbId.index));
+        entry.setCategoryId(cursor.getInt(table.parentId.index));
         entry.setTranslationIndex(cursor.getInt(table.sortKey.index));
         entry.setSource(cursor.getString(table.mainLocale.index));
         entry.setTarget(cursor.getString(table.meaning.index));

@@ -32,7 +32,7 @@ public class PhraseTranslation extends JTitle {
 	@Override
 	public JSONObject toJson() throws JSONException {
 		JSONObject json = super.toJson();
-		json.put("overmean", overrideMeaning);
+		json.put("override_meaning", overrideMeaning);
 		json.put("locale", locale);
 		return json;
 	}

@@ -299,6 +299,7 @@ public class PhraseViewController implements OnClickListener, OnTouchListener, I
 		updateAudioState(phrase.getAudioState());
 		updateNavigation();
 		loadUserRecords();
+		notifyPhraseChanged();
 	}
 
 	private void loadUserRecords() {
