@@ -54,9 +54,11 @@ class PhraseListCallback extends SyncListener {
 				// Tag 1 marks that the phrasebook list step failed or had no match, as opposed to
 				// tag 2 for category loading.
 				controller_.retryButton.setTag(1);
+				controller_.updateRetryState(false, true);
 			}
 		} else {
 			controller_.retryButton.setTag(1);
+			controller_.updateRetryState(false, true);
 		}
 	}
 

@@ -1,0 +1,317 @@
+package com.zenvitor.pb.android.ui.facade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.zenvitor.android.common.entities.phrasebook.ICategory;
+import com.zenvitor.android.common.help_classes.TableListEntry;
+import com.zenvitor.android.common.ui.controls.ControlTableList;
+import com.zenvitor.android.pbapp.es.R;
+import com.zenvitor.pb.android.AppLauncher;
+import com.zenvitor.pb.android.StandIn;
+import com.zenvitor.pb.android.connection.ConnectionRegistry;
+import com.zenvitor.pb.android.help_classes.PhrasebookSource;
+import com.zenvitor.pb.android.ui.activities.ActivityContent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The phrasebook jobs from the app's start, on the bundled content (src/main/content): the lite and
+ * full phrasebooks, categories and groups, phrase details, favourites, recent phrases, vocab slots,
+ * phrase search. Favourite phrase bodies come from the stand-in's /v1/phrasebook/phrases.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhrasebookTest {
+	private View root;
+
+	/** Starts the app from the splash to the content screen and waits for the phrasebook's categories. */
+	private void start() throws Exception {
+		root = Robolectric.buildActivity(ActivityContent.class, AppLauncher.runSplash()).setup().get().getWindow().getDecorView();
+		StandIn.runUntil(() -> find(root, "Greetings") != null, "the categories");
+		idle();
+	}
+
+	/** The app opens the tab it showed last (another test's): the lite phrasebook is chosen from the drawer. */
+	private void startOnLite() throws Exception {
+		start();
+		tap(root.findViewById(R.id.btnLitePhrasebook));
+		StandIn.runUntil(() -> find(root, "Emergencies") == null, "the lite phrasebook");
+	}
+
+	@Test
+	public void liteAndFullPhrasebooksFromTheDrawerRestoreTheLastCategory() throws Exception {
+		startOnLite();
+		assertEquals(List.of("Greetings", "Getting around", "Eating out"), texts(root.findViewById(R.id.listCategories)));
+		assertNotNull(entry(-10));
+		assertNotNull(entry(-11));
+		tap("Getting around");
+		showsList("Asking the way");
+
+		root.findViewById(R.id.btnFullPhrasebook).performClick();
+		StandIn.runUntil(() -> find(root, "Emergencies") != null, "the full phrasebook");
+		assertEquals("Full Phrasebooks", ((TextView) root.findViewById(R.id.txtHeader)).getText().toString());
+		int highlight = root.getContext().getColor(R.color.lrp_tableitemselected);
+		assertEquals(highlight, ((ColorDrawable) root.findViewById(R.id.btnFullPhrasebook).getBackground()).getColor());
+		assertNotEquals(highlight, ((ColorDrawable) root.findViewById(R.id.btnLitePhrasebook).getBackground()).getColor());
+		showsList("Hello");
+
+		root.findViewById(R.id.btnLitePhrasebook).performClick();
+		StandIn.runUntil(() -> find(root, "Emergencies") == null && find(root, "Asking the way") != null, "the lite phrasebook at its last category");
+		assertEquals("Getting around", ((ICategory) ((ControlTableList) root.findViewById(R.id.listCategories)).getSelectedEntry().getValue()).getText());
+	}
+
+	@Test
+	public void categoryShowsItsPhrasesAndGroupsThatExpandAndCollapse() throws Exception {
+		start();
+		tap("Eating out");
+		// A phrase goes into the group whose sort key has its ten-thousands; the rest stand before the groups.
+		showsExactly("A table for two, please", "Ordering", "Paying");
+		tap("Paying");
+		showsExactly("A table for two, please", "Ordering", "Paying", "The bill, please", "Can I pay by card?");
+		tap("Paying");
+		StandIn.runUntil(() -> !shown("The bill, please"), "the group to collapse");
+	}
+
+	@Test
+	public void phraseDetailsInThePhrasebooksOrderWithPreviousAndNextByButtonsAndSwipes() throws Exception {
+		start();
+		openPaying("The bill, please");
+		assertEquals("4/5", text(R.id.txtCounter));
+		assertEquals("The bill, please", text(R.id.txtName));
+		assertEquals("La cuenta, por favor\nlah KWEHN-tah, pohr fah-BOHR", text(R.id.txtSummary));
+
+		tap(root.findViewById(R.id.btnNext));
+		assertEquals("5/5", text(R.id.txtCounter));
+		assertEquals("¿Puedo pagar con tarjeta?\nPWEH-doh pah-GAR kohn tar-HEH-tah\nMost places take cards.", text(R.id.txtSummary));
+		assertTrue(!root.findViewById(R.id.btnNext).isEnabled());
+		swipe(-1);
+		assertEquals("5/5", text(R.id.txtCounter));
+		swipe(1);
+		swipe(1);
+		assertEquals("3/5", text(R.id.txtCounter));
+		swipe(-1);
+		assertEquals("4/5", text(R.id.txtCounter));
+		tap(root.findViewById(R.id.btnPrev));
+		tap(root.findViewById(R.id.btnPrev));
+		assertEquals("2/5", text(R.id.txtCounter));
+		assertEquals("The menu, please", text(R.id.txtName));
+
+		tap(root.findViewById(R.id.btnBack));
+		StandIn.runUntil(() -> root.findViewById(R.id.pnlPhraseDetails).getVisibility() == View.GONE, "the list");
+		showsList("The menu, please");
+	}
+
+	@Test
+	public void favouritesAndRecentPhrasesAreListedAndSurviveARestart() throws Exception {
+		start();
+		openPaying("The bill, please");
+		tap(root.findViewById(R.id.btnFavorite));
+		tap(root.findViewById(R.id.btnNext));
+		tap(root.findViewById(R.id.btnFavorite));
+		tap(root.findViewById(R.id.btnFavorite));
+		tap(root.findViewById(R.id.btnBack));
+		tap(entry(-10));
+		tap("Other");
+		showsExactly("Recent Phrases", "Other", "The bill, please");
+		tap("Recent Phrases");
+		showsExactly("Recent Phrases", "Can I pay by card?", "The bill, please", "Other", "The bill, please");
+
+		// Every tenth change (a phrase opened, a star) is written to local.db: five so far.
+		openPaying("The bill, please");
+		for (int i = 0; i < 2; i++) {
+			tap(root.findViewById(R.id.btnNext));
+			tap(root.findViewById(R.id.btnPrev));
+		}
+		restart();
+		tap(entry(-10));
+		tap("Other");
+		showsExactly("Recent Phrases", "The bill, please", "Can I pay by card?", "Other", "The bill, please");
+	}
+
+	@Test
+	public void vocabSlotShowsTheDefaultWordAndOpensTheWordPicker() throws Exception {
+		start();
+		tap("Greetings");
+		showsList("My name is Ann");
+		tap("My name is Ann");
+		CharSequence name = ((TextView) root.findViewById(R.id.pnlPhraseDetails).findViewById(R.id.txtName)).getText();
+		assertEquals("My name is Ann", name.toString());
+		ClickableSpan[] slots = ((Spanned) name).getSpans(0, name.length(), ClickableSpan.class);
+		assertEquals(1, slots.length);
+		assertEquals("Ann", name.subSequence(((Spanned) name).getSpanStart(slots[0]), ((Spanned) name).getSpanEnd(slots[0])).toString());
+		assertEquals("Me llamo Ana\nmeh YAH-moh\nPut your own name in place of the name.", text(R.id.txtSummary));
+		slots[0].onClick(root.findViewById(R.id.pnlPhraseDetails).findViewById(R.id.txtName));
+		idle();
+		Dialog picker = ShadowDialog.getLatestDialog();
+		assertTrue(picker.isShowing());
+		assertNotNull(find(picker.getWindow().getDecorView(), root.getContext().getString(R.string.select_one)));
+	}
+
+	@Test
+	public void phraseSearchShowsMatchesKeepsTheQueryInTheHistoryAndSaysWhenNothingMatches() throws Exception {
+		start();
+		tap(root.findViewById(R.id.btnSearch));
+		TextView query = (TextView) root.findViewById(R.id.pnlSearch).findViewById(R.id.txt);
+		search(query, "station");
+		showsList("Where is the station?");
+		search(query, "pleas");
+		showsList("A table for two, please", "The menu, please", "The bill, please");
+		search(query, "zzz");
+		StandIn.runUntil(() -> shown(root.getContext().getString(R.string.no_search_items)), "the no-result message");
+		tap(query);
+		StandIn.runUntil(() -> texts(root.findViewById(R.id.lvRecentSearch)).equals(List.of("zzz", "pleas", "station")), "the search history");
+		root.findViewById(R.id.imgCancel).performClick();
+		assertEquals("", query.getText().toString());
+	}
+
+	@Test
+	public void phrasebookMissingFromTheContentShowsRetryWhichLoadsItAgain() throws Exception {
+		startOnLite();
+		renameContentTable("TCatContentPhrasebooks", "TBroken");
+		root.findViewById(R.id.btnFullPhrasebook).performClick();
+		StandIn.runUntil(() -> root.findViewById(R.id.btnRetryLoadCats).isShown(), "the retry button");
+		assertNull(find(root, "Greetings"));
+
+		renameContentTable("TBroken", "TCatContentPhrasebooks");
+		tap(root.findViewById(R.id.btnRetryLoadCats));
+		StandIn.runUntil(() -> find(root, "Emergencies") != null, "the categories");
+		assertTrue(!root.findViewById(R.id.btnRetryLoadCats).isShown());
+	}
+
+	// ---- helpers
+
+	/** Breaks or mends the installed content (the app's open content.db) from the host's side, as a damaged file would. */
+	private static void renameContentTable(String from, String to) {
+		((SQLiteOpenHelper) ConnectionRegistry.getConnection(-10)).getWritableDatabase().execSQL("ALTER TABLE " + from + " RENAME TO " + to);
+	}
+
+	private void search(TextView query, String text) throws InterruptedException {
+		query.setText(text);
+		query.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		idle();
+	}
+
+	private void openPaying(String phrase) throws InterruptedException {
+		tap("Eating out");
+		showsList("Paying");
+		tap("Paying");
+		tap(phrase);
+	}
+
+	/** A process restart as far as the phrasebook goes: the in-memory favourites and recent phrases are gone. */
+	private void restart() throws Exception {
+		Field module = PhrasebookSource.class.getDeclaredField("phrasesModule");
+		module.setAccessible(true);
+		module.set(PhrasebookSource.INSTANCE, null);
+		start();
+	}
+
+	private void showsList(String... texts) throws InterruptedException {
+		StandIn.runUntil(() -> shownList().containsAll(List.of(texts)), "the list to show " + List.of(texts) + ", not " + shownList());
+	}
+
+	private void showsExactly(String... texts) throws InterruptedException {
+		StandIn.runUntil(() -> shownList().equals(List.of(texts)), "the list to be " + List.of(texts) + ", not " + shownList());
+	}
+
+	private List<String> shownList() {
+		return texts(root.findViewById(R.id.lvCategorySubItems));
+	}
+
+	private boolean shown(String text) {
+		View v = find(root, text);
+		return v != null && v.isShown();
+	}
+
+	private String text(int id) {
+		return ((TextView) root.findViewById(R.id.pnlPhraseDetails).findViewById(id)).getText().toString();
+	}
+
+	private void tap(String text) throws InterruptedException {
+		View v = find(root, text);
+		assertNotNull(text, v);
+		tap(v);
+	}
+
+	private void tap(View v) throws InterruptedException {
+		while (!v.isClickable())
+			v = (View) v.getParent();
+		v.performClick();
+		idle();
+	}
+
+	/** Runs the main looper past the screens' animations and the background tasks' replies. */
+	private static void idle() throws InterruptedException {
+		for (int i = 0; i < 10; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(20);
+		}
+	}
+
+	/** A fling across the details: -1 to the left (next phrase), 1 to the right (previous). */
+	private void swipe(int direction) throws InterruptedException {
+		View details = root.findViewById(R.id.pnlPhraseDetails);
+		long t = SystemClock.uptimeMillis();
+		float from = details.getWidth() / 2f - direction * 200, y = details.getHeight() / 2f;
+		details.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+		details.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, from + direction * 200, y, 0));
+		details.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, from + direction * 400, y, 0));
+		idle();
+	}
+
+	private View entry(int indent) {
+		for (View v : views(root.findViewById(R.id.listCategories)))
+			if (v.getTag() instanceof TableListEntry && ((TableListEntry) v.getTag()).getIndent() == indent)
+				return v;
+		return null;
+	}
+
+	private static List<View> views(View v) {
+		List<View> all = new ArrayList<>();
+		all.add(v);
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+			all.addAll(views(((ViewGroup) v).getChildAt(i)));
+		return all;
+	}
+
+	private static List<String> texts(View v) {
+		List<String> texts = new ArrayList<>();
+		for (View t : views(v))
+			if (t instanceof TextView && t.isShown() && ((TextView) t).getText().length() > 0)
+				texts.add(((TextView) t).getText().toString());
+		return texts;
+	}
+
+	private static View find(View v, String text) {
+		for (View t : views(v))
+			if (t instanceof TextView && text.equals(((TextView) t).getText().toString()))
+				return t;
+		return null;
+	}
+}
