@@ -27,19 +27,25 @@ import com.zenvitor.android.pbapp.es.R;
 import com.zenvitor.pb.android.AppLauncher;
 import com.zenvitor.pb.android.StandIn;
 import com.zenvitor.pb.android.connection.ConnectionRegistry;
+import com.zenvitor.pb.android.entities.phrases.AudioPhrase;
+import com.zenvitor.pb.android.entities.phrases.PhraseKey;
+import com.zenvitor.pb.android.entities.phrases.PhraseSpanFormatter;
 import com.zenvitor.pb.android.help_classes.PhrasebookSource;
+import com.zenvitor.pb.android.storage.RecentPhraseProvider;
 import com.zenvitor.pb.android.ui.activities.ActivityContent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The phrasebook jobs from the app's start, on the bundled content (src/main/content): the lite and
@@ -47,11 +53,24 @@ import java.util.List;
  * phrase search. Favourite phrase bodies come from the stand-in's /v1/phrasebook/phrases.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
 public class PhrasebookTest {
 	private View root;
 
-	/** Starts the app from the splash to the content screen and waits for the phrasebook's categories. */
+	/**
+	 * Starts the app as newly installed as far as favourites and recent phrases go (the app keeps
+	 * local.db open across the tests of this JVM), from the splash to the content screen, and waits
+	 * for the phrasebook's categories.
+	 */
 	private void start() throws Exception {
+		SQLiteOpenHelper local = (SQLiteOpenHelper) ConnectionRegistry.getConnection(-2);
+		if (local != null)
+			for (String table : new String[] { "TFavorites", "TRecentPhrases" })
+				local.getWritableDatabase().delete(table, null, null);
+		restart();
+	}
+
+	private void launch() throws Exception {
 		root = Robolectric.buildActivity(ActivityContent.class, AppLauncher.runSplash()).setup().get().getWindow().getDecorView();
 		StandIn.runUntil(() -> find(root, "Greetings") != null, "the categories");
 		idle();
@@ -155,6 +174,56 @@ public class PhrasebookTest {
 	}
 
 	@Test
+	public void fiveFavouritesOfACategoryMakeItsGroupSortedByTitleFewerGoToOther() throws Exception {
+		startOnLite();
+		tap("Greetings");
+		tap("Hello");
+		tap(root.findViewById(R.id.btnFavorite));
+		for (int i = 0; i < 4; i++) {
+			tap(root.findViewById(R.id.btnNext));
+			tap(root.findViewById(R.id.btnFavorite));
+		}
+		tap(root.findViewById(R.id.btnBack));
+		tap("Eating out");
+		tap("A table for two, please");
+		tap(root.findViewById(R.id.btnFavorite));
+		tap(root.findViewById(R.id.btnBack));
+		tap(entry(-10));
+		showsExactly("Recent Phrases", "Greetings", "Other");
+		tap("Greetings");
+		tap("Other");
+		showsExactly("Recent Phrases", "Greetings", "Good morning", "Goodbye", "Hello", "My name is Ann", "Thank you", "Other", "A table for two, please");
+	}
+
+	@Test
+	public void recentPhrasesAreTrimmedPerPhrasebookAndUser() throws Exception {
+		RecentPhraseProvider recent = new RecentPhraseProvider();
+		recent.saveRecentPhrases(Map.of(7, phrases(1, 25)), "ann", 20);
+		recent.saveRecentPhrases(Map.of(7, phrases(100, 101)), "bob", 20);
+		assertEquals(20, recent.getRecentPhrases(7, 20, "ann").size());
+		assertEquals(25, recent.getRecentPhrases(7, 20, "ann").get(0).getPhraseId());
+		// A new save first drops the rows older than the 21st newest, of that user only.
+		recent.saveRecentPhrases(Map.of(7, phrases(26, 26)), "ann", 20);
+		List<PhraseKey> kept = recent.getRecentPhrases(7, 100, "ann");
+		assertEquals(22, kept.size());
+		assertEquals(26, kept.get(0).getPhraseId());
+		assertEquals(5, kept.get(21).getPhraseId());
+		assertEquals(2, recent.getRecentPhrases(7, 100, "bob").size());
+	}
+
+	private static List<AudioPhrase> phrases(int from, int to) {
+		List<AudioPhrase> list = new ArrayList<>();
+		for (int id = from; id <= to; id++) {
+			PhraseSpanFormatter phrase = new PhraseSpanFormatter();
+			phrase.setPosition(id);
+			phrase.setFeedbackId(7);
+			phrase.setCategoryId(1);
+			list.add(phrase);
+		}
+		return list;
+	}
+
+	@Test
 	public void vocabSlotShowsTheDefaultWordAndOpensTheWordPicker() throws Exception {
 		start();
 		tap("Greetings");
@@ -175,17 +244,19 @@ public class PhrasebookTest {
 
 	@Test
 	public void phraseSearchShowsMatchesKeepsTheQueryInTheHistoryAndSaysWhenNothingMatches() throws Exception {
-		start();
+		startOnLite();
 		tap(root.findViewById(R.id.btnSearch));
 		TextView query = (TextView) root.findViewById(R.id.pnlSearch).findViewById(R.id.txt);
 		search(query, "station");
-		showsList("Where is the station?");
+		showsExactly("Where is the station?");
 		search(query, "pleas");
-		showsList("A table for two, please", "The menu, please", "The bill, please");
-		search(query, "zzz");
+		showsExactly("A table for two, please", "The menu, please", "The bill, please");
+		search(query, "cuenta");
+		showsExactly("The bill, please");
+		search(query, "madrid");
 		StandIn.runUntil(() -> shown(root.getContext().getString(R.string.no_search_items)), "the no-result message");
 		tap(query);
-		StandIn.runUntil(() -> texts(root.findViewById(R.id.lvRecentSearch)).equals(List.of("zzz", "pleas", "station")), "the search history");
+		StandIn.runUntil(() -> texts(root.findViewById(R.id.lvRecentSearch)).equals(List.of("madrid", "cuenta", "pleas", "station")), "the search history");
 		root.findViewById(R.id.imgCancel).performClick();
 		assertEquals("", query.getText().toString());
 	}
@@ -229,7 +300,7 @@ public class PhrasebookTest {
 		Field module = PhrasebookSource.class.getDeclaredField("phrasesModule");
 		module.setAccessible(true);
 		module.set(PhrasebookSource.INSTANCE, null);
-		start();
+		launch();
 	}
 
 	private void showsList(String... texts) throws InterruptedException {
@@ -253,8 +324,11 @@ public class PhrasebookTest {
 		return ((TextView) root.findViewById(R.id.pnlPhraseDetails).findViewById(id)).getText().toString();
 	}
 
+	/** Taps the row of the list with the text, else the category or other view with it. */
 	private void tap(String text) throws InterruptedException {
-		View v = find(root, text);
+		View v = find(root.findViewById(R.id.lvCategorySubItems), text);
+		if (v == null)
+			v = find(root, text);
 		assertNotNull(text, v);
 		tap(v);
 	}
