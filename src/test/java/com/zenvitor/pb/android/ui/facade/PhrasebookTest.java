@@ -88,7 +88,8 @@ public class PhrasebookTest {
 		startOnLite();
 		assertEquals(List.of("Greetings", "Getting around", "Eating out"), texts(root.findViewById(R.id.listCategories)));
 		assertNotNull(entry(-10));
-		assertNotNull(entry(-11));
+		tap(entry(-11));
+		StandIn.runUntil(() -> shown(root.getContext().getString(R.string.no_user_records)), "the empty recordings");
 		tap("Getting around");
 		showsList("Asking the way");
 
@@ -143,6 +144,7 @@ public class PhrasebookTest {
 
 		tap(root.findViewById(R.id.btnBack));
 		StandIn.runUntil(() -> root.findViewById(R.id.pnlPhraseDetails).getVisibility() == View.GONE, "the list");
+		// The list finds the phrase it comes back with: its group (Ordering, closed) opens.
 		showsList("The menu, please");
 	}
 
