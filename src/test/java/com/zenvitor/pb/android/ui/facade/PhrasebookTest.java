@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenvitor.android.common.entities.phrasebook.ICategory;
@@ -116,6 +117,24 @@ public class PhrasebookTest {
 		showsExactly("A table for two, please", "Ordering", "Paying", "The bill, please", "Can I pay by card?");
 		tap("Paying");
 		StandIn.runUntil(() -> !shown("The bill, please"), "the group to collapse");
+	}
+
+	@Test
+	@Config(qualifiers = "h300dp")
+	public void headerOfTheOpenGroupStaysPinnedWhileItsPhrasesScrollAndClosesIt() throws Exception {
+		start();
+		tap(root.findViewById(R.id.btnFullPhrasebook));
+		StandIn.runUntil(() -> find(root, "Emergencies") != null, "the full phrasebook");
+		tap("Getting around");
+		showsList("Asking the way", "Where is the station?", "Is it far?");
+		View pinned = root.findViewById(R.id.placeHolder);
+		assertTrue(!pinned.isShown());
+		((ListView) root.findViewById(R.id.lvCategorySubItems)).smoothScrollBy(40, 10);
+		idle();
+		assertTrue(pinned.isShown());
+		assertEquals(List.of("Asking the way"), texts(pinned));
+		tap(pinned.findViewById(R.id.txtName));
+		StandIn.runUntil(() -> !shown("Is it far?"), "the group to close");
 	}
 
 	@Test
@@ -249,6 +268,8 @@ public class PhrasebookTest {
 		startOnLite();
 		tap(root.findViewById(R.id.btnSearch));
 		TextView query = (TextView) root.findViewById(R.id.pnlSearch).findViewById(R.id.txt);
+		// The languages searched, named from the content's lngs.json.
+		StandIn.runUntil(() -> texts(root).contains(root.getContext().getString(R.string.you_can_search_on_following_languages, "English, Spanish")), "the languages header, not " + texts(root));
 		search(query, "station");
 		showsExactly("Where is the station?");
 		search(query, "pleas");
