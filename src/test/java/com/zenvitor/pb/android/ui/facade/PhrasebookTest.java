@@ -176,6 +176,8 @@ public class PhrasebookTest {
 		tap(root.findViewById(R.id.btnFavorite));
 		tap(root.findViewById(R.id.btnFavorite));
 		tap(root.findViewById(R.id.btnBack));
+		assertTrue(starred("The bill, please"));
+		assertTrue(!starred("Can I pay by card?"));
 		tap(entry(-10));
 		tap("Other");
 		showsExactly("Recent Phrases", "Other", "The bill, please");
@@ -380,6 +382,14 @@ public class PhrasebookTest {
 		details.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, from + direction * 200, y, 0));
 		details.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, from + direction * 400, y, 0));
 		idle();
+	}
+
+	/** Whether the list's row of the phrase shows the favourite star. */
+	private boolean starred(String phrase) {
+		View row = find(root.findViewById(R.id.lvCategorySubItems), phrase);
+		while (row.findViewById(R.id.imgFavorites) == null)
+			row = (View) row.getParent();
+		return row.findViewById(R.id.imgFavorites).isShown();
 	}
 
 	private View entry(int indent) {
