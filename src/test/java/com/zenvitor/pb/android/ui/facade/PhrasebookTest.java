@@ -266,7 +266,7 @@ public class PhrasebookTest {
 	}
 
 	@Test
-	public void phraseSearchShowsMatchesKeepsTheQueryInTheHistoryAndSaysWhenNothingMatches() throws Exception {
+	public void phraseSearchShowsMatchesIgnoresABlankQueryKeepsTheHistoryAndSaysWhenNothingMatches() throws Exception {
 		startOnLite();
 		tap(root.findViewById(R.id.btnSearch));
 		TextView query = (TextView) root.findViewById(R.id.pnlSearch).findViewById(R.id.txt);
@@ -277,6 +277,8 @@ public class PhrasebookTest {
 		search(query, "pleas");
 		showsExactly("A table for two, please", "The menu, please", "The bill, please");
 		search(query, "cuenta");
+		showsExactly("The bill, please");
+		search(query, "  ");
 		showsExactly("The bill, please");
 		search(query, "madrid");
 		StandIn.runUntil(() -> shown(root.getContext().getString(R.string.no_search_items)), "the no-result message");
