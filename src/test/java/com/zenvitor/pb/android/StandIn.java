@@ -11,7 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.zenvitor.android.pbapp.es.R;
 import com.zenvitor.pb.android.authorize.AppSession;
+import com.zenvitor.pb.android.ui.activities.ActivityContent;
+import com.zenvitor.pb.android.ui.activities.ActivityFacadeNew;
 import com.zenvitor.pb.android.servers.central.CentralClient;
 import com.zenvitor.pb.android.servers.session.SessionService;
 import com.zenvitor.pb.android.servers.web.CentralService;
@@ -130,6 +133,28 @@ public final class StandIn {
 			if (next.getComponent().getClassName().equals(type.getName()))
 				return next;
 		return null;
+	}
+
+	/**
+	 * Signs up an account at a new stand-in (kept in the field it returns) and signs in with it
+	 * through the app's screens, from the splash; returns the content screen that sign-in opens.
+	 */
+	public static ActivityContent signIn(StandInServer[] server, String email, String name) throws Exception {
+		String password = "secret1";
+		Intent start = AppLauncher.runSplash();
+		server[0] = start(0);
+		server[0].addAccount(email, name, password);
+		AppSession.logout();
+		bindCentralService();
+		ActivityContent guest = Robolectric.buildActivity(ActivityContent.class, start).setup().get();
+		guest.findViewById(R.id.btnProfile).performClick();
+		ActivityFacadeNew facade = Robolectric.buildActivity(ActivityFacadeNew.class, started(ActivityFacadeNew.class)).setup().get();
+		((EditText) facade.findViewById(R.id.etxtEnterEmail)).setText(email);
+		facade.findViewById(R.id.btnNext).performClick();
+		runUntil(() -> facade.findViewById(R.id.etxtEnterPassword) != null && facade.findViewById(R.id.etxtEnterPassword).isShown(), "the password step");
+		((EditText) facade.findViewById(R.id.etxtEnterPassword)).setText(password);
+		facade.findViewById(R.id.btnNext).performClick();
+		return Robolectric.buildActivity(ActivityContent.class, started(ActivityContent.class)).setup().get();
 	}
 
 	public static EditText findEditText(View view) {

@@ -30,6 +30,17 @@ public class NetworkHelper {
 	}
 
 	/**
+	 * Pings as ServicePinger.ping does; when signed in, the session is also checked at the server
+	 * again at once, so a session the server has ended asks to sign in again (ChatStateNotifier).
+	 */
+	public static boolean validateProfile(PingCallback callback) {
+		boolean ready = ServicePinger.ping(callback);
+		if (ready)
+			OnlineStatusScheduler.INSTANCE.schedule(0L, true);
+		return ready;
+	}
+
+	/**
 	 * Replaces the callbacks waiting for the service ping with the given one; null drops them, so
 	 * a screen that is gone is not called back.
 	 */

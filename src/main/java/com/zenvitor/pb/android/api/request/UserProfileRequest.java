@@ -45,6 +45,19 @@ public class UserProfileRequest extends AuthorizedRequest {
 		return parseProfile(code, headers, response);
 	}
 	
+	/**
+	 * An error reply (such as 401 for a session the server has ended) is read the same way, so the
+	 * caller sees its status; a body that is not JSON gives null.
+	 */
+	@Override
+	protected Object parseResponse(int code, String content) {
+		try {
+			return parseProfile(code, null, content == null ? null : content.getBytes("utf-8"));
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
 	@Override
 	protected List<NameValuePair> getParameters() {
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();

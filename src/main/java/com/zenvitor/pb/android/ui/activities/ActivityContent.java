@@ -18,7 +18,6 @@ import com.zenvitor.android.pbapp.es.R;
 import com.zenvitor.pb.android.authorize.AppSession;
 import com.zenvitor.pb.android.help_classes.NetworkHelper;
 import com.zenvitor.pb.android.help_classes.PhrasebookSource;
-import com.zenvitor.pb.android.help_classes.ServicePinger;
 import com.zenvitor.pb.android.help_classes.url.AppConfig;
 import com.zenvitor.pb.android.urls.UrlBuilder;
 import com.zenvitor.pb.android.logging.AppLogger;
@@ -88,7 +87,7 @@ public class ActivityContent extends ActivityBase implements IEventListener {
 			this.showProgress(true);
 			// Profile opens here only when validation returns true at once; otherwise
 			// ServicePingCallback must handle the result and hide the progress.
-			if (ServicePinger.ping(new ServicePingCallback(this)))  {
+			if (NetworkHelper.validateProfile(new ServicePingCallback(this)))  {
 				this.showProgress(false);
 				openProfile();
 			}

@@ -16,11 +16,9 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zenvitor.android.pbapp.es.R;
-import com.zenvitor.pb.android.AppLauncher;
 import com.zenvitor.pb.android.StandIn;
 import com.zenvitor.pb.android.authorize.AppSession;
 import com.zenvitor.standin.StandInServer;
@@ -115,23 +113,11 @@ public class SignBackInAndLogoutTest {
 		assertEquals(View.GONE, guest.findViewById(R.id.viewLogout).getVisibility());
 	}
 
-	/** Signs up an account at the stand-in and signs in with it through the sign-in screen; returns the content screen it opens. */
 	private ActivityContent signIn(String email, String name) throws Exception {
-		String password = "secret1";
-		Intent start = AppLauncher.runSplash();
-		server = StandIn.start(0);
-		server.addAccount(email, name, password);
-		AppSession.logout();
-		StandIn.bindCentralService();
-		ActivityContent guest = Robolectric.buildActivity(ActivityContent.class, start).setup().get();
-		guest.findViewById(R.id.btnProfile).performClick();
-		ActivityFacadeNew facade = Robolectric.buildActivity(ActivityFacadeNew.class, StandIn.started(ActivityFacadeNew.class)).setup().get();
-		((EditText) facade.findViewById(R.id.etxtEnterEmail)).setText(email);
-		facade.findViewById(R.id.btnNext).performClick();
-		StandIn.runUntil(() -> facade.findViewById(R.id.etxtEnterPassword) != null && facade.findViewById(R.id.etxtEnterPassword).isShown(), "the password step");
-		((EditText) facade.findViewById(R.id.etxtEnterPassword)).setText(password);
-		facade.findViewById(R.id.btnNext).performClick();
-		return Robolectric.buildActivity(ActivityContent.class, StandIn.started(ActivityContent.class)).setup().get();
+		StandInServer[] started = new StandInServer[1];
+		ActivityContent content = StandIn.signIn(started, email, name);
+		server = started[0];
+		return content;
 	}
 
 	/** What ChatStateNotifier broadcasts when the chat server refuses the session. */
