@@ -115,7 +115,7 @@ public class AppSession {
 	 */
 	public static void applyBuildFlags() {
 		if (config != null) {
-			boolean serverMode = AppConfig.DEFAULT.getContactStore().isAdvancedConnection();
+			boolean serverMode = AppConfig.DEFAULT.getContactStore().isUseCdn();
 			PhrasebookLoader.applyServerMode(serverMode);
 			AudioFiles.applyServerMode(serverMode);
 		}

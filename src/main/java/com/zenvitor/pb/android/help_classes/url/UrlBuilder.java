@@ -26,7 +26,7 @@ public class UrlBuilder extends UrlsHolder {
      * Prefixes a slash, so "Img/A.png" becomes path "/Img/A.png" before lowercasing.
      */
     public static String getPathUrl(String url, boolean sessionUrl) {
-        return buildPathUrl(String.format("/%s", url), sessionUrl);
+        return buildPathUrl(StringHelper.isEmpty(url) ? url : String.format("/%s", url), sessionUrl);
     }
 
 	public String getUrl() {

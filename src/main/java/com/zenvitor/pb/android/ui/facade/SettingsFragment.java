@@ -236,7 +236,11 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                 // Hides the overlay and drops the pending change after five seconds if no service
                 // result clears it first.
                 handler.postDelayed(new HideLoadingTask(this), 5000);
-                ServicePinger.ping(new ServerSelectCallback(this));
+                // A server already chosen answers at once: the ping calls back only after it
+                // chooses one.
+                ServerSelectCallback callback = new ServerSelectCallback(this);
+                if (ServicePinger.ping(callback))
+                    callback.onPingResult(true, AppSession.getService());
             }else {
                 // Offline, the chooser opens with the current service instead of waiting for a
                 // network check.

@@ -1,0 +1,118 @@
+package com.zenvitor.pb.android.ui.facade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zenvitor.android.pbapp.es.R;
+import com.zenvitor.pb.android.AppLauncher;
+import com.zenvitor.pb.android.StandIn;
+import com.zenvitor.pb.android.help_classes.AppHelper;
+import com.zenvitor.pb.android.help_classes.url.AppConfig;
+import com.zenvitor.pb.android.ui.activities.ActivityContent;
+import com.zenvitor.pb.android.ui.activities.ActivityPreferenceProgrammerSettings;
+import com.zenvitor.pb.android.ui.activities.ActivityScreen;
+import com.zenvitor.standin.StandInServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The settings tab: languages, server region, default tab and the hidden programmer settings. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+	@Test
+	public void aNewAppLanguageRestartsInSettingsWithItsLocaleAndThePhrasebookLanguageIsSaved() throws Exception {
+		AppLauncher.runSplash();
+		ActivityController<ActivityContent> controller = Robolectric.buildActivity(ActivityContent.class, settingsIntent()).setup();
+		ActivityContent content = controller.get();
+		assertEquals("en", AppConfig.DEFAULT.getPbLanguage());
+		pick(content, R.id.btnPhrasebookLanguage, "es");
+
+		pick(content, R.id.btnApplicationLanguage, "es");
+		assertTrue(content.isFinishing());
+		Intent restart = StandIn.started(ActivityContent.class);
+		assertEquals(ActivityScreen.SETTINGS.code, restart.getIntExtra("Tab", -1));
+		controller.pause().stop().destroy();
+		assertEquals("es", AppConfig.DEFAULT.getAppLanguage());
+		assertEquals("es", AppConfig.DEFAULT.getPbLanguage());
+		assertEquals("es", AppHelper.getContext().getResources().getConfiguration().locale.getLanguage());
+
+		ActivityContent again = Robolectric.buildActivity(ActivityContent.class, restart).setup().get();
+		assertNotNull(again.getFragmentManager().findFragmentByTag(ActivityScreen.SETTINGS.toString()));
+		assertEquals("es", again.getResources().getConfiguration().locale.getLanguage());
+	}
+
+	@Test
+	public void backLeavesSettingsForTheLastMainTab() throws Exception {
+		AppLauncher.runSplash();
+		ActivityContent content = Robolectric.buildActivity(ActivityContent.class, settingsIntent()).setup().get();
+		content.findViewById(R.id.btnVocabList).performClick();
+		content.findViewById(R.id.btnSettings).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotNull(content.getFragmentManager().findFragmentByTag(ActivityScreen.SETTINGS.toString()));
+		content.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(content.getFragmentManager().findFragmentByTag(ActivityScreen.VOCABS.toString()).isVisible());
+	}
+
+	@Test
+	public void signedInTheRegionStaysAndFiveHeaderTapsWithTheCodeOpenProgrammerSettings() throws Exception {
+		StandInServer[] server = new StandInServer[1];
+		StandIn.signIn(server, "cy@example.com", "Cy");
+		try {
+			ActivityContent content = Robolectric.buildActivity(ActivityContent.class, settingsIntent()).setup().get();
+			content.findViewById(R.id.btnCurrentLocation).performClick();
+			StandIn.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, "the answer");
+			AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
+			assertEquals(content.getString(R.string.you_cannot_change_current_server_connection), String.valueOf(shadowOf(refused).getMessage()));
+			refused.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+			TextView header = content.findViewById(R.id.txtHeader);
+			for (int i = 0; i < 5; i++)
+				header.performClick();
+			AlertDialog code = ShadowAlertDialog.getLatestAlertDialog();
+			StandIn.findEditText(code.getWindow().getDecorView()).setText("9393");
+			code.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			assertNotNull(StandIn.started(ActivityPreferenceProgrammerSettings.class));
+		} finally {
+			server[0].stop();
+		}
+	}
+
+	private static Intent settingsIntent() {
+		return new Intent(RuntimeEnvironment.getApplication(), ActivityContent.class).putExtra("Tab", ActivityScreen.SETTINGS.code);
+	}
+
+	/** Opens the row's language list and picks the language. */
+	private static void pick(ActivityContent content, int row, String language) {
+		content.findViewById(row).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		ListView list = StandIn.find(dialog.getWindow().getDecorView(), ListView.class);
+		for (int i = 0; i < list.getCount(); i++)
+			if (((com.zenvitor.pb.android.media2.LanguageItem) list.getItemAtPosition(i)).getLocaleSource().getShortName().equals(language)) {
+				list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+				shadowOf(Looper.getMainLooper()).idle();
+				assertTrue(!dialog.isShowing());
+				return;
+			}
+		throw new AssertionError(language + " is not in the list");
+	}
+}
