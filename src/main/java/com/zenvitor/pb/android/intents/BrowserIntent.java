@@ -29,8 +29,12 @@ public class BrowserIntent extends BaseIntent {
 		return ActivityBrowser.class;
 	}
 	
+	/**
+	 * A link opened with ACTION_VIEW carries its address as the intent's data.
+	 */
 	public String getUrl() {
-		return getIntent().getStringExtra(urlKey);
+		String url = getIntent().getStringExtra(urlKey);
+		return url != null ? url : getIntent().getDataString();
 	}
 	
 	public String getHeaderText() {
