@@ -58,6 +58,8 @@ public class ReviewFragment extends Fragment implements OnClickListener, IFragme
     @Override
     public void onResume() {
         super.onResume();
+        // Paused in onPause; nothing else starts the slides before the first touch.
+        pagerView.startAutoSlide();
         // Refreshed on every resume because the app may be installed while this screen is in the
         // background.
         if (AppHelper.isInstalled()) {
