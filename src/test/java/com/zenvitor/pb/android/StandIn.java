@@ -6,11 +6,13 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.zenvitor.android.common.help_classes.ContextHelper;
 import com.zenvitor.android.pbapp.es.R;
 import com.zenvitor.pb.android.authorize.AppSession;
 import com.zenvitor.pb.android.ui.activities.ActivityContent;
@@ -107,8 +109,19 @@ public final class StandIn {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The host's part before the app starts: each service the app binds is answered by its component. */
+	/**
+	 * The host's part before the app starts: each service the app binds is answered by its
+	 * component. ContextHelper keeps the first Application of the JVM in a static field, which
+	 * outlives a test; pointed at this test's, as a device's one process would have it.
+	 */
 	public static void bindServices() {
+		try {
+			Field context = ContextHelper.class.getDeclaredField("context");
+			context.setAccessible(true);
+			context.set(null, RuntimeEnvironment.getApplication());
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 		answer(Robolectric.setupService(CentralService.class));
 		answer(Robolectric.setupService(SessionService.class));
 	}
@@ -178,5 +191,16 @@ public final class StandIn {
 				return found;
 		}
 		return null;
+	}
+
+	/** The host's part: an app of the device (a browser, a store) that views links of the schemes. */
+	public static void addViewer(String name, String... schemes) {
+		IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+		for (String scheme : schemes)
+			filter.addDataScheme(scheme);
+		filter.addCategory(Intent.CATEGORY_DEFAULT);
+		ComponentName viewer = new ComponentName(name, name);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(viewer);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(viewer, filter);
 	}
 }

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -17,6 +15,7 @@ import android.view.KeyEvent;
 
 import com.zenvitor.android.pbapp.es.R;
 import com.zenvitor.pb.android.AppLauncher;
+import com.zenvitor.pb.android.StandIn;
 import com.zenvitor.pb.android.ui.facade.SettingsFragment;
 
 import java.time.Duration;
@@ -36,12 +35,7 @@ public class DrawerAndBackTest {
 	@Test
 	public void morePhrasebooksOpensTheStoreAndBackTwiceLeaves() throws Exception {
 		ActivityContent content = Robolectric.buildActivity(ActivityContent.class, AppLauncher.runSplash()).setup().get();
-		IntentFilter market = new IntentFilter(Intent.ACTION_VIEW);
-		market.addDataScheme("market");
-		market.addCategory(Intent.CATEGORY_DEFAULT);
-		ComponentName store = new ComponentName("store", "Store");
-		shadowOf(content.getPackageManager()).addActivityIfNotPresent(store);
-		shadowOf(content.getPackageManager()).addIntentFilterForActivity(store, market);
+		StandIn.addViewer("store", "market");
 		DrawerLayout drawer = content.findViewById(R.id.drawerLayout);
 		drawer.openDrawer(content.findViewById(R.id.contentMenu));
 		content.findViewById(R.id.btnMorePhrasebooks).performClick();

@@ -39,12 +39,7 @@ public class ReviewTest {
 		Intent start = AppLauncher.runSplash();
 		ActivityContent content = Robolectric.buildActivity(ActivityContent.class, start).setup().get();
 		assertEquals(View.GONE, content.findViewById(R.id.btnGetZenviTor).getVisibility()); // no store to install from
-		IntentFilter market = new IntentFilter(Intent.ACTION_VIEW);
-		market.addDataScheme("market");
-		market.addCategory(Intent.CATEGORY_DEFAULT);
-		ComponentName store = new ComponentName("store", "Store");
-		shadowOf(content.getPackageManager()).addActivityIfNotPresent(store);
-		shadowOf(content.getPackageManager()).addIntentFilterForActivity(store, market);
+		StandIn.addViewer("store", "market");
 		ActivityContent withStore = Robolectric.buildActivity(ActivityContent.class, start).setup().get();
 		withStore.findViewById(R.id.btnGetZenviTor).performClick();
 

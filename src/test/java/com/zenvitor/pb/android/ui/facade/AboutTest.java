@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,12 +43,7 @@ public class AboutTest {
 		assertEquals("1.0 (1)", value(version));
 
 		// The company's website goes to the device's browser (the host's, registered here).
-		IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
-		web.addDataScheme("http");
-		web.addDataScheme("https");
-		web.addCategory(Intent.CATEGORY_DEFAULT);
-		shadowOf(content.getPackageManager()).addActivityIfNotPresent(new ComponentName("browser", "Browser"));
-		shadowOf(content.getPackageManager()).addIntentFilterForActivity(new ComponentName("browser", "Browser"), web);
+		StandIn.addViewer("browser", "http", "https");
 		content.findViewById(R.id.viewZenviTor).performClick();
 		assertEquals("http://www.company.example/?lng=en", shadowOf(content.getApplication()).getNextStartedActivity().getDataString());
 
