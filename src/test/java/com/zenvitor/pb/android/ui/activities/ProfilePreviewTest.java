@@ -30,7 +30,9 @@ import java.net.URI;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -104,9 +106,15 @@ public class ProfilePreviewTest {
 		server[0] = StandInServer.start(port, StandIn.FILES);
 
 		content.findViewById(R.id.btnProfile).performClick();
-		ActivityPreviewProfile preview = Robolectric.buildActivity(ActivityPreviewProfile.class, StandIn.started(ActivityPreviewProfile.class)).setup().get();
-		Intent signIn = StandIn.started(ActivityFacadeNew.class);
-		assertEquals(content.getString(R.string.connection_lost), signIn.getStringExtra("What"));
+		// The profile opens and the session check asks to sign in again, in either order.
+		Map<String, Intent> started = new HashMap<>();
+		StandIn.runUntil(() -> {
+			for (Intent next; (next = shadowOf(content.getApplication()).getNextStartedActivity()) != null; )
+				started.put(next.getComponent().getClassName(), next);
+			return started.size() == 2;
+		}, "the profile and the sign-in screen");
+		assertEquals(content.getString(R.string.connection_lost), started.get(ActivityFacadeNew.class.getName()).getStringExtra("What"));
+		ActivityPreviewProfile preview = Robolectric.buildActivity(ActivityPreviewProfile.class, started.get(ActivityPreviewProfile.class.getName())).setup().get();
 		StandIn.runUntil(preview::isFinishing, "the preview to close");
 	}
 

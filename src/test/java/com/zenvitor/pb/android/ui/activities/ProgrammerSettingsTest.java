@@ -10,10 +10,12 @@ import android.widget.ListView;
 import com.zenvitor.pb.android.AppLauncher;
 import com.zenvitor.pb.android.authorize.AppSession;
 import com.zenvitor.pb.android.help_classes.DeveloperSettings;
+import com.zenvitor.pb.android.help_classes.url.AppConfig;
 import com.zenvitor.pb.android.remote.files.AudioFiles;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,12 +40,21 @@ public class ProgrammerSettingsTest {
 		click(settings, "switchUseCDN");
 		controller.pause();
 
-		DeveloperSettings saved = new DeveloperSettings();
+		DeveloperSettings saved = AppConfig.DEFAULT.getContactStore();
 		saved.load();
 		assertTrue(saved.isDeveloperMode());
 		assertFalse(saved.isUseCdn());
 		assertFalse(saved.isAdvancedConnection());
 		assertFalse(AudioFiles.isCacheValid(fresh));
+	}
+
+	/** The settings outlive the test in this JVM (AppConfig.DEFAULT is static): set back as a new user has them. */
+	@After
+	public void restoreSettings() {
+		DeveloperSettings settings = AppConfig.DEFAULT.getContactStore();
+		settings.setDeveloperMode(false, true);
+		settings.setUseCdn(true, true);
+		AppSession.applyBuildFlags();
 	}
 
 	/** Taps the preference's row in the list. */

@@ -19,12 +19,14 @@ import com.zenvitor.android.pbapp.es.R;
 import com.zenvitor.pb.android.AppLauncher;
 import com.zenvitor.pb.android.StandIn;
 import com.zenvitor.pb.android.help_classes.AppHelper;
+import com.zenvitor.pb.android.help_classes.AppLanguageHelper;
 import com.zenvitor.pb.android.help_classes.url.AppConfig;
 import com.zenvitor.pb.android.ui.activities.ActivityContent;
 import com.zenvitor.pb.android.ui.activities.ActivityPreferenceProgrammerSettings;
 import com.zenvitor.pb.android.ui.activities.ActivityScreen;
 import com.zenvitor.standin.StandInServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +39,14 @@ import org.robolectric.shadows.ShadowDialog;
 /** The settings tab: languages, server region, default tab and the hidden programmer settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
+
+	/** The settings outlive the test in this JVM (AppConfig.DEFAULT is static): set back as a new user has them. */
+	@After
+	public void restoreSettings() {
+		AppLanguageHelper.setLanguage("en");
+		AppConfig.DEFAULT.setPbLanguage("en");
+		AppConfig.DEFAULT.getDeviceStore().setLastSelectedTab(ActivityScreen.PB_LITE);
+	}
 
 	@Test
 	public void aNewAppLanguageRestartsInSettingsWithItsLocaleAndThePhrasebookLanguageIsSaved() throws Exception {
