@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +21,8 @@ import com.zenvitor.pb.android.AppLauncher;
 import com.zenvitor.pb.android.StandIn;
 import com.zenvitor.pb.android.help_classes.AppHelper;
 import com.zenvitor.pb.android.help_classes.AppLanguageHelper;
+import com.zenvitor.pb.android.help_classes.LocationHelper;
+import com.zenvitor.pb.android.help_classes.ServerRegion;
 import com.zenvitor.pb.android.help_classes.url.AppConfig;
 import com.zenvitor.pb.android.ui.activities.ActivityContent;
 import com.zenvitor.pb.android.ui.activities.ActivityPreferenceProgrammerSettings;
@@ -71,9 +74,20 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void backLeavesSettingsForTheLastMainTab() throws Exception {
+	public void aGuestChoosesTheRegionAndBackLeavesSettingsForTheLastMainTab() throws Exception {
 		AppLauncher.runSplash();
 		ActivityContent content = Robolectric.buildActivity(ActivityContent.class, settingsIntent()).setup().get();
+		content.findViewById(R.id.btnCurrentLocation).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog regions = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(content.getString(R.string.current_server_connection_colon), String.valueOf(shadowOf(regions).getTitle()));
+		String outsideChina = LocationHelper.getLocationName(ServerRegion.OUTSIDE_CHINA);
+		ListView list = regions.getListView();
+		assertEquals(outsideChina, StandIn.find(list.getAdapter().getView(0, null, list), TextView.class).getText().toString());
+		shadowOf(regions).clickOnItem(0);
+		TextView region = (TextView) ((ViewGroup) content.findViewById(R.id.btnCurrentLocation).findViewById(R.id.pnlValue)).getChildAt(0);
+		assertEquals(outsideChina, region.getText().toString());
+
 		content.findViewById(R.id.btnVocabList).performClick();
 		content.findViewById(R.id.btnSettings).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
