@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.preference.Preference;
+import android.view.View;
 import android.widget.ListView;
 
+import com.zenvitor.android.pbapp.es.R;
 import com.zenvitor.pb.android.AppLauncher;
 import com.zenvitor.pb.android.authorize.AppSession;
 import com.zenvitor.pb.android.help_classes.DeveloperSettings;
@@ -38,14 +40,20 @@ public class ProgrammerSettingsTest {
 		assertEquals(AppSession.getAppCore().getProduct(), settings.findPreference("txtProductId").getSummary());
 		click(settings, "switchDeveloperMode");
 		click(settings, "switchUseCDN");
+		click(settings, "switchAdvancedConnection");
+		click(settings, "switchHPAdAnyway");
 		controller.pause();
 
 		DeveloperSettings saved = AppConfig.DEFAULT.getContactStore();
 		saved.load();
 		assertTrue(saved.isDeveloperMode());
 		assertFalse(saved.isUseCdn());
-		assertFalse(saved.isAdvancedConnection());
+		assertTrue(saved.isAdvancedConnection());
+		assertTrue(saved.isHpAdForce());
 		assertFalse(AudioFiles.isCacheValid(fresh));
+		// The ad flag offers the companion app in the drawer even where no store could install it.
+		ActivityContent content = Robolectric.buildActivity(ActivityContent.class).setup().get();
+		assertEquals(View.VISIBLE, content.findViewById(R.id.btnGetZenviTor).getVisibility());
 	}
 
 	/** The settings outlive the test in this JVM (AppConfig.DEFAULT is static): set back as a new user has them. */
@@ -54,6 +62,8 @@ public class ProgrammerSettingsTest {
 		DeveloperSettings settings = AppConfig.DEFAULT.getContactStore();
 		settings.setDeveloperMode(false, true);
 		settings.setUseCdn(true, true);
+		settings.setAdvancedConnection(false, true);
+		settings.setHpAdForce(false, true);
 		AppSession.applyBuildFlags();
 	}
 
