@@ -6,12 +6,17 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.zenvitor.android.common.help_classes.ContextHelper;
+import com.zenvitor.android.pbapp.es.R;
 import com.zenvitor.pb.android.authorize.AppSession;
+import com.zenvitor.pb.android.ui.activities.ActivityContent;
+import com.zenvitor.pb.android.ui.activities.ActivityFacadeNew;
 import com.zenvitor.pb.android.servers.central.CentralClient;
 import com.zenvitor.pb.android.servers.session.SessionService;
 import com.zenvitor.pb.android.servers.web.CentralService;
@@ -104,8 +109,19 @@ public final class StandIn {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The host's part before the app starts: each service the app binds is answered by its component. */
+	/**
+	 * The host's part before the app starts: each service the app binds is answered by its
+	 * component. ContextHelper keeps the first Application of the JVM in a static field, which
+	 * outlives a test; pointed at this test's, as a device's one process would have it.
+	 */
 	public static void bindServices() {
+		try {
+			Field context = ContextHelper.class.getDeclaredField("context");
+			context.setAccessible(true);
+			context.set(null, RuntimeEnvironment.getApplication());
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 		answer(Robolectric.setupService(CentralService.class));
 		answer(Robolectric.setupService(SessionService.class));
 	}
@@ -132,6 +148,28 @@ public final class StandIn {
 		return null;
 	}
 
+	/**
+	 * Signs up an account at a new stand-in (kept in the field it returns) and signs in with it
+	 * through the app's screens, from the splash; returns the content screen that sign-in opens.
+	 */
+	public static ActivityContent signIn(StandInServer[] server, String email, String name) throws Exception {
+		String password = "secret1";
+		Intent start = AppLauncher.runSplash();
+		server[0] = start(0);
+		server[0].addAccount(email, name, password);
+		AppSession.logout();
+		bindCentralService();
+		ActivityContent guest = Robolectric.buildActivity(ActivityContent.class, start).setup().get();
+		guest.findViewById(R.id.btnProfile).performClick();
+		ActivityFacadeNew facade = Robolectric.buildActivity(ActivityFacadeNew.class, started(ActivityFacadeNew.class)).setup().get();
+		((EditText) facade.findViewById(R.id.etxtEnterEmail)).setText(email);
+		facade.findViewById(R.id.btnNext).performClick();
+		runUntil(() -> facade.findViewById(R.id.etxtEnterPassword) != null && facade.findViewById(R.id.etxtEnterPassword).isShown(), "the password step");
+		((EditText) facade.findViewById(R.id.etxtEnterPassword)).setText(password);
+		facade.findViewById(R.id.btnNext).performClick();
+		return Robolectric.buildActivity(ActivityContent.class, started(ActivityContent.class)).setup().get();
+	}
+
 	public static EditText findEditText(View view) {
 		if (view instanceof EditText)
 			return (EditText) view;
@@ -141,5 +179,28 @@ public final class StandIn {
 				return found;
 		}
 		return null;
+	}
+
+	/** The first view of the type in the tree (depth first), or null. */
+	public static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view))
+			return type.cast(view);
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			T found = find(((ViewGroup) view).getChildAt(i), type);
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	/** The host's part: an app of the device (a browser, a store) that views links of the schemes. */
+	public static void addViewer(String name, String... schemes) {
+		IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+		for (String scheme : schemes)
+			filter.addDataScheme(scheme);
+		filter.addCategory(Intent.CATEGORY_DEFAULT);
+		ComponentName viewer = new ComponentName(name, name);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(viewer);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(viewer, filter);
 	}
 }
