@@ -29,7 +29,6 @@ import com.zenvitor.pb.android.phrasebook.PhraseBookSection;
 import com.zenvitor.pb.android.phrasebook.VocabMaskRegistry;
 import com.zenvitor.pb.android.help_classes.LanguageResolver;
 import com.zenvitor.pb.android.help_classes.PhrasebookSource;
-import com.zenvitor.pb.android.help_classes.NetworkHelper;
 import com.zenvitor.pb.android.help_classes.ServicePinger;
 import com.zenvitor.pb.android.phrasebook.VocabSpannableReplacer;
 import com.zenvitor.pb.android.media.MediaKind;
@@ -123,7 +122,7 @@ MediaServerV2.IMediaServerListener {
 	// true when the audio can be fetched right away, false when a service check was started instead
 	private boolean ensureNetwork(boolean dictMode, AudioTag audioTag) {
 		boolean canPlayAudio = true;
-		if (NetworkHelper.isNetworkAvailable()) {
+		if (ServicePinger.needsLogin()) {
 			ServicePinger.ping(new AudioStartCallback(this, dictMode, audioTag));
 			canPlayAudio = false;
 		}

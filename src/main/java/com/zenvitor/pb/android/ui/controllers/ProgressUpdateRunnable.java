@@ -22,6 +22,6 @@ class ProgressUpdateRunnable implements Runnable {
 	@Override
 	public void run() {
 		if (owner.audio.getState() == EAudioState.PLAYING)
-			owner.timeText.setText(AudioTrack.formatDuration(position - duration));
+			owner.timeText.setText(AudioTrack.formatDuration(duration - position));
 	}
 }
