@@ -171,7 +171,7 @@ public class ActionRecordVoice {
     }
 
     public void cancelUpload() {
-        mediaContext.getMediaServer().stopPlayback();
+        mediaContext.getMediaServer().cancelUpload();
     }
 
     public String getFilePath() {

@@ -7,4 +7,6 @@ public interface IMediaServer {
     void stopPlayback();
 
     void play(String filePath, MediaServerV2.IMediaServerListener mediaServerListener, IProgressListener progressListener);
+
+    void cancelUpload();
 }

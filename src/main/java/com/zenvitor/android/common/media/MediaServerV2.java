@@ -124,6 +124,14 @@ public abstract class MediaServerV2 implements IMediaServer {
 	}
 
 	/**
+	 * Stops what is playing and tells its listener that it stopped, as when it ends by itself.
+	 */
+	@Override
+	public void cancelUpload() {
+		finish(0);
+	}
+
+	/**
 	 * Forgets which item the server is playing for.
 	 */
 	public abstract void reset();
