@@ -10,7 +10,10 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.zenvitor.android.common.help_classes.TableListEntry;
+import com.zenvitor.android.pbapp.es.R;
 import com.zenvitor.pb.android.authorize.AppSession;
 import com.zenvitor.pb.android.servers.central.CentralClient;
 import com.zenvitor.pb.android.servers.session.SessionService;
@@ -25,6 +28,8 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -140,6 +145,56 @@ public final class StandIn {
 			if (found != null)
 				return found;
 		}
+		return null;
+	}
+
+	/** Runs the main looper past the screens' animations and the background tasks' replies. */
+	public static void idle() throws InterruptedException {
+		for (int i = 0; i < 10; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(20);
+		}
+	}
+
+	/** Taps the view, or the clickable view it is part of, and idles. */
+	public static void tap(View v) throws InterruptedException {
+		while (!v.isClickable())
+			v = (View) v.getParent();
+		v.performClick();
+		idle();
+	}
+
+	/** The view and all views in it, depth first. */
+	public static List<View> views(View v) {
+		List<View> all = new ArrayList<>();
+		all.add(v);
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+			all.addAll(views(((ViewGroup) v).getChildAt(i)));
+		return all;
+	}
+
+	/** The texts shown in the view, depth first, empty ones left out. */
+	public static List<String> texts(View v) {
+		List<String> texts = new ArrayList<>();
+		for (View t : views(v))
+			if (t instanceof TextView && t.isShown() && ((TextView) t).getText().length() > 0)
+				texts.add(((TextView) t).getText().toString());
+		return texts;
+	}
+
+	/** The first TextView in the view with exactly the text, shown or not; null if none. */
+	public static View find(View v, String text) {
+		for (View t : views(v))
+			if (t instanceof TextView && text.equals(((TextView) t).getText().toString()))
+				return t;
+		return null;
+	}
+
+	/** The entry of the content screen's category strip with the indent (-10 favourites, -11 own recordings). */
+	public static View entry(View root, int indent) {
+		for (View v : views(root.findViewById(R.id.listCategories)))
+			if (v.getTag() instanceof TableListEntry && ((TableListEntry) v.getTag()).getIndent() == indent)
+				return v;
 		return null;
 	}
 }

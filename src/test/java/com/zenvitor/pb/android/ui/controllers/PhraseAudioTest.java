@@ -3,11 +3,16 @@ package com.zenvitor.pb.android.ui.controllers;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.zenvitor.pb.android.StandIn.entry;
+import static com.zenvitor.pb.android.StandIn.find;
+import static com.zenvitor.pb.android.StandIn.idle;
+import static com.zenvitor.pb.android.StandIn.tap;
+import static com.zenvitor.pb.android.StandIn.texts;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
@@ -20,12 +25,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zenvitor.android.common.help_classes.TableListEntry;
 import com.zenvitor.android.common.help_classes.ViewHelper;
 import com.zenvitor.android.pbapp.es.R;
 import com.zenvitor.pb.android.AppLauncher;
 import com.zenvitor.pb.android.StandIn;
 import com.zenvitor.pb.android.authorize.AppSession;
+import com.zenvitor.pb.android.connection.ConnectionRegistry;
+import com.zenvitor.pb.android.help_classes.PingCallback;
+import com.zenvitor.pb.android.help_classes.ServicePinger;
 import com.zenvitor.pb.android.model.AudioTrack;
 import com.zenvitor.pb.android.storage.UserRecordProvider;
 import com.zenvitor.pb.android.ui.activities.ActivityContent;
@@ -46,7 +53,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -75,12 +81,21 @@ public class PhraseAudioTest {
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 	}
 
-	/** The app's folders and local.db outlive a test in this JVM: the downloaded audio goes, so each test fetches its own. */
+	/**
+	 * The app's session, folders and local.db outlive a test in this JVM: the session goes back to
+	 * the shared stand-in, and the downloaded audio and the recordings go, as other tests expect.
+	 */
 	@After
-	public void stop() {
+	public void stop() throws Exception {
 		server.stop();
-		for (File f : AppSession.getAudioDir().listFiles())
-			f.delete();
+		StandIn.forgetService();
+		StandIn.shared();
+		ServicePinger.ping((PingCallback) null);
+		StandIn.runUntil(AppSession::isLoggedIn, "the session on the shared stand-in");
+		for (File dir : new File[] { AppSession.getAudioDir(), AppSession.getRecDir() })
+			for (File f : dir.listFiles())
+				f.delete();
+		((SQLiteOpenHelper) ConnectionRegistry.getConnection(-2)).getWritableDatabase().delete("TUserRecords", null, null);
 	}
 
 	@Test
@@ -174,7 +189,7 @@ public class PhraseAudioTest {
 		assertEquals("goodbye 3000", stored().get(second.getName()));
 
 		tap(details(R.id.btnBack));
-		tap(find(root, "Goodbye"));
+		tap(find(root.findViewById(R.id.lvCategorySubItems), "Goodbye"));
 		StandIn.runUntil(() -> ((ViewGroup) details(R.id.lvUserRecords)).getChildCount() == 2, "the recordings read back");
 		assertEquals("0.03", recordText(0, R.id.txtTime));
 	}
@@ -195,7 +210,7 @@ public class PhraseAudioTest {
 		assertEquals("0.02", recordText(0, R.id.txtTime));
 
 		tap(details(R.id.btnBack));
-		tap(entry(-11));
+		tap(entry(root, -11));
 		StandIn.runUntil(() -> texts(root.findViewById(R.id.lvCategorySubItems)).contains("Goodbye"), "the recorded phrases");
 		tap(find(root.findViewById(R.id.lvCategorySubItems), "Goodbye"));
 
@@ -228,8 +243,8 @@ public class PhraseAudioTest {
 		ActivityContent content = Robolectric.buildActivity(ActivityContent.class, AppLauncher.runSplash()).setup().get();
 		server = StandIn.start(0);
 		root = content.getWindow().getDecorView();
-		StandIn.runUntil(() -> find(root, "Goodbye") != null, "the phrasebook");
-		tap(find(root, "Goodbye"));
+		StandIn.runUntil(() -> find(root.findViewById(R.id.lvCategorySubItems), "Goodbye") != null, "the phrasebook");
+		tap(find(root.findViewById(R.id.lvCategorySubItems), "Goodbye"));
 		assertEquals("Goodbye", ((TextView) details(R.id.txtName)).getText().toString());
 	}
 
@@ -310,51 +325,5 @@ public class PhraseAudioTest {
 
 	private String string(int id) {
 		return root.getContext().getString(id);
-	}
-
-	private View entry(int indent) {
-		for (View v : views(root.findViewById(R.id.listCategories)))
-			if (v.getTag() instanceof TableListEntry && ((TableListEntry) v.getTag()).getIndent() == indent)
-				return v;
-		return null;
-	}
-
-	private static void tap(View v) throws InterruptedException {
-		assertNotNull(v);
-		while (!v.isClickable())
-			v = (View) v.getParent();
-		v.performClick();
-		idle();
-	}
-
-	/** Runs the main looper past the screens' animations and the background tasks' replies. */
-	private static void idle() throws InterruptedException {
-		for (int i = 0; i < 10; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(20);
-		}
-	}
-
-	private static List<View> views(View v) {
-		List<View> all = new ArrayList<>();
-		all.add(v);
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
-			all.addAll(views(((ViewGroup) v).getChildAt(i)));
-		return all;
-	}
-
-	private static List<String> texts(View v) {
-		List<String> texts = new ArrayList<>();
-		for (View t : views(v))
-			if (t instanceof TextView && t.isShown())
-				texts.add(((TextView) t).getText().toString());
-		return texts;
-	}
-
-	private static View find(View v, String text) {
-		for (View t : views(v))
-			if (t instanceof TextView && t.isShown() && text.equals(((TextView) t).getText().toString()))
-				return t;
-		return null;
 	}
 }

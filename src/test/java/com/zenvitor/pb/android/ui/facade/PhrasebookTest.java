@@ -5,23 +5,24 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.zenvitor.pb.android.StandIn.entry;
+import static com.zenvitor.pb.android.StandIn.find;
+import static com.zenvitor.pb.android.StandIn.idle;
+import static com.zenvitor.pb.android.StandIn.texts;
+import static com.zenvitor.pb.android.StandIn.views;
 
 import android.app.Dialog;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.zenvitor.android.common.entities.phrasebook.ICategory;
-import com.zenvitor.android.common.help_classes.TableListEntry;
 import com.zenvitor.android.common.ui.controls.ControlTableList;
 import com.zenvitor.android.pbapp.es.R;
 import com.zenvitor.pb.android.AppLauncher;
@@ -42,7 +43,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -87,8 +87,8 @@ public class PhrasebookTest {
 	public void liteAndFullPhrasebooksFromTheDrawerRestoreTheLastCategory() throws Exception {
 		startOnLite();
 		assertEquals(List.of("Greetings", "Getting around", "Eating out"), texts(root.findViewById(R.id.listCategories)));
-		assertNotNull(entry(-10));
-		tap(entry(-11));
+		assertNotNull(entry(root, -10));
+		tap(entry(root, -11));
 		StandIn.runUntil(() -> shown(root.getContext().getString(R.string.no_user_records)), "the empty recordings");
 		tap("Getting around");
 		showsList("Asking the way");
@@ -157,7 +157,7 @@ public class PhrasebookTest {
 		tap(root.findViewById(R.id.btnFavorite));
 		tap(root.findViewById(R.id.btnFavorite));
 		tap(root.findViewById(R.id.btnBack));
-		tap(entry(-10));
+		tap(entry(root, -10));
 		tap("Other");
 		showsExactly("Recent Phrases", "Other", "The bill, please");
 		tap("Recent Phrases");
@@ -170,7 +170,7 @@ public class PhrasebookTest {
 			tap(root.findViewById(R.id.btnPrev));
 		}
 		restart();
-		tap(entry(-10));
+		tap(entry(root, -10));
 		tap("Other");
 		showsExactly("Recent Phrases", "The bill, please", "Can I pay by card?", "Other", "The bill, please");
 	}
@@ -190,7 +190,7 @@ public class PhrasebookTest {
 		tap("A table for two, please");
 		tap(root.findViewById(R.id.btnFavorite));
 		tap(root.findViewById(R.id.btnBack));
-		tap(entry(-10));
+		tap(entry(root, -10));
 		showsExactly("Recent Phrases", "Greetings", "Other");
 		tap("Greetings");
 		tap("Other");
@@ -335,19 +335,8 @@ public class PhrasebookTest {
 		tap(v);
 	}
 
-	private void tap(View v) throws InterruptedException {
-		while (!v.isClickable())
-			v = (View) v.getParent();
-		v.performClick();
-		idle();
-	}
-
-	/** Runs the main looper past the screens' animations and the background tasks' replies. */
-	private static void idle() throws InterruptedException {
-		for (int i = 0; i < 10; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(20);
-		}
+	private static void tap(View v) throws InterruptedException {
+		StandIn.tap(v);
 	}
 
 	/** A fling across the details: -1 to the left (next phrase), 1 to the right (previous). */
@@ -359,35 +348,5 @@ public class PhrasebookTest {
 		details.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, from + direction * 200, y, 0));
 		details.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, from + direction * 400, y, 0));
 		idle();
-	}
-
-	private View entry(int indent) {
-		for (View v : views(root.findViewById(R.id.listCategories)))
-			if (v.getTag() instanceof TableListEntry && ((TableListEntry) v.getTag()).getIndent() == indent)
-				return v;
-		return null;
-	}
-
-	private static List<View> views(View v) {
-		List<View> all = new ArrayList<>();
-		all.add(v);
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
-			all.addAll(views(((ViewGroup) v).getChildAt(i)));
-		return all;
-	}
-
-	private static List<String> texts(View v) {
-		List<String> texts = new ArrayList<>();
-		for (View t : views(v))
-			if (t instanceof TextView && t.isShown() && ((TextView) t).getText().length() > 0)
-				texts.add(((TextView) t).getText().toString());
-		return texts;
-	}
-
-	private static View find(View v, String text) {
-		for (View t : views(v))
-			if (t instanceof TextView && text.equals(((TextView) t).getText().toString()))
-				return t;
-		return null;
 	}
 }
