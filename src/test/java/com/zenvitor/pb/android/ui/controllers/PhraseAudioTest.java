@@ -238,12 +238,14 @@ public class PhraseAudioTest {
 
 	// ---- helpers
 
-	/** The app from its start, on a stand-in of its own, with the details of "Goodbye" open. */
+	/** The app from its start, on a stand-in of its own, with the details of "Goodbye" (Greetings) open. */
 	private void start() throws Exception {
 		ActivityContent content = Robolectric.buildActivity(ActivityContent.class, AppLauncher.runSplash()).setup().get();
 		server = StandIn.start(0);
 		root = content.getWindow().getDecorView();
-		StandIn.runUntil(() -> find(root.findViewById(R.id.lvCategorySubItems), "Goodbye") != null, "the phrasebook");
+		StandIn.runUntil(() -> find(root.findViewById(R.id.listCategories), "Greetings") != null, "the phrasebook");
+		tap(find(root.findViewById(R.id.listCategories), "Greetings"));
+		StandIn.runUntil(() -> find(root.findViewById(R.id.lvCategorySubItems), "Goodbye") != null, "the greetings");
 		tap(find(root.findViewById(R.id.lvCategorySubItems), "Goodbye"));
 		assertEquals("Goodbye", ((TextView) details(R.id.txtName)).getText().toString());
 	}
