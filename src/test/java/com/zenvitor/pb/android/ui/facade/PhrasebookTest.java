@@ -20,6 +20,7 @@ import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenvitor.android.common.entities.phrasebook.ICategory;
@@ -119,6 +120,24 @@ public class PhrasebookTest {
 	}
 
 	@Test
+	@Config(qualifiers = "h300dp")
+	public void headerOfTheOpenGroupStaysPinnedWhileItsPhrasesScrollAndClosesIt() throws Exception {
+		start();
+		tap(root.findViewById(R.id.btnFullPhrasebook));
+		StandIn.runUntil(() -> find(root, "Emergencies") != null, "the full phrasebook");
+		tap("Getting around");
+		showsList("Asking the way", "Where is the station?", "Is it far?");
+		View pinned = root.findViewById(R.id.placeHolder);
+		assertTrue(!pinned.isShown());
+		((ListView) root.findViewById(R.id.lvCategorySubItems)).smoothScrollBy(40, 10);
+		idle();
+		assertTrue(pinned.isShown());
+		assertEquals(List.of("Asking the way"), texts(pinned));
+		tap(pinned.findViewById(R.id.txtName));
+		StandIn.runUntil(() -> !shown("Is it far?"), "the group to close");
+	}
+
+	@Test
 	public void phraseDetailsInThePhrasebooksOrderWithPreviousAndNextByButtonsAndSwipes() throws Exception {
 		start();
 		openPaying("The bill, please");
@@ -157,6 +176,8 @@ public class PhrasebookTest {
 		tap(root.findViewById(R.id.btnFavorite));
 		tap(root.findViewById(R.id.btnFavorite));
 		tap(root.findViewById(R.id.btnBack));
+		assertTrue(starred("The bill, please"));
+		assertTrue(!starred("Can I pay by card?"));
 		tap(entry(root, -10));
 		tap("Other");
 		showsExactly("Recent Phrases", "Other", "The bill, please");
@@ -245,15 +266,19 @@ public class PhrasebookTest {
 	}
 
 	@Test
-	public void phraseSearchShowsMatchesKeepsTheQueryInTheHistoryAndSaysWhenNothingMatches() throws Exception {
+	public void phraseSearchShowsMatchesIgnoresABlankQueryKeepsTheHistoryAndSaysWhenNothingMatches() throws Exception {
 		startOnLite();
 		tap(root.findViewById(R.id.btnSearch));
 		TextView query = (TextView) root.findViewById(R.id.pnlSearch).findViewById(R.id.txt);
+		// The languages searched, named from the content's lngs.json.
+		StandIn.runUntil(() -> texts(root).contains(root.getContext().getString(R.string.you_can_search_on_following_languages, "English, Spanish")), "the languages header, not " + texts(root));
 		search(query, "station");
 		showsExactly("Where is the station?");
 		search(query, "pleas");
 		showsExactly("A table for two, please", "The menu, please", "The bill, please");
 		search(query, "cuenta");
+		showsExactly("The bill, please");
+		search(query, "  ");
 		showsExactly("The bill, please");
 		search(query, "madrid");
 		StandIn.runUntil(() -> shown(root.getContext().getString(R.string.no_search_items)), "the no-result message");
@@ -348,5 +373,13 @@ public class PhrasebookTest {
 		details.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, from + direction * 200, y, 0));
 		details.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, from + direction * 400, y, 0));
 		idle();
+	}
+
+	/** Whether the list's row of the phrase shows the favourite star. */
+	private boolean starred(String phrase) {
+		View row = find(root.findViewById(R.id.lvCategorySubItems), phrase);
+		while (row.findViewById(R.id.imgFavorites) == null)
+			row = (View) row.getParent();
+		return row.findViewById(R.id.imgFavorites).isShown();
 	}
 }
