@@ -11,10 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.zenvitor.android.pbapp.es.R;
 import com.zenvitor.pb.android.authorize.AppSession;
 import com.zenvitor.pb.android.servers.central.CentralClient;
 import com.zenvitor.pb.android.servers.session.SessionService;
 import com.zenvitor.pb.android.servers.web.CentralService;
+import com.zenvitor.pb.android.ui.activities.ActivityContent;
+import com.zenvitor.pb.android.ui.activities.ActivityFacadeNew;
 import com.zenvitor.pb.android.help_classes.url.AppConfig;
 import com.zenvitor.standin.StandInServer;
 
@@ -130,6 +133,26 @@ public final class StandIn {
 			if (next.getComponent().getClassName().equals(type.getName()))
 				return next;
 		return null;
+	}
+
+	/**
+	 * From the guest's content screen (opened by the splash's intent start): signs up an account at
+	 * the stand-in and signs in with it through the sign-in screen; returns the content screen it opens.
+	 */
+	public static ActivityContent signIn(StandInServer server, Intent start, String email, String name) throws Exception {
+		String password = "secret1";
+		server.addAccount(email, name, password);
+		AppSession.logout();
+		bindCentralService();
+		ActivityContent guest = Robolectric.buildActivity(ActivityContent.class, start).setup().get();
+		guest.findViewById(R.id.btnProfile).performClick();
+		ActivityFacadeNew facade = Robolectric.buildActivity(ActivityFacadeNew.class, started(ActivityFacadeNew.class)).setup().get();
+		((EditText) facade.findViewById(R.id.etxtEnterEmail)).setText(email);
+		facade.findViewById(R.id.btnNext).performClick();
+		runUntil(() -> facade.findViewById(R.id.etxtEnterPassword) != null && facade.findViewById(R.id.etxtEnterPassword).isShown(), "the password step");
+		((EditText) facade.findViewById(R.id.etxtEnterPassword)).setText(password);
+		facade.findViewById(R.id.btnNext).performClick();
+		return Robolectric.buildActivity(ActivityContent.class, started(ActivityContent.class)).setup().get();
 	}
 
 	public static EditText findEditText(View view) {

@@ -2,6 +2,7 @@ package com.zenvitor.pb.android.install;
 
 import com.zenvitor.pb.android.download.queue.DownloadQueue;
 import com.zenvitor.pb.android.logging.AppLogger;
+import com.zenvitor.pb.android.storage.ProductProvider;
 
 import java.io.File;
 
@@ -28,6 +29,7 @@ public class ProductUninstallTask implements Runnable {
 
 			entry.setProgress2(-1);
 			entry.setRevision(-1);
+			new ProductProvider().deleteProduct(entry.getProduct());
 			entry.getProduct().setState(-1);
 			entry.setState(2);
 			entry.setTask(null);

@@ -34,8 +34,8 @@ class ProductBinder<T extends IProduct> extends Binder<T> {
 
 	/**
 	 * The new row id is stored through setId, the same field readProduct fills from the id
-	 * column.
+	 * column, and through setState: a stored product is installed, its code its row id.
 	 */
 	@Override
-	public void onInserted(T item, int id) { item.setId(id); }
+	public void onInserted(T item, int id) { item.setId(id); item.setState(id); }
 }

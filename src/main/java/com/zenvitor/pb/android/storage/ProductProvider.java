@@ -120,7 +120,8 @@ public class ProductProvider extends AbstractProvider{
 
 	/**
 	 * Column indices come from productTable, so this must stay in step with its column order, the
-	 * same one ProductBinder writes.
+	 * same one ProductBinder writes. The installed code is the row id, as ProductBinder.onInserted
+	 * sets it: a product with a row is installed.
 	 */
 	static Product readProduct(Cursor c) {
 		Product product = new Product();
@@ -132,13 +133,22 @@ public class ProductProvider extends AbstractProvider{
 		product.setRelativeFileUrl(c.getString(productTable.location.index));
 
 		product.setVersion(c.getInt(productTable.version.index));
-		product.setState(c.getInt(productTable.state.index));
+		product.setState(c.getInt(productTable.id.index));
 		product.setType(c.getInt(productTable.type.index));
 		product.setSize(c.getLong(productTable.size.index));
 		product.setData(c.getString(productTable.data.index));
 		return product;
 	}
 	
+	/**
+	 * Removes the product's row, so it no longer reads as installed.
+	 */
+	public void deleteProduct(IProduct product) throws DBaseException {
+		List<IProduct> list = new ArrayList<IProduct>(1);
+		list.add(product);
+		deleteEntries(-1, list);
+	}
+
 	public void insertProduct(IProduct product) throws DBaseException {
 		List<IProduct> list = new ArrayList<IProduct>(1);
 		list.add(product);

@@ -16,7 +16,6 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zenvitor.android.pbapp.es.R;
@@ -117,21 +116,9 @@ public class SignBackInAndLogoutTest {
 
 	/** Signs up an account at the stand-in and signs in with it through the sign-in screen; returns the content screen it opens. */
 	private ActivityContent signIn(String email, String name) throws Exception {
-		String password = "secret1";
 		Intent start = AppLauncher.runSplash();
 		server = StandIn.start(0);
-		server.addAccount(email, name, password);
-		AppSession.logout();
-		StandIn.bindCentralService();
-		ActivityContent guest = Robolectric.buildActivity(ActivityContent.class, start).setup().get();
-		guest.findViewById(R.id.btnProfile).performClick();
-		ActivityFacadeNew facade = Robolectric.buildActivity(ActivityFacadeNew.class, StandIn.started(ActivityFacadeNew.class)).setup().get();
-		((EditText) facade.findViewById(R.id.etxtEnterEmail)).setText(email);
-		facade.findViewById(R.id.btnNext).performClick();
-		StandIn.runUntil(() -> facade.findViewById(R.id.etxtEnterPassword) != null && facade.findViewById(R.id.etxtEnterPassword).isShown(), "the password step");
-		((EditText) facade.findViewById(R.id.etxtEnterPassword)).setText(password);
-		facade.findViewById(R.id.btnNext).performClick();
-		return Robolectric.buildActivity(ActivityContent.class, StandIn.started(ActivityContent.class)).setup().get();
+		return StandIn.signIn(server, start, email, name);
 	}
 
 	/** What ChatStateNotifier broadcasts when the chat server refuses the session. */

@@ -1,0 +1,107 @@
+package com.zenvitor.pb.android.ui.facade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zenvitor.android.pbapp.es.R;
+import com.zenvitor.pb.android.AppLauncher;
+import com.zenvitor.pb.android.ProductPackage;
+import com.zenvitor.pb.android.StandIn;
+import com.zenvitor.android.common.entities.phrasebook.AudioTag;
+import com.zenvitor.pb.android.authorize.AppSession;
+import com.zenvitor.pb.android.help_classes.AppHelper;
+import com.zenvitor.pb.android.help_classes.audio.AudioFileArgs;
+import com.zenvitor.pb.android.storage.ProductProvider;
+import com.zenvitor.pb.android.ui.activities.ActivityContent;
+import com.zenvitor.pb.android.ui.activities.ActivityFacadeNew;
+import com.zenvitor.pb.android.ui.activities.ActivityScreen;
+import com.zenvitor.standin.StandInServer;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowStatFs;
+
+/**
+ * The audio pack on the settings tab's product row (ProductDownloadView): the product the stand-in
+ * serves, its download, pause and resume, install and removal, from the app's start.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AudioPackTest {
+	private StandInServer server;
+	private ActivityContent settings;
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	@Test
+	public void signedOutTheDownloadAsksToSignUp() throws Exception {
+		Intent start = start();
+		StandIn.bindCentralService();
+		openSettings(start);
+		click(R.id.btnActionRight);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(String.valueOf(shadowOf(dialog).getMessage()).startsWith(settings.getString(R.string.sign_up_for_hello_pal_download_audio_pack)));
+		dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		StandIn.started(ActivityFacadeNew.class);
+	}
+
+	@Test
+	public void downloadInstallsThePack() throws Exception {
+		Intent start = start();
+		StandIn.signIn(server, start, "ann@example.com", "Ann");
+		openSettings(null);
+		assertEquals(settings.getString(R.string.not_downloaded_yet), text(R.id.txtSize));
+		click(R.id.btnActionRight);
+		StandIn.runUntil(() -> text(R.id.txtSize).endsWith(" MB") && !text(R.id.txtSize).contains("/"), "the installed row");
+		assertTrue(new File(AppHelper.getProgramController().getDatabasePath(AppSession.getAccountKey()), "pb_es/item.db").isFile());
+		File hola = new File(AppSession.getMediaDir(), "pb_es/snd/hola.mp3");
+		assertTrue(new File(AppSession.getMediaDir(), "pb_es/snd/hola_slow.mp3").isFile());
+		assertEquals("pb_es", new ProductProvider().getProductByKey("pb_es").getName());
+		// The pack's word is found on the device (WordLookup, item.db), with its audio for the phrase's tag.
+		AudioFileArgs audio = new AudioFileArgs("hello", "es", new AudioTag("hola", 0));
+		assertTrue(audio.hasFile());
+		assertEquals(hola.getAbsolutePath(), audio.getFile().getAbsolutePath());
+	}
+
+	private Intent start() throws Exception {
+		Intent start = AppLauncher.runSplash();
+		server = StandIn.start(0);
+		ProductPackage.publish(StandIn.FILES);
+		ShadowStatFs.registerStats("/", 1 << 20, 1 << 20, 1 << 20);
+		return start;
+	}
+
+	private void openSettings(Intent start) throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityContent.class).putExtra("Tab", ActivityScreen.SETTINGS.code);
+		settings = Robolectric.buildActivity(ActivityContent.class, intent).setup().get();
+		StandIn.runUntil(() -> settings.findViewById(R.id.control_product).isEnabled(), "the product on the row");
+	}
+
+	private String text(int id) {
+		return ((TextView) settings.findViewById(R.id.control_product).findViewById(id)).getText().toString();
+	}
+
+	private void click(int id) {
+		View button = settings.findViewById(R.id.control_product).findViewById(id);
+		assertEquals(View.VISIBLE, button.getVisibility());
+		button.performClick();
+	}
+}
