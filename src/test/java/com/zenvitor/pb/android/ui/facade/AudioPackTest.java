@@ -18,6 +18,7 @@ import com.zenvitor.pb.android.ProductPackage;
 import com.zenvitor.pb.android.StandIn;
 import com.zenvitor.android.common.entities.phrasebook.AudioTag;
 import com.zenvitor.pb.android.authorize.AppSession;
+import com.zenvitor.pb.android.connection.ConnectionRegistry;
 import com.zenvitor.pb.android.help_classes.AppHelper;
 import com.zenvitor.pb.android.help_classes.audio.AudioFileArgs;
 import com.zenvitor.pb.android.storage.ProductProvider;
@@ -27,6 +28,8 @@ import com.zenvitor.pb.android.ui.activities.ActivityScreen;
 import com.zenvitor.standin.StandInServer;
 
 import java.io.File;
+
+import org.apache.commons.io.FileUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -65,14 +68,8 @@ public class AudioPackTest {
 
 	@Test
 	public void downloadInstallsThePack() throws Exception {
-		Intent start = start();
-		StandIn.signIn(server, start, "ann@example.com", "Ann");
-		openSettings(null);
-		assertEquals(settings.getString(R.string.not_downloaded_yet), text(R.id.txtSize));
-		click(R.id.btnActionRight);
-		StandIn.runUntil(() -> text(R.id.txtSize).endsWith(" MB") && !text(R.id.txtSize).contains("/"), "the installed row");
+		File hola = install();
 		assertTrue(new File(AppHelper.getProgramController().getDatabasePath(AppSession.getAccountKey()), "pb_es/item.db").isFile());
-		File hola = new File(AppSession.getMediaDir(), "pb_es/snd/hola.mp3");
 		assertTrue(new File(AppSession.getMediaDir(), "pb_es/snd/hola_slow.mp3").isFile());
 		assertEquals("pb_es", new ProductProvider().getProductByKey("pb_es").getName());
 		// The pack's word is found on the device (WordLookup, item.db), with its audio for the phrase's tag.
@@ -81,11 +78,66 @@ public class AudioPackTest {
 		assertEquals(hola.getAbsolutePath(), audio.getFile().getAbsolutePath());
 	}
 
+	@Test
+	public void removeDeletesThePack() throws Exception {
+		File hola = install();
+		click(R.id.btnActionRight);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		StandIn.runUntil(() -> text(R.id.txtSize).equals(settings.getString(R.string.not_downloaded_yet)), "the row not downloaded");
+		assertFalse(hola.getParentFile().getParentFile().exists());
+		assertFalse(new File(AppHelper.getProgramController().getDatabasePath(AppSession.getAccountKey()), "pb_es").exists());
+		assertEquals(null, new ProductProvider().getProductByKey("pb_es"));
+		assertFalse(new AudioFileArgs("hello", "es", new AudioTag("hola", 0)).hasFile());
+	}
+
+	@Test
+	public void pauseStopsAndResumeGoesOnFromThere() throws Exception {
+		Intent start = start();
+		StandIn.signIn(server, start, "cy@example.com", "Cy");
+		openSettings(null);
+		server.slowly = 700;
+		click(R.id.btnActionRight);
+		StandIn.runUntil(() -> text(R.id.txtSize).matches("[0-9.]+/[0-9.]+ MB") && settings.findViewById(R.id.btnActionRight).isShown(), "the download's progress");
+		click(R.id.btnActionRight);
+		assertTrue(text(R.id.txtSize).endsWith(" MB " + settings.getString(R.string.paused)));
+
+		// The next start restores the paused download from the queue.
+		StandIn.bindCentralService();
+		openSettings(null);
+		StandIn.runUntil(() -> text(R.id.txtSize).endsWith(settings.getString(R.string.paused)), "the paused row");
+		server.slowly = 0;
+		click(R.id.btnActionLeft);
+		StandIn.runUntil(() -> text(R.id.txtSize).matches("[0-9.]+ MB"), "the installed row");
+		assertEquals(1, server.ranges.size());
+		assertTrue(server.ranges.get(0), server.ranges.get(0).matches("/files/products/pb_es.pkg bytes=[1-9][0-9]*- " + ProductPackage.TOKEN));
+		assertTrue(new AudioFileArgs("hello", "es", new AudioTag("hola", 0)).hasFile());
+	}
+
+	/** Signs in, opens the settings tab and installs the pack from its row; returns the phrase's installed audio. */
+	private File install() throws Exception {
+		Intent start = start();
+		StandIn.signIn(server, start, "ann@example.com", "Ann");
+		openSettings(null);
+		assertEquals(settings.getString(R.string.not_downloaded_yet), text(R.id.txtSize));
+		click(R.id.btnActionRight);
+		StandIn.runUntil(() -> text(R.id.txtSize).matches("[0-9.]+ MB"), "the installed row");
+		File hola = new File(AppSession.getMediaDir(), "pb_es/snd/hola.mp3");
+		assertTrue(hola.isFile());
+		return hola;
+	}
+
 	private Intent start() throws Exception {
 		Intent start = AppLauncher.runSplash();
 		server = StandIn.start(0);
 		ProductPackage.publish(StandIn.FILES);
 		ShadowStatFs.registerStats("/", 1 << 20, 1 << 20, 1 << 20);
+		// The app keeps its databases open and its folders in static fields, from the first test of
+		// the run on: each test starts on a device without the pack.
+		ConnectionRegistry.closeAll();
+		for (String name : new String[] { "master.db", "downloads.db", "local.db", "live_1001_1" })
+			FileUtils.deleteQuietly(AppHelper.getProgramController().getDatabasePath(name));
+		FileUtils.deleteQuietly(new File(AppSession.getMediaDir(), "pb_es"));
+		SettingsFragment.products = null;
 		return start;
 	}
 
