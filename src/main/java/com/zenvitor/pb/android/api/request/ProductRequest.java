@@ -33,6 +33,14 @@ public class ProductRequest extends ParamsGetRequest {
 		return parseProduct(code, headers, response);
 	}
 
+	/**
+	 * An error reply (404: the server has no such product) gives no product either.
+	 */
+	@Override
+	protected Object parseResponse(int code, String content) {
+		return null;
+	}
+
 	protected IProduct parseProduct(int code, Map<String, List<String>> headers, byte[] response) throws UnsupportedEncodingException, JSONException {
 		// An empty or missing body gives null, not an exception, so callers must check for null.
 		return response == null || response.length <= 0 ? null : new Product(new JSONObject(Response.bytesToString(response)));

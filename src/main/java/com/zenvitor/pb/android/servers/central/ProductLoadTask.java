@@ -39,10 +39,11 @@ abstract class ProductLoadTask extends AsyncTask<String, Void, ProductSnapshot> 
                 }
             }
             
-            // Uses only the first code. Failures, including a missing argument, end in the catch
-            // and produce an empty snapshot.
+            // Uses only the first code; no product from the server (null) leaves the local ones.
+            // Failures, including a missing argument, end in the catch and produce an empty
+            // snapshot.
             IProduct product = pp.loadProduct(productCode[0]);
-            if (!existingNames.contains(product.getName())) {
+            if (product != null && !existingNames.contains(product.getName())) {
             	products.add(new ProductPresenter(product).setCallback(imageLoader));
             }
 			

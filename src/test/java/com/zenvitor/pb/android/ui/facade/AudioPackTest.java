@@ -8,10 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zenvitor.android.common.help_classes.ReceiverConnectivity;
 import com.zenvitor.android.pbapp.es.R;
 import com.zenvitor.pb.android.AppLauncher;
 import com.zenvitor.pb.android.ProductPackage;
@@ -28,6 +33,8 @@ import com.zenvitor.pb.android.ui.activities.ActivityScreen;
 import com.zenvitor.standin.StandInServer;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
 
 import org.apache.commons.io.FileUtils;
 
@@ -56,9 +63,10 @@ public class AudioPackTest {
 
 	@Test
 	public void signedOutTheDownloadAsksToSignUp() throws Exception {
-		Intent start = start();
+		start();
+		AppSession.logout();
 		StandIn.bindCentralService();
-		openSettings(start);
+		openSettings(true);
 		click(R.id.btnActionRight);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(String.valueOf(shadowOf(dialog).getMessage()).startsWith(settings.getString(R.string.sign_up_for_hello_pal_download_audio_pack)));
@@ -94,7 +102,7 @@ public class AudioPackTest {
 	public void pauseStopsAndResumeGoesOnFromThere() throws Exception {
 		Intent start = start();
 		StandIn.signIn(server, start, "cy@example.com", "Cy");
-		openSettings(null);
+		openSettings(true);
 		server.slowly = 700;
 		click(R.id.btnActionRight);
 		StandIn.runUntil(() -> text(R.id.txtSize).matches("[0-9.]+/[0-9.]+ MB") && settings.findViewById(R.id.btnActionRight).isShown(), "the download's progress");
@@ -103,7 +111,7 @@ public class AudioPackTest {
 
 		// The next start restores the paused download from the queue.
 		StandIn.bindCentralService();
-		openSettings(null);
+		openSettings(true);
 		StandIn.runUntil(() -> text(R.id.txtSize).endsWith(settings.getString(R.string.paused)), "the paused row");
 		server.slowly = 0;
 		click(R.id.btnActionLeft);
@@ -113,11 +121,39 @@ public class AudioPackTest {
 		assertTrue(new AudioFileArgs("hello", "es", new AudioTag("hola", 0)).hasFile());
 	}
 
+	@Test
+	public void offlineABadPackageAndAFullDeviceInstallNothing() throws Exception {
+		Intent start = start();
+		StandIn.signIn(server, start, "eve@example.com", "Eve");
+		openSettings(true);
+		ConnectivityManager connectivity = (ConnectivityManager) settings.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		ReceiverConnectivity.instance.onReceive(settings, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		click(R.id.btnActionRight);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(settings.getString(R.string.unable_connect_to_the_internet), String.valueOf(shadowOf(dialog).getMessage()));
+		assertEquals(settings.getString(R.string.check_connection_settings), dialog.getButton(DialogInterface.BUTTON_NEUTRAL).getText().toString());
+		dialog.dismiss();
+		shadowOf(connectivity).setActiveNetworkInfo(network);
+		ReceiverConnectivity.instance.onReceive(settings, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+
+		// A package of a newer version (BAD_FILE_FORMAT): the download stops before anything is written.
+		File pack = ProductPackage.publish(StandIn.FILES);
+		byte[] bytes = Files.readAllBytes(pack.toPath());
+		bytes[4] = 2;
+		Files.write(pack.toPath(), bytes);
+		click(R.id.btnActionRight);
+		idle(3000);
+		assertFalse(new File(AppSession.getMediaDir(), "pb_es/snd").exists());
+		assertEquals(null, new ProductProvider().getProductByKey("pb_es"));
+	}
+
 	/** Signs in, opens the settings tab and installs the pack from its row; returns the phrase's installed audio. */
 	private File install() throws Exception {
 		Intent start = start();
 		StandIn.signIn(server, start, "ann@example.com", "Ann");
-		openSettings(null);
+		openSettings(true);
 		assertEquals(settings.getString(R.string.not_downloaded_yet), text(R.id.txtSize));
 		click(R.id.btnActionRight);
 		StandIn.runUntil(() -> text(R.id.txtSize).matches("[0-9.]+ MB"), "the installed row");
@@ -141,10 +177,22 @@ public class AudioPackTest {
 		return start;
 	}
 
-	private void openSettings(Intent start) throws Exception {
+	/** Opens the settings tab and waits for the product on its row. */
+	private void openSettings(boolean product) throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityContent.class).putExtra("Tab", ActivityScreen.SETTINGS.code);
 		settings = Robolectric.buildActivity(ActivityContent.class, intent).setup().get();
-		StandIn.runUntil(() -> settings.findViewById(R.id.control_product).isEnabled(), "the product on the row");
+		if (product)
+			StandIn.runUntil(() -> settings.findViewById(R.id.control_product).isEnabled(), "the product on the row");
+		else
+			idle(3000);
+	}
+
+	/** Runs the main looper for about that long while background tasks work. */
+	private static void idle(int ms) throws InterruptedException {
+		for (int i = 0; i < ms / 75; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(25);
+		}
 	}
 
 	private String text(int id) {
