@@ -35,6 +35,8 @@ import com.zenvitor.standin.StandInServer;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.apache.commons.io.FileUtils;
 
@@ -44,6 +46,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -52,12 +56,17 @@ import org.robolectric.shadows.ShadowStatFs;
  * serves, its download, pause and resume, install and removal, from the app's start.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AudioPackTest {
 	private StandInServer server;
 	private ActivityContent settings;
+	private final List<ActivityController<ActivityContent>> opened = new ArrayList<>();
 
+	/** The settings tabs opened are left, as the user leaves them: a resumed one takes the product's progress. */
 	@After
-	public void stopServer() {
+	public void leave() {
+		for (ActivityController<ActivityContent> tab : opened)
+			tab.pause().stop().destroy();
 		server.stop();
 	}
 
@@ -122,6 +131,17 @@ public class AudioPackTest {
 	}
 
 	@Test
+	public void noProductOnTheServerLeavesTheRowEmpty() throws Exception {
+		Intent start = start();
+		new File(StandIn.FILES, "api/product/pb_es.json").delete();
+		StandIn.signIn(server, start, "dan@example.com", "Dan");
+		openSettings(false);
+		View row = settings.findViewById(R.id.control_product);
+		assertFalse(row.isEnabled());
+		assertFalse(row.findViewById(R.id.btnActionRight).isShown());
+	}
+
+	@Test
 	public void offlineABadPackageAndAFullDeviceInstallNothing() throws Exception {
 		Intent start = start();
 		StandIn.signIn(server, start, "eve@example.com", "Eve");
@@ -180,7 +200,9 @@ public class AudioPackTest {
 	/** Opens the settings tab and waits for the product on its row. */
 	private void openSettings(boolean product) throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityContent.class).putExtra("Tab", ActivityScreen.SETTINGS.code);
-		settings = Robolectric.buildActivity(ActivityContent.class, intent).setup().get();
+		ActivityController<ActivityContent> tab = Robolectric.buildActivity(ActivityContent.class, intent).setup();
+		opened.add(tab);
+		settings = tab.get();
 		if (product)
 			StandIn.runUntil(() -> settings.findViewById(R.id.control_product).isEnabled(), "the product on the row");
 		else
