@@ -131,18 +131,31 @@ public class AudioPackTest {
 	}
 
 	@Test
-	public void noProductOnTheServerLeavesTheRowEmpty() throws Exception {
+	public void noProductOnTheServerLeavesTheRowEmptyOrTheInstalledPack() throws Exception {
 		Intent start = start();
-		new File(StandIn.FILES, "api/product/pb_es.json").delete();
+		File json = new File(StandIn.FILES, "api/product/pb_es.json");
+		json.delete();
 		StandIn.signIn(server, start, "dan@example.com", "Dan");
 		openSettings(false);
 		View row = settings.findViewById(R.id.control_product);
 		assertFalse(row.isEnabled());
 		assertFalse(row.findViewById(R.id.btnActionRight).isShown());
+
+		// An installed pack still shows when the server has none.
+		ProductPackage.publish(StandIn.FILES);
+		SettingsFragment.products = null;
+		openSettings(true);
+		click(R.id.btnActionRight);
+		StandIn.runUntil(() -> text(R.id.txtSize).matches("[0-9.]+ MB"), "the installed row");
+		json.delete();
+		SettingsFragment.products = null;
+		StandIn.bindCentralService();
+		openSettings(true);
+		assertTrue(text(R.id.txtSize).matches("[0-9.]+ MB"));
 	}
 
 	@Test
-	public void offlineABadPackageAndAFullDeviceInstallNothing() throws Exception {
+	public void offlineOrAFullDeviceInstallsNothing() throws Exception {
 		Intent start = start();
 		StandIn.signIn(server, start, "eve@example.com", "Eve");
 		openSettings(true);
@@ -158,15 +171,38 @@ public class AudioPackTest {
 		shadowOf(connectivity).setActiveNetworkInfo(network);
 		ReceiverConnectivity.instance.onReceive(settings, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 
-		// A package of a newer version (BAD_FILE_FORMAT): the download stops before anything is written.
+		// Less than 100 MB free besides the package (NOT_ENOUGH_SPACE): the download stops before
+		// anything is written, and the row stays installing, its buttons hidden, until the next start
+		// tries again.
+		ShadowStatFs.registerStats(AppSession.getMediaDir(), 1000, 1000, 1000);
+		click(R.id.btnActionRight);
+		idle(3000);
+		assertNothingInstalled();
+		ShadowStatFs.unregisterStats(AppSession.getMediaDir());
+		StandIn.bindCentralService();
+		openSettings(true);
+		StandIn.runUntil(() -> text(R.id.txtSize).matches("[0-9.]+ MB"), "the installed row");
+	}
+
+	@Test
+	public void aPackageNotInTheFormatInstallsNothing() throws Exception {
+		Intent start = start();
 		File pack = ProductPackage.publish(StandIn.FILES);
 		byte[] bytes = Files.readAllBytes(pack.toPath());
 		bytes[4] = 2;
 		Files.write(pack.toPath(), bytes);
+		StandIn.signIn(server, start, "fay@example.com", "Fay");
+		openSettings(true);
 		click(R.id.btnActionRight);
 		idle(3000);
+		assertNothingInstalled();
+	}
+
+	private void assertNothingInstalled() {
 		assertFalse(new File(AppSession.getMediaDir(), "pb_es/snd").exists());
 		assertEquals(null, new ProductProvider().getProductByKey("pb_es"));
+		assertFalse(settings.findViewById(R.id.btnActionRight).isShown());
+		assertFalse(settings.findViewById(R.id.btnActionLeft).isShown());
 	}
 
 	/** Signs in, opens the settings tab and installs the pack from its row; returns the phrase's installed audio. */
