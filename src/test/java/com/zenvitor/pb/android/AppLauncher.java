@@ -56,6 +56,7 @@ public class AppLauncher {
 
 	@Test
 	public void launch() throws Exception {
+		ProductPackage.publish(StandIn.FILES);
 		Intent next = runSplash();
 		System.out.println("Stand-in server: " + StandIn.shared());
 		Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
