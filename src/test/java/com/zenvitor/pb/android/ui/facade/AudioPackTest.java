@@ -112,7 +112,7 @@ public class AudioPackTest {
 		Intent start = start();
 		StandIn.signIn(server, start, "cy@example.com", "Cy");
 		openSettings(true);
-		server.slowly = 700;
+		server.slowly = 1000;
 		click(R.id.btnActionRight);
 		StandIn.runUntil(() -> text(R.id.txtSize).matches("[0-9.]+/[0-9.]+ MB") && settings.findViewById(R.id.btnActionRight).isShown(), "the download's progress");
 		click(R.id.btnActionRight);
