@@ -49,6 +49,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowStatFs;
 
 /**
@@ -108,6 +110,26 @@ public class AudioPackTest {
 	}
 
 	@Test
+	public void theInstalledAudioPlaysFromTheDeviceOffline() throws Exception {
+		File hola = install();
+		DataSource audio = DataSource.toDataSource(hola.getAbsolutePath());
+		List<DataSource> played = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> player.setOnPreparedListener(p -> played.add(shadow.getDataSource())));
+		ShadowMediaPlayer.addMediaInfo(audio, new ShadowMediaPlayer.MediaInfo(1000, 0));
+		server.stop();
+		offline();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityContent.class).putExtra("Tab", ActivityScreen.PB_FULL.code);
+		ActivityController<ActivityContent> tab = Robolectric.buildActivity(ActivityContent.class, intent).setup();
+		opened.add(tab);
+		View root = tab.get().getWindow().getDecorView();
+		tap(root, "Greetings");
+		tap(root, "Hello");
+		root.findViewById(R.id.btnPlayNormal).performClick();
+		StandIn.runUntil(() -> !played.isEmpty(), "the phrase's audio");
+		assertEquals(List.of(audio), played);
+	}
+
+	@Test
 	public void pauseStopsAndResumeGoesOnFromThere() throws Exception {
 		Intent start = start();
 		StandIn.signIn(server, start, "cy@example.com", "Cy");
@@ -159,17 +181,13 @@ public class AudioPackTest {
 		Intent start = start();
 		StandIn.signIn(server, start, "eve@example.com", "Eve");
 		openSettings(true);
-		ConnectivityManager connectivity = (ConnectivityManager) settings.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo network = connectivity.getActiveNetworkInfo();
-		shadowOf(connectivity).setActiveNetworkInfo(null);
-		ReceiverConnectivity.instance.onReceive(settings, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		NetworkInfo network = offline();
 		click(R.id.btnActionRight);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(settings.getString(R.string.unable_connect_to_the_internet), String.valueOf(shadowOf(dialog).getMessage()));
 		assertEquals(settings.getString(R.string.check_connection_settings), dialog.getButton(DialogInterface.BUTTON_NEUTRAL).getText().toString());
 		dialog.dismiss();
-		shadowOf(connectivity).setActiveNetworkInfo(network);
-		ReceiverConnectivity.instance.onReceive(settings, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		online(network);
 
 		// Less than 100 MB free besides the package (NOT_ENOUGH_SPACE): the download stops before
 		// anything is written, and the row stays installing, its buttons hidden, until the next start
@@ -196,6 +214,37 @@ public class AudioPackTest {
 		click(R.id.btnActionRight);
 		idle(3000);
 		assertNothingInstalled();
+	}
+
+	/** The device loses its network, as the system tells the app's connectivity receiver; returns the network it had. */
+	private static NetworkInfo offline() {
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = connectivity.getActiveNetworkInfo();
+		online(null);
+		return network;
+	}
+
+	private static void online(NetworkInfo network) {
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(network);
+		ReceiverConnectivity.instance.onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+	}
+
+	/** Taps the shown text's clickable view. */
+	private static void tap(View root, String text) throws InterruptedException {
+		StandIn.runUntil(() -> views(root, text).size() > 0, text);
+		View v = views(root, text).get(0);
+		while (!v.isClickable())
+			v = (View) v.getParent();
+		v.performClick();
+		idle(500);
+	}
+
+	private static ArrayList<View> views(View root, String text) {
+		ArrayList<View> found = new ArrayList<>();
+		root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		found.removeIf(v -> !v.isShown() || !((TextView) v).getText().toString().equals(text));
+		return found;
 	}
 
 	private void assertNothingInstalled() {
@@ -230,6 +279,8 @@ public class AudioPackTest {
 			FileUtils.deleteQuietly(AppHelper.getProgramController().getDatabasePath(name));
 		FileUtils.deleteQuietly(new File(AppSession.getMediaDir(), "pb_es"));
 		SettingsFragment.products = null;
+		// The receiver keeps what it last heard: the device's network as it is now.
+		ReceiverConnectivity.instance.onReceive(RuntimeEnvironment.getApplication(), new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		return start;
 	}
 
