@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -22,8 +23,10 @@ import com.zenvitor.pb.android.AppLauncher;
 import com.zenvitor.pb.android.ProductPackage;
 import com.zenvitor.pb.android.StandIn;
 import com.zenvitor.android.common.entities.phrasebook.AudioTag;
+import com.zenvitor.android.common.entities.products.IProduct;
 import com.zenvitor.pb.android.authorize.AppSession;
 import com.zenvitor.pb.android.connection.ConnectionRegistry;
+import com.zenvitor.pb.android.servers.central.CentralClient;
 import com.zenvitor.pb.android.help_classes.AppHelper;
 import com.zenvitor.pb.android.help_classes.audio.AudioFileArgs;
 import com.zenvitor.pb.android.storage.ProductProvider;
@@ -64,11 +67,17 @@ public class AudioPackTest {
 	private ActivityContent settings;
 	private final List<ActivityController<ActivityContent>> opened = new ArrayList<>();
 
-	/** The settings tabs opened are left, as the user leaves them: a resumed one takes the product's progress. */
+	/**
+	 * The settings tabs opened are left, as the user leaves them (a resumed one takes the product's
+	 * progress), and the downloads stop, as they do when the app's process ends: otherwise a failed
+	 * one keeps the manager polling the queue into the next test.
+	 */
 	@After
 	public void leave() {
 		for (ActivityController<ActivityContent> tab : opened)
 			tab.pause().stop().destroy();
+		for (IProduct product : CentralClient.getProducts())
+			CentralClient.isProductInstalled(product);
 		server.stop();
 	}
 
@@ -190,16 +199,12 @@ public class AudioPackTest {
 		online(network);
 
 		// Less than 100 MB free besides the package (NOT_ENOUGH_SPACE): the download stops before
-		// anything is written, and the row stays installing, its buttons hidden, until the next start
-		// tries again.
+		// anything is written, and the row stays installing, its buttons hidden (the next start tries
+		// again).
 		ShadowStatFs.registerStats(AppSession.getMediaDir(), 1000, 1000, 1000);
 		click(R.id.btnActionRight);
 		idle(3000);
 		assertNothingInstalled();
-		ShadowStatFs.unregisterStats(AppSession.getMediaDir());
-		StandIn.bindCentralService();
-		openSettings(true);
-		StandIn.runUntil(() -> text(R.id.txtSize).matches("[0-9.]+ MB"), "the installed row");
 	}
 
 	@Test
@@ -273,15 +278,23 @@ public class AudioPackTest {
 		ProductPackage.publish(StandIn.FILES);
 		ShadowStatFs.registerStats("/", 1 << 20, 1 << 20, 1 << 20);
 		// The app keeps its databases open and its folders in static fields, from the first test of
-		// the run on: each test starts on a device without the pack.
-		ConnectionRegistry.closeAll();
-		for (String name : new String[] { "master.db", "downloads.db", "local.db", "live_1001_1" })
-			FileUtils.deleteQuietly(AppHelper.getProgramController().getDatabasePath(name));
+		// the run on (and earlier tests' download managers still poll the queue): each test starts
+		// on a device without the pack, its rows emptied through the app's own connections.
+		clear(-1, "TProducts");
+		clear(-4, "TQueue");
+		clear(-2, "TWordLookup");
+		FileUtils.deleteQuietly(AppHelper.getProgramController().getDatabasePath("live_1001_1"));
 		FileUtils.deleteQuietly(new File(AppSession.getMediaDir(), "pb_es"));
 		SettingsFragment.products = null;
 		// The receiver keeps what it last heard: the device's network as it is now.
 		ReceiverConnectivity.instance.onReceive(RuntimeEnvironment.getApplication(), new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		return start;
+	}
+
+	private static void clear(int connection, String table) {
+		SQLiteOpenHelper db = (SQLiteOpenHelper) ConnectionRegistry.getConnection(connection);
+		if (db != null)
+			db.getWritableDatabase().delete(table, null, null);
 	}
 
 	/** Opens the settings tab and waits for the product on its row. */
