@@ -149,11 +149,13 @@ public class AudioPackTest {
 		click(R.id.btnActionRight);
 		assertTrue(text(R.id.txtSize).endsWith(" MB " + settings.getString(R.string.paused)));
 
-		// The next start restores the paused download from the queue.
+		// The paused download's thread stops at the end of the entry it is writing; then the next
+		// start restores the paused download from the queue.
+		server.slowly = 0;
+		idle(1500);
 		StandIn.bindCentralService();
 		openSettings(true);
 		StandIn.runUntil(() -> text(R.id.txtSize).endsWith(settings.getString(R.string.paused)), "the paused row");
-		server.slowly = 0;
 		click(R.id.btnActionLeft);
 		StandIn.runUntil(() -> text(R.id.txtSize).matches("[0-9.]+ MB"), "the installed row");
 		assertEquals(1, server.ranges.size());
