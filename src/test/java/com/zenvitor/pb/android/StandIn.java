@@ -22,6 +22,8 @@ import com.zenvitor.pb.android.ui.activities.ActivityFacadeNew;
 import com.zenvitor.pb.android.servers.central.CentralClient;
 import com.zenvitor.pb.android.servers.session.SessionService;
 import com.zenvitor.pb.android.servers.web.CentralService;
+import com.zenvitor.pb.android.ui.activities.ActivityContent;
+import com.zenvitor.pb.android.ui.activities.ActivityFacadeNew;
 import com.zenvitor.pb.android.help_classes.url.AppConfig;
 import com.zenvitor.standin.StandInServer;
 
@@ -157,10 +159,18 @@ public final class StandIn {
 	 * through the app's screens, from the splash; returns the content screen that sign-in opens.
 	 */
 	public static ActivityContent signIn(StandInServer[] server, String email, String name) throws Exception {
-		String password = "secret1";
 		Intent start = AppLauncher.runSplash();
 		server[0] = start(0);
-		server[0].addAccount(email, name, password);
+		return signIn(server[0], start, email, name);
+	}
+
+	/**
+	 * From the guest's content screen (opened by the splash's intent start): signs up an account at
+	 * the stand-in and signs in with it through the sign-in screen; returns the content screen it opens.
+	 */
+	public static ActivityContent signIn(StandInServer server, Intent start, String email, String name) throws Exception {
+		String password = "secret1";
+		server.addAccount(email, name, password);
 		AppSession.logout();
 		bindCentralService();
 		ActivityContent guest = Robolectric.buildActivity(ActivityContent.class, start).setup().get();
