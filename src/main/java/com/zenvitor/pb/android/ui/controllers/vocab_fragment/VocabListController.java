@@ -146,7 +146,8 @@ public class VocabListController implements View.OnClickListener, VocabPanelHost
 
     private void loadSelectedLists() {
         if (phraseBook != null) {
-            SessionClient.loadItems(new PhraseRequest(2, 0, AppSession.getProfileId(), phraseBook), sessionListener);
+            // Vocab records (2) of the type VocabRecordCallback stores them with (2).
+            SessionClient.loadItems(new PhraseRequest(2, 2, AppSession.getProfileId(), phraseBook), sessionListener);
         }
     }
 

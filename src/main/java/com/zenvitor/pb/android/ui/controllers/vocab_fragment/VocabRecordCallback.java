@@ -38,6 +38,8 @@ class VocabRecordCallback implements ContentCallback
 		audioTrack.setDuration(duration);
 		audioTrack.setMeaning(owner.currentVocab.getVocab().getMeaning());
 		audioTrack.setTypeTwo(owner.currentVocab.getPhraseBook().getId());
+		// The word's id, which the recordings entry reads back to list the recorded words.
+		audioTrack.setParentId(owner.currentVocab.getVocab().getId());
 		audioTrack.setDate(DateFormats.formatTimestamp(Calendar.getInstance().getTime()));
 		// The record is stored with an empty comment.
 		audioTrack.setData("");
