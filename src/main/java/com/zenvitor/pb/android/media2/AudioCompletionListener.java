@@ -16,8 +16,11 @@ class AudioCompletionListener implements BooleanCallback
 	@Override
 	public void onResult(boolean flag)
 	{
-        // Plays only when the storage check reports success.
+        // Plays only when the storage check reports success; otherwise the loading state play()
+        // set ends as stopped.
         if(flag)
             owner.playFile(tag.getFile());
+        else
+            owner.onPlaybackStopped(0);
 	}
 }

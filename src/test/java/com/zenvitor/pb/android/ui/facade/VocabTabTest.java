@@ -12,7 +12,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.text.Spanned;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +26,8 @@ import com.zenvitor.pb.android.AppLauncher;
 import com.zenvitor.pb.android.StandIn;
 import com.zenvitor.pb.android.authorize.AppSession;
 import com.zenvitor.pb.android.connection.ConnectionRegistry;
+import com.zenvitor.pb.android.help_classes.JsonSessionStore;
+import com.zenvitor.pb.android.phrasebook.VocabClickSpan;
 import com.zenvitor.pb.android.ui.activities.ActivityContent;
 import com.zenvitor.standin.StandInServer;
 
@@ -61,7 +66,7 @@ public class VocabTabTest {
 	public void listsOfThePhrasebookLanguagesShowWithRecordingsAndTheLastListIsReselected() throws Exception {
 		ActivityContent content = openVocabTab();
 		// "Colours" is a Russian and English list: not one of the Spanish phrasebook's languages
-		assertEquals(List.of("", "Drinks", "Food"), tableNames(content));
+		assertEquals(List.of("", "Drinks", "Food", "Names"), tableNames(content));
 		assertEquals(-11, table(content).getEntries().get(0).getIndent());
 		assertEquals("Drinks", table(content).getSelectedEntry().getName());
 		assertEquals(List.of("water", "coffee", "tea", "beer", "wine"), rowTexts(content));
@@ -89,7 +94,7 @@ public class VocabTabTest {
 
 		execute("ALTER TABLE TVocabListAway RENAME TO TVocabList");
 		retry.performClick();
-		runUntil(() -> tableNames(content).size() == 3, "the lists");
+		runUntil(() -> tableNames(content).size() == 4, "the lists");
 		assertFalse(retry.isShown());
 	}
 
@@ -155,6 +160,18 @@ public class VocabTabTest {
 		runUntil(() -> played.size() == 2, "the word's audio again");
 		assertEquals(played.get(0), played.get(1));
 
+		// storage gone: the loading state ends
+		File audioDir = AppSession.getAudioDir();
+		for (File file : audioDir.listFiles())
+			file.delete();
+		assertTrue(audioDir.delete() && audioDir.createNewFile());
+		details.findViewById(R.id.btnPlayNormal).performClick();
+		idle();
+		assertEquals(2, played.size());
+		assertFalse(details.findViewById(R.id.progressPlayNormal).isShown());
+		assertTrue(details.findViewById(R.id.imgPlayNormal).isShown());
+		assertTrue(audioDir.delete());
+
 		details.findViewById(R.id.btnNext).performClick();
 		details.findViewById(R.id.btnPlayNormal).performClick();
 		runUntil(() -> content.getString(R.string.no_internet_connection).equals(ShadowToast.getTextOfLatestToast()), "the connection error");
@@ -192,7 +209,75 @@ public class VocabTabTest {
 		assertTrue(details.findViewById(R.id.txtNoRecordings).isShown());
 	}
 
+	@Test
+	public void vocabSearchFindsWordsInEitherLanguageAndSaysWhenNothingMatches() throws Exception {
+		ActivityContent content = openVocabTab();
+		content.findViewById(R.id.btnSearch).performClick();
+		idle();
+		EditText query = StandIn.findEditText(content.findViewById(R.id.pnlSearch));
+		search(query, "caf");
+		runUntil(() -> rowTexts(content).equals(List.of("coffee")), "the word found by its start");
+		search(query, "zanahoria");
+		runUntil(() -> rowTexts(content).equals(List.of("carrot")), "the word found by its Spanish");
+
+		search(query, "xyz");
+		TextView info = (TextView) content.findViewById(R.id.txtListInfo);
+		runUntil(() -> info.isShown() && content.getString(R.string.no_search_items).equals(info.getText().toString()), "the nothing-found message");
+		assertTrue(rowTexts(content).isEmpty());
+	}
+
+	@Test
+	public void aWordPickedForAPhraseSlotShowsInThePhraseAndIsKept() throws Exception {
+		ActivityContent content = start();
+		content.findViewById(R.id.btnLitePhrasebook).performClick();
+		runUntil(() -> content.findViewById(R.id.listCategories) != null
+				&& ((ControlTableList) content.findViewById(R.id.listCategories)).getEntries().size() > 0, "the categories");
+		for (TableListEntry entry : ((ControlTableList) content.findViewById(R.id.listCategories)).getEntries())
+			if ("Eating out".equals(entry.getName()))
+				entry.getView().performClick();
+		idle();
+		View phrases = content.findViewById(R.id.lvCategorySubItems);
+		clickText(phrases, "Ordering");
+		idle();
+		TextView phrase = findText(phrases, "I would like a coffee");
+		VocabClickSpan slot = ((Spanned) phrase.getText()).getSpans(0, phrase.length(), VocabClickSpan.class)[0];
+		slot.onClick(phrase);
+		runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), "the word picker");
+
+		// the picker shows the words of the list the slot names, "drinks"
+		View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		List<String> words = new ArrayList<>();
+		collectNames(picker.findViewById(R.id.lvVocabs), words);
+		assertEquals(List.of("water", "coffee", "tea", "beer", "wine"), words);
+		View tea = (View) findText(picker, "tea").getParent().getParent();
+		View pick = tea.findViewById(R.id.btnPick);
+		long down = SystemClock.uptimeMillis();
+		pick.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		pick.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+		idle();
+
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(findText(phrases, "I would like tea").isShown());
+		assertEquals("tea", JsonSessionStore.INSTANCE.get(slot.getSubtitle()));
+	}
+
 	// ---- the app's screens, as a user reaches them
+
+	static void search(EditText query, String text) {
+		query.setText(text);
+		query.onEditorAction(EditorInfo.IME_ACTION_DONE);
+	}
+
+	static TextView findText(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
+			return (TextView) view;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
 
 	static ActivityContent start() throws Exception {
 		Intent next = AppLauncher.runSplash();
