@@ -110,6 +110,17 @@ public class VocabTabTest {
 		View pinned = ((ViewGroup) content.findViewById(R.id.placeHolder)).getChildAt(0);
 		assertTrue(pinned.isShown());
 		assertEquals("fruit", ((TextView) pinned.findViewById(R.id.txtName)).getText().toString());
+
+		// details go through the words of every category; back opens the last word's category
+		findText(content.findViewById(R.id.lvVocabs), "apple").performClick();
+		View details = content.findViewById(R.id.pnlVocabDetails);
+		assertDetails(details, "apple", "manzana\nmahn-SAH-nah", "1/14");
+		for (int i = 0; i < 13; i++)
+			details.findViewById(R.id.btnNext).performClick();
+		assertDetails(details, "lettuce", "lechuga\nleh-CHOO-gah", "14/14");
+		details.findViewById(R.id.btnBack).performClick();
+		idle();
+		assertTrue(rowTexts(content).containsAll(List.of("vegetables", "tomato", "lettuce")));
 	}
 
 	@Test
