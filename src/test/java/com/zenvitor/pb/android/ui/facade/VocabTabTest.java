@@ -27,6 +27,7 @@ import com.zenvitor.pb.android.StandIn;
 import com.zenvitor.pb.android.authorize.AppSession;
 import com.zenvitor.pb.android.connection.ConnectionRegistry;
 import com.zenvitor.pb.android.help_classes.JsonSessionStore;
+import com.zenvitor.pb.android.help_classes.url.AppConfig;
 import com.zenvitor.pb.android.phrasebook.VocabClickSpan;
 import com.zenvitor.pb.android.ui.activities.ActivityContent;
 import com.zenvitor.standin.StandInServer;
@@ -54,12 +55,17 @@ import java.util.function.BooleanSupplier;
 public class VocabTabTest {
 	private StandInServer own;
 
-	/** A test's own stand-in (stopped by the test) is forgotten by the app for the tests after it. */
+	/**
+	 * The app keeps its settings objects across the tests of this JVM: a test's own stand-in
+	 * (stopped by the test) is forgotten, and the app opens on its default tab again, not the vocab
+	 * tab, for the tests after it.
+	 */
 	@After
-	public void forgetOwnServer() {
+	public void forgetOwnServerAndTab() {
 		System.clearProperty("standin.url");
 		if (own != null)
 			StandIn.forgetService();
+		AppConfig.DEFAULT.getDeviceStore().setLastSelectedTab(ActivityContent.getDefaultTab());
 	}
 
 	@Test
