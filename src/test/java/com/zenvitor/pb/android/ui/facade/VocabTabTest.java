@@ -153,7 +153,7 @@ public class VocabTabTest {
 	}
 
 	@Test
-	public void wordAudioPlaysFromTheServerThenFromItsCacheAndSaysWhenTheServerIsGone() throws Exception {
+	public void wordAudioPlaysFromTheServerThenFromItsCacheWithTheErrorPathsOfPhraseAudio() throws Exception {
 		own = StandIn.start(0);
 		System.setProperty("standin.url", own.url());
 		List<String> played = new ArrayList<>();
@@ -170,6 +170,14 @@ public class VocabTabTest {
 		File[] kept = AppSession.getAudioDir().listFiles((dir, name) -> name.contains("water"));
 		assertEquals(1, kept.length);
 		assertTrue(kept[0].length() > 0);
+
+		own.maintenance = "{\"code\":0,\"message\":{\"en\":\"Back soon\"}}";
+		details.findViewById(R.id.btnNext).performClick();
+		details.findViewById(R.id.btnPlayNormal).performClick();
+		runUntil(() -> ShadowDialog.getLatestDialog() != null
+				&& findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Back soon") != null, "the maintenance message");
+		ShadowDialog.getLatestDialog().dismiss();
+		details.findViewById(R.id.btnPrev).performClick();
 
 		own.stop();
 		idle();
