@@ -11,8 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 import android.text.Spanned;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -49,7 +49,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The vocab tab from the app's start: the lists of the phrasebook, a list's words (grouped), a
- * word's details, its audio from the stand-in and the user's own recordings of it.
+ * word's details, its audio from the stand-in, the user's own recordings of it and the vocab
+ * search; and the word picker of a phrase's vocab slot.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VocabTabTest {
@@ -275,6 +276,11 @@ public class VocabTabTest {
 		collectNames(picker.findViewById(R.id.lvVocabs), words);
 		assertEquals(List.of("water", "coffee", "tea", "beer", "wine"), words);
 		View tea = (View) findText(picker, "tea").getParent().getParent();
+		findText(picker, "tea").performClick();
+		idle();
+		TextView summary = (TextView) ((View) tea.getParent()).findViewById(R.id.txtSummary);
+		assertTrue(summary.isShown());
+		assertEquals("té\nteh", summary.getText().toString());
 		View pick = tea.findViewById(R.id.btnPick);
 		long down = SystemClock.uptimeMillis();
 		pick.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
