@@ -87,16 +87,23 @@ public class VocabTabTest {
 	}
 
 	@Test
-	public void failedLoadsAreRetriedTwiceThenTheRetryButtonLoadsTheListsAgain() throws Exception {
+	public void failedLoadsShowTheRetryButtonWhichLoadsThePhrasebookAndTheListsAgain() throws Exception {
 		ActivityContent content = start();
 		// from a tab other than the vocab tab (the app reopens the last tab chosen in this JVM)
 		content.findViewById(R.id.btnSettings).performClick();
 		runUntil(() -> ConnectionRegistry.getConnection(-10) != null, "the content connection");
+		execute("ALTER TABLE TCatContentPhrasebooks RENAME TO TCatContentPhrasebooksAway");
 		execute("ALTER TABLE TVocabList RENAME TO TVocabListAway");
 		content.findViewById(R.id.btnVocabList).performClick();
 		idle();
 		View retry = content.findViewById(R.id.btnRetryLoadVocabLists);
-		runUntil(() -> retry.isShown(), "the retry button");
+		runUntil(() -> retry.isShown(), "the retry button for the phrasebook");
+
+		// the phrasebook found, its lists are tried three times before the retry button shows again
+		execute("ALTER TABLE TCatContentPhrasebooksAway RENAME TO TCatContentPhrasebooks");
+		retry.performClick();
+		idle();
+		runUntil(() -> retry.isShown(), "the retry button for the lists");
 		assertTrue(table(content).getEntries().isEmpty());
 
 		execute("ALTER TABLE TVocabListAway RENAME TO TVocabList");

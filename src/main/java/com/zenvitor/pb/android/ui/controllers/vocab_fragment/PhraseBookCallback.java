@@ -30,8 +30,8 @@ class PhraseBookCallback extends SyncListener {
 
     @Override
     public void onPhrasebooksLoaded(String token, Collection<IPhraseBook> loadedPhraseBooks) {
-        // A null collection is handled the same way as finding no match: the retry button gets tag
-        // 2 and nothing reloads.
+        // A null collection is handled the same way as finding no match: the retry button shows
+        // with tag 2 and nothing reloads.
         if (loadedPhraseBooks != null) {
             boolean isMockEnabled = AppSession.isMockEnabled();
             for (IPhraseBook pb : loadedPhraseBooks) {
@@ -56,9 +56,11 @@ class PhraseBookCallback extends SyncListener {
                 owner.reload();
             } else {
                 owner.retryButton.setTag(2);
+                owner.setRetryState(false, true);
             }
         } else {
             owner.retryButton.setTag(2);
+            owner.setRetryState(false, true);
         }
     }
 
