@@ -117,6 +117,8 @@ INSERT INTO TVocab VALUES(24,4,'ana',1,'ana',0,0,'{"State": 0, "Translations": [
 INSERT INTO TVocab VALUES(25,4,'juan',2,'juan',0,0,'{"State": 0, "Translations": [{"Locale": "es", "Title": "Juan", "Transcription": "hwahn", "State": 0}, {"Locale": "en", "Title": "John", "Transcription": "", "State": 0}]}');
 INSERT INTO TVocab VALUES(26,4,'maria',3,'maria',0,0,'{"State": 0, "Translations": [{"Locale": "es", "Title": "María", "Transcription": "mah-REE-ah", "State": 0}, {"Locale": "en", "Title": "Mary", "Transcription": "", "State": 0}]}');
 INSERT INTO TVocab VALUES(27,4,'carlos',4,'carlos',0,0,'{"State": 0, "Translations": [{"Locale": "es", "Title": "Carlos", "Transcription": "KAHR-lohs", "State": 0}, {"Locale": "en", "Title": "Charles", "Transcription": "", "State": 0}]}');
+-- a word whose Spanish translation is switched off (State 1): not shown with the Spanish phrasebook
+INSERT INTO TVocab VALUES(28,1,'juice',6,'zumo',0,0,'{"State": 0, "Translations": [{"Locale": "es", "Title": "zumo", "Transcription": "SOO-moh", "State": 1}, {"Locale": "en", "Title": "juice", "Transcription": "", "State": 0}]}');
 INSERT INTO TVocabFts VALUES(1,1,'drinks','water','es','agua');
 INSERT INTO TVocabFts VALUES(1,1,'drinks','water','en','water');
 INSERT INTO TVocabFts VALUES(2,1,'drinks','coffee','es','café');
@@ -171,3 +173,5 @@ INSERT INTO TVocabFts VALUES(26,4,'names','maria','es','María');
 INSERT INTO TVocabFts VALUES(26,4,'names','maria','en','Mary');
 INSERT INTO TVocabFts VALUES(27,4,'names','carlos','es','Carlos');
 INSERT INTO TVocabFts VALUES(27,4,'names','carlos','en','Charles');
+INSERT INTO TVocabFts VALUES(28,1,'drinks','juice','es','zumo');
+INSERT INTO TVocabFts VALUES(28,1,'drinks','juice','en','juice');

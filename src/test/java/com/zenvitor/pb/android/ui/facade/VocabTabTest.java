@@ -76,6 +76,7 @@ public class VocabTabTest {
 		assertEquals(List.of("", "Drinks", "Food", "Names"), tableNames(content));
 		assertEquals(-11, table(content).getEntries().get(0).getIndent());
 		assertEquals("Drinks", table(content).getSelectedEntry().getName());
+		// "juice" is left out: its Spanish translation is switched off
 		assertEquals(List.of("water", "coffee", "tea", "beer", "wine"), rowTexts(content));
 
 		selectList(content, "Food");
