@@ -213,7 +213,11 @@ public class VocabTabTest {
 
 	@Test
 	public void ownRecordingsOfAWordAreKeptPlayedDeletedAndListedUnderRecordings() throws Exception {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1500, 0));
+		List<Object> played = new ArrayList<>();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> {
+			played.add(source);
+			return new ShadowMediaPlayer.MediaInfo(1500, 0);
+		});
 		ActivityContent content = openVocabTab();
 		((ListView) content.findViewById(R.id.lvVocabs)).getChildAt(2).performClick();
 		idle();
@@ -224,8 +228,9 @@ public class VocabTabTest {
 		record(content, details.findViewById(R.id.btnRecordAudio));
 		runUntil(() -> records.getChildCount() == 1, "the recording");
 		assertFalse(details.findViewById(R.id.txtNoRecordings).isShown());
-		records.getChildAt(0).findViewById(R.id.imgPlay).performClick();
-		idle();
+		int before = played.size();
+		records.getChildAt(0).performClick();
+		runUntil(() -> played.size() > before, "the take played");
 
 		details.findViewById(R.id.btnBack).performClick();
 		idle();
