@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
+import static com.zenvitor.pb.android.StandIn.find;
+import static com.zenvitor.pb.android.StandIn.idle;
+import static com.zenvitor.pb.android.StandIn.runUntil;
+import static com.zenvitor.pb.android.StandIn.tap;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.text.Spanned;
@@ -42,10 +44,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The vocab tab from the app's start: the lists of the phrasebook, a list's words (grouped), a
@@ -127,7 +127,7 @@ public class VocabTabTest {
 		assertEquals("fruit", ((TextView) pinned.findViewById(R.id.txtName)).getText().toString());
 
 		// details go through the words of every category; back opens the last word's category
-		findText(content.findViewById(R.id.lvVocabs), "apple").performClick();
+		find(content.findViewById(R.id.lvVocabs), "apple").performClick();
 		View details = content.findViewById(R.id.pnlVocabDetails);
 		assertDetails(details, "apple", "manzana\nmahn-SAH-nah", "1/14");
 		for (int i = 0; i < 13; i++)
@@ -184,7 +184,7 @@ public class VocabTabTest {
 		details.findViewById(R.id.btnNext).performClick();
 		details.findViewById(R.id.btnPlayNormal).performClick();
 		runUntil(() -> ShadowDialog.getLatestDialog() != null
-				&& findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Back soon") != null, "the maintenance message");
+				&& find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Back soon") != null, "the maintenance message");
 		ShadowDialog.getLatestDialog().dismiss();
 		details.findViewById(R.id.btnPrev).performClick();
 
@@ -243,7 +243,7 @@ public class VocabTabTest {
 		runUntil(() -> records.getChildCount() == 1, "the recording again");
 		records.getChildAt(0).findViewById(R.id.btnMenu).performClick();
 		Dialog menu = ShadowDialog.getLatestDialog();
-		clickText(menu.getWindow().getDecorView(), content.getString(R.string.delete));
+		tap(find(menu.getWindow().getDecorView(), content.getString(R.string.delete)));
 		runUntil(() -> records.getChildCount() == 0, "the recording deleted");
 		assertTrue(details.findViewById(R.id.txtNoRecordings).isShown());
 	}
@@ -276,9 +276,8 @@ public class VocabTabTest {
 				entry.getView().performClick();
 		idle();
 		View phrases = content.findViewById(R.id.lvCategorySubItems);
-		clickText(phrases, "Ordering");
-		idle();
-		TextView phrase = findText(phrases, "I would like a coffee");
+		tap(find(phrases, "Ordering"));
+		TextView phrase = (TextView) find(phrases, "I would like a coffee");
 		VocabClickSpan slot = ((Spanned) phrase.getText()).getSpans(0, phrase.length(), VocabClickSpan.class)[0];
 		slot.onClick(phrase);
 		runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), "the word picker");
@@ -288,8 +287,8 @@ public class VocabTabTest {
 		List<String> words = new ArrayList<>();
 		collectNames(picker.findViewById(R.id.lvVocabs), words);
 		assertEquals(List.of("water", "coffee", "tea", "beer", "wine"), words);
-		View tea = (View) findText(picker, "tea").getParent().getParent();
-		findText(picker, "tea").performClick();
+		View tea = (View) find(picker, "tea").getParent().getParent();
+		find(picker, "tea").performClick();
 		idle();
 		TextView summary = (TextView) ((View) tea.getParent()).findViewById(R.id.txtSummary);
 		assertTrue(summary.isShown());
@@ -301,7 +300,7 @@ public class VocabTabTest {
 		idle();
 
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
-		assertTrue(findText(phrases, "I would like tea").isShown());
+		assertTrue(find(phrases, "I would like tea").isShown());
 		assertEquals("tea", JsonSessionStore.INSTANCE.get(slot.getSubtitle()));
 	}
 
@@ -310,17 +309,6 @@ public class VocabTabTest {
 	static void search(EditText query, String text) {
 		query.setText(text);
 		query.onEditorAction(EditorInfo.IME_ACTION_DONE);
-	}
-
-	static TextView findText(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
-			return (TextView) view;
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-			if (found != null)
-				return found;
-		}
-		return null;
 	}
 
 	static ActivityContent start() throws Exception {
@@ -409,30 +397,8 @@ public class VocabTabTest {
 		idle();
 	}
 
-	static void clickText(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			View clickable = view;
-			while (!clickable.hasOnClickListeners() && clickable.getParent() instanceof View)
-				clickable = (View) clickable.getParent();
-			clickable.performClick();
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
-			clickText(((ViewGroup) view).getChildAt(i), text);
-	}
-
 	/** Changes the app's content.db (unpacked from the bundled content) through its own connection. */
 	static void execute(String sql) {
 		ConnectionRegistry.getConnection(-10).getDatabase().execSQL(sql);
-	}
-
-	static void idle() throws Exception {
-		for (int i = 0; i < 10; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(10);
-		}
-	}
-
-	static void runUntil(BooleanSupplier done, String what) throws Exception {
-		StandIn.runUntil(done, what);
 	}
 }
