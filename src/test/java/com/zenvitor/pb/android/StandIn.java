@@ -7,24 +7,38 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.zenvitor.android.common.help_classes.LifeStamp;
+import com.zenvitor.android.pbapp.es.R;
+import com.zenvitor.pb.android.application.ProgramController;
 import com.zenvitor.pb.android.authorize.AppSession;
+import com.zenvitor.pb.android.help_classes.AppHelper;
+import com.zenvitor.pb.android.help_classes.ChatNotificationHandler;
+import com.zenvitor.pb.android.help_classes.NetworkHelper;
+import com.zenvitor.pb.android.help_classes.OnlineStatusScheduler;
+import com.zenvitor.pb.android.help_classes.ServicePinger;
 import com.zenvitor.pb.android.servers.central.CentralClient;
 import com.zenvitor.pb.android.servers.session.SessionService;
 import com.zenvitor.pb.android.servers.web.CentralService;
+import com.zenvitor.pb.android.ui.activities.ActivityContent;
+import com.zenvitor.pb.android.ui.activities.ActivityFacadeNew;
+import com.zenvitor.pb.android.ui.activities.ActivitySplash;
 import com.zenvitor.pb.android.help_classes.url.AppConfig;
 import com.zenvitor.standin.StandInServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -130,6 +144,64 @@ public final class StandIn {
 			if (next.getComponent().getClassName().equals(type.getName()))
 				return next;
 		return null;
+	}
+
+	/**
+	 * Signs in as a user does from the content screen the splash opened (start): its profile entry,
+	 * then the sign-in screen's email and password steps; returns the content screen that follows.
+	 */
+	public static ActivityContent signIn(Intent start, String email, String password) throws Exception {
+		AppSession.logout();
+		bindCentralService();
+		ActivityContent guest = Robolectric.buildActivity(ActivityContent.class, start).setup().get();
+		guest.findViewById(R.id.btnProfile).performClick();
+		ActivityFacadeNew facade = Robolectric.buildActivity(ActivityFacadeNew.class, started(ActivityFacadeNew.class)).setup().get();
+		((EditText) facade.findViewById(R.id.etxtEnterEmail)).setText(email);
+		facade.findViewById(R.id.btnNext).performClick();
+		runUntil(() -> facade.findViewById(R.id.etxtEnterPassword) != null && facade.findViewById(R.id.etxtEnterPassword).isShown(), "the password step");
+		((EditText) facade.findViewById(R.id.etxtEnterPassword)).setText(password);
+		facade.findViewById(R.id.btnNext).performClick();
+		return Robolectric.buildActivity(ActivityContent.class, started(ActivityContent.class)).setup().get();
+	}
+
+	/**
+	 * What a new process starts without: AppSession's profile, user config and server, a running
+	 * service ping and its flag, the online state, ProgramController's stamp of the last visit, the
+	 * local receivers registered before (the Application registers its own again), and the bound
+	 * services (new ones are bound).
+	 */
+	public static void startNewProcess() throws ReflectiveOperationException {
+		Field profile = AppSession.class.getDeclaredField("currentProfile");
+		profile.setAccessible(true);
+		((AtomicReference<?>) profile.get(null)).set(null);
+		set(AppSession.class, null, "userConfig", null);
+		set(ServicePinger.class, ServicePinger.INSTANCE, "pingTask", null);
+		set(ProgramController.class, AppHelper.getProgramController(), "activityLifeStamp", new LifeStamp(20000));
+		set(OnlineStatusScheduler.class, null, "initialized", false);
+		forgetService();
+		NetworkHelper.setPinging(null);
+		LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).unregisterReceiver(ChatNotificationHandler.INSTANCE);
+		ChatNotificationHandler.INSTANCE.register();
+		bindCentralService();
+	}
+
+	/**
+	 * The app's next start, in a new process: runs the splash until it opens the next screen, which
+	 * it leaves (paused, stopped and destroyed, as the device does with a finished activity), and
+	 * returns that screen's intent.
+	 */
+	public static Intent nextStart() throws Exception {
+		startNewProcess();
+		ActivityController<ActivitySplash> splash = Robolectric.buildActivity(ActivitySplash.class).setup();
+		runUntil(() -> shadowOf(splash.get()).peekNextStartedActivity() != null, "the splash");
+		splash.pause().stop().destroy();
+		return shadowOf(splash.get()).getNextStartedActivity();
+	}
+
+	private static void set(Class<?> type, Object owner, String name, Object value) throws ReflectiveOperationException {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(owner, value);
 	}
 
 	public static EditText findEditText(View view) {

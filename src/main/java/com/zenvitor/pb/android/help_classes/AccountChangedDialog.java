@@ -32,6 +32,9 @@ class AccountChangedDialog {
 		intent.putExtra("Error", 1);
 		intent.putExtra("token", AppSession.getStatus().getValue());
 		intent.putExtra("userId", AppSession.getProfileId());
+		// The server no longer takes this session: it ends here, and the sign-in screen signs back
+		// in with the token and user id it was given, or the app goes on as a guest.
+		AppSession.resetUserConfig();
 		activity.startActivity(intent);
 	}
 }

@@ -14,19 +14,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zenvitor.android.common.help_classes.LifeStamp;
 import com.zenvitor.android.pbapp.es.R;
 import com.zenvitor.pb.android.AppLauncher;
 import com.zenvitor.pb.android.StandIn;
-import com.zenvitor.pb.android.application.ProgramController;
 import com.zenvitor.pb.android.authorize.AppSession;
-import com.zenvitor.pb.android.help_classes.AppHelper;
-import com.zenvitor.pb.android.help_classes.NetworkHelper;
-import com.zenvitor.pb.android.help_classes.ServicePinger;
 import com.zenvitor.standin.StandInServer;
 
-import java.lang.reflect.Field;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Test;
@@ -138,11 +131,7 @@ public class EmailSignInTest {
 
 		// The next start: a new process keeps only what was stored.
 		content.pause().stop().destroy();
-		startNewProcess();
-		assertFalse(AppSession.isReady());
-		ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
-		StandIn.runUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, "the splash");
-		assertMenuShows(Robolectric.buildActivity(ActivityContent.class, shadowOf(splash).getNextStartedActivity()).setup().get(), "Tom", tomId);
+		assertMenuShows(Robolectric.buildActivity(ActivityContent.class, StandIn.nextStart()).setup().get(), "Tom", tomId);
 	}
 
 	@Test
@@ -222,26 +211,5 @@ public class EmailSignInTest {
 		assertEquals(name, ((TextView) content.findViewById(R.id.txtUserEmail)).getText().toString());
 		assertEquals(id, ((TextView) content.findViewById(R.id.txtUserIdValue)).getText().toString());
 		assertEquals(View.VISIBLE, content.findViewById(R.id.txtUserIdValue).getVisibility());
-	}
-
-	/**
-	 * What a new process starts without: AppSession's profile, user config and server, a running
-	 * service ping and its flag, and ProgramController's stamp of the last visit.
-	 */
-	private static void startNewProcess() throws ReflectiveOperationException {
-		Field profile = AppSession.class.getDeclaredField("currentProfile");
-		profile.setAccessible(true);
-		((AtomicReference<?>) profile.get(null)).set(null);
-		set(AppSession.class, null, "userConfig", null);
-		set(ServicePinger.class, ServicePinger.INSTANCE, "pingTask", null);
-		set(ProgramController.class, AppHelper.getProgramController(), "activityLifeStamp", new LifeStamp(20000));
-		StandIn.forgetService();
-		NetworkHelper.setPinging(null);
-	}
-
-	private static void set(Class<?> type, Object owner, String name, Object value) throws ReflectiveOperationException {
-		Field field = type.getDeclaredField(name);
-		field.setAccessible(true);
-		field.set(owner, value);
 	}
 }

@@ -2,7 +2,6 @@ package com.zenvitor.pb.android.ui.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,7 +15,6 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zenvitor.android.pbapp.es.R;
@@ -37,8 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Sign-in job 7: "Connection lost, sign back in" (a chat disconnect opens the sign-in screen with the
- * stored session, whose dialog signs back in), skipping sign-in with Back, and logging out from the
+ * Sign-in job 7: "Connection lost, sign back in" left with Back (its way from the chat poll and
+ * "Sign back in" are OnlineStatusTest's), skipping sign-in with Back, and logging out from the
  * settings tab. Against the in-process stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,27 +46,6 @@ public class SignBackInAndLogoutTest {
 	@After
 	public void stopServer() {
 		server.stop();
-	}
-
-	@Test
-	public void chatDisconnectAsksToSignBackInWithTheStoredSession() throws Exception {
-		ActivityContent content = signIn("ann@example.com", "Ann");
-		String oldToken = AppSession.getStatus().getValue();
-
-		chatDisconnects();
-		Intent signBackIn = StandIn.started(ActivityFacadeNew.class);
-		assertEquals(content.getString(R.string.connection_lost), signBackIn.getStringExtra("What"));
-		assertEquals(1, signBackIn.getIntExtra("Error", 0));
-
-		ActivityFacadeNew facade = Robolectric.buildActivity(ActivityFacadeNew.class, signBackIn).setup().get();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(facade.getString(R.string.connection_lost), String.valueOf(shadowOf(dialog).getTitle()));
-		assertEquals(facade.getString(R.string.sign_back_in), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		StandIn.started(ActivityContent.class);
-		assertTrue(facade.isFinishing());
-		assertTrue(AppSession.isReady());
-		assertNotEquals(oldToken, AppSession.getStatus().getValue());
 	}
 
 	@Test
@@ -115,23 +92,12 @@ public class SignBackInAndLogoutTest {
 		assertEquals(View.GONE, guest.findViewById(R.id.viewLogout).getVisibility());
 	}
 
-	/** Signs up an account at the stand-in and signs in with it through the sign-in screen; returns the content screen it opens. */
+	/** Signs up an account at a new stand-in and signs in with it through the sign-in screen; returns the content screen it opens. */
 	private ActivityContent signIn(String email, String name) throws Exception {
-		String password = "secret1";
 		Intent start = AppLauncher.runSplash();
 		server = StandIn.start(0);
-		server.addAccount(email, name, password);
-		AppSession.logout();
-		StandIn.bindCentralService();
-		ActivityContent guest = Robolectric.buildActivity(ActivityContent.class, start).setup().get();
-		guest.findViewById(R.id.btnProfile).performClick();
-		ActivityFacadeNew facade = Robolectric.buildActivity(ActivityFacadeNew.class, StandIn.started(ActivityFacadeNew.class)).setup().get();
-		((EditText) facade.findViewById(R.id.etxtEnterEmail)).setText(email);
-		facade.findViewById(R.id.btnNext).performClick();
-		StandIn.runUntil(() -> facade.findViewById(R.id.etxtEnterPassword) != null && facade.findViewById(R.id.etxtEnterPassword).isShown(), "the password step");
-		((EditText) facade.findViewById(R.id.etxtEnterPassword)).setText(password);
-		facade.findViewById(R.id.btnNext).performClick();
-		return Robolectric.buildActivity(ActivityContent.class, StandIn.started(ActivityContent.class)).setup().get();
+		server.addAccount(email, name, "secret1");
+		return StandIn.signIn(start, email, "secret1");
 	}
 
 	/** What ChatStateNotifier broadcasts when the chat server refuses the session. */
