@@ -48,8 +48,9 @@ public class ProgramController  extends Application {
         Fabric.with(this, new Crashlytics());
         // The context is set before anything below that may reach it through AppHelper.
         AppHelper.setContext(getApplicationContext());
-		CrashHandler.install(getApplicationContext());
+		// The logger is set up before the crash handler, which writes through it.
 		AppLogger.configure(AppDirectories.getLogcatPath());
+		CrashHandler.install(getApplicationContext());
 		ChatNotificationHandler.INSTANCE.register();
         // Must run before any caller of getVersionName, which otherwise returns null.
         readVersionName();

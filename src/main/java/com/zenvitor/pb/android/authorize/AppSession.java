@@ -1,5 +1,7 @@
 package com.zenvitor.pb.android.authorize;
 
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.zenvitor.android.common.authorize.EnvironmentException;
@@ -20,6 +22,7 @@ import com.zenvitor.pb.android.data.store.BuildParams;
 import com.zenvitor.pb.android.data.store.IBDataStore;
 import com.zenvitor.pb.android.data.local.store.LocalDataStore;
 import com.zenvitor.pb.android.help_classes.AppDirectories;
+import com.zenvitor.pb.android.help_classes.AppHelper;
 import com.zenvitor.pb.android.help_classes.UrlHoldersProvider;
 import com.zenvitor.pb.android.help_classes.languages.ServerListProvider;
 import com.zenvitor.pb.android.help_classes.languages.ServerRegistry;
@@ -134,6 +137,8 @@ public class AppSession {
 	 */
 	public static void logout() {
 		clearSession(true);
+		// The services' logout receivers (ReceiverLogout) drop what they hold for the session.
+		LocalBroadcastManager.getInstance(AppHelper.getContext()).sendBroadcast(new Intent("ActionLogout"));
 	}
 	
 	/**

@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -30,7 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -98,6 +103,39 @@ public class OnlineStatusTest {
 		assertEquals(guest.getString(R.string.not_signed_in), ((TextView) guest.findViewById(R.id.txtUserEmail)).getText().toString());
 	}
 
+	@Test
+	public void aRegainedConnectionPingsAgainAndItsPollFindsTheSessionEnded() throws Exception {
+		signIn();
+		int port = URI.create(server.url()).getPort();
+		server.stop();
+		NetworkInfo network = connectivity().getActiveNetworkInfo();
+		setNetwork(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+		ActivityContent content = Robolectric.buildActivity(ActivityContent.class, StandIn.nextStart()).setup().get();
+		assertFalse(NetworkHelper.isNetworkAvailable());
+		// Offline, the sign-in screen tells so.
+		content.findViewById(R.id.btnProfile).performClick();
+		ActivityFacadeNew facade = Robolectric.buildActivity(ActivityFacadeNew.class, StandIn.started(ActivityFacadeNew.class)).setup().get();
+		((TextView) facade.findViewById(R.id.etxtEnterEmail)).setText(ANN);
+		facade.findViewById(R.id.btnNext).performClick();
+		StandIn.runUntil(() -> ShadowToast.getTextOfLatestToast() != null, "the message");
+		assertEquals(facade.getString(R.string.oops_registration), ShadowToast.getTextOfLatestToast());
+
+		server = StandIn.start(port);
+		setNetwork(network);
+		signBackIn();
+	}
+
+	private static ConnectivityManager connectivity() {
+		return RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+	}
+
+	/** The device's network changes: the system says so to the receivers of CONNECTIVITY_ACTION. */
+	private static void setNetwork(NetworkInfo network) {
+		shadowOf(connectivity()).setActiveNetworkInfo(network);
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** Signs up Ann at a new stand-in and signs in through the sign-in screen, which takes the app online. */
 	private void signIn() throws Exception {
 		Intent start = AppLauncher.runSplash();
@@ -109,6 +147,11 @@ public class OnlineStatusTest {
 	/** The next start, whose chat poll the server refuses: the session ends and the sign-in screen asks to sign back in. */
 	private ActivityFacadeNew connectionLost() throws Exception {
 		Robolectric.buildActivity(ActivityContent.class, StandIn.nextStart()).setup();
+		return signBackIn();
+	}
+
+	/** The sign-in screen that the refused chat poll opens, with the session ended, asking to sign back in. */
+	private ActivityFacadeNew signBackIn() throws Exception {
 		Intent lost = StandIn.started(ActivityFacadeNew.class);
 		assertFalse(AppSession.isReady());
 		ActivityFacadeNew facade = Robolectric.buildActivity(ActivityFacadeNew.class, lost).setup().get();

@@ -51,12 +51,15 @@ public abstract class TaskPing extends AsyncTask<Void, Void, List<ServiceEntry>>
 			// One attempt per endpoint; parallel is passed as the secure flag of ConcurrentPing.
 			final ConcurrentPing<InternetEndpointWrapper> internet = new ConcurrentPing<>(1, parallel, endpoints.toArray(new InternetEndpointWrapper[]{}));
 			IPingEndpoint endpoint = internet.pingFirstAvailable();
-			// pingFirstAvailable never returns null, so failures surface as exceptions, which the
-			// empty catch swallows before service probing continues.
 			if (endpoint == null) {
 				maintenanceRule = new MaintenanceRule(-10);
 				return new ArrayList<>();
 			}
+		} catch (TimeoutException e) {
+			// pingFirstAvailable reports that no reachability endpoint answered by this exception:
+			// no internet connection.
+			maintenanceRule = new MaintenanceRule(-10);
+			return new ArrayList<>();
 		} catch (Exception e) {}
 		
 		// Without parallel only LIVE is probed, on a single thread.

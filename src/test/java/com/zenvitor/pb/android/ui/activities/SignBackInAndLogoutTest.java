@@ -2,6 +2,7 @@ package com.zenvitor.pb.android.ui.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
@@ -21,6 +23,7 @@ import com.zenvitor.android.pbapp.es.R;
 import com.zenvitor.pb.android.AppLauncher;
 import com.zenvitor.pb.android.StandIn;
 import com.zenvitor.pb.android.authorize.AppSession;
+import com.zenvitor.pb.android.servers.receivers.ReceiverLogout;
 import com.zenvitor.standin.StandInServer;
 
 import java.util.ArrayList;
@@ -77,6 +80,14 @@ public class SignBackInAndLogoutTest {
 		ActivityContent content = Robolectric.buildActivity(ActivityContent.class, settings).setup().get();
 		assertTrue(menuTexts(content).toString(), menuTexts(content).contains("Cy"));
 		assertEquals(View.VISIBLE, content.findViewById(R.id.viewLogout).getVisibility());
+		// What the services hear (CentralService's LogoutReceiver drops the session's product manager).
+		Bundle[] logout = new Bundle[1];
+		LocalBroadcastManager.getInstance(content).registerReceiver(new ReceiverLogout() {
+			@Override
+			public void onLogout(Bundle bundle) {
+				logout[0] = new Bundle();
+			}
+		}, ReceiverLogout.createFilter());
 		content.findViewById(R.id.viewLogout).findViewById(R.id.txtButton).performClick();
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(content.getString(R.string.logout_confirmation), String.valueOf(shadowOf(confirm).getMessage()));
@@ -84,6 +95,7 @@ public class SignBackInAndLogoutTest {
 		shadowOf(Looper.getMainLooper()).idle();
 
 		assertFalse(AppSession.isReady());
+		assertNotNull(logout[0]);
 		assertTrue(content.isFinishing());
 		Intent restart = StandIn.started(ActivityContent.class);
 		assertEquals(ActivityScreen.SETTINGS.code, restart.getIntExtra("Tab", -1));
