@@ -323,6 +323,10 @@ public class AppSession {
 	 * several matches the last one wins.
 	 */
 	public static void saveEndpoints(ServiceEntry service) {
+		// Like setService, an entry without addresses (one that only carries the server's
+		// maintenance rule) changes nothing.
+		if (!service.isReady())
+			return;
 		synchronized (lock) {
 			userConfig = getUserConfig();
 			Endpoint endpoint = service.getCentralHolder().getEndpoint();
