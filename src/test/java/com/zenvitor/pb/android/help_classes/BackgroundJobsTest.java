@@ -19,7 +19,6 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.zenvitor.android.common.account.AccountService;
-import com.zenvitor.pb.android.AppLauncher;
 import com.zenvitor.pb.android.StandIn;
 import com.zenvitor.pb.android.help_classes.url.AppConfig;
 import com.zenvitor.pb.android.logging.CrashHandler;
@@ -42,9 +41,11 @@ import org.robolectric.shadows.ShadowLog;
 public class BackgroundJobsTest {
 
 	@Test
-	public void theStartLooksUpTheCountryBeforeGoingOnline() throws Exception {
-		assertEquals("", AppConfig.DEFAULT.getCou());
-		AppLauncher.runSplash();
+	public void theStartLooksUpTheCountryAndStoresIt() throws Exception {
+		// Not known yet (AppConfig outlives a test in this JVM, as the rest nextStart forgets).
+		AppConfig.DEFAULT.setCou("");
+		StandIn.shared();
+		StandIn.nextStart();
 		StandIn.runUntil(() -> !TextUtils.isEmpty(AppConfig.DEFAULT.getCou()), "the country");
 		// The stand-in places a client on its own machine where the machine is.
 		assertEquals(Locale.getDefault().getCountry(), AppConfig.DEFAULT.getCou());

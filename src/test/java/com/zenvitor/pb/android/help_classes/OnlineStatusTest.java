@@ -20,6 +20,7 @@ import com.zenvitor.pb.android.AppLauncher;
 import com.zenvitor.pb.android.StandIn;
 import com.zenvitor.pb.android.application.ProgramController;
 import com.zenvitor.pb.android.authorize.AppSession;
+import com.zenvitor.pb.android.help_classes.url.AppConfig;
 import com.zenvitor.pb.android.ui.activities.ActivityContent;
 import com.zenvitor.pb.android.ui.activities.ActivityFacadeNew;
 import com.zenvitor.standin.StandInServer;
@@ -63,6 +64,7 @@ public class OnlineStatusTest {
 		assertEquals(32L, stream.get("dos"));
 		assertEquals(ProgramController.getVersionName(), stream.get("ver"));
 		assertEquals(List.of(), stream.get("otfg"));
+		assertEquals(AppConfig.DEFAULT.getCou(), stream.get("cou"));
 
 		String guid = server.sendMessage(ANN, "Welcome to the chat");
 		Robolectric.buildActivity(ActivityContent.class, StandIn.nextStart()).setup();
