@@ -97,8 +97,7 @@ public class OnlineStatusTest {
 		server = StandIn.start(URI.create(server.url()).getPort());
 		ActivityFacadeNew facade = connectionLost();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		StandIn.runUntil(() -> ShadowToast.getTextOfLatestToast() != null, "the refusal");
-		assertEquals("Your session has ended; sign in again", ShadowToast.getTextOfLatestToast());
+		StandIn.runUntil(() -> "Your session has ended; sign in again".equals(ShadowToast.getTextOfLatestToast()), "the refusal");
 		assertFalse(AppSession.isReady());
 		facade.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		ActivityContent guest = Robolectric.buildActivity(ActivityContent.class, StandIn.started(ActivityContent.class)).setup().get();
@@ -119,8 +118,7 @@ public class OnlineStatusTest {
 		ActivityFacadeNew facade = Robolectric.buildActivity(ActivityFacadeNew.class, StandIn.started(ActivityFacadeNew.class)).setup().get();
 		((TextView) facade.findViewById(R.id.etxtEnterEmail)).setText(ANN);
 		facade.findViewById(R.id.btnNext).performClick();
-		StandIn.runUntil(() -> ShadowToast.getTextOfLatestToast() != null, "the message");
-		assertEquals(facade.getString(R.string.oops_registration), ShadowToast.getTextOfLatestToast());
+		StandIn.runUntil(() -> facade.getString(R.string.oops_registration).equals(ShadowToast.getTextOfLatestToast()), "the message");
 
 		server = StandIn.start(port);
 		setNetwork(network);
