@@ -81,6 +81,10 @@ public abstract class TaskPing extends AsyncTask<Void, Void, List<ServiceEntry>>
 				ServiceEntry item = future.get();
 				if (item != null) {
 					entries.add(item);
+					// The server's rule, which PingTask leaves on the entry, is the task's rule for its
+					// callers (whose showImmediately only a server rule can set).
+					if (item.getMaintenanceRule() != null)
+						maintenanceRule = item.getMaintenanceRule();
 				}
 			} catch (Exception e) {
 			}
