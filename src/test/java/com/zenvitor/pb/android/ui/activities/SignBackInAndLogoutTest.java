@@ -2,7 +2,7 @@ package com.zenvitor.pb.android.ui.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import com.zenvitor.android.pbapp.es.R;
 import com.zenvitor.pb.android.StandIn;
 import com.zenvitor.pb.android.authorize.AppSession;
+import com.zenvitor.pb.android.servers.receivers.ReceiverLogout;
 import com.zenvitor.standin.StandInServer;
 
 import java.util.ArrayList;
@@ -35,8 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Sign-in job 7: "Connection lost, sign back in" (a chat disconnect opens the sign-in screen with the
- * stored session, whose dialog signs back in), skipping sign-in with Back, and logging out from the
+ * Sign-in job 7: "Connection lost, sign back in" left with Back (its way from the chat poll and
+ * "Sign back in" are OnlineStatusTest's), skipping sign-in with Back, and logging out from the
  * settings tab. Against the in-process stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,27 +48,6 @@ public class SignBackInAndLogoutTest {
 	@After
 	public void stopServer() {
 		server.stop();
-	}
-
-	@Test
-	public void chatDisconnectAsksToSignBackInWithTheStoredSession() throws Exception {
-		ActivityContent content = signIn("ann@example.com", "Ann");
-		String oldToken = AppSession.getStatus().getValue();
-
-		chatDisconnects();
-		Intent signBackIn = StandIn.started(ActivityFacadeNew.class);
-		assertEquals(content.getString(R.string.connection_lost), signBackIn.getStringExtra("What"));
-		assertEquals(1, signBackIn.getIntExtra("Error", 0));
-
-		ActivityFacadeNew facade = Robolectric.buildActivity(ActivityFacadeNew.class, signBackIn).setup().get();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(facade.getString(R.string.connection_lost), String.valueOf(shadowOf(dialog).getTitle()));
-		assertEquals(facade.getString(R.string.sign_back_in), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		StandIn.started(ActivityContent.class);
-		assertTrue(facade.isFinishing());
-		assertTrue(AppSession.isReady());
-		assertNotEquals(oldToken, AppSession.getStatus().getValue());
 	}
 
 	@Test
@@ -98,6 +79,14 @@ public class SignBackInAndLogoutTest {
 		ActivityContent content = Robolectric.buildActivity(ActivityContent.class, settings).setup().get();
 		assertTrue(menuTexts(content).toString(), menuTexts(content).contains("Cy"));
 		assertEquals(View.VISIBLE, content.findViewById(R.id.viewLogout).getVisibility());
+		// What the services hear (CentralService's LogoutReceiver drops the session's product manager).
+		Bundle[] logout = new Bundle[1];
+		LocalBroadcastManager.getInstance(content).registerReceiver(new ReceiverLogout() {
+			@Override
+			public void onLogout(Bundle bundle) {
+				logout[0] = new Bundle();
+			}
+		}, ReceiverLogout.createFilter());
 		content.findViewById(R.id.viewLogout).findViewById(R.id.txtButton).performClick();
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(content.getString(R.string.logout_confirmation), String.valueOf(shadowOf(confirm).getMessage()));
@@ -105,6 +94,7 @@ public class SignBackInAndLogoutTest {
 		shadowOf(Looper.getMainLooper()).idle();
 
 		assertFalse(AppSession.isReady());
+		assertNotNull(logout[0]);
 		assertTrue(content.isFinishing());
 		Intent restart = StandIn.started(ActivityContent.class);
 		assertEquals(ActivityScreen.SETTINGS.code, restart.getIntExtra("Tab", -1));

@@ -128,7 +128,7 @@ public class PhraseAudioTest {
 		assertEquals(string(R.string.error_this_audio_file_does_not_exist_on_cloud), ShadowToast.getTextOfLatestToast());
 		assertEquals(R.drawable.ic_chat_play, icon(R.id.imgPlayNormal));
 
-		server.maintenance = "{\"code\":0,\"message\":{\"en\":\"Back soon\"}}";
+		server.maintenance = Map.of("code", 0, "message", Map.of("en", "Back soon"));
 		tap(details(R.id.btnPlaySlow));
 		StandIn.runUntil(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Back soon") != null, "the maintenance dialog");
 		ShadowDialog.getLatestDialog().dismiss();

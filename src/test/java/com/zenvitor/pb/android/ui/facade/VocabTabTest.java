@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The vocab tab from the app's start: the lists of the phrasebook, a list's words (grouped), a
@@ -180,7 +181,7 @@ public class VocabTabTest {
 		assertEquals(1, kept.length);
 		assertTrue(kept[0].length() > 0);
 
-		own.maintenance = "{\"code\":0,\"message\":{\"en\":\"Back soon\"}}";
+		own.maintenance = Map.of("code", 0, "message", Map.of("en", "Back soon"));
 		details.findViewById(R.id.btnNext).performClick();
 		details.findViewById(R.id.btnPlayNormal).performClick();
 		runUntil(() -> ShadowDialog.getLatestDialog() != null
