@@ -17,6 +17,7 @@ import com.zenvitor.android.common.help_classes.ContextHelper;
 import com.zenvitor.android.common.help_classes.TableListEntry;
 import com.zenvitor.android.pbapp.es.R;
 import com.zenvitor.pb.android.authorize.AppSession;
+import com.zenvitor.pb.android.content.ContentLoader;
 import com.zenvitor.pb.android.ui.activities.ActivityContent;
 import com.zenvitor.pb.android.ui.activities.ActivityFacadeNew;
 import com.zenvitor.pb.android.servers.central.CentralClient;
@@ -118,13 +119,17 @@ public final class StandIn {
 	/**
 	 * The host's part before the app starts: each service the app binds is answered by its
 	 * component. ContextHelper keeps the first Application of the JVM in a static field, which
-	 * outlives a test; pointed at this test's, as a device's one process would have it.
+	 * outlives a test; pointed at this test's, as a device's one process would have it. The content
+	 * loader's cached path of content.db follows it, so the content is unpacked where the app opens it.
 	 */
 	public static void bindServices() {
 		try {
 			Field context = ContextHelper.class.getDeclaredField("context");
 			context.setAccessible(true);
 			context.set(null, RuntimeEnvironment.getApplication());
+			Field database = ContentLoader.class.getDeclaredField("databaseFile");
+			database.setAccessible(true);
+			database.set(AppSession.getAppCore(), null);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
