@@ -19,10 +19,13 @@ import android.widget.TextView;
 import com.zenvitor.android.pbapp.es.R;
 import com.zenvitor.pb.android.AppLauncher;
 import com.zenvitor.pb.android.StandIn;
+import com.zenvitor.pb.android.authorize.AppSession;
 import com.zenvitor.pb.android.help_classes.AppHelper;
 import com.zenvitor.pb.android.help_classes.AppLanguageHelper;
 import com.zenvitor.pb.android.help_classes.LocationHelper;
+import com.zenvitor.pb.android.help_classes.PingCallback;
 import com.zenvitor.pb.android.help_classes.ServerRegion;
+import com.zenvitor.pb.android.help_classes.ServicePinger;
 import com.zenvitor.pb.android.help_classes.url.AppConfig;
 import com.zenvitor.pb.android.ui.activities.ActivityContent;
 import com.zenvitor.pb.android.ui.activities.ActivityPreferenceProgrammerSettings;
@@ -118,6 +121,12 @@ public class SettingsTest {
 			assertNotNull(StandIn.started(ActivityPreferenceProgrammerSettings.class));
 		} finally {
 			server[0].stop();
+			// The session and its server addresses (static) outlive the test: back to the shared stand-in, as a guest.
+			AppSession.logout();
+			StandIn.forgetService();
+			StandIn.shared();
+			ServicePinger.ping((PingCallback) null);
+			StandIn.runUntil(AppSession::isLoggedIn, "the session on the shared stand-in");
 		}
 	}
 
