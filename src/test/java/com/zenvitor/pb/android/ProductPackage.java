@@ -2,6 +2,8 @@ package com.zenvitor.pb.android;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import com.zenvitor.standin.StandInServer;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -41,7 +43,7 @@ public final class ProductPackage {
 		ByteArrayOutputStream bodies = new ByteArrayOutputStream();
 		for (int i = 0; i < entries.length(); i++) {
 			JSONObject e = entries.getJSONObject(i);
-			byte[] body = e.optInt("tp") > 0 ? new byte[0] : e.getString("nm").equals("item.db") ? itemDb : silentMp3(i);
+			byte[] body = e.optInt("tp") > 0 ? new byte[0] : e.getString("nm").equals("item.db") ? itemDb : StandInServer.silentMp3(i + 1);
 			e.put("ost", bodies.size()).put("sz", body.length);
 			bodies.write(body);
 		}
@@ -69,18 +71,6 @@ public final class ProductPackage {
 		byte[] bytes = Files.readAllBytes(file.toPath());
 		file.delete();
 		return bytes;
-	}
-
-	/** Frames of MPEG-1 layer III at 128 kbit/s, 44.1 kHz, with empty side info and data: silence. */
-	private static byte[] silentMp3(int frames) {
-		byte[] out = new byte[417 * (frames + 1)];
-		for (int f = 0; f < out.length; f += 417) {
-			out[f] = (byte) 0xFF;
-			out[f + 1] = (byte) 0xFB;
-			out[f + 2] = (byte) 0x90;
-			out[f + 3] = (byte) 0x64;
-		}
-		return out;
 	}
 
 	private static String read(String name) throws IOException {
