@@ -560,6 +560,8 @@ public class AppSession {
 			SessionConfig cfg = createUserConfig(user.getUserId(), AppConfig.DEFAULT.getBuildType());
 			if (cfg != null)
 				cfg.saveRegistration(user);
+			// The finished user (its name and state) is the signed-in profile from now on.
+			currentProfile.set(user);
 		} catch (Exception e) {
 			AppLogger.logThrowable2(e);
 		}

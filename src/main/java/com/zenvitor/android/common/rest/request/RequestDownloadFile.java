@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,7 +55,7 @@ public class RequestDownloadFile {
 	}
 
 	public Object execute() throws IOException {
-		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+		HttpURLConnection connection = (HttpURLConnection) new URL(encodeIllegal(url)).openConnection();
 		try {
 			connection.setConnectTimeout(30000);
 			connection.setReadTimeout(30000);
@@ -77,5 +78,19 @@ public class RequestDownloadFile {
 		} finally {
 			connection.disconnect();
 		}
+	}
+
+	/**
+	 * The URL as a device's HTTP stack sends it: what a URL can't carry (a space, a quote,
+	 * non-ASCII) percent-encoded as UTF-8; a % already there stays.
+	 */
+	private static String encodeIllegal(String url) {
+		StringBuilder sent = new StringBuilder();
+		for (byte b : url.getBytes(StandardCharsets.UTF_8))
+			if (b <= ' ' || b == 127 || "\"<>\\^`{|}".indexOf(b) >= 0)
+				sent.append(String.format("%%%02X", b & 0xff));
+			else
+				sent.append((char) b);
+		return sent.toString();
 	}
 }

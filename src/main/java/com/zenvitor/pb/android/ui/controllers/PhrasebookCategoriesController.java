@@ -219,6 +219,8 @@ public class PhrasebookCategoriesController implements View.OnClickListener, Pan
 		if (null != phraseBook && 0 != selectedCategoryId)
 			AppConfig.DEFAULT.getSessionStore()
 					.putCatByPb(String.valueOf(phraseBook.getId()), String.valueOf(selectedCategoryId));
+		// Favourites and recent phrases changed on this screen are written to local.db.
+		sessionInfo.getPhrasesModule().setEnabled(false);
 		progressAnimator.stop();
 		keyboardHolder.hideKeyboard();
 		phrasebookPanels.getPhrasesList().resetList();

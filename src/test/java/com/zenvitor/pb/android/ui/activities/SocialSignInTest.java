@@ -2,6 +2,7 @@ package com.zenvitor.pb.android.ui.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.zenvitor.android.pbapp.es.R;
@@ -63,10 +65,13 @@ public class SocialSignInTest {
 		((EditText) facade.findViewById(R.id.etxtEnterName)).setText("Ann");
 		((EditText) facade.findViewById(R.id.password1)).setText("secret1");
 		facade.findViewById(R.id.btnNext).performClick();
-		StandIn.started(ActivityContent.class);
+		Intent content = StandIn.started(ActivityContent.class);
 		assertEquals(StandInServer.FINISHED, server.account("ann@example.com").registrationState);
 		assertEquals("Ann", server.account("ann@example.com").firstName);
 		assertTrue(AppSession.isReady());
+		// The menu's account row shows the finished account's name.
+		View menu = Robolectric.buildActivity(ActivityContent.class, content).setup().get().findViewById(R.id.contentMenu);
+		assertNotNull(StandIn.find(menu, "Ann"));
 	}
 
 	@Test

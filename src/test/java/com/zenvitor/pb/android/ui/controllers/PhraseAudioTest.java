@@ -61,11 +61,12 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
- * The audio jobs on the phrase details screen of the bundled content's "Goodbye", from the app's
- * start against a stand-in of its own: play the phrase normal and slow, the download's errors, hold
- * to record, keep a recording, the recordings list and the strip's own-recordings entry, and
- * clearing all recordings in the settings. The host's part: the device has external storage, and
- * media sources get their lengths here (a recording's from the test, others 300 ms).
+ * The audio jobs on the phrase details screen of the bundled content's "Goodbye" ("Good morning"
+ * for playing), from the app's start against a stand-in of its own: play the phrase normal and
+ * slow, the download's errors, hold to record, keep a recording, the recordings list and the
+ * strip's own-recordings entry, and clearing all recordings in the settings. The host's part: the
+ * device has external storage, and media sources get their lengths here (a recording's from the
+ * test, others 300 ms).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhraseAudioTest {
@@ -99,10 +100,10 @@ public class PhraseAudioTest {
 	}
 
 	@Test
-	public void playsThePhraseFromTheServerNormalAndSlow() throws Exception {
-		start();
-		File normal = new File(AppSession.getAudioDir(), "es-adios-goodbye.mp3");
-		File slow = new File(AppSession.getAudioDir(), "es-adios_slow-goodbye.mp3");
+	public void playsATwoWordPhraseFromTheServerNormalAndSlow() throws Exception {
+		start("Good morning");
+		File normal = new File(AppSession.getAudioDir(), "es-buenos_dias-good morning.mp3");
+		File slow = new File(AppSession.getAudioDir(), "es-buenos_dias_slow-good morning.mp3");
 		lengths.put(DataSource.toDataSource(normal.getAbsolutePath()), 2000);
 		lengths.put(DataSource.toDataSource(slow.getAbsolutePath()), 4000);
 		details(R.id.btnPlayNormal).performClick();
@@ -240,14 +241,19 @@ public class PhraseAudioTest {
 
 	/** The app from its start, on a stand-in of its own, with the details of "Goodbye" (Greetings) open. */
 	private void start() throws Exception {
+		start("Goodbye");
+	}
+
+	/** The app from its start, on a stand-in of its own, with the details of the phrase (Greetings) open. */
+	private void start(String phrase) throws Exception {
 		ActivityContent content = Robolectric.buildActivity(ActivityContent.class, AppLauncher.runSplash()).setup().get();
 		server = StandIn.start(0);
 		root = content.getWindow().getDecorView();
 		StandIn.runUntil(() -> find(root.findViewById(R.id.listCategories), "Greetings") != null, "the phrasebook");
 		tap(find(root.findViewById(R.id.listCategories), "Greetings"));
-		StandIn.runUntil(() -> find(root.findViewById(R.id.lvCategorySubItems), "Goodbye") != null, "the greetings");
-		tap(find(root.findViewById(R.id.lvCategorySubItems), "Goodbye"));
-		assertEquals("Goodbye", ((TextView) details(R.id.txtName)).getText().toString());
+		StandIn.runUntil(() -> find(root.findViewById(R.id.lvCategorySubItems), phrase) != null, "the greetings");
+		tap(find(root.findViewById(R.id.lvCategorySubItems), phrase));
+		assertEquals(phrase, ((TextView) details(R.id.txtName)).getText().toString());
 	}
 
 	/** Holds the record button until recording runs, sets the recording's length, and releases it on the button. */

@@ -33,6 +33,7 @@ import com.zenvitor.pb.android.entities.phrases.AudioPhrase;
 import com.zenvitor.pb.android.entities.phrases.PhraseKey;
 import com.zenvitor.pb.android.entities.phrases.PhraseSpanFormatter;
 import com.zenvitor.pb.android.help_classes.PhrasebookSource;
+import com.zenvitor.pb.android.servers.ThreadPools;
 import com.zenvitor.pb.android.storage.RecentPhraseProvider;
 import com.zenvitor.pb.android.ui.activities.ActivityContent;
 
@@ -40,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,6 +49,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * The phrasebook jobs from the app's start, on the bundled content (src/main/content): the lite and
@@ -57,6 +60,7 @@ import java.util.Map;
 @Config(qualifiers = "h1200dp")
 public class PhrasebookTest {
 	private View root;
+	private ActivityController<ActivityContent> content;
 
 	/**
 	 * Starts the app as newly installed as far as favourites and recent phrases go (the app keeps
@@ -72,7 +76,8 @@ public class PhrasebookTest {
 	}
 
 	private void launch() throws Exception {
-		root = Robolectric.buildActivity(ActivityContent.class, AppLauncher.runSplash()).setup().get().getWindow().getDecorView();
+		content = Robolectric.buildActivity(ActivityContent.class, AppLauncher.runSplash()).setup();
+		root = content.get().getWindow().getDecorView();
 		StandIn.runUntil(() -> find(root, "Greetings") != null, "the categories");
 		idle();
 	}
@@ -184,15 +189,10 @@ public class PhrasebookTest {
 		tap("Recent Phrases");
 		showsExactly("Recent Phrases", "Can I pay by card?", "The bill, please", "Other", "The bill, please");
 
-		// Every tenth change (a phrase opened, a star) is written to local.db: five so far.
-		openPaying("The bill, please");
-		for (int i = 0; i < 2; i++) {
-			tap(root.findViewById(R.id.btnNext));
-			tap(root.findViewById(R.id.btnPrev));
-		}
 		restart();
 		tap(entry(root, -10));
 		tap("Other");
+		// Read back, the recent phrases come in the order of their ids (PhrasebookLoadTask).
 		showsExactly("Recent Phrases", "The bill, please", "Can I pay by card?", "Other", "The bill, please");
 	}
 
@@ -322,8 +322,16 @@ public class PhrasebookTest {
 		tap(phrase);
 	}
 
-	/** A process restart as far as the phrasebook goes: the in-memory favourites and recent phrases are gone. */
+	/**
+	 * A process restart as far as the phrasebook goes: the screen leaves the foreground (its changes
+	 * are written to local.db on the worker pool), then the in-memory favourites and recent phrases are gone.
+	 */
 	private void restart() throws Exception {
+		if (content != null) {
+			content.pause().stop().destroy();
+			ThreadPoolExecutor pool = (ThreadPoolExecutor) ThreadPools.workerPool;
+			StandIn.runUntil(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty(), "the changes written");
+		}
 		Field module = PhrasebookSource.class.getDeclaredField("phrasesModule");
 		module.setAccessible(true);
 		module.set(PhrasebookSource.INSTANCE, null);
