@@ -246,25 +246,14 @@ public final class StandIn {
 	}
 
 	public static EditText findEditText(View view) {
-		if (view instanceof EditText)
-			return (EditText) view;
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			EditText found = findEditText(((ViewGroup) view).getChildAt(i));
-			if (found != null)
-				return found;
-		}
-		return null;
+		return find(view, EditText.class);
 	}
 
 	/** The first view of the type in the tree (depth first), or null. */
 	public static <T extends View> T find(View view, Class<T> type) {
-		if (type.isInstance(view))
-			return type.cast(view);
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			T found = find(((ViewGroup) view).getChildAt(i), type);
-			if (found != null)
-				return found;
-		}
+		for (View v : views(view))
+			if (type.isInstance(v))
+				return type.cast(v);
 		return null;
 	}
 
