@@ -121,6 +121,11 @@ public abstract class AbstractProvider
 		private String tableName;
 		private String columnName;
 
+		public BinderDeleteByKey(String tableName, String columnName) {
+			this.tableName = tableName;
+			this.columnName = columnName;
+		}
+
 		@Override
 		public String getInsertSql() {
 			return String.format("DELETE FROM %s WHERE %s=?", tableName, columnName);
