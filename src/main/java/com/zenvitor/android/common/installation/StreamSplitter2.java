@@ -118,7 +118,11 @@ public class StreamSplitter2 {
                 writeBytes(foutChannel, buffer, 0, bytesRead);
                 bytesCopied += bytesRead;
             } else {
-                // At end of stream the loop stops and an entry cut short stays partially written.
+                // At end of stream the loop stops; an entry cut short is reported as a bad format.
+                foutChannel.close();
+                if (bytesCopied < targetEntry.getSize()) {
+                    throw new InstallationException(EErrorCause.BAD_FILE_FORMAT);
+                }
                 break;
             }
 		}
