@@ -100,18 +100,18 @@ public class ConcurrentPing<T extends IPingEndpoint> {
 		}
 		public T1 pingEndpoint() throws MaintenanceException, TimeoutException{
 			T1 endpoint = null;
-			// The loop does not stop on success, so all attempts run and onPing may be called more
-			// than once.
+			// The loop stops at the first success, so onPing is called at most once.
 			for(int i = attempts; i > 0; --i){
 				RequestPing ping = new RequestPing(this.endpoint, secure);
 				final ResponsePing response = (ResponsePing)ping.execute();
 				if(response == null){
-					// Burada problem olabiler, cunki ilk ugurlu cehdden sonra loop ireli davam edecek
+					// Cavab yoxdursa, novbeti cehde kecirik
 					continue;
 				}
 				if (response.isSuccess()) {
 					this.endpoint.onPing(response);
 					endpoint = this.endpoint;
+					break;
 				}else{
 					if (response.isMaintenance()){
 						final IMaintenanceRule maintenanceRule = response.getMaintenanceRule();
