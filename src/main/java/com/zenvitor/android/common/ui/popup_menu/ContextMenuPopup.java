@@ -53,17 +53,18 @@ public class ContextMenuPopup implements View.OnClickListener, ViewTreeObserver.
     }
 
     /**
-     * The finally block clears the container and notifies the listener even when dismissing
-     * throws.
+     * The container is cleared first and the finally block notifies the listener even when
+     * dismissing throws.
      */
     public void dismiss() {
         if (dialogContainer != null) {
+            DialogContainer container = dialogContainer;
+            dialogContainer = null;
             try {
-                dialogContainer.dismiss();
+                container.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                dialogContainer = null;
                 if (listener != null)
                     listener.onDismissed();
             }
@@ -73,10 +74,13 @@ public class ContextMenuPopup implements View.OnClickListener, ViewTreeObserver.
     public void show(Activity activity, View parentView, int xOffset, int yOffset) {
         // A second show while the menu is open is ignored.
         if (dialogContainer == null) {
-            dialogContainer = Dialogs.showPopup(activity, parentView, createView(activity), xOffset, yOffset);
-            dialogContainer.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            final DialogContainer container = Dialogs.showPopup(activity, parentView, createView(activity), xOffset, yOffset);
+            dialogContainer = container;
+            container.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
+                    if (dialogContainer != container)
+                        return;
                     dialogContainer = null;
                     if (listener != null)
                         listener.onDismissed();
