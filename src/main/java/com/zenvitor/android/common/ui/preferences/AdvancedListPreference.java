@@ -21,7 +21,9 @@ public class AdvancedListPreference extends ListPreference {
         // Shrinks the title to 80%. The summary is scaled from the already shrunk title, so a 20
         // px title becomes 16 px and the summary 12.8 px.
         final TextView titleView = (TextView) view.findViewById(android.R.id.title);
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleView.getTextSize() * 0.8f);
+        if (titleView.getTag() == null)
+            titleView.setTag(titleView.getTextSize());
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (Float) titleView.getTag() * 0.8f);
         final TextView summaryView = (TextView) view.findViewById(android.R.id.summary);
         summaryView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleView.getTextSize() * 0.8f);
         summaryView.setEllipsize(TextUtils.TruncateAt.END);
