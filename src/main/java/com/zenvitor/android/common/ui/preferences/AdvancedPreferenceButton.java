@@ -19,7 +19,9 @@ public class AdvancedPreferenceButton extends CheckBoxPreference {
         // Same scaling as the other preferences: a title of 20 px becomes 16 px and the summary
         // 12.8 px.
         final TextView titleView = (TextView) view.findViewById(android.R.id.title);
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleView.getTextSize() * 0.8f);
+        if (titleView.getTag() == null)
+            titleView.setTag(titleView.getTextSize());
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (Float) titleView.getTag() * 0.8f);
         final TextView summaryView = (TextView) view.findViewById(android.R.id.summary);
         summaryView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleView.getTextSize() * 0.8f);
         summaryView.setEllipsize(TextUtils.TruncateAt.END);
@@ -27,6 +29,8 @@ public class AdvancedPreferenceButton extends CheckBoxPreference {
         // Removes the checkbox's parent container from the row, so only the title and summary
         // remain.
         final View checkboxView = view.findViewById(android.R.id.checkbox);
-        ((ViewGroup) view).removeView((View)checkboxView.getParent());
+        if (checkboxView != null) {
+            ((ViewGroup) view).removeView((View)checkboxView.getParent());
+        }
     }
 }
