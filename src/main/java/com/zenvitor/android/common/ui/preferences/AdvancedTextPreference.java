@@ -41,7 +41,9 @@ public class AdvancedTextPreference extends Preference {
         // Title shrinks to 80%. The summary takes 80% of the shrunk title, so a 20 px title gives
         // 16 px and 12.8 px.
         final TextView titleView = (TextView) view.findViewById(android.R.id.title);
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleView.getTextSize() * 0.8f);
+        if (titleView.getTag() == null)
+            titleView.setTag(titleView.getTextSize());
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (Float) titleView.getTag() * 0.8f);
         final TextView summaryView = (TextView) view.findViewById(android.R.id.summary);
         summaryView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleView.getTextSize() * 0.8f);
         summaryView.setEllipsize(TextUtils.TruncateAt.END);
