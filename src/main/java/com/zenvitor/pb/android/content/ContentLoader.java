@@ -267,10 +267,10 @@ public abstract class ContentLoader {
 		protected void a(Boolean result) {
 			super.a(result);
 			// Not newer, or the check failed: record the app version so the check is skipped next
-			// time, then report the installed content; a failed check still reports false.
+			// time, then report the installed content; an unreadable installed meta still reports false.
 			if (!result) { // версия установленной базы новее версии приложения
 				AppConfig.DEFAULT.getDeviceStore().setAppVersion(ProgramController.getVersionName());
-				loader.notifyResult(result, listener);
+				loader.notifyResult(true, listener);
 			} else
 				loader.startExtraction(listener, true);
 		}
