@@ -227,6 +227,8 @@ MediaServerV2.IMediaServerListener {
 					break;
 			}
 		}		
+		if (primaryText == null)
+			primaryText = new SpannableStringBuilder();
 	}
 	
 	
