@@ -32,8 +32,8 @@ public class ServerEndpoints {
         endpoints.storageEndpointNumber = endpointNumber;
         endpoints.mirrorCdn = sessionUrl;
         endpoints.sessionServer = "https://centralasia.app.example/Session";
-        endpoints.storage = AppConfig.DEFAULT.getServer("/storage", "http://storage.app.example"); // missing secure protocol
-        endpoints.storageCdn = AppConfig.DEFAULT.getServer("/cdn", "http://cdn.app.example");
+        endpoints.storage = AppConfig.DEFAULT.getServer("/storage", "https://storage.app.example");
+        endpoints.storageCdn = AppConfig.DEFAULT.getServer("/cdn", "https://cdn.app.example");
         endpoints.fileUploadService = "https://centralasia.app.example/File";
         endpoints.ping = "https://www.google.com";
         return endpoints;
