@@ -46,6 +46,7 @@ class SearchHistoryTask extends AsyncTask<Void, Void, Void>
         // Keeps at most 10 entries; for example 11 items become the first 10.
         if(list.size() > 10)    
             list = new ArrayList<ISearchItem>(list.subList(0, 10));    
+        list = new ArrayList<ISearchItem>(list);
         Collections.reverse(list);    
         // Oldest first, so the newest query gets the highest id and is read back first.
         owner.searchHistory.saveSearches(list);    
