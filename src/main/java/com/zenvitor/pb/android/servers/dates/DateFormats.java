@@ -99,8 +99,10 @@ public class DateFormats {
 
             formattedDate = dateFormat.format(calendar.getTime());
         } else {
-            // The am/pm suffix comes from the calendar's own zone, which can differ from timeZone.
-            int hours = calendar.get(Calendar.HOUR_OF_DAY);
+            // The am/pm suffix comes from timeZone, the same zone as the printed hour.
+            Calendar zoned = Calendar.getInstance(timeZone);
+            zoned.setTime(calendar.getTime());
+            int hours = zoned.get(Calendar.HOUR_OF_DAY);
 			SimpleDateFormat dateFormat = new SimpleDateFormat(dateParam + "h:mm");
 			dateFormat.setTimeZone(timeZone);
             String time = dateFormat.format(calendar.getTime());
