@@ -32,6 +32,8 @@ public class CentralService extends Service {
 
 	private ChatStateNotifier scheduler;
 
+	private LogoutReceiver logoutReceiver;
+
 	@Override
 	public IBinder onBind(Intent arg0) {
 		return binder;
@@ -57,7 +59,17 @@ public class CentralService extends Service {
 		scheduler = new ChatStateNotifier(this);
 		IntentFilter filter = ReceiverLogout.createFilter();
 		// The logout receiver drops the product manager so the next use builds a new one.
-		LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(new LogoutReceiver(this), filter);
+		logoutReceiver = new LogoutReceiver(this);
+		LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(logoutReceiver, filter);
+	}
+
+	@Override
+	public void onDestroy() {
+		if (logoutReceiver != null) {
+			LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(logoutReceiver);
+			logoutReceiver = null;
+		}
+		super.onDestroy();
 	}
 
 	private ScheduledExecutorService getScheduler() {
