@@ -46,7 +46,7 @@ public class ProductInstallManager {
 	private final Map<String, ProductDownloadEntry> products = new HashMap<String, ProductDownloadEntry>();
 	private DownloadEntriesTask listNotifier = new DownloadEntriesTask();
 	private boolean	useLocalFiles = true;
-	private Future<Boolean> restoreFuture;
+	private volatile Future<Boolean> restoreFuture;
 
 	public ProductInstallManager(Context context, Handler handler){
 		this.handler = handler;
@@ -155,6 +155,7 @@ public class ProductInstallManager {
 					que = new ProductDownloadEntry(product, 5, AppSession.getMediaDir());
 				} catch (Exception e) {
 					AppLogger.logThrowable2(e);
+					return false;
 				}
 				// The timestamp is narrowed to int, so values beyond the int range wrap.
 				int timestamp = (int) product.getDownloadSize();
@@ -291,7 +292,7 @@ public class ProductInstallManager {
 	 * Always returns true, even when loading fails, so a waiting getProducts does not retry the
 	 * wait.
 	 */
-	final boolean restoreProducts(){
+	final synchronized boolean restoreProducts(){
 		products.clear();
 		try {
 			List<ProductDownloadEntry> list = installationDao.getUnfinishedEntries();
@@ -329,12 +330,13 @@ public class ProductInstallManager {
 			que.setTask(ThreadPools.getFixedThreadPool().submit(task));
 	}
 	
-	public synchronized List<IProduct> getProducts(){
-		if (restoreFuture != null) {
+	public List<IProduct> getProducts(){
+		Future<Boolean> restore = restoreFuture;
+		if (restore != null) {
 			try {
 				// Blocks the caller until the restore has finished. The future is cleared only on
 				// success, so a failed wait is tried again on the next call.
-				if (restoreFuture.get())
+				if (restore.get())
 					restoreFuture = null;
 			} catch (Exception ex) {
 				AppLogger.logThrowable2(ex);
@@ -342,10 +344,12 @@ public class ProductInstallManager {
 		}
 		
 		List<IProduct> out = new ArrayList<IProduct>();
-		for (ProductDownloadEntry que: products.values())
-			out.add(que.getProduct());	
-		// Sorted newest first by timestamp.
-		Collections.sort(out, new ProductComparator(this));
+		synchronized (this) {
+			for (ProductDownloadEntry que: products.values())
+				out.add(que.getProduct());	
+			// Sorted newest first by timestamp.
+			Collections.sort(out, new ProductComparator(this));
+		}
 		return out;
 	}	
 }
