@@ -116,13 +116,14 @@ public class ActivityFacadeNew extends ActivityBase implements View.OnClickListe
 
     public CommonContainerModel getContainerModel() {
         // If reading the shared container throws, the model stays null and the next call tries
-        // again; callers such as onCreate then receive null.
+        // again; callers such as onCreate then receive an empty model.
         if (containerModel == null) {
             if (CommonContainer.exists()) {
                 try {
                     containerModel = CommonContainer.load();
                 } catch (Exception e) {
                     AppLogger.logThrowable2(e);
+                    return new CommonContainerModel();
                 }
             } else
                 containerModel = new CommonContainerModel();
