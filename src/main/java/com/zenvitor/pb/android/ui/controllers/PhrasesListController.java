@@ -249,6 +249,7 @@ public class PhrasesListController {
     }
 
     public void showFavorites(SyncResult result, IPhraseBook phraseBook, List<ICategory> categories){
+		selectedPhrases.clear();
 		// Favorite phrases bucketed by category id; only PHRASE items are grouped, but every item
 		// gets the book and context.
 		Map<Integer, List<AudioPhrase>> phrasesByCategory = new HashMap<>();
@@ -334,6 +335,7 @@ public class PhrasesListController {
     }
 
 	public void showUserRecords(SyncResult result, IPhraseBook phraseBook){
+		selectedPhrases.clear();
 		for (CategoryItemBase loaded : result.categoryItems) {
 			loaded.attachBook(phraseBook);
             loaded.setContext(phraseContext);
@@ -359,6 +361,7 @@ public class PhrasesListController {
     }
 
 	public void showSearchResults(SyncResult result, IPhraseBook phraseBook){
+		selectedPhrases.clear();
 		for (CategoryItemBase loaded : result.categoryItems) {
 			loaded.attachBook(phraseBook);
             loaded.setContext(phraseContext);
