@@ -14,15 +14,17 @@ class PreviewFallbackCallback implements ImageLoadCallback {
 
     PreviewFallbackCallback(PreviewImageLoader loader) {
         this.loader = loader;
+        this.position = loader.imageController.controller.position;
     }
 
     final PreviewImageLoader loader;
+    final int position;
 
     @Override
     public void onImageLoaded(BitmapDrawable image, RemoteImageArgs imageArgs) {
-        // onFile already set currentIndex to -1 before creating this callback, so it runs only
-        // when position is also -1.
-        if(loader.imageController.currentIndex == loader.imageController.controller.position && image != null) {
+        // onFile already set currentIndex to -1 before creating this callback, so it compares the
+        // position captured at creation with the current position instead.
+        if(position == loader.imageController.controller.position && image != null) {
             loader.imageView.setImageDrawable(image);
             loader.imageController.controller.btnShare.setAlpha(1f);
             loader.imageController.controller.btnShare.setOnClickListener(loader.imageController.controller);
