@@ -144,8 +144,8 @@ public class CategoryVocabHolder extends VocabRow implements View.OnClickListene
 
     @Override
     public void bindItem(VocabModel vocabModel, int position, int primaryIndent, int secondaryIndent) {
-        // Rebinds the model already held and ignores both the argument and the indents.
-        bindItem(item, position);
+        // Binds the given model and ignores the indents.
+        bindItem(vocabModel, position);
     }
 
     @Override
