@@ -31,13 +31,15 @@ public class ProcessingTextView extends TextView implements ViewTreeObserver.OnG
 
 	public ProcessingTextView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		// The listener is registered here and is not removed anywhere in this class.
+		// The listener is registered here and on each attach, and removed when the view is detached.
 		getViewTreeObserver().addOnGlobalLayoutListener(this);
 	}
 	
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		getViewTreeObserver().removeGlobalOnLayoutListener(this);
+		getViewTreeObserver().addOnGlobalLayoutListener(this);
 		startIfShown();
 	}
 
@@ -88,6 +90,7 @@ public class ProcessingTextView extends TextView implements ViewTreeObserver.OnG
 
 	@Override
 	protected void onDetachedFromWindow() {
+		getViewTreeObserver().removeGlobalOnLayoutListener(this);
 		super.onDetachedFromWindow();
 	}
 
