@@ -117,9 +117,9 @@ public class PhrasebookSearchFragment extends Fragment implements IKeyboardHolde
 		boolean key = false;
 		// Back is first offered to the phrases controller and then to the recent-searches panel;
 		// only when neither handles it is the close event sent. The key counts as consumed
-		// whenever the controller did not handle it.
-		if (keyCode == KeyEvent.KEYCODE_BACK && !phrasesController.handleBack()) {
-			if (!recentSearches.hideResults() && eventListener != null)
+		// whenever it is Back.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			if (!phrasesController.handleBack() && !recentSearches.hideResults() && eventListener != null)
 				eventListener.onEvent(this, 0, dataId);
 			key = true;
 		}
