@@ -123,14 +123,13 @@ public class SearchFragment extends Fragment implements IKeyboardHolder, IContro
         boolean result = false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back is tried in order: the vocab panel first, then hiding search results, and only
-            // then leaving the screen with event 0. The event is consumed whenever the panel does
-            // not handle it.
+            // then leaving the screen with event 0. The event is consumed whenever it is Back.
             if (!searchListController.handleBack()) {
                 if (!searchController.hideResults())
                     if (listener != null)
                         listener.onEvent(this, 0, null);
-                result = true;
             }
+            result = true;
         }
         return result;
     }
