@@ -58,13 +58,21 @@ public class PackageReaderTest {
 	}
 
 	@Test
-	public void aNewerVersionASchemeBeyondTheFileAndAnEscapingNameAreRefused() throws Exception {
+	public void aNewerVersionASchemeBeyondTheFileAnEscapingNameAndACutShortFileAreRefused() throws Exception {
 		assertRefused(pack(SCHEME, 2));
 		byte[] pack = pack(SCHEME, 1);
 		ByteBuffer.wrap(pack).order(ByteOrder.LITTLE_ENDIAN).putInt(56, pack.length);
 		assertRefused(pack);
 		assertRefused(pack("[{\"nm\":\"item.db\",\"tp\":0},{\"nm\":\"../../x.mp3\",\"tp\":0}]", 1));
 		assertFalse(new File(entry.getProductFolder().getParentFile().getParentFile(), "x.mp3").exists());
+		// A download whose stream ends five bytes early, in b.mp3.
+		newEntry();
+		pack = pack(SCHEME, 1);
+		try {
+			new ProductInstallTask(entry, null).read(new ByteArrayInputStream(pack, 0, pack.length - 5), pack.length);
+			fail("read a package cut short");
+		} catch (InstallationException expected) {
+		}
 	}
 
 	@Test

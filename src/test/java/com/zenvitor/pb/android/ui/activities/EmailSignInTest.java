@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zenvitor.android.common.data_access_layer.container.common.CommonContainer;
 import com.zenvitor.android.pbapp.es.R;
 import com.zenvitor.pb.android.AppLauncher;
 import com.zenvitor.pb.android.StandIn;
@@ -29,6 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
 
 /**
  * Sign-in jobs 2-5, from ActivityContent's profile entry against the in-process stand-in: the email
@@ -169,6 +173,19 @@ public class EmailSignInTest {
 		next(sign, R.id.etxtEnterPassword, password);
 		signedIn(facade);
 		assertEquals(tomId, AppSession.getProfile().getUserId());
+	}
+
+	@Test
+	public void aSharedContainerThatCantBeReadStillOpensTheSignInScreen() throws Exception {
+		Field field = CommonContainer.class.getDeclaredField("containerFile");
+		field.setAccessible(true);
+		File container = (File) field.get(null);
+		container.mkdirs();
+		try {
+			screen(openSignIn(), ScreenState.SIGN_CREATE);
+		} finally {
+			container.delete();
+		}
 	}
 
 	/** Opens the sign-in screen from ActivityContent's profile entry, signed out, with Tom's account on a new stand-in. */

@@ -17,6 +17,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -44,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -266,7 +268,7 @@ public class PhrasebookTest {
 	}
 
 	@Test
-	public void phraseSearchShowsMatchesIgnoresABlankQueryKeepsTheHistoryAndSaysWhenNothingMatches() throws Exception {
+	public void phraseSearchShowsMatchesWhoseDetailsBackLeavesIgnoresABlankQueryKeepsTheHistoryAndSaysWhenNothingMatches() throws Exception {
 		startOnLite();
 		tap(root.findViewById(R.id.btnSearch));
 		TextView query = (TextView) root.findViewById(R.id.pnlSearch).findViewById(R.id.txt);
@@ -274,6 +276,13 @@ public class PhrasebookTest {
 		StandIn.runUntil(() -> texts(root).contains(root.getContext().getString(R.string.you_can_search_on_following_languages, "English, Spanish")), "the languages header, not " + texts(root));
 		search(query, "station");
 		showsExactly("Where is the station?");
+		// Back from a found phrase's details goes back to the results and does nothing more.
+		tap("Where is the station?");
+		StandIn.runUntil(() -> root.findViewById(R.id.pnlPhraseDetails).isShown(), "the phrase's details");
+		int toasts = ShadowToast.shownToastCount();
+		content.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		showsExactly("Where is the station?");
+		assertEquals(toasts, ShadowToast.shownToastCount());
 		search(query, "pleas");
 		showsExactly("A table for two, please", "The menu, please", "The bill, please");
 		search(query, "cuenta");
