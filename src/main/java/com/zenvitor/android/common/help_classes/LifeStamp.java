@@ -5,8 +5,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * Tracks whether a stamp is within its lifetime. The default lifetime is 0. Until the first stamp,
- * isAlive is always true.
+ * Tracks whether a stamp is within its lifetime. The default lifetime is 0. From a stamp until its
+ * renewal isAlive is true; after the renewal, and before the first stamp (aged from 0), it ages.
  */
 public class LifeStamp {
 	public LifeStamp(long lifetimeMillis) {
@@ -20,28 +20,28 @@ public class LifeStamp {
 	public long stampNow() {
 		long now = System.nanoTime();
 		this.stamp.set(now);
-		this.neverStamped.set(false);
+		this.aging.set(false);
 		return now;
 	}
 
 	/**
 	 * Renews only if nobody stamped since lastStampRead. If the stamp changed in the meantime,
-	 * neverStamped is set back to false, which makes isAlive true.
+	 * aging is set back to false, which makes isAlive true.
 	 */
 	public void renewIfUnchanged(long lastStampRead) {
-		if (!this.neverStamped.get()) {
+		if (!this.aging.get()) {
 			long now = System.nanoTime();
-			this.neverStamped.set(this.stamp.compareAndSet(lastStampRead, now));
+			this.aging.set(this.stamp.compareAndSet(lastStampRead, now));
 		}
 	}
 
 	public boolean isAlive() {
-		// While neverStamped is false this returns true without checking the lifetime; the age
-		// check applies only while neverStamped is true.
-		return (!this.neverStamped.get()) || ((System.nanoTime() - this.stamp.get()) < this.lifetimeNanos);
+		// While aging is false this returns true without checking the lifetime; the age check
+		// applies only while aging is true.
+		return (!this.aging.get()) || ((System.nanoTime() - this.stamp.get()) < this.lifetimeNanos);
 	}
 
 	private AtomicLong stamp = new AtomicLong(0);
-	private AtomicBoolean neverStamped = new AtomicBoolean(true);
+	private AtomicBoolean aging = new AtomicBoolean(true);
 	private final long lifetimeNanos;
 }
