@@ -146,7 +146,7 @@ public class HudVoiceController implements View.OnClickListener, View.OnTouchLis
         return getRecorder().getDuration2() >= 100;
     }
 
-    public boolean isRecordTooShort()
+    public boolean isReadyToRecord()
     {
         return getRecorder().getDuration2() < 100 || System.currentTimeMillis() - recordStartTime > 100;
     }

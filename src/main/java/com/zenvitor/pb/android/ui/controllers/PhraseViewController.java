@@ -581,10 +581,10 @@ public class PhraseViewController implements OnClickListener, OnTouchListener, I
 		Rect recordRect = ViewHelper.getScreenRect(v);
 		// Raw MotionEvent actions: 0 down, 1 up, 2 move, 3 cancel.
 		switch (event.getAction()) {
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			// A press is taken only when the voice controller is ready; otherwise the gesture is
 			// not consumed.
-			if (getVoiceController().isRecordTooShort()) {
+			if (getVoiceController().isReadyToRecord()) {
 				setRecordPressed(true);
 				args = new HudInputVoiceArgs();
 				args.left = 0;
@@ -592,7 +592,7 @@ public class PhraseViewController implements OnClickListener, OnTouchListener, I
 				result = true;
 			}
 			break;
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 			args = new HudInputVoiceArgs();
 			// The hit area is the button rectangle grown by the touch margin on every side.
 			if (event.getRawX() >= recordRect.left - getTouchMargin() && event.getRawY() >= recordRect.top - getTouchMargin() && event.getRawX() <= recordRect.right + getTouchMargin() && event.getRawY() <= recordRect.bottom + getTouchMargin()) {
@@ -606,14 +606,14 @@ public class PhraseViewController implements OnClickListener, OnTouchListener, I
 			}
 			result = true;
 			break;
-		case 3:
+		case MotionEvent.ACTION_CANCEL:
 			setRecordPressed(false);
 			args = new HudInputVoiceArgs();
 			args.left = 1;
 			getVoiceController().handleInput(args);
 			result = true;
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			setRecordPressed(false);
 			getVoiceController().stopRecording();
 			args = new HudInputVoiceArgs();

@@ -397,9 +397,9 @@ public class VocabController implements View.OnClickListener, View.OnTouchListen
 		Rect rect = ViewHelper.getScreenRect(v);
 		switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN: {
-				// A press is passed to the recorder only when isRecordTooShort is true; otherwise
+				// A press is passed to the recorder only when isReadyToRecord is true; otherwise
 				// the event is left unhandled and the later moves and release do not arrive.
-				if (getRecorder().isRecordTooShort()) {
+				if (getRecorder().isReadyToRecord()) {
 					setRecordingState(true);
 
 					HudInputVoiceArgs input = new HudInputVoiceArgs();
