@@ -136,7 +136,7 @@ public class ListDetailsController {
 			handled = true;
 		}
 		if (!handled) {
-			phrasesList.isAdapterEmpty();
+			phrasesList.isAnyPlaying();
 		}
 		return handled;
 	}

@@ -175,8 +175,8 @@ public class PhrasesListController {
         }
     }
 
-	public boolean isAdapterEmpty() {
-		// Returns whether anything is playing, despite the name; false when there is no adapter.
+	public boolean isAnyPlaying() {
+		// False when there is no adapter.
 		return adapter != null ? adapter.isAnyPlaying() : false;
 	}
 
