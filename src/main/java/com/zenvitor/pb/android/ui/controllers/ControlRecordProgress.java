@@ -71,8 +71,8 @@ public class ControlRecordProgress extends View {
 	
 	private float applyEasing(float value, float max) {
         float p = value / max;
-        // Ease-out curve p*(3-2p): p=0.5 gives 1.0 and p=0.25 gives 0.625; past p=0.5 it drops,
-        // and above 1.5 it goes negative.
+        // Ease-out curve p*(3-2p): p=0.5 gives 1.0 and p=0.25 gives 0.625; it peaks at 1.125 at
+        // p=0.75, is 1.0 again at p=1, and above 1.5 it goes negative.
         return p * ((1 - p) * 2 + 1);
     }
 

@@ -15,13 +15,13 @@ class RecordAmplitudeListener implements IAmplitudeListener
     }
 
     @Override
-    public void onAmplitude(int amplitude, int recordedSeconds)
+    public void onAmplitude(int amplitude, int maxAmplitude)
     {
         HudInputVoiceArgs args = new HudInputVoiceArgs();
         args.left = 4;
         args.right = amplitude;
-        // right carries the amplitude and bottom the recorded seconds.
-        args.bottom = recordedSeconds;
+        // right carries the amplitude and bottom its greatest value.
+        args.bottom = maxAmplitude;
         controller.getRecordControl().applyArgs(args);
     }
 }
