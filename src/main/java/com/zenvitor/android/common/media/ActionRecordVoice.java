@@ -64,7 +64,7 @@ public class ActionRecordVoice {
      * Returns the cue sound's duration in ms, or -1 if already recording or the recorder failed to
      * start.
      */
-    public int start2() {
+    public int start() {
         int iPlayDuration = -1;
         if (!ActionRecordVoice.recording) {
             ActionRecordVoice.recording = true;
@@ -133,7 +133,7 @@ public class ActionRecordVoice {
     /**
      * Measured lazily and cached; 0 means not yet known or not measurable.
      */
-    public int getDuration2() {
+    public int getDuration() {
         if (duration == 0) {
             try {
                 if (filePath != null) {
@@ -179,7 +179,7 @@ public class ActionRecordVoice {
     }
 
     /**
-     * Created once and reused, so seekTo(0) in start2 replays the same cue.
+     * Created once and reused, so seekTo(0) in start replays the same cue.
      */
     public MediaPlayer getPlayer() {
         if (player == null) {

@@ -142,13 +142,13 @@ public class HudVoiceController implements View.OnClickListener, View.OnTouchLis
     }
 
     public boolean isRecordLongEnough() {
-        // Threshold is 100 in the units getDuration2 returns.
-        return getRecorder().getDuration2() >= 100;
+        // Threshold is 100 in the units getDuration returns.
+        return getRecorder().getDuration() >= 100;
     }
 
     public boolean isReadyToRecord()
     {
-        return getRecorder().getDuration2() < 100 || System.currentTimeMillis() - recordStartTime > 100;
+        return getRecorder().getDuration() < 100 || System.currentTimeMillis() - recordStartTime > 100;
     }
 
     public void stopRecording()
@@ -173,7 +173,7 @@ public class HudVoiceController implements View.OnClickListener, View.OnTouchLis
 
                 try
                 {
-                    getRecorder().start2();
+                    getRecorder().start();
                     Vibrator vibrator = (Vibrator) AppHelper.getAppContext().getSystemService(Context.VIBRATOR_SERVICE);
                     vibrator.vibrate(100);
 

@@ -30,7 +30,7 @@ class PlayControlListener implements ControllerActionListener {
 
         // Reports the recorded file and duration to the listener, if any.
         if (controller.listener != null)
-            controller.listener.onSelect(controller.getRecorder().getFilePath(), controller.getRecorder().getDuration2());
+            controller.listener.onSelect(controller.getRecorder().getFilePath(), controller.getRecorder().getDuration());
     }
 
     @Override
