@@ -39,11 +39,11 @@ public class ImageCache {
 		return cache;
 	}
 
-	public void put2(String key, BitmapDrawable bitmapDrawable) {
+	public void put(String key, BitmapDrawable bitmapDrawable) {
 		getCache().put(key, bitmapDrawable);
 	}
 
-	public BitmapDrawable get2(String key) {
+	public BitmapDrawable get(String key) {
 		return getCache().get(key);
 	}
 }

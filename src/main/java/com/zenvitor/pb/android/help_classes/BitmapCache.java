@@ -50,7 +50,7 @@ public class BitmapCache {
 		String uri = image.getUrl();
 		// The shared image cache is consulted only when the image is not marked ready.
 		if (!image.isReady())
-			existing = ImageCache.instance.get2(uri);
+			existing = ImageCache.instance.get(uri);
 		
 		if (existing == null){
 			// A url already in flight only adds the callback, so no second request is made.

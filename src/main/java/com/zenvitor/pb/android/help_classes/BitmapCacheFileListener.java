@@ -29,7 +29,7 @@ class BitmapCacheFileListener extends FileListener {
             return;
 
         String url = ((RemoteImageArgs) fileArgs).getUrl();
-        BitmapDrawable bitmapDrawable = ImageCache.instance.get2(url);
+        BitmapDrawable bitmapDrawable = ImageCache.instance.get(url);
 
         // Removing the list before notifying means each callback fires at most once per URL, even
         // if the drawable is missing and nothing is delivered.

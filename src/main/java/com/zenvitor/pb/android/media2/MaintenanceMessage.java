@@ -31,11 +31,11 @@ public class MaintenanceMessage
     	// Codes not listed here leave the message empty.
     	switch (rule.getCode()) {
 			case -11 : {
-				message = getString3(R.string.session_service_isnt_available);
+				message = getString(R.string.session_service_isnt_available);
 				break;
 			}
 			case -10 : {
-				message = getString3(R.string.no_internet_connection);
+				message = getString(R.string.no_internet_connection);
 				break;
 			}			
 			// Code 0 uses the rule text as is and may return an empty string.
@@ -49,7 +49,7 @@ public class MaintenanceMessage
 			case 2 : {
 	        	message = rule.getMessage(AppLanguageHelper.getLanguageCode());
 	        	if (TextUtils.isEmpty(message))
-	        		message = getString3(R.string.obsolete_installation_protocol);
+	        		message = getString(R.string.obsolete_installation_protocol);
 				break;
 			}
     	}
@@ -62,11 +62,11 @@ public class MaintenanceMessage
 		// language.
 		String title = getRule().getTitle(AppLanguageHelper.getLanguageCode());
 		if (TextUtils.isEmpty(title))
-			title =  getString3(R.string.upgrade_required);
+			title =  getString(R.string.upgrade_required);
 		return title;
 	}
 	
-	private String getString3(int resId) {
+	private String getString(int resId) {
 		return AppHelper.getProgramController().getString(resId);
 	}
 	

@@ -27,7 +27,7 @@ public class PhraseBookSection {
         return key;
     }
 
-    public int getColor3() {
+    public int getColor() {
         return color;
     }
 

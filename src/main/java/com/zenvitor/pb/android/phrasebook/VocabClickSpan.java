@@ -121,7 +121,7 @@ public class VocabClickSpan extends ClickableSpan implements IVocabMask {
 
     @Override
     public void updateDrawState(TextPaint textPaint) {
-        textPaint.linkColor = phraseBookItem.getColor3();
+        textPaint.linkColor = phraseBookItem.getColor();
         super.updateDrawState(textPaint);
     }
 

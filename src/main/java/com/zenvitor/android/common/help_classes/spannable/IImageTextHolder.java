@@ -7,6 +7,6 @@ import android.graphics.drawable.Drawable;
  * Resolves image keys to groups and supplies their drawables at a given pixel size.
  */
 public interface IImageTextHolder {
-	Drawable getDrawable2(Context context, ImageTextGroup imageTextGroup, int textSize);
+	Drawable getDrawable(Context context, ImageTextGroup imageTextGroup, int textSize);
 	ImageTextGroup getGroup(String key);
 }

@@ -32,6 +32,6 @@ public class ImageTextGroup {
 	}
 
 	public Drawable getDrawable(Context context, int textSize){
-		return holder.getDrawable2(context, this, textSize);
+		return holder.getDrawable(context, this, textSize);
 	}
 }

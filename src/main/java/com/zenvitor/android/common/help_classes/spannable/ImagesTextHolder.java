@@ -18,7 +18,7 @@ public class ImagesTextHolder implements IImageTextHolder {
 	protected final Map<String, ImageTextGroup> groupsById = new HashMap<String, ImageTextGroup>();
 
 	@Override
-	public Drawable getDrawable2(Context context, ImageTextGroup imageTextGroup, int textSize) {
+	public Drawable getDrawable(Context context, ImageTextGroup imageTextGroup, int textSize) {
 		// Cache is keyed by group key first, then by pixel size.
 		Map<Integer, SoftReference<Drawable>> dtg = drawableCache.get(imageTextGroup.key);
 		if(dtg == null) {

@@ -40,7 +40,7 @@ final class ImageLoadTask extends AsyncTask<RemoteImageArgs, Integer, RemoteImag
 				File file = args[0].getFile();
                 Bitmap bitmap = ImageHelper.decodeFile(AppHelper.getContext().getResources(), file.getAbsolutePath(), 0, 0);
                 if (bitmap != null) {
-					ImageCache.instance.put2(args[0].getUrl(), new BitmapDrawable(bitmap));
+					ImageCache.instance.put(args[0].getUrl(), new BitmapDrawable(bitmap));
                     return args[0];
                 }
             }

@@ -35,7 +35,7 @@ final class ImageStreamReader implements IStreamReader {
             // Only a decoded bitmap goes into the cache under the image URL; a failed decode adds
             // nothing.
             if (bitmap != null)
-				ImageCache.instance.put2(args.getUrl(), new BitmapDrawable(bitmap));
+				ImageCache.instance.put(args.getUrl(), new BitmapDrawable(bitmap));
         } catch (Exception ex) {
             AppLogger.logThrowable2(ex);
         }
