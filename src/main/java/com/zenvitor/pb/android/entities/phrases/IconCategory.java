@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class IconCategory extends CategoryGroup {
 	private final int imageResId;
-	private String title2;
+	private String fixedTitle;
 	
 	public IconCategory(String title, List<CategoryItemBase> items) {
 		this(title, 0, items);
@@ -22,7 +22,7 @@ public class IconCategory extends CategoryGroup {
 		// No JSON here; the children are assigned directly below.
 		super(null, CategoryGroup.creator);
 		this.imageResId = imageResId;
-		this.title2 = title;
+		this.fixedTitle = title;
 		subItems = items;
 	}
 	
@@ -35,11 +35,11 @@ public class IconCategory extends CategoryGroup {
 	@Override
 	public String getTitle() {
 		// The same value serves as both title and text.
-		return title2;
+		return fixedTitle;
 	}
 	
 	@Override
 	public String getText() {
-		return title2;
+		return fixedTitle;
 	}	
 }

@@ -146,9 +146,9 @@ public class ControllerContentMenu extends LinearLayout {
 
     private void updateAccountInfo() {
         String sTitle;
-        String sField2;
-        String sFiled3;
-        int nVisMail;
+        String userIdText;
+        String nameText;
+        int userIdVisibility;
         int color;
 
         // Signed in shows id and display name; guest hides the value line and shows the
@@ -156,24 +156,24 @@ public class ControllerContentMenu extends LinearLayout {
         if (AppSession.isReady()) {
             UserEntry user = AppSession.getProfile();
             sTitle = AppHelper.getString2(R.string.id);
-            sField2 = user.getUserId();
-            nVisMail = View.VISIBLE;
-            sFiled3 = user.getFirstName();
+            userIdText = user.getUserId();
+            userIdVisibility = View.VISIBLE;
+            nameText = user.getFirstName();
             color = AppHelper.getResources2().getColor(R.color.lrp_blue7);
         } else {
             sTitle = AppHelper.getString2(R.string.guest);
-            sField2 = AppHelper.getString2(R.string.not_signed_in);
-            nVisMail = View.GONE;
-            sFiled3 = AppHelper.getString2(R.string.not_signed_in);
+            userIdText = AppHelper.getString2(R.string.not_signed_in);
+            userIdVisibility = View.GONE;
+            nameText = AppHelper.getString2(R.string.not_signed_in);
             color = AppHelper.getResources2().getColor(R.color.lrp_gray2);
         }
 
         this.userInfoItem.setValue(sTitle);
-        this.userInfoItem.getUserIdView().setText(sField2);
-        this.userInfoItem.getUserIdView().setVisibility(nVisMail);
+        this.userInfoItem.getUserIdView().setText(userIdText);
+        this.userInfoItem.getUserIdView().setVisibility(userIdVisibility);
         // Single line keeps long display names from growing the header.
         this.userInfoItem.getEmailView().setSingleLine(true);
-        this.userInfoItem.getEmailView().setText(sFiled3);
+        this.userInfoItem.getEmailView().setText(nameText);
         this.userInfoItem.getEmailView().setTextColor(color);
     }
 

@@ -186,12 +186,12 @@ public class PhrasebookCategoriesController implements View.OnClickListener, Pan
 		}
 	}
 
-	private void loadCategories(IPhraseBook phraseBook2, PhraseListCallback callback) {
+	private void loadCategories(IPhraseBook book, PhraseListCallback callback) {
 		List<String> tags = sessionInfo.getPhrases();
 		// Unlike the other loaders this adds to the list returned by sessionInfo itself, not to a
 		// copy.
-		tags.add(phraseBook2.getMainLocale());
-		PhrasebookArgs dataNeeded = new PhrasebookArgs(phraseBook2.getId(), LanguageResolver.resolve(getSessionKey(), phraseBook2))
+		tags.add(book.getMainLocale());
+		PhrasebookArgs dataNeeded = new PhrasebookArgs(book.getId(), LanguageResolver.resolve(getSessionKey(), book))
 				.setTags(tags);
 		((PhraseCacheModule) sessionInfo.getPhrasesModule()).load(dataNeeded, callback);
 	}

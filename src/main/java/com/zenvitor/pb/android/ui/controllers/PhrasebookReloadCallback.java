@@ -12,11 +12,9 @@ import com.zenvitor.pb.android.servers.session.SessionClient;
  */
 class PhrasebookReloadCallback extends PhraseListCallback {
 	final IPhraseBook phraseBook;
-	final PhrasebookCategoriesController controller2;
 
 	PhrasebookReloadCallback(PhrasebookCategoriesController phraseBookController, IPhraseBook phraseBook) {
 		super(phraseBookController);
-		controller2 = phraseBookController;
 		// The book is captured when the callback is made, so a later book change does not redirect
 		// this request.
 		this.phraseBook = phraseBook;
@@ -28,7 +26,7 @@ class PhrasebookReloadCallback extends PhraseListCallback {
 		// callback.
 		super.onSyncResult(syncResult);
 		SessionClient.loadPhrasebookData(new PhrasebookArgs(phraseBook.getId(),
-				LanguageResolver.resolve(controller2.getSessionKey(), phraseBook)),
-                controller2.sessionCallback);
+				LanguageResolver.resolve(controller_.getSessionKey(), phraseBook)),
+                controller_.sessionCallback);
 	}
 }
