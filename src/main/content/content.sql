@@ -84,7 +84,7 @@ INSERT INTO TCatContentPhrases VALUES(1,1,1,1,10001,'es','hello','hola','','Hell
 INSERT INTO TCatContentPhrases VALUES(2,2,1,1,10001,'es','hello','hola','','Hello','','','','Hola','OH-lah','','');
 INSERT INTO TPhraseFts VALUES(1,'en','Hello');
 INSERT INTO TPhraseFts VALUES(1,'es','Hola');
--- Vocab lists and their words (issue 10): TVocabList, TVocab and TVocabFts rows.
+-- Vocab lists and their words: TVocabList, TVocab and TVocabFts rows.
 -- A row whose data State has bit 1 heads a group; the words after it belong to it.
 INSERT INTO TVocabList VALUES(1,'drinks',10,1,0,0,'{"TitleTranslations": [{"Language": "en", "Text": "Drinks"}, {"Language": "es", "Text": "Bebidas"}]}','{"available_langs": ["en", "es"]}');
 INSERT INTO TVocabList VALUES(2,'food',20,1,0,0,'{"TitleTranslations": [{"Language": "en", "Text": "Food"}, {"Language": "es", "Text": "Comida"}]}','{"available_langs": ["en", "es"]}');
