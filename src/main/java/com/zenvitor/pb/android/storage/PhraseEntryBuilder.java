@@ -45,21 +45,20 @@ public class PhraseEntryBuilder implements IEntryBuilder {
         Map<String, PhraseTranslation> translations = new HashMap<>();
         // The four column arrays are lined up by index, so element i of each one belongs to the
         // same language.
-        for (int i = 0; i < table.columnsA.length; ++i) {
-            LanguageColumn tableText = (LanguageColumn) table.columnsA[i];
+        for (int i = 0; i < table.textColumns.length; ++i) {
+            LanguageColumn tableText = (LanguageColumn) table.textColumns[i];
             // The column tag is the language code, and it becomes the translations map key.
             String language = tableText.getTag();
             PhraseTranslationDraft translationDraft = new PhraseTranslationDraft();
             translationDraft.setNote(language);
             translationDraft.setPhraseText(cursor.getString(tableText.index));
-            // columnsB holds transcription, columnsD holds the overridden meaning (used as text),
-            // and columnsC holds comment JSON.
-            translationDraft.setTranscription(cursor.getString(table.columnsB[i].index));
-            translationDraft.setText(cursor.getString(table.columnsD[i].index));
+            // The overridden meaning is used as the text, and the comment column holds JSON.
+            translationDraft.setTranscription(cursor.getString(table.transcriptionColumns[i].index));
+            translationDraft.setText(cursor.getString(table.overriddenMeaningColumns[i].index));
             // A comment that fails to parse is logged and skipped, so the translation is still
             // added.
             try {
-                String text = cursor.getString(table.columnsC[i].index);
+                String text = cursor.getString(table.commentColumns[i].index);
                 if (!TextUtils.isEmpty(text))
                     translationDraft.setComments(new Comments(new JSONObject(text)));
             } catch (Exception e) {

@@ -9,16 +9,16 @@ public class PhraseTable extends BaseTable {
 	 * The short overload uses storage kind 0, with the four column arrays passed through in the
 	 * same order.
 	 */
-	public static PhraseTable create(String locale, String basename, Column[] columnsA, Column[] columnsB, Column[] columnsC, Column[] columnsD){
-		return create(locale, basename, 0, columnsA, columnsB, columnsC, columnsD);
+	public static PhraseTable create(String tableName, String alias, Column[] textColumns, Column[] transcriptionColumns, Column[] commentColumns, Column[] overriddenMeaningColumns){
+		return create(tableName, alias, 0, textColumns, transcriptionColumns, commentColumns, overriddenMeaningColumns);
 	}
 	
 	/**
 	 * register runs after the constructor, so all four column arrays are already set when it
 	 * sees the table.
 	 */
-	public static PhraseTable create(String locale, String basename, int storageKind, Column[] columnsA, Column[] columnsB, Column[] columnsC, Column[] columnsD){
-		PhraseTable table = new PhraseTable(locale, basename, columnsA, columnsB, columnsC, columnsD);
+	public static PhraseTable create(String tableName, String alias, int storageKind, Column[] textColumns, Column[] transcriptionColumns, Column[] commentColumns, Column[] overriddenMeaningColumns){
+		PhraseTable table = new PhraseTable(tableName, alias, textColumns, transcriptionColumns, commentColumns, overriddenMeaningColumns);
 		register(table, storageKind);		
 		return table;
 	}
@@ -27,12 +27,12 @@ public class PhraseTable extends BaseTable {
 	 * The arrays are stored by reference, so later changes a caller makes to them show up in this
 	 * table.
 	 */
-	public PhraseTable(String locale, String basename, Column[] columnsA, Column[] columnsB, Column[] columnsC, Column[] columnsD){
-		super(locale, basename);		
-		this.columnsA = columnsA;
-		this.columnsB = columnsB;
-		this.columnsC = columnsC;
-		this.columnsD = columnsD;
+	public PhraseTable(String tableName, String alias, Column[] textColumns, Column[] transcriptionColumns, Column[] commentColumns, Column[] overriddenMeaningColumns){
+		super(tableName, alias);		
+		this.textColumns = textColumns;
+		this.transcriptionColumns = transcriptionColumns;
+		this.commentColumns = commentColumns;
+		this.overriddenMeaningColumns = overriddenMeaningColumns;
 	}
 	
 	/**
@@ -46,8 +46,8 @@ public class PhraseTable extends BaseTable {
 	public Column meaning = new Column("meaning", 6);
 	public Column aTag = new Column("a_tag", 7);
 	public Column aTagDict = new Column("a_tag_dict", 8);
-	public Column[] columnsA;
-	public Column[] columnsB;
-	public Column[] columnsC;
-	public Column[] columnsD;
+	public Column[] textColumns;
+	public Column[] transcriptionColumns;
+	public Column[] commentColumns;
+	public Column[] overriddenMeaningColumns;
 }

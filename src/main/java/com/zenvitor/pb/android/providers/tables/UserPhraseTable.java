@@ -11,23 +11,23 @@ public class UserPhraseTable extends Table {
 	/**
 	 * Uses storage kind 0.
 	 */
-	public static UserPhraseTable create(String locale, String basename) {
-		return create(locale, basename, 0 );
+	public static UserPhraseTable create(String tableName, String alias) {
+		return create(tableName, alias, 0 );
 	}
 	
 	
 	/**
 	 * register runs on the table after construction.
 	 */
-	public static UserPhraseTable create(String locale, String basename, int storageKind) {
-		UserPhraseTable table = new UserPhraseTable(locale, basename);
+	public static UserPhraseTable create(String tableName, String alias, int storageKind) {
+		UserPhraseTable table = new UserPhraseTable(tableName, alias);
 		register(table, storageKind);		
 		return table;
 	}
 	
 	
-	public UserPhraseTable(String locale, String basename) {
-		super(locale, basename);
+	public UserPhraseTable(String tableName, String alias) {
+		super(tableName, alias);
 	}
 	
 	/**
