@@ -310,10 +310,10 @@ public final class StandIn {
 		return null;
 	}
 
-	/** The entry of the content screen's category strip with the indent (-10 favourites, -11 own recordings). */
-	public static View entry(View root, int indent) {
+	/** The entry of the content screen's category strip with the id (-10 favourites, -11 own recordings). */
+	public static View entry(View root, int id) {
 		for (View v : views(root.findViewById(R.id.listCategories)))
-			if (v.getTag() instanceof TableListEntry && ((TableListEntry) v.getTag()).getIndent() == indent)
+			if (v.getTag() instanceof TableListEntry && ((TableListEntry) v.getTag()).getId() == id)
 				return v;
 		return null;
 	}

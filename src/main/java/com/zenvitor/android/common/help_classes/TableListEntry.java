@@ -9,8 +9,8 @@ public class TableListEntry {
 	private ETableListEntry	type = ETableListEntry.DEFAULT;
 	private String 			name;
 	private Object 			value;
-	private int				weight;
-	private int				indent;
+	private int				imageResId;
+	private int				id;
 	/**
 	 * The view is attached later through setView and is null until then.
 	 */
@@ -22,19 +22,19 @@ public class TableListEntry {
 		this.value = value;
 	}
 	
-	public int getWeight() {
-		return weight;
+	public int getImageResId() {
+		return imageResId;
 	}
-	public TableListEntry setWeight(int weight) {
-		this.weight = weight;
+	public TableListEntry setImageResId(int imageResId) {
+		this.imageResId = imageResId;
 		return this;
 	}
 
-	public int getIndent() {
-		return indent;
+	public int getId() {
+		return id;
 	}
-	public TableListEntry setIndent(int indent) {
-		this.indent = indent;
+	public TableListEntry setId(int id) {
+		this.id = id;
 		return this;
 	}
 	

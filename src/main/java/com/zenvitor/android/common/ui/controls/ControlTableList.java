@@ -340,7 +340,7 @@ public class ControlTableList extends HorizontalScrollView implements View.OnAtt
 		
 		private void decorateImage(TableListEntry entry, View v, boolean selected) {
 			decorateBackground(v, selected);
-			((ImageView)v).setImageBitmap(getBitmap(selected, entry.getWeight()));
+			((ImageView)v).setImageBitmap(getBitmap(selected, entry.getImageResId()));
 		}
 		
 		private void decorateText(View v, boolean selected) {

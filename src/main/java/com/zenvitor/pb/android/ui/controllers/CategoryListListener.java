@@ -57,16 +57,16 @@ class CategoryListListener implements ControlTableList.IControlTableListListener
 	@Override
 	public void onImageEntrySelected(TableListEntry entry) {
 		// -10 is the favorites entry, -11 the user recordings entry
-		switch (entry.getIndent()) {
+		switch (entry.getId()) {
 			case -10:
 				// Storing the negative indent lets onPause save the choice and showCategories
 				// restore it.
-				owner.selectedCategoryId = entry.getIndent();
+				owner.selectedCategoryId = entry.getId();
 				owner.phrasebookPanels.showPage(1, null);
 				owner.onFavoritesClick();
 				break;
 			case -11:
-				owner.selectedCategoryId = entry.getIndent();
+				owner.selectedCategoryId = entry.getId();
 				owner.phrasebookPanels.showPage(2, null);
 				owner.onUserRecordsClick();
 				break;

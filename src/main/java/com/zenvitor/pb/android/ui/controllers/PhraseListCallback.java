@@ -115,7 +115,7 @@ class PhraseListCallback extends SyncListener {
 		if (controller_.categories != null && result != null && result.hasCategoryItems()) {
 			TableListEntry selectedEntry = controller_.categoryList.getSelectedEntry();
 			// An entry with a null value and indent -10 stands for the "all phrases" row.
-			if (selectedEntry != null && selectedEntry.getValue() == null && selectedEntry.getIndent() == -10) {
+			if (selectedEntry != null && selectedEntry.getValue() == null && selectedEntry.getId() == -10) {
 				if (controller_.phraseBook != null && controller_.phraseBook.getId() == result.loadedCount) {
 					controller_.phrasebookPanels.getPhrasesList().showFavorites(result, controller_.phraseBook, controller_.categories);
 				}
@@ -129,7 +129,7 @@ class PhraseListCallback extends SyncListener {
 		if (controller_.categories != null && result != null && result.hasCategoryItems()) {
 			TableListEntry selectedEntry = controller_.categoryList.getSelectedEntry();
 			// An entry with a null value and indent -11 stands for the extra phrases row.
-			if (selectedEntry != null && selectedEntry.getValue() == null && selectedEntry.getIndent() == -11) {
+			if (selectedEntry != null && selectedEntry.getValue() == null && selectedEntry.getId() == -11) {
 				if (controller_.phraseBook != null && controller_.phraseBook.getId() == result.loadedCount) {
 					controller_.phrasebookPanels.getPhrasesList().showUserRecords(result, controller_.phraseBook);
 				}

@@ -322,13 +322,13 @@ public class PhrasebookCategoriesController implements View.OnClickListener, Pan
 		if (userCatsHasItem)
 			entries.add(0, new TableListEntry(null, null)
 					.setType(TableListEntry.ETableListEntry.IMG)
-					.setIndent(-11)
-					.setWeight(R.drawable.ic_phrasebook_recordings_white));
+					.setId(-11)
+					.setImageResId(R.drawable.ic_phrasebook_recordings_white));
 		if (favoritesCatsHasItem)
 			entries.add(0, new TableListEntry(null, null)
 					.setType(TableListEntry.ETableListEntry.IMG)
-					.setIndent(-10)
-					.setWeight(R.drawable.ic_chat_favorite_white));
+					.setId(-10)
+					.setImageResId(R.drawable.ic_chat_favorite_white));
 	}
 
 	final void showCategories(List<ICategory> categories)

@@ -75,7 +75,7 @@ public class VocabTabTest {
 		ActivityContent content = openVocabTab();
 		// "Colours" is a Russian and English list: not one of the Spanish phrasebook's languages
 		assertEquals(List.of("", "Drinks", "Food", "Names"), tableNames(content));
-		assertEquals(-11, table(content).getEntries().get(0).getIndent());
+		assertEquals(-11, table(content).getEntries().get(0).getId());
 		assertEquals("Drinks", table(content).getSelectedEntry().getName());
 		// "juice" is left out: its Spanish translation is switched off
 		assertEquals(List.of("water", "coffee", "tea", "beer", "wine"), rowTexts(content));
@@ -236,7 +236,7 @@ public class VocabTabTest {
 		details.findViewById(R.id.btnBack).performClick();
 		idle();
 		for (TableListEntry entry : table(content).getEntries())
-			if (entry.getIndent() == -11)
+			if (entry.getId() == -11)
 				entry.getView().performClick();
 		runUntil(() -> rowTexts(content).equals(List.of("tea")), "the recorded word under recordings");
 

@@ -77,7 +77,7 @@ class PhraseBookCallback extends SyncListener {
         if (selected != null && selected.getValue() == null) {
             // Phrases are pushed to the list panel only when the selected entry has no value and
             // indent -11. The owner's phrasebook id must also equal source.loadedCount.
-            if (selected.getIndent() == -11) {
+            if (selected.getId() == -11) {
                 if (owner.phraseBook != null && owner.phraseBook.getId() == source.loadedCount) {
                     owner.panel.getListPanel().setUserRecords(source.phrases);
                 }

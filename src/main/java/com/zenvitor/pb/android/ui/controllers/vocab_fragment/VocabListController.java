@@ -273,7 +273,7 @@ public class VocabListController implements View.OnClickListener, VocabPanelHost
         if(addDate) {
             // The indent of -11 marks the recordings entry; onImageEntrySelected and the
             // saved-list id check for the same value.
-            TableListEntry user = new TableListEntry(null, null).setType(ETableListEntry.IMG).setIndent(-11).setWeight(R.drawable.ic_phrasebook_recordings_white);
+            TableListEntry user = new TableListEntry(null, null).setType(ETableListEntry.IMG).setId(-11).setImageResId(R.drawable.ic_phrasebook_recordings_white);
             entries.add(0, user);
         }
     }

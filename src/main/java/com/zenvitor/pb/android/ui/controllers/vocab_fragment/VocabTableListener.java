@@ -38,8 +38,8 @@ class VocabTableListener implements IControlTableListListener
     @Override
     public void onImageEntrySelected(TableListEntry tableListEntry) {
         // Only the recordings entry, marked by indent -11, is handled here.
-        if(tableListEntry.getIndent() == -11) {
-            controller.selectedListId = tableListEntry.getIndent();
+        if(tableListEntry.getId() == -11) {
+            controller.selectedListId = tableListEntry.getId();
             controller.panel.onEvent(2, null);
             controller.showUserRecords();
         }
