@@ -2,9 +2,9 @@ package com.zenvitor.pb.android.ui.controllers.vocab_fragment;
 
 class ScrollToTopRunnable implements Runnable {
 
-	final private VocabListController2 owner;
+	final private VocabListPanelController owner;
 
-	ScrollToTopRunnable(VocabListController2 owner) {
+	ScrollToTopRunnable(VocabListPanelController owner) {
 		this.owner = owner;
 	}
 

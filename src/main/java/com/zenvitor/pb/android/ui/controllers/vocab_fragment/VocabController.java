@@ -197,7 +197,7 @@ public class VocabController implements View.OnClickListener, View.OnTouchListen
 		summaryText.setMovementMethod(HPMovementMethod.getInstance());
 		summaryText.setOnLongClickListener(HPMovementMethod.getInstance());
 
-		recordsList.setOnScrollListener(new VocabScrollListener2(this));
+		recordsList.setOnScrollListener(new RecordsScrollStateListener(this));
 		swipeView.setSwipeHandler(new VocabSwipeHandler(this));
 
 		progressPanel.setBackgroundResource(R.drawable.skin_back_white_transparency);
@@ -209,7 +209,7 @@ public class VocabController implements View.OnClickListener, View.OnTouchListen
 	}
 
 	/**
-	 * Written by VocabScrollListener2; swipes between items are ignored while the records list is
+	 * Written by RecordsScrollStateListener; swipes between items are ignored while the records list is
 	 * moving.
 	 */
 	int scrollState;

@@ -8,9 +8,9 @@ import com.zenvitor.pb.android.media2.VocabModel;
  */
 class VocabItemCallbackAdapter implements ItemClickListener {
 
-	final private VocabListController2 owner;
+	final private VocabListPanelController owner;
 
-	VocabItemCallbackAdapter(VocabListController2 owner) {
+	VocabItemCallbackAdapter(VocabListPanelController owner) {
 		this.owner = owner;
 	}
 

@@ -24,7 +24,7 @@ public class VocabPanelController {
     private final IKeyboardHolder keyboardHolder;
     private final AudioPhraseContext helper;
     private final VocabPanelHost host;
-    VocabListController2 listPanel;
+    VocabListPanelController listPanel;
     VocabController detailsPanel;
 
     private PanelState state;
@@ -47,7 +47,7 @@ public class VocabPanelController {
         setState(PanelState.LIST, false);
     }
 
-    public VocabListController2 getListPanel() {
+    public VocabListPanelController getListPanel() {
         return listPanel;
     }
 
@@ -160,7 +160,7 @@ public class VocabPanelController {
      * creates vocab list panel and vocab details panel
      */
     private void createPanels() {
-        listPanel = new VocabListController2(context, rootView.findViewById(R.id.pnlVocabList), hudRoot, keyboardHolder, helper);
+        listPanel = new VocabListPanelController(context, rootView.findViewById(R.id.pnlVocabList), hudRoot, keyboardHolder, helper);
         detailsPanel = new VocabController(context, (SwipeView) swipeView, hudRoot, helper);
     }
 

@@ -5,11 +5,11 @@ import android.widget.AbsListView;
 /**
  * Only keeps the scroll state of the records list for VocabController.isScrolling.
  */
-class VocabScrollListener2 implements AbsListView.OnScrollListener
+class RecordsScrollStateListener implements AbsListView.OnScrollListener
 {
 	final VocabController owner;
 
-	VocabScrollListener2(VocabController owner) {
+	RecordsScrollStateListener(VocabController owner) {
 		this.owner = owner;
 	}
 

@@ -24,7 +24,7 @@ import java.util.List;
  * the click callback hands to the listener, and toggles the header, records panel, info text and
  * progress sprite around the list.
  */
-public class VocabListController2 {
+public class VocabListPanelController {
 
 	final private Context context;
 	private final View rootView;
@@ -48,7 +48,7 @@ public class VocabListController2 {
 	/**
 	 * initViews must run before setupAdapter, which dereferences every view it looks up.
 	 */
-	public VocabListController2(Context context, View view, HudRootView hudRoot, IKeyboardHolder keyboardHolder, AudioPhraseContext vocabsHelper) {
+	public VocabListPanelController(Context context, View view, HudRootView hudRoot, IKeyboardHolder keyboardHolder, AudioPhraseContext vocabsHelper) {
 		this.context = context;
 		this.rootView = view;
 		this.hudRoot = hudRoot;
