@@ -1,5 +1,6 @@
 package com.zenvitor.pb.android.content;
 
+import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.zenvitor.android.common.help_classes.UnZipper;
@@ -12,8 +13,6 @@ import com.zenvitor.pb.android.help_classes.AppDirectories;
 import com.zenvitor.pb.android.help_classes.AppHelper;
 import com.zenvitor.pb.android.help_classes.url.AppConfig;
 import com.zenvitor.pb.android.servers.ThreadPools;
-
-import io.fabric.sdk.android.services.concurrency.a_2;
 
 import java.io.File;
 import java.io.IOException;
@@ -122,14 +121,14 @@ public abstract class ContentLoader {
 	 * Запускаем в фоне проверку версии файла базы данных
 	 */
 	private void startVersionCheck(LoadCallback listener) {
-		new VersionCheckTask(this, listener).a(ThreadPools.workerPool);
+		new VersionCheckTask(this, listener).executeOnExecutor(ThreadPools.workerPool);
 	}
 	
 	/**
 	 * Запускаем в фоне извлечение файла базы данных
 	 */
 	private void startExtraction(LoadCallback listener, boolean bForced) {
-		new ContentExtractTask(this, bForced, listener).a(ThreadPools.workerPool);
+		new ContentExtractTask(this, bForced, listener).executeOnExecutor(ThreadPools.workerPool);
 	}
 	
 	/**
@@ -178,7 +177,7 @@ public abstract class ContentLoader {
 	/**
 	 * Задача по извлечению метаинформации и базы данных
 	 */
-	static class ContentExtractTask extends a_2<Void, Integer, Boolean> {
+	static class ContentExtractTask extends AsyncTask<Void, Integer, Boolean> {
 		final ContentLoader loader;
 		final boolean force;
 		final LoadCallback listener;
@@ -190,7 +189,7 @@ public abstract class ContentLoader {
 		}
 
 		@Override
-		protected Boolean a(Void... arg) {
+		protected Boolean doInBackground(Void... arg) {
 			boolean bForced = force;
 			// A newer stored version forces a clean re-extraction even when the caller did not ask
 			// for one.
@@ -219,8 +218,8 @@ public abstract class ContentLoader {
 		}
 		
 		@Override
-		protected void a(Boolean result) {
-			super.a(result);
+		protected void onPostExecute(Boolean result) {
+			super.onPostExecute(result);
 			// The current app version is recorded only after a successful extraction, so a failed
 			// one is retried on the next load.
 			if (result)
@@ -232,7 +231,7 @@ public abstract class ContentLoader {
 	/**
 	 * Задача по проверке версии базы данных
 	 */
-	static class VersionCheckTask extends a_2<Void, Integer, Boolean> {
+	static class VersionCheckTask extends AsyncTask<Void, Integer, Boolean> {
 		final ContentLoader loader;
 		final LoadCallback listener;
 		
@@ -242,7 +241,7 @@ public abstract class ContentLoader {
 		}
 
 		@Override
-		protected Boolean a(Void... arg) {
+		protected Boolean doInBackground(Void... arg) {
 			boolean bRes = false;
 			File tmpMeta = loader.prepareMetaFile();
 			try {
@@ -264,8 +263,8 @@ public abstract class ContentLoader {
 		}
 		
 		@Override
-		protected void a(Boolean result) {
-			super.a(result);
+		protected void onPostExecute(Boolean result) {
+			super.onPostExecute(result);
 			// Not newer, or the check failed: record the app version so the check is skipped next
 			// time, then report the installed content; an unreadable installed meta still reports false.
 			if (!result) { // версия установленной базы новее версии приложения

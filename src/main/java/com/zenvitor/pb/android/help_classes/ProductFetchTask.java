@@ -1,5 +1,7 @@
 package com.zenvitor.pb.android.help_classes;
 
+import android.os.AsyncTask;
+
 import com.zenvitor.android.common.entities.products.IProduct;
 import com.zenvitor.pb.android.storage.ProductProvider;
 import com.zenvitor.pb.android.logging.AppLogger;
@@ -7,12 +9,10 @@ import com.zenvitor.pb.android.servers.central.CentralClient;
 
 import java.util.List;
 
-import io.fabric.sdk.android.services.concurrency.a_2;
-
 /**
  * Finds a product by name, online list first, then local storage.
  */
-public class ProductFetchTask extends a_2<String, Integer, IProduct> {
+public class ProductFetchTask extends AsyncTask<String, Integer, IProduct> {
     
     final ProductDownloadPrompt prompt;
     

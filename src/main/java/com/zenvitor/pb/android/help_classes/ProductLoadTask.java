@@ -15,9 +15,9 @@ class ProductLoadTask extends ProductFetchTask {
 	}
 	
 	@Override
-	protected void a(IProduct product)
+	protected void onPostExecute(IProduct product)
 	{
-	    super.a(product);
+	    super.onPostExecute(product);
 	    prompt.product = product;
 	}
 
