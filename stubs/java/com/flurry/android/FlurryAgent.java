@@ -16,43 +16,47 @@ public final class FlurryAgent {
 	}
 
 	/** Turns the SDK's own logging on or off. */
-	public static void a(boolean enabled) {
+	public static void setLogEnabled(boolean enabled) {
 		logEnabled = enabled;
 	}
 
 	/** Whether uncaught exceptions are captured; nothing is captured here. */
-	public static void b(boolean capture) {
+	public static void setCaptureUncaughtExceptions(boolean capture) {
 	}
 
 	/** The version name reported with each session. */
-	public static void a(String version) {
+	public static void setVersionName(String version) {
 	}
 
 	/** Initialises the SDK with an API key. */
-	public static void a(Context context, String key) {
+	public static void init(Context context, String key) {
 	}
 
 	/** Starts a session. */
-	public static void b(Context context, String key) {
+	public static void onStartSession(Context context, String key) {
 	}
 
 	/** Ends a session. */
-	public static void a(Context context) {
+	public static void onEndSession(Context context) {
 	}
 
 	/** Counts a page view. */
-	public static void a() {
+	public static void onPageView() {
 		log("page view", null);
 	}
 
 	/** Logs an event. */
-	public static void b(String event) {
+	public static void logEvent(String event) {
 		log(event, null);
 	}
 
 	/** Logs an event with parameters. */
-	public static void a(String event, Map<String, String> params) {
+	public static void logEvent(String event, Map<String, String> params) {
 		log(event, params);
+	}
+
+	/** The user id reported with the events; nothing is sent here. */
+	public static void setUserId(String id) {
 	}
 
 	private static void log(String event, Map<String, String> params) {

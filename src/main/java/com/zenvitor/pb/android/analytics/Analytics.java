@@ -34,10 +34,10 @@ public class Analytics {
 		// resolved on this device.
 		apiKey = isIntentAvailable(AppHelper.getContext()) ? "FLURRY_API_KEY_1" : "FLURRY_API_KEY_2";
 		
-		FlurryAgent.a(true);
-		FlurryAgent.b(true);
-		FlurryAgent.a(AppLanguage.current.toString());
-		FlurryAgent.a(AppHelper.getContext(), apiKey);
+		FlurryAgent.setLogEnabled(true);
+		FlurryAgent.setCaptureUncaughtExceptions(true);
+		FlurryAgent.setVersionName(AppLanguage.current.toString());
+		FlurryAgent.init(AppHelper.getContext(), apiKey);
 	}
 	
 	public static void init(Context context) {
@@ -47,7 +47,7 @@ public class Analytics {
 	private void startSession(Context context) {
 		// The session is started before queued events are flushed, so those events are logged
 		// inside it.
-		FlurryAgent.b(context, apiKey);
+		FlurryAgent.onStartSession(context, apiKey);
 		sessionTracker.checkSession();
 		flushPendingEvents();
 	}
@@ -57,7 +57,7 @@ public class Analytics {
 	}
 	
 	public static void endSession() {
-		FlurryAgent.a();
+		FlurryAgent.onPageView();
 	}
 	
 	private void flushPendingEvents() {
@@ -69,9 +69,9 @@ public class Analytics {
 					// Events without parameters go through the label-only call; events with
 					// parameters use the map overload.
 					if (par == null) {
-						FlurryAgent.b(labeledParams.getLabel());
+						FlurryAgent.logEvent(labeledParams.getLabel());
 					} else {
-						FlurryAgent.a(labeledParams.getLabel(), par);
+						FlurryAgent.logEvent(labeledParams.getLabel(), par);
 					}
 				}
 				
@@ -88,7 +88,7 @@ public class Analytics {
 	 */
 	public void onStartSession(Context ctx) {
 		sessionTracker.markPaused();
-		FlurryAgent.a(ctx);
+		FlurryAgent.onEndSession(ctx);
 	}
 	
 	/**
@@ -107,12 +107,12 @@ public class Analytics {
 	        Map<String, String> data = new HashMap<String, String>();
 	        data.put("Message", message);
 	        data.put("Cause", stackTraceToString(throwable));
-	        FlurryAgent.a("Exception", data);
+	        FlurryAgent.logEvent("Exception", data);
 	    } catch (Exception ignore) {}   // ignore possible exceptions to avoid crashes
 	}
 	
 	public static void logEventWithParams(final String event, final Map<String, String> params) {
-		FlurryAgent.a(event, params);
+		FlurryAgent.logEvent(event, params);
 	}
 	
 	private static String stackTraceToString(Throwable throwable) {

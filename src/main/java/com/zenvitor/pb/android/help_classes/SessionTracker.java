@@ -66,7 +66,7 @@ public class SessionTracker {
         params.put("Reason", reason.toString());
         Analytics.logEventWithParams("Start", params);
         if (userProfile != null) {
-        	com.flurry.android.a_2.c(userProfile.getUserId());
+        	com.flurry.android.FlurryAgent.setUserId(userProfile.getUserId());
         }
 	}
 
