@@ -56,7 +56,7 @@ public class Analytics {
 		return IntentHelper.canHandle(context, new SysmodEnabledIntent(context).toIntent());
 	}
 	
-	public static void endSession() {
+	public static void logPageView() {
 		FlurryAgent.onPageView();
 	}
 	
@@ -79,14 +79,14 @@ public class Analytics {
 			}
 		}
 	}
-	public static void onActivityStart(final Context ctx) {
-		instance.onStartSession(ctx);
+	public static void onActivityStop(final Context ctx) {
+		instance.endSession(ctx);
 	}
 	
 	/**
 	 * Marks the tracker paused before handing the context to FlurryAgent.
 	 */
-	public void onStartSession(Context ctx) {
+	public void endSession(Context ctx) {
 		sessionTracker.markPaused();
 		FlurryAgent.onEndSession(ctx);
 	}

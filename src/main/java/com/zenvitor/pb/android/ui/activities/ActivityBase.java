@@ -51,7 +51,7 @@ public class ActivityBase extends Activity {
     protected void onStart() {
         super.onStart();
         Analytics.init(this);
-        Analytics.endSession();
+        Analytics.logPageView();
     }
 	
 	@Override
@@ -111,7 +111,7 @@ public class ActivityBase extends Activity {
 	@Override
     protected void onStop() {
         super.onStop();
-        Analytics.onActivityStart(this);
+        Analytics.onActivityStop(this);
     }
 	
 	@Override
