@@ -154,20 +154,20 @@ public class ServiceEntry  implements INamedItem{
 	/**
 	 * Each of these checks is false when no central holder is set.
 	 */
-	public boolean isCentralAvailable() {
-		return centralHolder != null && centralHolder.isLocationType1();
+	public boolean isCentralChina() {
+		return centralHolder != null && centralHolder.isChina();
 	}
 
-	public boolean isCentralSupported() {
-		return centralHolder != null && centralHolder.isLocationType2();
+	public boolean isCentralUsa() {
+		return centralHolder != null && centralHolder.isUsa();
 	}
 
-	public boolean isCentralActive() {
-		return centralHolder != null && centralHolder.isLocationType0();
+	public boolean isCentralOutsideChina() {
+		return centralHolder != null && centralHolder.isOutsideChina();
 	}
 
-    public boolean isCentralMaintained() {
-        return centralHolder != null && centralHolder.isLocationType3();
+    public boolean isCentralAsiaDev() {
+        return centralHolder != null && centralHolder.isAsiaDev();
     }
 
 }

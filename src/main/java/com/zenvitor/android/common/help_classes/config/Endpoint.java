@@ -112,19 +112,19 @@ public class Endpoint implements INamedItem {
 		return name;
 	}
 	
-	public boolean isLocationType1() {
+	public boolean isChina() {
 		return location == 1;
 	}
 	
-	public boolean isLocationType2() {
+	public boolean isUsa() {
 		return location == 2;
 	}
 	
-	public boolean isLocationType0() {
+	public boolean isOutsideChina() {
 		return location == 0;
 	}
 	
-	public boolean isLocationType3() {
+	public boolean isAsiaDev() {
 		return location == 3;
 	}
 	

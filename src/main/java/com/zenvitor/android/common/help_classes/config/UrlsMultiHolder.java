@@ -20,20 +20,20 @@ public abstract class UrlsMultiHolder extends UrlsHolder {
 	}
 	
 		
-	public boolean isLocationType1() {
-		return endpoint != null && endpoint.isLocationType1();
+	public boolean isChina() {
+		return endpoint != null && endpoint.isChina();
 	}
 	
-	public boolean isLocationType2() {
-		return endpoint != null && endpoint.isLocationType2();
+	public boolean isUsa() {
+		return endpoint != null && endpoint.isUsa();
 	}
 	
-	public boolean isLocationType0() {
-		return endpoint != null && endpoint.isLocationType0();
+	public boolean isOutsideChina() {
+		return endpoint != null && endpoint.isOutsideChina();
 	}
 	
-	public boolean isLocationType3() {
-		return endpoint != null && endpoint.isLocationType3();
+	public boolean isAsiaDev() {
+		return endpoint != null && endpoint.isAsiaDev();
 	}
 	
 	/**

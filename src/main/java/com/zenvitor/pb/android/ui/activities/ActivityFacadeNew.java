@@ -381,11 +381,11 @@ public class ActivityFacadeNew extends ActivityBase implements View.OnClickListe
         // The checks run in a fixed order and the first true flag decides the region.
         // OUTSIDE_CHINA remains only when none of the three flags is set.
         ServerRegion currentLocation = ServerRegion.OUTSIDE_CHINA;
-        if (currentEntry.isCentralAvailable())
+        if (currentEntry.isCentralChina())
             currentLocation = ServerRegion.CHINA;
-        else if (currentEntry.isCentralSupported())
+        else if (currentEntry.isCentralUsa())
             currentLocation = ServerRegion.USA;
-        else if (currentEntry.isCentralMaintained())
+        else if (currentEntry.isCentralAsiaDev())
             currentLocation = ServerRegion.ASIA_DEV;
 
         updateEndpointFilters(currentLocation, getEndpointTypes(entry));
@@ -455,13 +455,13 @@ public class ActivityFacadeNew extends ActivityBase implements View.OnClickListe
             List<Endpoint> endpoints = UrlsConfig.getEndpoints(entry.getBuildType());
             Set<ServerRegion> regions = new HashSet<>();
             for (Endpoint endpoint : endpoints) {
-                // Each endpoint counts toward exactly one region, checked in the order type 1, 2,
-                // 3. Anything else is treated as outside China.
-                if (endpoint.isLocationType1())
+                // Each endpoint counts toward exactly one region, checked in the order location 1,
+                // 2, 3. Anything else is treated as outside China.
+                if (endpoint.isChina())
                     regions.add(ServerRegion.CHINA);
-                else if (endpoint.isLocationType2())
+                else if (endpoint.isUsa())
                     regions.add(ServerRegion.USA);
-                else if (endpoint.isLocationType3())
+                else if (endpoint.isAsiaDev())
                     regions.add(ServerRegion.ASIA_DEV);
                 else
                     regions.add(ServerRegion.OUTSIDE_CHINA);
@@ -526,8 +526,8 @@ public class ActivityFacadeNew extends ActivityBase implements View.OnClickListe
             // Endpoints are swapped only when the entry's region flags disagree with the requested
             // region. Otherwise the existing endpoints are kept and the server is still re-applied
             // below.
-            if (currentEntry.isCentralActive() != isOutsideChina || currentEntry.isCentralAvailable() != isChina || currentEntry.isCentralSupported() != isUsa ||
-                    currentEntry.isCentralMaintained() != isAsiaDev) {
+            if (currentEntry.isCentralOutsideChina() != isOutsideChina || currentEntry.isCentralChina() != isChina || currentEntry.isCentralUsa() != isUsa ||
+                    currentEntry.isCentralAsiaDev() != isAsiaDev) {
                 // The central endpoint's metas are read before the swap and copied onto the new
                 // endpoint, so switching region keeps them.
                 List<Endpoint.EndpointMeta> meta = currentEntry.getCentralHolder().getEndpoint().getMetas();

@@ -26,13 +26,13 @@ class ServiceSelectListener implements IServicePickListener {
         // dialog.
         facade.switchServer(service);
         if (service != null) {
-            // The checks run in order and the first true flag wins: available gives CHINA, then
-            // supported gives USA, then maintained gives ASIA_DEV; none of them gives
+            // The checks run in order and the first true flag wins: China gives CHINA, then
+            // USA gives USA, then Asia Dev gives ASIA_DEV; none of them gives
             // OUTSIDE_CHINA.
             facade.updateEndpointFilters(
-                    service.isCentralAvailable() ? ServerRegion.CHINA :
-                            service.isCentralSupported() ? ServerRegion.USA :
-                                    service.isCentralMaintained() ? ServerRegion.ASIA_DEV :
+                    service.isCentralChina() ? ServerRegion.CHINA :
+                            service.isCentralUsa() ? ServerRegion.USA :
+                                    service.isCentralAsiaDev() ? ServerRegion.ASIA_DEV :
                                             ServerRegion.OUTSIDE_CHINA, facade.getEndpointTypes(service));
         }
         container.dismiss();

@@ -36,7 +36,7 @@ public class ServerChoiceDialog extends DialogFragment implements android.conten
 	}
 	
 	/**
-	 * Each endpoint maps to exactly one region; anything not of type 1, 2 or 3 counts as outside
+	 * Each endpoint maps to exactly one region; anything not at location 1, 2 or 3 counts as outside
 	 * China. The set collapses duplicates, so the list order follows the hash set.
 	 */
 	private void loadRegions(ServiceEntry service){
@@ -44,11 +44,11 @@ public class ServerChoiceDialog extends DialogFragment implements android.conten
 		List<Endpoint> list = UrlsConfig.getEndpoints(entry.getBuildType());
 		Set<ServerRegion> regions = new HashSet<ServerRegion>();
 		for (Endpoint endpoint: list){
-			if (endpoint.isLocationType1())
+			if (endpoint.isChina())
 				regions.add(ServerRegion.CHINA);
-			else if (endpoint.isLocationType2())
+			else if (endpoint.isUsa())
 				regions.add(ServerRegion.USA);
-			else if (endpoint.isLocationType3())
+			else if (endpoint.isAsiaDev())
 				regions.add(ServerRegion.ASIA_DEV);						
 			else
 				regions.add(ServerRegion.OUTSIDE_CHINA);
@@ -92,10 +92,10 @@ public class ServerChoiceDialog extends DialogFragment implements android.conten
 
 				// Only acts when the chosen region differs from the current flags; picking the
 				// current region returns without saving or restoring the session.
-				if (entry != null && (entry.isCentralActive() != outsideChina ||
-					entry.isCentralAvailable() != china ||
-					entry.isCentralSupported() != usa ||
-					entry.isCentralMaintained() != asiaDev)) {
+				if (entry != null && (entry.isCentralOutsideChina() != outsideChina ||
+					entry.isCentralChina() != china ||
+					entry.isCentralUsa() != usa ||
+					entry.isCentralAsiaDev() != asiaDev)) {
 
 					// The existing metas are kept and put back onto the newly copied central
 					// endpoint.

@@ -68,7 +68,7 @@ public class LanguageEntry extends JsonEntry implements IRequestParameter {
 			// If the client environment is unavailable the entry is treated as not the China
 			// version.
 			try {
-				isChinaVersion = AppSession.getClient().isLocationType1();
+				isChinaVersion = AppSession.getClient().isChina();
 			} catch (EnvironmentException e) { }
 			if (isChinaVersion) {
 				String iconData = getString("iconData");
