@@ -29,7 +29,7 @@ import com.zenvitor.pb.android.help_classes.languages.ServerRegistry;
 import com.zenvitor.pb.android.help_classes.url.AppConfig;
 import com.zenvitor.pb.android.help_classes.url.ConfigEntry;
 import com.zenvitor.pb.android.help_classes.url.ServerEndpoints;
-import com.zenvitor.pb.android.help_classes.url.ServerEndpoints2;
+import com.zenvitor.pb.android.help_classes.url.ChatEndpoints;
 import com.zenvitor.pb.android.help_classes.url.SessionConfig;
 import com.zenvitor.pb.android.help_classes.url.UrlsConfig;
 import com.zenvitor.pb.android.logging.AppLogger;
@@ -285,11 +285,11 @@ public class AppSession {
 	}
 	
 	/**
-	 * Secondary client
+	 * Chat config
 	 */
-	public static ServerEndpoints2 getSecondaryClient() throws EnvironmentException {
+	public static ChatEndpoints getChatConfig() throws EnvironmentException {
 		requireService();
-		return (ServerEndpoints2) service.getChatHolder();
+		return (ChatEndpoints) service.getChatHolder();
 	}
 
 	private static void requireService() throws EnvironmentException {

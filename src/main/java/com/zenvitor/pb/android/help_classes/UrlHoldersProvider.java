@@ -5,7 +5,7 @@ import com.zenvitor.android.common.help_classes.IUrlHoldersWrapper;
 import com.zenvitor.android.common.help_classes.config.EBuildType;
 import com.zenvitor.android.common.help_classes.config.Endpoint;
 import com.zenvitor.android.common.help_classes.config.UrlsMultiHolder;
-import com.zenvitor.pb.android.help_classes.url.ServerEndpoints2;
+import com.zenvitor.pb.android.help_classes.url.ChatEndpoints;
 import com.zenvitor.pb.android.help_classes.url.UrlsConfig;
 
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.concurrent.TimeoutException;
 
 /**
  * Routes URL-holder lookups to UrlsConfig, and the endpoint-only lookup and disabled list to
- * ServerEndpoints2.
+ * ChatEndpoints.
  */
 public class UrlHoldersProvider implements IUrlHoldersWrapper {
     public static final UrlHoldersProvider INSTANCE = new UrlHoldersProvider();
@@ -33,7 +33,7 @@ public class UrlHoldersProvider implements IUrlHoldersWrapper {
      */
     @Override
     public UrlsMultiHolder getUrlsHolder(Endpoint endpoint) {
-        return ServerEndpoints2.create(endpoint);
+        return ChatEndpoints.create(endpoint);
     }
 
     @Override
@@ -43,6 +43,6 @@ public class UrlHoldersProvider implements IUrlHoldersWrapper {
 
     @Override
     public List<Endpoint> getDisabledEndpoints(EBuildType buildType) {
-        return ServerEndpoints2.getEndpoints(buildType);
+        return ChatEndpoints.getEndpoints(buildType);
     }
 }

@@ -4,7 +4,7 @@ import com.zenvitor.android.common.rest.BasicNameValuePair;
 import com.zenvitor.android.common.rest.NameValuePair;
 import com.zenvitor.android.common.rest.request.RequestPost;
 import com.zenvitor.pb.android.api.response.DataResponse;
-import com.zenvitor.pb.android.help_classes.url.ServerEndpoints2;
+import com.zenvitor.pb.android.help_classes.url.ChatEndpoints;
 import com.zenvitor.pb.android.servers.SslHelper;
 import com.zenvitor.pb.android.servers.dates.DateFormats;
 
@@ -22,12 +22,12 @@ import org.json.JSONException;
  * POST that opens a stream session; fields are written as short JSON keys into the request body.
  */
 public class StartStreamRequest extends RequestPost<DataResponse> {
-	private final ServerEndpoints2 config;
+	private final ChatEndpoints config;
 
 	/**
 	 * Creation time is stamped into the body at construction, not when the request is sent.
 	 */
-	public StartStreamRequest(ServerEndpoints2 config) throws JSONException {
+	public StartStreamRequest(ChatEndpoints config) throws JSONException {
 		this.config = config;
 		// Each setter below overwrites its key if called twice.
 		jsonBody.put("dt", DateFormats.formatNow());

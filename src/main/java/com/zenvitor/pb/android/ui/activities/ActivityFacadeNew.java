@@ -62,7 +62,7 @@ import com.zenvitor.pb.android.help_classes.ServerRegion;
 import com.zenvitor.pb.android.help_classes.UrlHoldersProvider;
 import com.zenvitor.pb.android.help_classes.languages.ServerRegistry;
 import com.zenvitor.pb.android.help_classes.url.AppConfig;
-import com.zenvitor.pb.android.help_classes.url.ServerEndpoints2;
+import com.zenvitor.pb.android.help_classes.url.ChatEndpoints;
 import com.zenvitor.pb.android.help_classes.url.UrlsConfig;
 import com.zenvitor.pb.android.logging.AppLogger;
 import com.zenvitor.pb.android.media2.MaintenanceMessage;
@@ -544,7 +544,7 @@ public class ActivityFacadeNew extends ActivityBase implements View.OnClickListe
 
                 // The chat endpoint is chosen from a separate endpoint table, using the same
                 // location code as the central one.
-                endpoints = ServerEndpoints2.getEndpoints(currentEntry.getBuildType());
+                endpoints = ChatEndpoints.getEndpoints(currentEntry.getBuildType());
                 for (Endpoint endpoint : endpoints) {
                     if (endpoint.getLocation() == endpointType.code) {
                         currentEntry.setChatEndpoint(endpoint.copy());

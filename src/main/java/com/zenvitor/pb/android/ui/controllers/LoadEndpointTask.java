@@ -7,7 +7,7 @@ import com.zenvitor.android.common.help_classes.config.EBuildType;
 import com.zenvitor.android.common.help_classes.config.Endpoint;
 import com.zenvitor.android.common.models.ServiceEntry;
 import com.zenvitor.android.common.serialization.models.MaintenanceRule;
-import com.zenvitor.pb.android.help_classes.url.ServerEndpoints2;
+import com.zenvitor.pb.android.help_classes.url.ChatEndpoints;
 import com.zenvitor.pb.android.help_classes.url.UrlsConfig;
 
 import java.util.List;
@@ -48,7 +48,7 @@ class LoadEndpointTask extends AsyncTask<Void, Void, ServiceEntry> {
 		if (urls != null) {
 			owner.selectedEntry.setCentralHolder(urls);
 			// Pick the chat endpoint that shares the central endpoint's location.
-			List<Endpoint> chatEndpoints = ServerEndpoints2.getEndpoints(buildType);
+			List<Endpoint> chatEndpoints = ChatEndpoints.getEndpoints(buildType);
 			for (Endpoint endpoint : chatEndpoints) {
 				// Locations are compared with ==, which is identity for objects and value for
 				// primitives.

@@ -12,7 +12,7 @@ import com.zenvitor.android.common.models.ServiceEntry;
 import com.zenvitor.android.pbapp.es.R;
 import com.zenvitor.pb.android.authorize.AppSession;
 import com.zenvitor.pb.android.help_classes.ServerRegion;
-import com.zenvitor.pb.android.help_classes.url.ServerEndpoints2;
+import com.zenvitor.pb.android.help_classes.url.ChatEndpoints;
 import com.zenvitor.pb.android.help_classes.url.UrlsConfig;
 
 import java.util.Arrays;
@@ -107,7 +107,7 @@ public class ServerChoiceDialog extends DialogFragment implements android.conten
 							entry.getCentralHolder().getEndpoint().setMetas(externalUrls);
 							break;
 						}
-					for (Endpoint endpoint: ServerEndpoints2.getEndpoints(entry.getBuildType()))
+					for (Endpoint endpoint: ChatEndpoints.getEndpoints(entry.getBuildType()))
 						if (endpoint.getLocation() == current.code){
 							entry.setChatEndpoint(endpoint.copy());
 							break;

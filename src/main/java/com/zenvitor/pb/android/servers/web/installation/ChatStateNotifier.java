@@ -16,7 +16,7 @@ import com.zenvitor.pb.android.application.ProgramController;
 import com.zenvitor.pb.android.authorize.AppSession;
 import com.zenvitor.pb.android.help_classes.AppHelper;
 import com.zenvitor.pb.android.help_classes.url.AppConfig;
-import com.zenvitor.pb.android.help_classes.url.ServerEndpoints2;
+import com.zenvitor.pb.android.help_classes.url.ChatEndpoints;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -36,7 +36,7 @@ public class ChatStateNotifier {
 	 */
 	private final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
 	private LocalBroadcastManager broadcastManager;
-	private ServerEndpoints2 clientConfig;
+	private ChatEndpoints clientConfig;
 
 	public ChatStateNotifier(Context context){
 		this.broadcastManager = LocalBroadcastManager.getInstance(context);
@@ -50,7 +50,7 @@ public class ChatStateNotifier {
 	 * Rebuilt on each poll so that the session, language and tags are current.
 	 */
 	final StartStreamRequest buildRequest() throws EnvironmentException, JSONException {
-		clientConfig = AppSession.getSecondaryClient();
+		clientConfig = AppSession.getChatConfig();
 		StartStreamRequest request = new StartStreamRequest(clientConfig);
 		// User id and status are sent only when the session is ready; a failure there is logged
 		// and the request is still sent without them.

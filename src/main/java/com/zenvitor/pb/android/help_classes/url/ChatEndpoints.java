@@ -15,7 +15,7 @@ import java.util.Map;
  * Static table of server endpoints per build type; the live list depends on AppConfig flags read
  * once at class load.
  */
-public class ServerEndpoints2 extends UrlsMultiHolder {
+public class ChatEndpoints extends UrlsMultiHolder {
 	private static final Map<EBuildType, List<Endpoint>> endpointsByBuild;
 	static {
 		endpointsByBuild = new HashMap<EBuildType, List<Endpoint>>();
@@ -66,13 +66,13 @@ public class ServerEndpoints2 extends UrlsMultiHolder {
 		return server == null ? endpointsByBuild.get(buildType) : Collections.singletonList(new Endpoint("Asia", server, 0));
 	}
 	
-	public static ServerEndpoints2 create(Endpoint endpoint) {
-		ServerEndpoints2 ep = new ServerEndpoints2();
+	public static ChatEndpoints create(Endpoint endpoint) {
+		ChatEndpoints ep = new ChatEndpoints();
 		ep.setEndpoint(endpoint);
 		return ep;
 	}
 
-	private ServerEndpoints2() { }
+	private ChatEndpoints() { }
 
 	@IUrl("")
 	private String url;
