@@ -40,7 +40,7 @@ public class EmailCheckRequest extends RequestJson<EmailStateResponse> {
 	
 	@Override
 	public String getUrl() {
-		return config.getAccountMethodsPath();
+		return config.getCheckEmailPath();
 	}
 
 	@Override

@@ -122,10 +122,10 @@ public class UrlsConfig extends UrlsMultiHolder {
     public String getSessionClient() {
         return accountMethods.hasAccountPath;
     }
-    public String getAccountPath() {
+    public String getResetPasswordPath() {
         return accountMethods.resetPasswordPath;
     }
-    public String getAccountMethodsPath() {
+    public String getCheckEmailPath() {
         return accountMethods.checkEmailPath;
     }
     public String getProfilePath() {

@@ -8,8 +8,8 @@ import com.zenvitor.android.common.entities.products.IProduct;
 import com.zenvitor.android.common.servers.central.ILoginListener;
 import com.zenvitor.pb.android.api.ApiRequest;
 import com.zenvitor.pb.android.api.request.EmailCheckRequest;
-import com.zenvitor.pb.android.api.request.EmailCheckRequest2;
 import com.zenvitor.pb.android.api.request.HasAccountRequest;
+import com.zenvitor.pb.android.api.request.ResetPasswordRequest;
 import com.zenvitor.pb.android.servers.central.callbacks.ResultCallback;
 import com.zenvitor.pb.android.servers.web.CentralBinder;
 import com.zenvitor.pb.android.servers.web.CentralService;
@@ -94,7 +94,7 @@ public class CentralClient {
 			service.runPurchase(r, c);
 	}
 	
-	public static void sendUserRequest(EmailCheckRequest2 r, ResultCallback c) {
+	public static void sendUserRequest(ResetPasswordRequest r, ResultCallback c) {
 		if (service != null)
 			service.runRequest(r, c);
 	}

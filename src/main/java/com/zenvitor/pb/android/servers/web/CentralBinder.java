@@ -6,8 +6,8 @@ import com.zenvitor.android.common.entities.products.IProduct;
 import com.zenvitor.android.common.servers.central.ILoginListener;
 import com.zenvitor.pb.android.api.ApiRequest;
 import com.zenvitor.pb.android.api.request.EmailCheckRequest;
-import com.zenvitor.pb.android.api.request.EmailCheckRequest2;
 import com.zenvitor.pb.android.api.request.HasAccountRequest;
+import com.zenvitor.pb.android.api.request.ResetPasswordRequest;
 import com.zenvitor.pb.android.servers.central.LoginRequest;
 import com.zenvitor.pb.android.servers.central.ProductCallback;
 import com.zenvitor.pb.android.servers.central.callbacks.ResultCallback;
@@ -64,7 +64,7 @@ public class CentralBinder extends Binder {
 		service.webTasks.getStatusTask(productCallback).executeOnExecutor(service.executor, request);
 	}
 
-	public void runRequest(EmailCheckRequest2 request, ResultCallback resultCallback) {
+	public void runRequest(ResetPasswordRequest request, ResultCallback resultCallback) {
 		service.webTasks.getResponseTask(resultCallback).executeOnExecutor(service.executor, request);		
 	}
 	

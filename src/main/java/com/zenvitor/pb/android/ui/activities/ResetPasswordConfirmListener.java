@@ -2,7 +2,7 @@ package com.zenvitor.pb.android.ui.activities;
 
 import android.content.DialogInterface;
 
-import com.zenvitor.pb.android.api.request.EmailCheckRequest2;
+import com.zenvitor.pb.android.api.request.ResetPasswordRequest;
 import com.zenvitor.pb.android.authorize.AppSession;
 import com.zenvitor.pb.android.logging.AppLogger;
 import com.zenvitor.pb.android.servers.central.CentralClient;
@@ -33,7 +33,7 @@ class ResetPasswordConfirmListener implements DialogInterface.OnClickListener
 		parent.facade.showProgress(true);
 		try
 		{
-			CentralClient.sendUserRequest(new EmailCheckRequest2(AppSession.getClient(), parent.facade.formData.getEmail()), new ResetPasswordSentCallback(this));
+			CentralClient.sendUserRequest(new ResetPasswordRequest(AppSession.getClient(), parent.facade.formData.getEmail()), new ResetPasswordSentCallback(this));
 		}
 		catch (Exception ex)
 		{

@@ -10,8 +10,8 @@ import com.zenvitor.android.common.rest.IMaintenanceRule;
 import com.zenvitor.android.common.servers.central.ILoginListener;
 import com.zenvitor.pb.android.api.ApiRequest;
 import com.zenvitor.pb.android.api.request.EmailCheckRequest;
-import com.zenvitor.pb.android.api.request.EmailCheckRequest2;
 import com.zenvitor.pb.android.api.request.HasAccountRequest;
+import com.zenvitor.pb.android.api.request.ResetPasswordRequest;
 import com.zenvitor.pb.android.api.response.EmailStateResponse;
 import com.zenvitor.pb.android.api.response.EmptyResponse;
 import com.zenvitor.pb.android.servers.central.LoginRequest;
@@ -58,7 +58,7 @@ public class LoginController {
 		return new StatusTask(this, productCallback);
 	}
 
-	public AsyncTask<EmailCheckRequest2, Integer, EmptyResponse> getResponseTask(ResultCallback resultCallback){
+	public AsyncTask<ResetPasswordRequest, Integer, EmptyResponse> getResponseTask(ResultCallback resultCallback){
 		return new ResponseTask(this, resultCallback);
 	}
 

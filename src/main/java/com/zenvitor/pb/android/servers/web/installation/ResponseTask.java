@@ -2,7 +2,7 @@ package com.zenvitor.pb.android.servers.web.installation;
 
 import android.os.AsyncTask;
 
-import com.zenvitor.pb.android.api.request.EmailCheckRequest2;
+import com.zenvitor.pb.android.api.request.ResetPasswordRequest;
 import com.zenvitor.pb.android.api.response.EmptyResponse;
 import com.zenvitor.pb.android.logging.AppLogger;
 import com.zenvitor.pb.android.servers.central.callbacks.ResultCallback;
@@ -10,7 +10,7 @@ import com.zenvitor.pb.android.servers.central.callbacks.ResultCallback;
 /**
  * Callback receives null when the request fails, returns a null response or reports no success.
  */
-class ResponseTask extends AsyncTask<EmailCheckRequest2, Integer, EmptyResponse> {
+class ResponseTask extends AsyncTask<ResetPasswordRequest, Integer, EmptyResponse> {
 	final LoginController owner;
 	final ResultCallback callback;
 
@@ -20,7 +20,7 @@ class ResponseTask extends AsyncTask<EmailCheckRequest2, Integer, EmptyResponse>
 	}
 
 	@Override
-	protected EmptyResponse doInBackground(EmailCheckRequest2... params) {
+	protected EmptyResponse doInBackground(ResetPasswordRequest... params) {
 		return buildResult(params);
 	}
 
@@ -29,7 +29,7 @@ class ResponseTask extends AsyncTask<EmailCheckRequest2, Integer, EmptyResponse>
 		deliverResult(state);
 	}
 
-	protected EmptyResponse buildResult(EmailCheckRequest2... params) {
+	protected EmptyResponse buildResult(ResetPasswordRequest... params) {
 		EmptyResponse result;
 		try {
 			// Only the first request parameter is used.

@@ -16,17 +16,17 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET request to the account path that sends the email as a query parameter and expects no content
- * back.
+ * GET request to the reset-password path that sends the email as a query parameter and expects no
+ * content back.
  */
-public class EmailCheckRequest2 extends RequestJson {
+public class ResetPasswordRequest extends RequestJson {
 	private final UrlsConfig endpoint;
 	private String email;
 	
 	/**
 	 * The email may be null or empty; in that case no email parameter is sent.
 	 */
-	public EmailCheckRequest2(UrlsConfig urlsConfig, String email) {
+	public ResetPasswordRequest(UrlsConfig urlsConfig, String email) {
 		this.email = email;
 		this.endpoint = urlsConfig;
 	}
@@ -38,7 +38,7 @@ public class EmailCheckRequest2 extends RequestJson {
 
 	@Override
 	public String getUrl() {
-		return endpoint.getAccountPath();
+		return endpoint.getResetPasswordPath();
 	}
 
 	@Override
