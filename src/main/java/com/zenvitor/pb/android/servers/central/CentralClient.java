@@ -89,14 +89,14 @@ public class CentralClient {
 			service.loginSocial(hr, listener);
 	}
 	
-	public static void sendRequest(EmailCheckRequest r, ProductCallback c) {
+	public static void checkEmail(EmailCheckRequest r, EmailStateCallback c) {
 		if (service != null)
-			service.runPurchase(r, c);
+			service.checkEmail(r, c);
 	}
 	
-	public static void sendUserRequest(ResetPasswordRequest r, ResultCallback c) {
+	public static void resetPassword(ResetPasswordRequest r, ResultCallback c) {
 		if (service != null)
-			service.runRequest(r, c);
+			service.resetPassword(r, c);
 	}
 	
 	public static void register(LoginRequest r, ILoginListener listener) {

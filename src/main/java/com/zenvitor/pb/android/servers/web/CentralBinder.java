@@ -8,8 +8,8 @@ import com.zenvitor.pb.android.api.ApiRequest;
 import com.zenvitor.pb.android.api.request.EmailCheckRequest;
 import com.zenvitor.pb.android.api.request.HasAccountRequest;
 import com.zenvitor.pb.android.api.request.ResetPasswordRequest;
+import com.zenvitor.pb.android.servers.central.EmailStateCallback;
 import com.zenvitor.pb.android.servers.central.LoginRequest;
-import com.zenvitor.pb.android.servers.central.ProductCallback;
 import com.zenvitor.pb.android.servers.central.callbacks.ResultCallback;
 import com.zenvitor.pb.android.servers.web.installation.ProductInstallManager;
 
@@ -60,12 +60,12 @@ public class CentralBinder extends Binder {
 		service.webTasks.getRegistrationTask(callback).executeOnExecutor(service.executor, request);
 	}
 	
-	public void runPurchase(EmailCheckRequest request, ProductCallback productCallback) {
-		service.webTasks.getStatusTask(productCallback).executeOnExecutor(service.executor, request);
+	public void checkEmail(EmailCheckRequest request, EmailStateCallback emailStateCallback) {
+		service.webTasks.getEmailCheckTask(emailStateCallback).executeOnExecutor(service.executor, request);
 	}
 
-	public void runRequest(ResetPasswordRequest request, ResultCallback resultCallback) {
-		service.webTasks.getResponseTask(resultCallback).executeOnExecutor(service.executor, request);		
+	public void resetPassword(ResetPasswordRequest request, ResultCallback resultCallback) {
+		service.webTasks.getResetPasswordTask(resultCallback).executeOnExecutor(service.executor, request);		
 	}
 	
 	public void registerAccount(LoginRequest request, ILoginListener loginListener) {

@@ -33,7 +33,7 @@ class EmailSignInCallback implements EmailStepListener
 		try
 		{
 			EmailCheckRequest action = new EmailCheckRequest(AppSession.getClient(), request.getEmail());
-			CentralClient.sendRequest(action, new SignUpCallback(this, request));
+			CentralClient.checkEmail(action, new SignUpCallback(this, request));
 		}
 		catch (Exception ex)
 		{

@@ -33,7 +33,7 @@ class ResetPasswordConfirmListener implements DialogInterface.OnClickListener
 		parent.facade.showProgress(true);
 		try
 		{
-			CentralClient.sendUserRequest(new ResetPasswordRequest(AppSession.getClient(), parent.facade.formData.getEmail()), new ResetPasswordSentCallback(this));
+			CentralClient.resetPassword(new ResetPasswordRequest(AppSession.getClient(), parent.facade.formData.getEmail()), new ResetPasswordSentCallback(this));
 		}
 		catch (Exception ex)
 		{

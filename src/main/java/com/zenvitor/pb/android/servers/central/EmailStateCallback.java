@@ -3,8 +3,8 @@ package com.zenvitor.pb.android.servers.central;
 import com.zenvitor.pb.android.api.response.EmailStateResponse;
 
 /**
- * Receives the response of a CentralClient.sendRequest call.
+ * Receives the response of a CentralClient.checkEmail call.
  */
-public interface ProductCallback {
+public interface EmailStateCallback {
 	void onComplete(EmailStateResponse result);
 }
