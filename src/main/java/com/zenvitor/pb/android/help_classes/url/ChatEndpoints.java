@@ -4,6 +4,7 @@ import com.zenvitor.android.common.help_classes.config.EBuildType;
 import com.zenvitor.android.common.help_classes.config.Endpoint;
 import com.zenvitor.android.common.help_classes.config.IUrl;
 import com.zenvitor.android.common.help_classes.config.UrlsMultiHolder;
+import com.zenvitor.pb.android.help_classes.ServerRegion;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,13 +23,13 @@ public class ChatEndpoints extends UrlsMultiHolder {
 
 		//region Beta
 		List<Endpoint> beta = new ArrayList<Endpoint>();
-		beta.add(new Endpoint("Asia", "http://chat-beta.example/v2/apis/pba.php", 0));
+		beta.add(new Endpoint("Asia", "http://chat-beta.example/v2/apis/pba.php", ServerRegion.OUTSIDE_CHINA.code));
 		endpointsByBuild.put(EBuildType.BETA, beta);
 		//endregion
 
 		//region Production
 		List<Endpoint> prod = new ArrayList<Endpoint>();
-		prod.add(new Endpoint("Asia", "http://chat-prod.example/v2/apis/pba.php", 0));
+		prod.add(new Endpoint("Asia", "http://chat-prod.example/v2/apis/pba.php", ServerRegion.OUTSIDE_CHINA.code));
 		endpointsByBuild.put(EBuildType.PRODUCTION, prod);
 		//endregion
 
@@ -37,20 +38,20 @@ public class ChatEndpoints extends UrlsMultiHolder {
 		// The secure flag only switches the scheme; both branches must keep the same regions and
 		// indexes, e.g. Asia 0, China 1.
 		if (AppConfig.DEFAULT.isSecureConnection()) {
-			live.add(new Endpoint("Asia", "https://chat-asia.example/v3/apis/pba.php", 0));
-			live.add(new Endpoint("China", "https://chat-china.example/v3/apis/pba.php", 1));
+			live.add(new Endpoint("Asia", "https://chat-asia.example/v3/apis/pba.php", ServerRegion.OUTSIDE_CHINA.code));
+			live.add(new Endpoint("China", "https://chat-china.example/v3/apis/pba.php", ServerRegion.CHINA.code));
 			// USA and Asia Dev are appended only for dev builds, so a release live list holds just
 			// two entries.
 			if (AppConfig.DEFAULT.getContactStore().isAdvancedConnection()) {
-				live.add(new Endpoint("USA", "https://chat-usa.example/v3/apis/pba.php", 2));
-				live.add(new Endpoint("Asia Dev", "https://chat-asia-dev.example/v3/apis/pba.php", 3));
+				live.add(new Endpoint("USA", "https://chat-usa.example/v3/apis/pba.php", ServerRegion.USA.code));
+				live.add(new Endpoint("Asia Dev", "https://chat-asia-dev.example/v3/apis/pba.php", ServerRegion.ASIA_DEV.code));
 			}
 		} else {
-			live.add(new Endpoint("Asia", "http://chat-asia.example/v3/apis/pba.php", 0));
-			live.add(new Endpoint("China", "http://chat-china.example/v3/apis/pba.php", 1));
+			live.add(new Endpoint("Asia", "http://chat-asia.example/v3/apis/pba.php", ServerRegion.OUTSIDE_CHINA.code));
+			live.add(new Endpoint("China", "http://chat-china.example/v3/apis/pba.php", ServerRegion.CHINA.code));
 			if (AppConfig.DEFAULT.getContactStore().isAdvancedConnection()) {
-				live.add(new Endpoint("USA", "http://chat-usa.example/v3/apis/pba.php", 2));
-				live.add(new Endpoint("Asia Dev", "http://chat-asia-dev.example/v3/apis/pba.php", 3));
+				live.add(new Endpoint("USA", "http://chat-usa.example/v3/apis/pba.php", ServerRegion.USA.code));
+				live.add(new Endpoint("Asia Dev", "http://chat-asia-dev.example/v3/apis/pba.php", ServerRegion.ASIA_DEV.code));
 			}
 		}
 		endpointsByBuild.put(EBuildType.LIVE, live);
@@ -63,7 +64,7 @@ public class ChatEndpoints extends UrlsMultiHolder {
 	 */
 	public static List<Endpoint> getEndpoints(EBuildType buildType) {
 		String server = AppConfig.DEFAULT.getServer("/v3/apis/pba.php", null);
-		return server == null ? endpointsByBuild.get(buildType) : Collections.singletonList(new Endpoint("Asia", server, 0));
+		return server == null ? endpointsByBuild.get(buildType) : Collections.singletonList(new Endpoint("Asia", server, ServerRegion.OUTSIDE_CHINA.code));
 	}
 	
 	public static ChatEndpoints create(Endpoint endpoint) {

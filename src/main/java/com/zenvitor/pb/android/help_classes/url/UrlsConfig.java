@@ -6,6 +6,7 @@ import com.zenvitor.android.common.help_classes.config.Endpoint;
 import com.zenvitor.android.common.help_classes.config.UrlsMultiHolder;
 import com.zenvitor.android.common.tasks.ping.ConcurrentPing;
 import com.zenvitor.pb.android.application.ProgramController;
+import com.zenvitor.pb.android.help_classes.ServerRegion;
 import com.zenvitor.pb.android.help_classes.ping.PingEndpoint;
 
 import java.util.ArrayList;
@@ -20,32 +21,32 @@ public class UrlsConfig extends UrlsMultiHolder {
 
     static {
         final List<Endpoint> betaEndpoints = new ArrayList<Endpoint>();
-        betaEndpoints.add(new Endpoint("Asia", "http://beta.app.example", 0));
+        betaEndpoints.add(new Endpoint("Asia", "http://beta.app.example", ServerRegion.OUTSIDE_CHINA.code));
         endpointsByBuildType.put(EBuildType.BETA, betaEndpoints);
 
         final List<Endpoint> prodEndpoints = new ArrayList<Endpoint>();
-        prodEndpoints.add(new Endpoint("Asia", "http://prod.app.example", 0));
+        prodEndpoints.add(new Endpoint("Asia", "http://prod.app.example", ServerRegion.OUTSIDE_CHINA.code));
         endpointsByBuildType.put(EBuildType.PRODUCTION, prodEndpoints);
 
         final List<Endpoint> liveEndpoints = new ArrayList<Endpoint>();
         if (AppConfig.DEFAULT.isSecureConnection())
         {
-            liveEndpoints.add(new Endpoint("Asia", "https://centralasia.app.example", 0));
-            liveEndpoints.add(new Endpoint("China", "https://centralchina.app.example", 1));
+            liveEndpoints.add(new Endpoint("Asia", "https://centralasia.app.example", ServerRegion.OUTSIDE_CHINA.code));
+            liveEndpoints.add(new Endpoint("China", "https://centralchina.app.example", ServerRegion.CHINA.code));
             if (AppConfig.DEFAULT.getContactStore().isAdvancedConnection())
             {
-                liveEndpoints.add(new Endpoint("USA", "https://centralusa.app.example", 2));
-                liveEndpoints.add(new Endpoint("Asia Dev", "https://centralasiadev.app.example", 3));
+                liveEndpoints.add(new Endpoint("USA", "https://centralusa.app.example", ServerRegion.USA.code));
+                liveEndpoints.add(new Endpoint("Asia Dev", "https://centralasiadev.app.example", ServerRegion.ASIA_DEV.code));
             }
         }
         else
         {
-            liveEndpoints.add(new Endpoint("Asia", "http://centralasia.app.example", 0));
-            liveEndpoints.add(new Endpoint("China", "http://centralchina.app.example", 1));
+            liveEndpoints.add(new Endpoint("Asia", "http://centralasia.app.example", ServerRegion.OUTSIDE_CHINA.code));
+            liveEndpoints.add(new Endpoint("China", "http://centralchina.app.example", ServerRegion.CHINA.code));
             if (AppConfig.DEFAULT.getContactStore().isAdvancedConnection())
             {
-                liveEndpoints.add(new Endpoint("USA", "http://centralusa.app.example", 2));
-                liveEndpoints.add(new Endpoint("Asia Dev", "http://centralasiadev.app.example", 3));
+                liveEndpoints.add(new Endpoint("USA", "http://centralusa.app.example", ServerRegion.USA.code));
+                liveEndpoints.add(new Endpoint("Asia Dev", "http://centralasiadev.app.example", ServerRegion.ASIA_DEV.code));
             }
         }
         endpointsByBuildType.put(EBuildType.LIVE, liveEndpoints);
@@ -53,7 +54,7 @@ public class UrlsConfig extends UrlsMultiHolder {
 
     public static List<Endpoint> getEndpoints(EBuildType buildType) {
         String server = AppConfig.DEFAULT.getServer("", null);
-        return server == null ? endpointsByBuildType.get(buildType) : Collections.singletonList(new Endpoint("Asia", server, 0));
+        return server == null ? endpointsByBuildType.get(buildType) : Collections.singletonList(new Endpoint("Asia", server, ServerRegion.OUTSIDE_CHINA.code));
     }
 
     public static UrlsConfig createFromPing(int pingCount, EBuildType buildType, Endpoint... endpoints) throws MaintenanceException, TimeoutException {
