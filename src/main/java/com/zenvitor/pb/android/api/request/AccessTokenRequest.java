@@ -17,7 +17,7 @@ import java.util.Map;
 import org.json.JSONException;
 
 /**
- * GET request for account data by access token alone, sent to the storage URL.
+ * GET request for account data by access token alone, sent to the external sign-in path.
  */
 public class AccessTokenRequest extends AuthorizedRequest<AccountResponse> implements ApiRequest {
 	private final UrlsConfig config;
@@ -61,7 +61,7 @@ public class AccessTokenRequest extends AuthorizedRequest<AccountResponse> imple
 	
 	@Override
 	public String getUrl() {
-		return config.getStorage();
+		return config.getExternalSigninPath();
 	}
 	
 	@Override

@@ -11,7 +11,7 @@ import java.util.Map;
 import org.json.JSONException;
 
 /**
- * Posts to the session server and parses the reply into an AccountResponse.
+ * Posts to the create-user path and parses the reply into an AccountResponse.
  */
 public class AccountRequest extends DeviceIdPostRequest implements ApiRequest {
 	private final UrlsConfig endpoint;
@@ -30,7 +30,7 @@ public class AccountRequest extends DeviceIdPostRequest implements ApiRequest {
 
 	@Override
 	public String getUrl() {
-		return endpoint.getSessionServer();
+		return endpoint.getCreateUserPath();
 	}
 
 	@Override	

@@ -11,7 +11,7 @@ import java.util.Map;
 import org.json.JSONException;
 
 /**
- * POSTs the given login data with an explicit Authorization header to the mirror CDN URL.
+ * POSTs the given login data with an explicit Authorization header to the finish-registration path.
  */
 public class AuthorizationRequest extends DeviceIdPostRequest<ProfileResponse> {
     private final UrlsConfig config;
@@ -45,7 +45,7 @@ public class AuthorizationRequest extends DeviceIdPostRequest<ProfileResponse> {
 
 	@Override
 	public String getUrl() {
-		return config.getMirrorCdn();
+		return config.getFinishRegistrationPath();
 	}
 
 	@Override

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * GET that checks whether an account exists for a user identifier, sent to the session client URL.
+ * GET that checks whether an account exists for a user identifier, sent to the has-account path.
  */
 public class HasAccountRequest extends RequestJson<ResponseHasAccount> {
 	private final UrlsConfig config;
@@ -38,7 +38,7 @@ public class HasAccountRequest extends RequestJson<ResponseHasAccount> {
 	
 	@Override
 	public String getUrl() {
-		return config.getSessionClient();
+		return config.getHasAccountPath();
 	}
 
 	@Override

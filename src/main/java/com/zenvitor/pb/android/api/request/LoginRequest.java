@@ -13,7 +13,7 @@ import java.util.Map;
 import org.json.JSONException;
 
 /**
- * POSTs login fields as JSON to the mirror server and reads an AccountResponse.
+ * POSTs login fields as JSON to the PB sign-in path and reads an AccountResponse.
  */
 public class LoginRequest extends DeviceIdPostRequest<AccountResponse> implements ApiRequest{
     private final UrlsConfig config;
@@ -89,7 +89,7 @@ public class LoginRequest extends DeviceIdPostRequest<AccountResponse> implement
 
     @Override
     public String getUrl() {
-        return config.getMirrorServer();
+        return config.getPbSigninPath();
     }
 
     @Override

@@ -17,7 +17,7 @@ import java.util.Map;
 import org.json.JSONException;
 
 /**
- * GET request for account data of a given user and access token, sent to the storage URL.
+ * GET request for account data of a given user and access token, sent to the external sign-in path.
  */
 public class UserAccountRequest extends AuthorizedRequest<AccountResponse> implements ApiRequest {
 	private final UrlsConfig config;
@@ -77,7 +77,7 @@ public class UserAccountRequest extends AuthorizedRequest<AccountResponse> imple
 	
 	@Override
 	public String getUrl() {
-		return config.getStorage();
+		return config.getExternalSigninPath();
 	}
 
 	@Override

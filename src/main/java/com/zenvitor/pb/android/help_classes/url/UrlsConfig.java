@@ -105,22 +105,22 @@ public class UrlsConfig extends UrlsMultiHolder {
         }
     }
 
-    public String getSessionServer() {
+    public String getCreateUserPath() {
         return accountMethods.createUserPath;
     }
-    public String getStorage() {
+    public String getExternalSigninPath() {
         return accountMethods.externalSigninPath;
     }
 
-    public String getMirrorServer() {
+    public String getPbSigninPath() {
         return accountMethods.pbSigninPath;
     }
 
-    public String getMirrorCdn() {
+    public String getFinishRegistrationPath() {
         return accountMethods.finishRegistrationPath;
     }
 
-    public String getSessionClient() {
+    public String getHasAccountPath() {
         return accountMethods.hasAccountPath;
     }
     public String getResetPasswordPath() {

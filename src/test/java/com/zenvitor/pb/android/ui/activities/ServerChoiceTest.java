@@ -74,7 +74,7 @@ public class ServerChoiceTest {
 		ListView regions = findListView(ShadowDialog.getLatestDialog().getWindow().getDecorView());
 		regions.performItemClick(regions.getAdapter().getView(0, null, regions), 0, 0);
 		assertSame(entry, AppSession.getService());
-		assertEquals(server.url() + "/Account/v2/PBSignin", AppSession.getClient().getMirrorServer());
+		assertEquals(server.url() + "/Account/v2/PBSignin", AppSession.getClient().getPbSigninPath());
 		assertEquals(server.url(), new Endpoint(AppConfig.DEFAULT.getCentralEndpoint()).getAddress());
 		assertEquals(server.url() + "/storage", AppSession.getConfig().getStorage());
 		assertEquals(server.url() + "/cdn", AppSession.getConfig().getStorageCdn());
