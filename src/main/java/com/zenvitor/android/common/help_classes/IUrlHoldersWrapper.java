@@ -20,5 +20,5 @@ public interface IUrlHoldersWrapper {
 	UrlsMultiHolder getUrlsHolder(Endpoint endpoint);
 	UrlsMultiHolder getUrlsHolder(Endpoint endpoint, EBuildType buildType);
 	List<Endpoint> getEndpoints(EBuildType buildType);
-	List<Endpoint> getDisabledEndpoints(EBuildType buildType);
+	List<Endpoint> getChatEndpoints(EBuildType buildType);
 }

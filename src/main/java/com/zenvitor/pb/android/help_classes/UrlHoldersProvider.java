@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.concurrent.TimeoutException;
 
 /**
- * Routes URL-holder lookups to UrlsConfig, and the endpoint-only lookup and disabled list to
+ * Routes URL-holder lookups to UrlsConfig, and the endpoint-only lookup and chat list to
  * ChatEndpoints.
  */
 public class UrlHoldersProvider implements IUrlHoldersWrapper {
@@ -29,7 +29,7 @@ public class UrlHoldersProvider implements IUrlHoldersWrapper {
     }
 
     /**
-     * Unlike the overloads above, this builds the holder from the backup configuration.
+     * Unlike the overloads above, this builds the holder from the chat endpoints.
      */
     @Override
     public UrlsMultiHolder getUrlsHolder(Endpoint endpoint) {
@@ -42,7 +42,7 @@ public class UrlHoldersProvider implements IUrlHoldersWrapper {
     }
 
     @Override
-    public List<Endpoint> getDisabledEndpoints(EBuildType buildType) {
+    public List<Endpoint> getChatEndpoints(EBuildType buildType) {
         return ChatEndpoints.getEndpoints(buildType);
     }
 }

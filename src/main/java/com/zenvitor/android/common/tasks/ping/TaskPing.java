@@ -130,8 +130,8 @@ public abstract class TaskPing extends AsyncTask<Void, Void, List<ServiceEntry>>
 				if (urlsHolder != null && urlsHolder.hasValidAddress()) {
 					serviceEntry = new ServiceEntry(this.buildType, this.urlHolders);
 					serviceEntry.setCentralHolder(urlsHolder);
-					for (Endpoint endpoint : urlHolders.getDisabledEndpoints(this.buildType)) {
-						// Pairs a chat endpoint from the disabled list whose location matches the
+					for (Endpoint endpoint : urlHolders.getChatEndpoints(this.buildType)) {
+						// Pairs a chat endpoint from the chat list whose location matches the
 						// chosen holder; only the first match is used, and copy keeps the shared
 						// endpoint unchanged.
 						if (endpoint.getLocation() == urlsHolder.getLocationType()) {
