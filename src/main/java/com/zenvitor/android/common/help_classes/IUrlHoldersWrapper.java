@@ -16,7 +16,7 @@ public interface IUrlHoldersWrapper {
 	 * The preferred endpoints are passed as varargs. It can fail on timeout or report maintenance
 	 * through MaintenanceException.
 	 */
-	UrlsMultiHolder getUrlsHolder(int connectTimeout, EBuildType buildType, Endpoint... preferEndpoint) throws MaintenanceException, TimeoutException;
+	UrlsMultiHolder getUrlsHolder(int pingCount, EBuildType buildType, Endpoint... preferEndpoint) throws MaintenanceException, TimeoutException;
 	UrlsMultiHolder getUrlsHolder(Endpoint endpoint);
 	UrlsMultiHolder getUrlsHolder(Endpoint endpoint, EBuildType buildType);
 	List<Endpoint> getEndpoints(EBuildType buildType);

@@ -24,8 +24,8 @@ public class UrlHoldersProvider implements IUrlHoldersWrapper {
     }
 
     @Override
-    public UrlsMultiHolder getUrlsHolder(int startEndpoint, EBuildType buildType, Endpoint... excludes) throws MaintenanceException, TimeoutException {
-        return UrlsConfig.createFromPing(startEndpoint, buildType, excludes);
+    public UrlsMultiHolder getUrlsHolder(int pingCount, EBuildType buildType, Endpoint... endpoints) throws MaintenanceException, TimeoutException {
+        return UrlsConfig.createFromPing(pingCount, buildType, endpoints);
     }
 
     /**
