@@ -26,11 +26,11 @@ public class ServerEndpoints {
         return endpoints;
     }
 
-    public static ServerEndpoints createDefault(int endpointNumber, String serverUrl, String sessionUrl) {
+    public static ServerEndpoints createDefault(int endpointNumber, String mirrorServerUrl, String mirrorCdnUrl) {
         ServerEndpoints endpoints = new ServerEndpoints();
-        endpoints.mirrorServer = serverUrl;
+        endpoints.mirrorServer = mirrorServerUrl;
         endpoints.storageEndpointNumber = endpointNumber;
-        endpoints.mirrorCdn = sessionUrl;
+        endpoints.mirrorCdn = mirrorCdnUrl;
         endpoints.sessionServer = "https://centralasia.app.example/Session";
         endpoints.storage = AppConfig.DEFAULT.getServer("/storage", "https://storage.app.example");
         endpoints.storageCdn = AppConfig.DEFAULT.getServer("/cdn", "https://cdn.app.example");
@@ -85,19 +85,19 @@ public class ServerEndpoints {
     private String sessionServer;
     private String fileUploadService;
     private String ping;
-    private UrlBuilder sessionClient;
-    private UrlBuilder mirrorClient;
+    private UrlBuilder storageBuilder;
+    private UrlBuilder storageCdnBuilder;
 
-    public synchronized UrlBuilder getSessionClient() {
-        if (sessionClient == null)
-            sessionClient = new UrlBuilder(getStorage());
-        return sessionClient;
+    public synchronized UrlBuilder getStorageBuilder() {
+        if (storageBuilder == null)
+            storageBuilder = new UrlBuilder(getStorage());
+        return storageBuilder;
     }
 
-    public synchronized UrlBuilder getMirrorClient() {
-        if (mirrorClient == null)
-            mirrorClient = new UrlBuilder(getStorageCdn());
-        return mirrorClient;
+    public synchronized UrlBuilder getStorageCdnBuilder() {
+        if (storageCdnBuilder == null)
+            storageCdnBuilder = new UrlBuilder(getStorageCdn());
+        return storageCdnBuilder;
     }
 
     @Override

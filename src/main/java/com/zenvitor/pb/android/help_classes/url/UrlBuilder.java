@@ -25,8 +25,8 @@ public class UrlBuilder extends UrlsHolder {
     /**
      * Prefixes a slash, so "Img/A.png" becomes path "/Img/A.png" before lowercasing.
      */
-    public static String getPathUrl(String url, boolean sessionUrl) {
-        return buildPathUrl(StringHelper.isEmpty(url) ? url : String.format("/%s", url), sessionUrl);
+    public static String getPathUrl(String url, boolean storage) {
+        return buildPathUrl(StringHelper.isEmpty(url) ? url : String.format("/%s", url), storage);
     }
 
 	public String getUrl() {
@@ -39,10 +39,10 @@ public class UrlBuilder extends UrlsHolder {
      * Returns "" for an empty url or when no environment config is available; the whole path is
      * lowercased and replaces any path in the base url.
      */
-    public static String buildPathUrl(String url, boolean sessionUrl) {
+    public static String buildPathUrl(String url, boolean storage) {
         if (StringHelper.isEmpty(url))
             return "";
-        UrlBuilder envUrl = getEnvironmentUrl(sessionUrl);
+        UrlBuilder envUrl = getEnvironmentUrl(storage);
         if (envUrl == null)
             return "";
         return Uri.parse(envUrl.getUrl()).buildUpon().path(url.toLowerCase()).build().toString();
@@ -51,7 +51,7 @@ public class UrlBuilder extends UrlsHolder {
     /**
      * Config failures are logged and turned into null so callers fall back to "".
      */
-    private static UrlBuilder getEnvironmentUrl(boolean sessionUrl) {
+    private static UrlBuilder getEnvironmentUrl(boolean storage) {
         ServerEndpoints envUrl = null;
         try {
             envUrl = AppSession.getConfig();
@@ -60,7 +60,7 @@ public class UrlBuilder extends UrlsHolder {
         }
         if (envUrl == null)
             return null;
-        return sessionUrl ? envUrl.getSessionClient() : envUrl.getMirrorClient();
+        return storage ? envUrl.getStorageBuilder() : envUrl.getStorageCdnBuilder();
     }
 
     /**
@@ -91,7 +91,7 @@ public class UrlBuilder extends UrlsHolder {
                 return"";
             }
         }
-        // Sizes without a suffix, including 0, return the unchanged path on the mirror client.
+        // Sizes without a suffix, including 0, return the unchanged path on the storage CDN.
         return getPathUrlDefault(originalUrl);
     }
     private static String getAvatarSuffix(int size){
