@@ -78,8 +78,8 @@ public class ServerEndpoints {
 
     private int storageEndpointNumber;
 
-    public String selectUrl(boolean storage) {
-        return storage ? getMirrorCdn() : getMirrorServer();
+    public String selectUrl(boolean serverMode) {
+        return serverMode ? getMirrorCdn() : getMirrorServer();
     }
 
     private String sessionServer;
