@@ -5,15 +5,15 @@ import com.zenvitor.android.common.help_classes.IUrlHoldersWrapper;
 import com.zenvitor.android.common.help_classes.config.EBuildType;
 import com.zenvitor.android.common.help_classes.config.Endpoint;
 import com.zenvitor.android.common.help_classes.config.UrlsMultiHolder;
-import com.zenvitor.pb.android.help_classes.url.ServerEndpoints2;
+import com.zenvitor.pb.android.help_classes.url.ChatEndpoints;
 import com.zenvitor.pb.android.help_classes.url.UrlsConfig;
 
 import java.util.List;
 import java.util.concurrent.TimeoutException;
 
 /**
- * Routes URL-holder lookups to UrlsConfig, and the endpoint-only lookup and disabled list to
- * ServerEndpoints2.
+ * Routes URL-holder lookups to UrlsConfig, and the endpoint-only lookup and chat list to
+ * ChatEndpoints.
  */
 public class UrlHoldersProvider implements IUrlHoldersWrapper {
     public static final UrlHoldersProvider INSTANCE = new UrlHoldersProvider();
@@ -24,16 +24,16 @@ public class UrlHoldersProvider implements IUrlHoldersWrapper {
     }
 
     @Override
-    public UrlsMultiHolder getUrlsHolder(int startEndpoint, EBuildType buildType, Endpoint... excludes) throws MaintenanceException, TimeoutException {
-        return UrlsConfig.createFromPing(startEndpoint, buildType, excludes);
+    public UrlsMultiHolder getUrlsHolder(int pingCount, EBuildType buildType, Endpoint... endpoints) throws MaintenanceException, TimeoutException {
+        return UrlsConfig.createFromPing(pingCount, buildType, endpoints);
     }
 
     /**
-     * Unlike the overloads above, this builds the holder from the backup configuration.
+     * Unlike the overloads above, this builds the holder from the chat endpoints.
      */
     @Override
     public UrlsMultiHolder getUrlsHolder(Endpoint endpoint) {
-        return ServerEndpoints2.create(endpoint);
+        return ChatEndpoints.create(endpoint);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class UrlHoldersProvider implements IUrlHoldersWrapper {
     }
 
     @Override
-    public List<Endpoint> getDisabledEndpoints(EBuildType buildType) {
-        return ServerEndpoints2.getEndpoints(buildType);
+    public List<Endpoint> getChatEndpoints(EBuildType buildType) {
+        return ChatEndpoints.getEndpoints(buildType);
     }
 }
