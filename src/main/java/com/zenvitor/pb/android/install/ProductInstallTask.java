@@ -11,8 +11,8 @@ import com.zenvitor.android.common.installation.HandlersConnector;
 import com.zenvitor.android.common.installation.Header;
 import com.zenvitor.android.common.installation.IFileRequest;
 import com.zenvitor.android.common.installation.InstallationException;
-import com.zenvitor.android.common.installation.StreamSplitter2;
-import com.zenvitor.android.common.installation.StreamSplitter2.IProgressListener;
+import com.zenvitor.android.common.installation.StreamSplitter;
+import com.zenvitor.android.common.installation.StreamSplitter.IProgressListener;
 import com.zenvitor.android.common.rest.response.IStreamReader;
 import com.zenvitor.pb.android.storage.ProductProvider;
 import com.zenvitor.pb.android.download.queue.DownloadQueue;
@@ -140,7 +140,7 @@ public class ProductInstallTask implements IProgressListener, IStreamReader, Run
 		}
 		try {
 			// split the stream into files
-			StreamSplitter2 streamSplitter = new StreamSplitter2(entry.getProductFolder(), entry.getDatabaseFile());
+			StreamSplitter streamSplitter = new StreamSplitter(entry.getProductFolder(), entry.getDatabaseFile());
 			streamSplitter.setProgressListener(this);
 			int priority = entry.getPriority();
 			if (priority > 0)

@@ -28,7 +28,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 /**
- * The package reader's rules (ProductInstallTask.read, Header, StreamSplitter2) on packages built
+ * The package reader's rules (ProductInstallTask.read, Header, StreamSplitter) on packages built
  * here: the header's version and scheme bounds, where each entry goes, and the offset a paused
  * download resumes from.
  */

@@ -11,13 +11,13 @@ import java.util.List;
 /**
  * Splits one concatenated stream into files, in the order and sizes listed by the entries.
  */
-public class StreamSplitter2 {
+public class StreamSplitter {
     private final File sourceDir;
     private final File targetDir;
     private final ByteBuffer writeBuffer;
     private IProgressListener progressListener;
 
-    public StreamSplitter2(File source, File target) {
+    public StreamSplitter(File source, File target) {
         sourceDir = source;
         targetDir = target;
         writeBuffer = ByteBuffer.allocate(65536);
