@@ -6,24 +6,24 @@ import com.zenvitor.android.common.data_access_layer.providers.IEntry;
  * A downloadable item combining storage fields with the arguments for its file request.
  */
 public interface IDownloadEntry extends IEntry, IFileRequestArgs {
-	void setProgress(int iProgress);
+	void setId(int id);
 
 	int getState();
 
-	int getType();
+	int getOffset();
 
-	int getPriority();
+	int getLastFileIndex();
 
-	int getEntryId();
+	int getDownloadLength();
 
-	String getFileName();
+	String getSchemeJson();
 
 	@Override
-	String getUrl();
+	String getFileToken();
 
-	String getLocalPath();
+	String getProductJson();
 
-	long getTotalBytes();
+	long getLastUpdated();
 
-	byte[] getHash();
+	byte[] getHeaderBytes();
 }

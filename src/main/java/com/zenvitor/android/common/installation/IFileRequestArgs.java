@@ -1,12 +1,12 @@
 package com.zenvitor.android.common.installation;
 
 /**
- * What a file download needs: the source, the destination path and a timeout.
+ * What a file download needs: the file token, the file's relative URL and the offset to resume from.
  */
 public interface IFileRequestArgs {
-	String getUrl();
+	String getFileToken();
 
-	String getSavePath();
+	String getRelativeFileUrl();
 
-	int getTimeout();
+	int getResumeOffset();
 }

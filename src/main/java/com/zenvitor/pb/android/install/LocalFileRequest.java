@@ -29,7 +29,7 @@ public class LocalFileRequest implements IFileRequest{
 	private static String decodeFileName(final IFileRequestArgs daArgs) {
 		String decodefile = null;
 		try {
-			String res = URLDecoder.decode(daArgs.getSavePath(), "utf-8");
+			String res = URLDecoder.decode(daArgs.getRelativeFileUrl(), "utf-8");
 			decodefile = FilenameUtils.getName(res);
 		} catch (UnsupportedEncodingException e) {
 			AppLogger.logThrowable2(e);
@@ -42,9 +42,9 @@ public class LocalFileRequest implements IFileRequest{
 		BufferedInputStream inputStream = null;
 		try {
 			inputStream = new BufferedInputStream(new FileInputStream(file));              
-			int timeout = args.getTimeout();
-			if (timeout > 0)
-		    	inputStream.skip(timeout);
+			int resumeOffset = args.getResumeOffset();
+			if (resumeOffset > 0)
+		    	inputStream.skip(resumeOffset);
 			reader.read(inputStream, (int)file.length());
 		} finally {
 			if (inputStream != null){

@@ -21,16 +21,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ProductDownloadEntry implements IDownloadEntry {
-	private int index;
+	private int id;
 	private int state;
-	private volatile int progress;
-	private volatile int fileCount;
-	private volatile int revision;
+	private volatile int offset;
+	private volatile int lastFileIndex;
+	private volatile int downloadLength;
 	private long lastUpdated;
 	private byte[] headerBytes;
 	private String schemeJson;
 	private  File rootFolder;
-	private String checksum;
+	private String fileToken;
 	private IProduct product;
 	private File productFolder;
 	private File databaseFile;
@@ -39,7 +39,7 @@ public class ProductDownloadEntry implements IDownloadEntry {
 
 	public ProductDownloadEntry(File rootFolder) {
 		this.schemeJson = "";
-		this.checksum = "";
+		this.fileToken = "";
 		this.headerBytes = new byte[0];
 		this.rootFolder = rootFolder;
 	}
@@ -52,12 +52,12 @@ public class ProductDownloadEntry implements IDownloadEntry {
 	
 	@Override
 	public int getId() {
-		return index;
+		return id;
 	}
 	
 	@Override
-	public void setProgress(final int value) {
-		index = value;
+	public void setId(final int value) {
+		id = value;
 	}
 	
 	@Override
@@ -74,7 +74,7 @@ public class ProductDownloadEntry implements IDownloadEntry {
 	}
 	
 	@Override
-	public byte[] getHash() {
+	public byte[] getHeaderBytes() {
 		return headerBytes;
 	}
 	
@@ -111,39 +111,39 @@ public class ProductDownloadEntry implements IDownloadEntry {
 	}
 	
 	@Override
-	public int getType() {
-		return progress;
+	public int getOffset() {
+		return offset;
 	}
 
-	public void setProgress2(final int value) {
-		progress = value;
+	public void setOffset(final int value) {
+		offset = value;
 	}
 	
 	@Override
-	public int getPriority() {
-		return fileCount;
+	public int getLastFileIndex() {
+		return lastFileIndex;
 	}
 
-	public void setFileCount(final int value) {
-		fileCount = value;
+	public void setLastFileIndex(final int value) {
+		lastFileIndex = value;
 	}	
 	
 	@Override
-	public int getEntryId() {
-		return revision;
+	public int getDownloadLength() {
+		return downloadLength;
 	}
 
-	public void setRevision(final int value) {
-		revision = value;
+	public void setDownloadLength(final int value) {
+		downloadLength = value;
 	}
 	
 	@Override
-	public String getLocalPath() {
+	public String getProductJson() {
 		return product.toString();
 	}
 
-	public void setChecksum(String checksum) {
-		this.checksum = checksum;
+	public void setFileToken(String fileToken) {
+		this.fileToken = fileToken;
 	}
 
 	public void setProductFromJson(String json) {
@@ -163,12 +163,12 @@ public class ProductDownloadEntry implements IDownloadEntry {
 		this.product = product;
 		ProductAction action = this.product.getAction();
 		action.setAction(getAction());
-		action.setProgress(getType());
-		setRevision((int)product.getDownloadSize());
+		action.setProgress(getOffset());
+		setDownloadLength((int)product.getDownloadSize());
 	}
 
 	@Override
-	public String getFileName() {
+	public String getSchemeJson() {
 		return schemeJson;
 	}
 
@@ -178,8 +178,8 @@ public class ProductDownloadEntry implements IDownloadEntry {
 	}
 	
 	@Override
-	public String getUrl() {
-		return checksum;
+	public String getFileToken() {
+		return fileToken;
 	}
 		
 	public String getProductName(){
@@ -187,7 +187,7 @@ public class ProductDownloadEntry implements IDownloadEntry {
 	}
 	
 	@Override
-	public long getTotalBytes() {
+	public long getLastUpdated() {
 		return lastUpdated;
 	}
 	
@@ -196,10 +196,10 @@ public class ProductDownloadEntry implements IDownloadEntry {
 	}
 	
 	private void resetProgress() {
-		setProgress2(0);
-		setFileCount(0);
-		setRevision(0);
-		setChecksum("");
+		setOffset(0);
+		setLastFileIndex(0);
+		setDownloadLength(0);
+		setFileToken("");
 		setSchemeJson("");
 	}
 	
@@ -216,7 +216,7 @@ public class ProductDownloadEntry implements IDownloadEntry {
 	}
 	
 	public void resetIfFilesMissing() {
-		if (getType() > 0) {
+		if (getOffset() > 0) {
 			File folder = getProductFolder();
 			if (!folder.exists())
 				resetProgress();
@@ -236,7 +236,7 @@ public class ProductDownloadEntry implements IDownloadEntry {
 		EProductAction actionTaken = action.takeAction();
 		if (actionTaken != null)
 			action.notifyAction(actionTaken);
-		action.updateProgress(progressForAction(), revision);
+		action.updateProgress(progressForAction(), downloadLength);
 	}
 	
 	private int progressForAction() {
@@ -246,14 +246,14 @@ public class ProductDownloadEntry implements IDownloadEntry {
 			proress = -1;
 			break;
 		default:
-			proress = getType();
+			proress = getOffset();
 		}
 		return proress;
 	}
 	
 	public List<FileEntry> getFileEntries() {
 		if (fileEntries == null)
-			fileEntries = parseFileEntries(getFileName());
+			fileEntries = parseFileEntries(getSchemeJson());
 		return fileEntries;
 	}
 	
@@ -270,12 +270,12 @@ public class ProductDownloadEntry implements IDownloadEntry {
 	
 	public int getFilesSize() {
 		int size = 0;
-		int priority = getPriority();
-		if (priority > 0) {
+		int lastIndex = getLastFileIndex();
+		if (lastIndex > 0) {
 			List<FileEntry> fileEntries = getFileEntries();
-			if (fileEntries != null && fileEntries.size() >= priority) {
+			if (fileEntries != null && fileEntries.size() >= lastIndex) {
 				size = 0;
-				for(int i = priority; i >= 0; i--)
+				for(int i = lastIndex; i >= 0; i--)
 					size += fileEntries.get(i).getSize();
 			}
 		}
@@ -284,28 +284,28 @@ public class ProductDownloadEntry implements IDownloadEntry {
 	
 	public Header getHeader() {
 		Header header = null;
-		byte[] headerBytes = getHash();
+		byte[] headerBytes = getHeaderBytes();
 		if (headerBytes != null && headerBytes.length == 60)
 			header = new Header(headerBytes);
 		return header;
 	}
 
 	@Override
-	public String getSavePath() {
+	public String getRelativeFileUrl() {
 		return getProduct().getTitle();
 	}
 
 	@Override
-	public int getTimeout() {
+	public int getResumeOffset() {
 		Header header = getHeader();
-		int totalSize;
+		int resumeOffset;
 		if (header == null) {
-			totalSize = 0;
+			resumeOffset = 0;
 		} else {
-			totalSize = getFilesSize();
-			totalSize += header.entrySize;
-			totalSize += header.checksum;
+			resumeOffset = getFilesSize();
+			resumeOffset += header.entrySize;
+			resumeOffset += header.checksum;
 		}
-		return totalSize;
+		return resumeOffset;
 	}
 }

@@ -77,8 +77,8 @@ public class ProductInstallTask implements IProgressListener, IStreamReader, Run
 	public void onProgress(final int type, final int priority, final FileEntry fe) throws InstallationException{
 		checkCancelled();
 		if (type > 0)
-			entry.setProgress2(entry.getType() + fe.getSize());
-		entry.setFileCount(type);
+			entry.setOffset(entry.getOffset() + fe.getSize());
+		entry.setLastFileIndex(type);
 	}
 
 	private void ensureDirectory(final File folder) throws InstallationException {
@@ -125,10 +125,10 @@ public class ProductInstallTask implements IProgressListener, IStreamReader, Run
 			// Read the file scheme (scheme file)
 			String schemeJson = readString(stream, header.entrySize, header.checksum);
 			// set properties for the entry
-			entry.setChecksum(header.title);
+			entry.setFileToken(header.title);
 			entry.setSchemeJson(schemeJson);
-			entry.setProgress2(header.entrySize + header.checksum);
-			entry.setFileCount(0);
+			entry.setOffset(header.entrySize + header.checksum);
+			entry.setLastFileIndex(0);
 			entry.setLastUpdated(System.currentTimeMillis());
 			// update entry
 			try {
@@ -142,10 +142,10 @@ public class ProductInstallTask implements IProgressListener, IStreamReader, Run
 			// split the stream into files
 			StreamSplitter streamSplitter = new StreamSplitter(entry.getProductFolder(), entry.getDatabaseFile());
 			streamSplitter.setProgressListener(this);
-			int priority = entry.getPriority();
-			if (priority > 0)
-				priority++;
-			streamSplitter.split(stream, entry.getFileEntries(), priority);
+			int startIndex = entry.getLastFileIndex();
+			if (startIndex > 0)
+				startIndex++;
+			streamSplitter.split(stream, entry.getFileEntries(), startIndex);
 		} catch (ClosedByInterruptException | InterruptedIOException ex) {
 			fail(EErrorCause.CANCELLED);
 		}

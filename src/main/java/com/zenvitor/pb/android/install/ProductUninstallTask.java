@@ -27,8 +27,8 @@ public class ProductUninstallTask implements Runnable {
 			File pFolder = entry.getProductFolder();
 			FileUtils.deleteQuietly(pFolder);
 
-			entry.setProgress2(-1);
-			entry.setRevision(-1);
+			entry.setOffset(-1);
+			entry.setDownloadLength(-1);
 			new ProductProvider().deleteProduct(entry.getProduct());
 			entry.getProduct().setState(-1);
 			entry.setState(2);

@@ -17,13 +17,13 @@ public class RemoteFileRequest implements IFileRequest {
 	
 	@Override
 	public void readStream(final IStreamReader reader) throws IOException {
-		String relativeFilePath = args.getSavePath();
+		String relativeFilePath = args.getRelativeFileUrl();
 		String url = UrlBuilder.getPathUrlDefault(relativeFilePath);
 		AppDownloadRequest dar = new AppDownloadRequest(url, reader, 0);
-		int timeout = args.getTimeout();
-		if (timeout > 0) {
-			dar.addHeader("FileToken", args.getUrl());
-			dar.addHeader("Range", "bytes=" + timeout + "-");
+		int resumeOffset = args.getResumeOffset();
+		if (resumeOffset > 0) {
+			dar.addHeader("FileToken", args.getFileToken());
+			dar.addHeader("Range", "bytes=" + resumeOffset + "-");
 			dar.addHeader("x-ms-version", "2011-08-18");
 		}
 		dar.execute();

@@ -53,8 +53,8 @@ public class PackageReaderTest {
 		assertArrayEquals("db".getBytes(), Files.readAllBytes(new File(entry.getDatabaseFile(), "item.db").toPath()));
 		assertTrue(new File(entry.getProductFolder(), "snd/a.mp3").isFile());
 		assertTrue(new File(entry.getProductFolder(), "snd/b.mp3").isFile());
-		assertEquals(ProductPackage.TOKEN, entry.getUrl());
-		assertEquals(3, entry.getPriority());
+		assertEquals(ProductPackage.TOKEN, entry.getFileToken());
+		assertEquals(3, entry.getLastFileIndex());
 	}
 
 	@Test
@@ -81,8 +81,8 @@ public class PackageReaderTest {
 		int bodies = 60 + ByteBuffer.wrap(pack).order(ByteOrder.LITTLE_ENDIAN).getInt(56);
 		entry.setHeaderBytes(Arrays.copyOf(pack, 60));
 		entry.setSchemeJson(new String(pack, 60, bodies - 60, "utf-8"));
-		entry.setFileCount(2);
-		int offset = entry.getTimeout();
+		entry.setLastFileIndex(2);
+		int offset = entry.getResumeOffset();
 		int sizeA = entry.getFileEntries().get(2).getSize();
 		assertEquals(bodies + 2 + 0 + sizeA, offset);
 		// The rest of the file, from that offset: only b.mp3 is written, into snd.

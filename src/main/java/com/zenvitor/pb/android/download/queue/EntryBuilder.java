@@ -25,14 +25,14 @@ class EntryBuilder implements IEntryBuilder<ProductDownloadEntry> {
     public ProductDownloadEntry readEntry(Cursor cur, IDbContext dbcontext) {
         try {
             ProductDownloadEntry m = new ProductDownloadEntry(AppSession.getMediaDir());
-            // The row id is restored through setProgress, matching InsertBinder.onInserted.
-            m.setProgress(cur.getInt(DownloadQueue.table.id.index));
+            // The row id is restored through setId, matching InsertBinder.onInserted.
+            m.setId(cur.getInt(DownloadQueue.table.id.index));
             m.setState(cur.getInt(DownloadQueue.table.stateColumn.index));
             m.setSchemeJson(cur.getString(DownloadQueue.table.schemeColumn.index));
-            m.setChecksum(cur.getString(DownloadQueue.table.fileTokenColumn.index));
-            m.setRevision(cur.getInt(DownloadQueue.table.lengthColumn.index));
-            m.setFileCount(cur.getInt(DownloadQueue.table.positionColumn.index));
-            m.setProgress2(cur.getInt(DownloadQueue.table.offsetColumn.index));
+            m.setFileToken(cur.getString(DownloadQueue.table.fileTokenColumn.index));
+            m.setDownloadLength(cur.getInt(DownloadQueue.table.lengthColumn.index));
+            m.setLastFileIndex(cur.getInt(DownloadQueue.table.positionColumn.index));
+            m.setOffset(cur.getInt(DownloadQueue.table.offsetColumn.index));
             m.setLastUpdated(cur.getLong(DownloadQueue.table.timeStampColumn.index));
             // Product JSON is parsed after the plain fields are set, so a parse failure rejects
             // the whole row.

@@ -14,14 +14,14 @@ class InsertBinder<T extends IDownloadEntry> extends Binder<T> {
     @Override
     public void bind(T entry, SQLiteStatement stmt) {
         stmt.bindLong(DownloadQueue.table.stateColumn.index, entry.getState());
-        stmt.bindString(DownloadQueue.table.productColumn.index, entry.getLocalPath());
-        stmt.bindString(DownloadQueue.table.schemeColumn.index, entry.getFileName());
-        stmt.bindString(DownloadQueue.table.fileTokenColumn.index, entry.getUrl());
-        stmt.bindLong(DownloadQueue.table.lengthColumn.index, entry.getEntryId());
-        stmt.bindLong(DownloadQueue.table.positionColumn.index, entry.getPriority());
-        stmt.bindLong(DownloadQueue.table.offsetColumn.index, entry.getType());
-        stmt.bindLong(DownloadQueue.table.timeStampColumn.index, entry.getTotalBytes());
-        stmt.bindBlob(DownloadQueue.table.headerColumn.index, entry.getHash());
+        stmt.bindString(DownloadQueue.table.productColumn.index, entry.getProductJson());
+        stmt.bindString(DownloadQueue.table.schemeColumn.index, entry.getSchemeJson());
+        stmt.bindString(DownloadQueue.table.fileTokenColumn.index, entry.getFileToken());
+        stmt.bindLong(DownloadQueue.table.lengthColumn.index, entry.getDownloadLength());
+        stmt.bindLong(DownloadQueue.table.positionColumn.index, entry.getLastFileIndex());
+        stmt.bindLong(DownloadQueue.table.offsetColumn.index, entry.getOffset());
+        stmt.bindLong(DownloadQueue.table.timeStampColumn.index, entry.getLastUpdated());
+        stmt.bindBlob(DownloadQueue.table.headerColumn.index, entry.getHeaderBytes());
     }
 
     @Override
@@ -31,6 +31,6 @@ class InsertBinder<T extends IDownloadEntry> extends Binder<T> {
 
     @Override
     public void onInserted(T model, int id) {
-        model.setProgress(id);
+        model.setId(id);
     }
 }

@@ -13,14 +13,14 @@ class UpdateBinder<T extends IDownloadEntry> extends Binder<T> {
     @Override
     public void bind(IDownloadEntry entry, SQLiteStatement stmt) {
         DownloadQueue.table.stateColumn.bind(stmt, entry.getState());
-        DownloadQueue.table.productColumn.bind(stmt, entry.getLocalPath());
-        DownloadQueue.table.schemeColumn.bind(stmt, entry.getFileName());
-        DownloadQueue.table.fileTokenColumn.bind(stmt, entry.getUrl());
-        DownloadQueue.table.lengthColumn.bind(stmt, entry.getEntryId());
-        DownloadQueue.table.positionColumn.bind(stmt, entry.getPriority());
-        DownloadQueue.table.offsetColumn.bind(stmt, entry.getType());
-        DownloadQueue.table.timeStampColumn.bind(stmt, entry.getTotalBytes());
-        DownloadQueue.table.headerColumn.bind(stmt, entry.getHash());
+        DownloadQueue.table.productColumn.bind(stmt, entry.getProductJson());
+        DownloadQueue.table.schemeColumn.bind(stmt, entry.getSchemeJson());
+        DownloadQueue.table.fileTokenColumn.bind(stmt, entry.getFileToken());
+        DownloadQueue.table.lengthColumn.bind(stmt, entry.getDownloadLength());
+        DownloadQueue.table.positionColumn.bind(stmt, entry.getLastFileIndex());
+        DownloadQueue.table.offsetColumn.bind(stmt, entry.getOffset());
+        DownloadQueue.table.timeStampColumn.bind(stmt, entry.getLastUpdated());
+        DownloadQueue.table.headerColumn.bind(stmt, entry.getHeaderBytes());
         // the row to update is selected by its id
         stmt.bindLong(DownloadQueue.table.getColumnCount(), entry.getId());
     }

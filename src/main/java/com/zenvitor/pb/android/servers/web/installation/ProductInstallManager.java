@@ -157,10 +157,10 @@ public class ProductInstallManager {
 					AppLogger.logThrowable2(e);
 					return false;
 				}
-				// The timestamp is narrowed to int, so values beyond the int range wrap.
-				int timestamp = (int) product.getDownloadSize();
-				que.setProgress2(-1);
-				que.setRevision(timestamp);
+				// The download size is narrowed to int, so values beyond the int range wrap.
+				int downloadLength = (int) product.getDownloadSize();
+				que.setOffset(-1);
+				que.setDownloadLength(downloadLength);
 				
 				try{
 					new DownloadQueue().insertEntry(que);
@@ -182,7 +182,7 @@ public class ProductInstallManager {
 			if (que.getState() == 3){
 				try{
 					que.setState(5);
-					que.setProgress2(-1);
+					que.setOffset(-1);
 					new DownloadQueue().updateEntry(que);
 					registerEntry(que);
 					broadcastChange(product);
