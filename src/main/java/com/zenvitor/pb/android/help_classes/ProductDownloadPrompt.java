@@ -38,7 +38,7 @@ public class ProductDownloadPrompt {
                 
         // No product code, or an installed product with no pending action, resets the count and
         // passes straight through.
-        if (TextUtils.isEmpty(productCode) || (product != null && product.getAction().getAction() == EProductAction.NONE && product.getVersion() > 0)) {
+        if (TextUtils.isEmpty(productCode) || (product != null && product.getAction().getAction() == EProductAction.NONE && product.getType() > 0)) {
             if (promptCount != 0) {
                 promptCount = 0;
                 AppConfig.DEFAULT.getSessionStore().setProductNotifyCounter(promptCount);

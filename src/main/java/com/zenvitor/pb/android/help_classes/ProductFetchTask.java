@@ -29,7 +29,7 @@ public class ProductFetchTask extends a_2<String, Integer, IProduct> {
         List<IProduct> products = CentralClient.getProducts();
         if (products != null && products.size() > 0)
             for (IProduct product : products) {
-                if (product.getName().equals(productTag)) {
+                if (product.getProductId().equals(productTag)) {
                     asyncRes = product;
                     break;
                 }

@@ -183,7 +183,7 @@ public class ProductDownloadEntry implements IDownloadEntry {
 	}
 		
 	public String getProductName(){
-		return getProduct().getName();
+		return getProduct().getProductId();
 	}
 	
 	@Override
@@ -292,7 +292,7 @@ public class ProductDownloadEntry implements IDownloadEntry {
 
 	@Override
 	public String getRelativeFileUrl() {
-		return getProduct().getTitle();
+		return getProduct().getRelativeFileUrl();
 	}
 
 	@Override

@@ -53,12 +53,12 @@ public class ProductPresenter implements IProductProgressListener
 	public boolean canDownload() { 
 		// Download is allowed only when nothing is installed (code 0 or below) and the product is
 		// usable.
-		return product.getInstalledCode() <= 0 ? CentralClient.canUseProduct(product, true) : false; 
+		return product.getState() <= 0 ? CentralClient.canUseProduct(product, true) : false; 
 	}
 	
 	public boolean canRemove() { 
 		// Removal is offered only under the same not-installed code condition.
-		return product.getInstalledCode() <= 0 ? CentralClient.isProductInstalled(product) : false; 
+		return product.getState() <= 0 ? CentralClient.isProductInstalled(product) : false; 
 	}
 	
 	public boolean isReady() { 
@@ -70,7 +70,7 @@ public class ProductPresenter implements IProductProgressListener
 	}
 	
 	public int getVersionCode() {
-		return product.getVersionCode();
+		return product.getVersion();
 	}
 
 	public int getProgress() { 
@@ -80,13 +80,13 @@ public class ProductPresenter implements IProductProgressListener
 	public EProductAction getAction() {
 		EProductAction act = product.getAction().getAction();
 		// An idle product with a positive installed code is reported as INSTALLED.
-		if (act == EProductAction.NONE && product.getInstalledCode() > 0)
+		if (act == EProductAction.NONE && product.getState() > 0)
 			act = EProductAction.INSTALLED;
 		return act;
 	}
 	
 	public int getInstalledCode() {
-		return product.getInstalledCode();
+		return product.getState();
 	}
 	
 	@Override

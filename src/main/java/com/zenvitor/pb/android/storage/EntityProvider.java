@@ -21,7 +21,7 @@ public abstract class EntityProvider<T extends IndexedEntry> extends AbstractPro
             Product product = listProducts.getProductById(connectionId);
             // If no product has this id, the product lookup result is dereferenced here before any
             // connection is opened.
-            connection = ConnectionRegistry.acquireConnection(connectionId, new ItemConnectionFactory(product.getName()));
+            connection = ConnectionRegistry.acquireConnection(connectionId, new ItemConnectionFactory(product.getProductId()));
         }
         return connection;
     }

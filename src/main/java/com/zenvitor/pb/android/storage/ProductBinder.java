@@ -18,18 +18,18 @@ class ProductBinder<T extends IProduct> extends Binder<T> {
 	@Override
 	public void bind(T item, SQLiteStatement statement) {
 		// The row id is not bound; the database assigns it and onInserted passes it back.
-		statement.bindString(1, item.getName());
-		statement.bindString(2, item.getDescription());
-		statement.bindString(3, item.getImageUrl());
-		statement.bindString(4, item.getCode());
-		statement.bindString(5, item.getTitle());
+		statement.bindString(1, item.getProductId());
+		statement.bindString(2, item.getTitle());
+		statement.bindString(3, item.getDescription());
+		statement.bindString(4, item.getRelativeIconUrl());
+		statement.bindString(5, item.getRelativeFileUrl());
 
-		statement.bindLong(6, item.getVersionCode());
-		statement.bindLong(7, item.getInstalledCode());
-		statement.bindLong(8, item.getVersion());
+		statement.bindLong(6, item.getVersion());
+		statement.bindLong(7, item.getState());
+		statement.bindLong(8, item.getType());
 
 		statement.bindLong(9, item.getDownloadSize());
-		statement.bindString(10, item.getLanguage());
+		statement.bindString(10, item.getData());
 	}
 
 	/**

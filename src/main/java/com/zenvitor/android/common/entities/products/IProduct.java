@@ -10,16 +10,16 @@ import com.zenvitor.android.common.installation.ProductAction;
 public interface IProduct extends IEntry {
 	void setState(int state);
 	void setId(int id);
-	String getCode();
-	String getName();
+	String getRelativeIconUrl();
+	String getProductId();
+	String getRelativeFileUrl();
+	int getVersion();
 	String getTitle();
-	int getVersionCode();
 	String getDescription();
-	String getImageUrl();
-	int getInstalledCode();
+	int getState();
 	ProductAction getAction();
 	long getDownloadSize();
-	int getVersion();
-	String getLanguage();
+	int getType();
+	String getData();
 	int getSortOrder();
 }

@@ -8,8 +8,8 @@ import com.zenvitor.pb.android.logging.AppLogger;
 import org.json.JSONObject;
 
 /**
- * Holds one product entry read from JSON. The interface getters return these fields under other
- * names; toJson relies on that same mapping to write each field back under its own key.
+ * Holds one product entry read from JSON. Each interface getter is named after the field it
+ * returns; toJson writes each field back under its own key.
  */
 public class Product implements IProduct {
     private int numericId;
@@ -68,7 +68,7 @@ public class Product implements IProduct {
      * Returns productId.
      */
     @Override
-    public String getName() {
+    public String getProductId() {
         return this.productId;
     }
 
@@ -80,7 +80,7 @@ public class Product implements IProduct {
      * Returns title.
      */
     @Override
-    public String getDescription() {
+    public String getTitle() {
         return this.title;
     }
 
@@ -92,7 +92,7 @@ public class Product implements IProduct {
      * Returns description.
      */
     @Override
-    public String getImageUrl() {
+    public String getDescription() {
         return this.description;
     }
 
@@ -104,7 +104,7 @@ public class Product implements IProduct {
      * Returns version.
      */
     @Override
-    public int getVersionCode() {
+    public int getVersion() {
         return this.version;
     }
 
@@ -116,7 +116,7 @@ public class Product implements IProduct {
      * Returns relativeIconUrl.
      */
     @Override
-    public String getCode() {
+    public String getRelativeIconUrl() {
         return this.relativeIconUrl;
     }
 
@@ -128,7 +128,7 @@ public class Product implements IProduct {
      * Returns relativeFileUrl.
      */
     @Override
-    public String getTitle() {
+    public String getRelativeFileUrl() {
         return this.relativeFileUrl;
     }
 
@@ -140,7 +140,7 @@ public class Product implements IProduct {
      * Returns state.
      */
     @Override
-    public int getInstalledCode() {
+    public int getState() {
         return this.state;
     }
 
@@ -164,7 +164,7 @@ public class Product implements IProduct {
      * Returns type.
      */
     @Override
-    public int getVersion() {
+    public int getType() {
         return type;
     }
 
@@ -176,7 +176,7 @@ public class Product implements IProduct {
      * Returns data.
      */
     @Override
-    public String getLanguage() {
+    public String getData() {
         return data;
     }
 
@@ -201,16 +201,16 @@ public class Product implements IProduct {
         String json = "";
         try {
             JSONObject o = new JSONObject();
-            o.put("ProductId", this.getName());
-            o.put("Title", this.getDescription());
-            o.put("Description", this.getImageUrl());
-            o.put("Version", this.getVersionCode());
-            o.put("RelativeIconUrl", this.getCode());
-            o.put("RelativeFileUrl", this.getTitle());
+            o.put("ProductId", this.getProductId());
+            o.put("Title", this.getTitle());
+            o.put("Description", this.getDescription());
+            o.put("Version", this.getVersion());
+            o.put("RelativeIconUrl", this.getRelativeIconUrl());
+            o.put("RelativeFileUrl", this.getRelativeFileUrl());
             o.put("Size", this.getDownloadSize());
-            o.put("State", this.getInstalledCode());
-            o.put("Type", this.getVersion());
-            o.put("Data", this.getLanguage());
+            o.put("State", this.getState());
+            o.put("Type", this.getType());
+            o.put("Data", this.getData());
             o.put("Id", this.getId());
             json = o.toString();
         } catch (Exception ex) {

@@ -34,7 +34,7 @@ abstract class ProductLoadTask extends AsyncTask<String, Void, ProductSnapshot> 
             
             for (IProduct product : allProducts) {
                 // Keeps only the first product for each name.
-                if (existingNames.add(product.getName())) {
+                if (existingNames.add(product.getProductId())) {
                 	products.add(new ProductPresenter(product).setCallback(imageLoader));
                 }
             }
@@ -43,7 +43,7 @@ abstract class ProductLoadTask extends AsyncTask<String, Void, ProductSnapshot> 
             // Failures, including a missing argument, end in the catch and produce an empty
             // snapshot.
             IProduct product = pp.loadProduct(productCode[0]);
-            if (product != null && !existingNames.contains(product.getName())) {
+            if (product != null && !existingNames.contains(product.getProductId())) {
             	products.add(new ProductPresenter(product).setCallback(imageLoader));
             }
 			

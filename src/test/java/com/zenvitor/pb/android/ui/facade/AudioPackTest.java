@@ -99,7 +99,7 @@ public class AudioPackTest {
 		File hola = install();
 		assertTrue(new File(AppHelper.getProgramController().getDatabasePath(AppSession.getAccountKey()), "pb_es/item.db").isFile());
 		assertTrue(new File(AppSession.getMediaDir(), "pb_es/snd/hola_slow.mp3").isFile());
-		assertEquals("pb_es", new ProductProvider().getProductByKey("pb_es").getName());
+		assertEquals("pb_es", new ProductProvider().getProductByKey("pb_es").getProductId());
 		// The pack's word is found on the device (WordLookup, item.db), with its audio for the phrase's tag.
 		AudioFileArgs audio = new AudioFileArgs("hello", "es", new AudioTag("hola", 0));
 		assertTrue(audio.hasFile());

@@ -63,7 +63,7 @@ public class ProductInstallManager {
 	public synchronized boolean install(IProduct product, boolean custom){
 		boolean out = false;
 		
-		ProductDownloadEntry que = products.get(product.getName());
+		ProductDownloadEntry que = products.get(product.getProductId());
 		if (que == null){
 			try{
 				// If the entry cannot be built (for example, the media directory lookup throws),
@@ -114,7 +114,7 @@ public class ProductInstallManager {
 	 * Returns false for an unknown product or for an entry that has no running task.
 	 */
 	public synchronized boolean pause(IProduct product){
-		return pauseEntry(products.get(product.getName()));
+		return pauseEntry(products.get(product.getProductId()));
 	}
 	
 	/**
@@ -147,7 +147,7 @@ public class ProductInstallManager {
 	public synchronized boolean uninstall(IProduct product) {	
 		boolean result;
 		
-		ProductDownloadEntry que = products.get(product.getName());
+		ProductDownloadEntry que = products.get(product.getProductId());
 		if (que == null){
 			if (new ProductDataRemover(product).removeProductData())
 			{
@@ -282,9 +282,9 @@ public class ProductInstallManager {
 	private static Intent createIntent(IProduct product){
 		Intent intent = new Intent();
 		intent.setAction("ProductInstallation");
-		intent.putExtra("Id", product.getName());
+		intent.putExtra("Id", product.getProductId());
 		// The product name is sent under both extras.
-		intent.putExtra("What", product.getName());
+		intent.putExtra("What", product.getProductId());
 		return intent;
 	}
 	
