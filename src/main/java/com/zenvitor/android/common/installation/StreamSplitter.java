@@ -170,9 +170,9 @@ public class StreamSplitter {
         return directoryEntry;
     }
 
-    private void notifyProgress(int currentValue, int maxValue, FileEntry entry) throws InstallationException {
+    private void notifyProgress(int index, int count, FileEntry entry) throws InstallationException {
         if (progressListener != null) {
-            progressListener.onProgress(currentValue, maxValue, entry);
+            progressListener.onProgress(index, count, entry);
         }
     }
 
@@ -180,7 +180,7 @@ public class StreamSplitter {
      * Implementations may throw InstallationException to stop the split.
      */
     public static interface IProgressListener {
-        void onProgress(int progress, int maxProgress, FileEntry entry) throws InstallationException;
+        void onProgress(int index, int count, FileEntry entry) throws InstallationException;
     }
 
     private static class Buffer {

@@ -74,11 +74,11 @@ public class ProductInstallTask implements IProgressListener, IStreamReader, Run
 	}
 	
 	@Override
-	public void onProgress(final int type, final int priority, final FileEntry fe) throws InstallationException{
+	public void onProgress(final int index, final int count, final FileEntry fileEntry) throws InstallationException{
 		checkCancelled();
-		if (type > 0)
-			entry.setOffset(entry.getOffset() + fe.getSize());
-		entry.setLastFileIndex(type);
+		if (index > 0)
+			entry.setOffset(entry.getOffset() + fileEntry.getSize());
+		entry.setLastFileIndex(index);
 	}
 
 	private void ensureDirectory(final File folder) throws InstallationException {
