@@ -195,8 +195,8 @@ public class ProductInstallTask implements IProgressListener, IStreamReader, Run
 		PackageItemInstaller packageItemInstaller = new PackageItemInstaller(productId, dbdata);
 		dbdata.register(packageItemInstaller);
 				
-		CategoryInstaller inst3 = new CategoryInstaller(productId, dbdata);
-		dbdata.register(inst3);
+		CategoryInstaller categoryInstaller = new CategoryInstaller(productId, dbdata);
+		dbdata.register(categoryInstaller);
 
 		WordsInstaller wordsInstaller = new WordsInstaller(productId, dbdata);
 		dbdata.register(wordsInstaller);
@@ -208,9 +208,9 @@ public class ProductInstallTask implements IProgressListener, IStreamReader, Run
 			packageItemInstaller.prepare();
 			packageItemInstaller.process();
 			packageItemInstaller.save();
-			inst3.prepare();
-			inst3.process();
-			inst3.save();
+			categoryInstaller.prepare();
+			categoryInstaller.process();
+			categoryInstaller.save();
 			wordsInstaller.prepare();
 			wordsInstaller.process();
 			wordsInstaller.save();
@@ -218,7 +218,7 @@ public class ProductInstallTask implements IProgressListener, IStreamReader, Run
 			pstore.saveProduct(product);
 			packageInstaller.rollback();
 			packageItemInstaller.rollback();
-			inst3.rollback();
+			categoryInstaller.rollback();
 			wordsInstaller.rollback();
 			
 			throw new InstallationException(EErrorCause.BAD_DATABASE);
