@@ -240,15 +240,12 @@ public class ProductDownloadEntry implements IDownloadEntry {
 	}
 	
 	private int progressForAction() {
-		int proress = -1;
 		switch(getState()) {
 		case 2:
-			proress = -1;
-			break;
+			return -1;
 		default:
-			proress = getOffset();
+			return getOffset();
 		}
-		return proress;
 	}
 	
 	public List<FileEntry> getFileEntries() {
