@@ -5,17 +5,17 @@ import java.nio.ByteOrder;
 import java.nio.charset.Charset;
 
 /**
- * Fixed 60-byte little-endian header: seven ints plus a 32-byte title at offsets 8 to 39.
+ * Fixed 60-byte little-endian header: seven ints plus a 32-byte file token at offsets 8 to 39.
  */
 public class Header {
     public final int magic;
     public final int version;
-    public final String title;
+    public final String fileToken;
     public final int dataSize;
     public final int dataOffset;
     public final int entryCount;
-    public final int entrySize;
-    public final int checksum;
+    public final int schemeOffset;
+    public final int schemeLength;
 
     /**
      * The array must hold at least 60 bytes or the absolute reads throw IndexOutOfBoundsException.
@@ -25,19 +25,19 @@ public class Header {
         bf.order(ByteOrder.LITTLE_ENDIAN);
         magic = bf.getInt(0);
         version = bf.getInt(4);
-        byte[] titleRawBytes = new byte[32];
-        int iRawTitle = 0;
+        byte[] tokenRawBytes = new byte[32];
+        int iRawToken = 0;
         for (int i = 8; i < 40; i++) {
-            titleRawBytes[iRawTitle] = bf.get(i);
-            iRawTitle += 1;
+            tokenRawBytes[iRawToken] = bf.get(i);
+            iRawToken += 1;
         }
-        // All 32 bytes are decoded, so a shorter title keeps its trailing padding characters.
-        title = Charset.forName("utf-8").decode(ByteBuffer.wrap(titleRawBytes)).toString();
+        // All 32 bytes are decoded, so a shorter token keeps its trailing padding characters.
+        fileToken = Charset.forName("utf-8").decode(ByteBuffer.wrap(tokenRawBytes)).toString();
         dataSize = bf.getInt(40);
         dataOffset = bf.getInt(44);
         entryCount = bf.getInt(48);
-        entrySize = bf.getInt(52);
-        checksum = bf.getInt(56);
+        schemeOffset = bf.getInt(52);
+        schemeLength = bf.getInt(56);
     }
 
     /**

@@ -300,8 +300,8 @@ public class ProductDownloadEntry implements IDownloadEntry {
 			resumeOffset = 0;
 		} else {
 			resumeOffset = getFilesSize();
-			resumeOffset += header.entrySize;
-			resumeOffset += header.checksum;
+			resumeOffset += header.schemeOffset;
+			resumeOffset += header.schemeLength;
 		}
 		return resumeOffset;
 	}

@@ -119,15 +119,15 @@ public class ProductInstallTask implements IProgressListener, IStreamReader, Run
 			fail(EErrorCause.BAD_FILE_FORMAT);
 
 		if (headerExist == false){                    
-			if (header.entrySize < 0 || header.checksum < 0
-					|| (serverFileSize > 0 && (long)header.entrySize + header.checksum > serverFileSize))
+			if (header.schemeOffset < 0 || header.schemeLength < 0
+					|| (serverFileSize > 0 && (long)header.schemeOffset + header.schemeLength > serverFileSize))
 				fail(EErrorCause.BAD_FILE_FORMAT);
 			// Read the file scheme (scheme file)
-			String schemeJson = readString(stream, header.entrySize, header.checksum);
+			String schemeJson = readString(stream, header.schemeOffset, header.schemeLength);
 			// set properties for the entry
-			entry.setFileToken(header.title);
+			entry.setFileToken(header.fileToken);
 			entry.setSchemeJson(schemeJson);
-			entry.setOffset(header.entrySize + header.checksum);
+			entry.setOffset(header.schemeOffset + header.schemeLength);
 			entry.setLastFileIndex(0);
 			entry.setLastUpdated(System.currentTimeMillis());
 			// update entry
