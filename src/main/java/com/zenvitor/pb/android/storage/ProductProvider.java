@@ -71,7 +71,7 @@ public class ProductProvider extends AbstractProvider{
 	
 	
 	/**
-	 * Newest first, ordered by the timestamp column descending.
+	 * Largest first, ordered by the size column descending.
 	 */
 	public List<Product> getAllProducts() {
 		String sql = String.format("SELECT %s FROM %s ORDER BY %s DESC"

@@ -14,14 +14,14 @@ class ProductComparator implements Comparator<IProduct> {
 	
 	@Override
 	public int compare(IProduct lhs, IProduct rhs) {
-		return compareByOrder(lhs, rhs);
+		return compareBySize(lhs, rhs);
 	}
 	
 	/**
-	 * Descending by timestamp. The long difference is narrowed to int, so gaps beyond the int
+	 * Descending by download size. The long difference is narrowed to int, so gaps beyond the int
 	 * range can flip the sign.
 	 */
-	public int compareByOrder(IProduct product1, IProduct product2){
+	public int compareBySize(IProduct product1, IProduct product2){
 		return (int)(product2.getDownloadSize() - product1.getDownloadSize());
 	}
 }

@@ -347,7 +347,7 @@ public class ProductInstallManager {
 		synchronized (this) {
 			for (ProductDownloadEntry que: products.values())
 				out.add(que.getProduct());	
-			// Sorted newest first by timestamp.
+			// Sorted largest download size first.
 			Collections.sort(out, new ProductComparator(this));
 		}
 		return out;
