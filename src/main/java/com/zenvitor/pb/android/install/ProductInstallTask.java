@@ -11,8 +11,8 @@ import com.zenvitor.android.common.installation.HandlersConnector;
 import com.zenvitor.android.common.installation.Header;
 import com.zenvitor.android.common.installation.IFileRequest;
 import com.zenvitor.android.common.installation.InstallationException;
-import com.zenvitor.android.common.installation.StreamSplitter2;
-import com.zenvitor.android.common.installation.StreamSplitter2.IProgressListener;
+import com.zenvitor.android.common.installation.StreamSplitter;
+import com.zenvitor.android.common.installation.StreamSplitter.IProgressListener;
 import com.zenvitor.android.common.rest.response.IStreamReader;
 import com.zenvitor.pb.android.storage.ProductProvider;
 import com.zenvitor.pb.android.download.queue.DownloadQueue;
@@ -74,11 +74,11 @@ public class ProductInstallTask implements IProgressListener, IStreamReader, Run
 	}
 	
 	@Override
-	public void onProgress(final int type, final int priority, final FileEntry fe) throws InstallationException{
+	public void onProgress(final int index, final int count, final FileEntry fileEntry) throws InstallationException{
 		checkCancelled();
-		if (type > 0)
-			entry.setProgress2(entry.getType() + fe.getSize());
-		entry.setFileCount(type);
+		if (index > 0)
+			entry.setOffset(entry.getOffset() + fileEntry.getSize());
+		entry.setLastFileIndex(index);
 	}
 
 	private void ensureDirectory(final File folder) throws InstallationException {
@@ -119,16 +119,16 @@ public class ProductInstallTask implements IProgressListener, IStreamReader, Run
 			fail(EErrorCause.BAD_FILE_FORMAT);
 
 		if (headerExist == false){                    
-			if (header.entrySize < 0 || header.checksum < 0
-					|| (serverFileSize > 0 && (long)header.entrySize + header.checksum > serverFileSize))
+			if (header.schemeOffset < 0 || header.schemeLength < 0
+					|| (serverFileSize > 0 && (long)header.schemeOffset + header.schemeLength > serverFileSize))
 				fail(EErrorCause.BAD_FILE_FORMAT);
 			// Read the file scheme (scheme file)
-			String schemeJson = readString(stream, header.entrySize, header.checksum);
+			String schemeJson = readString(stream, header.schemeOffset, header.schemeLength);
 			// set properties for the entry
-			entry.setChecksum(header.title);
+			entry.setFileToken(header.fileToken);
 			entry.setSchemeJson(schemeJson);
-			entry.setProgress2(header.entrySize + header.checksum);
-			entry.setFileCount(0);
+			entry.setOffset(header.schemeOffset + header.schemeLength);
+			entry.setLastFileIndex(0);
 			entry.setLastUpdated(System.currentTimeMillis());
 			// update entry
 			try {
@@ -140,12 +140,12 @@ public class ProductInstallTask implements IProgressListener, IStreamReader, Run
 		}
 		try {
 			// split the stream into files
-			StreamSplitter2 streamSplitter = new StreamSplitter2(entry.getProductFolder(), entry.getDatabaseFile());
+			StreamSplitter streamSplitter = new StreamSplitter(entry.getProductFolder(), entry.getDatabaseFile());
 			streamSplitter.setProgressListener(this);
-			int priority = entry.getPriority();
-			if (priority > 0)
-				priority++;
-			streamSplitter.split(stream, entry.getFileEntries(), priority);
+			int startIndex = entry.getLastFileIndex();
+			if (startIndex > 0)
+				startIndex++;
+			streamSplitter.split(stream, entry.getFileEntries(), startIndex);
 		} catch (ClosedByInterruptException | InterruptedIOException ex) {
 			fail(EErrorCause.CANCELLED);
 		}
@@ -195,8 +195,8 @@ public class ProductInstallTask implements IProgressListener, IStreamReader, Run
 		PackageItemInstaller packageItemInstaller = new PackageItemInstaller(productId, dbdata);
 		dbdata.register(packageItemInstaller);
 				
-		CategoryInstaller inst3 = new CategoryInstaller(productId, dbdata);
-		dbdata.register(inst3);
+		CategoryInstaller categoryInstaller = new CategoryInstaller(productId, dbdata);
+		dbdata.register(categoryInstaller);
 
 		WordsInstaller wordsInstaller = new WordsInstaller(productId, dbdata);
 		dbdata.register(wordsInstaller);
@@ -208,9 +208,9 @@ public class ProductInstallTask implements IProgressListener, IStreamReader, Run
 			packageItemInstaller.prepare();
 			packageItemInstaller.process();
 			packageItemInstaller.save();
-			inst3.prepare();
-			inst3.process();
-			inst3.save();
+			categoryInstaller.prepare();
+			categoryInstaller.process();
+			categoryInstaller.save();
 			wordsInstaller.prepare();
 			wordsInstaller.process();
 			wordsInstaller.save();
@@ -218,7 +218,7 @@ public class ProductInstallTask implements IProgressListener, IStreamReader, Run
 			pstore.saveProduct(product);
 			packageInstaller.rollback();
 			packageItemInstaller.rollback();
-			inst3.rollback();
+			categoryInstaller.rollback();
 			wordsInstaller.rollback();
 			
 			throw new InstallationException(EErrorCause.BAD_DATABASE);

@@ -63,7 +63,7 @@ public class ProductInstallManager {
 	public synchronized boolean install(IProduct product, boolean custom){
 		boolean out = false;
 		
-		ProductDownloadEntry que = products.get(product.getName());
+		ProductDownloadEntry que = products.get(product.getProductId());
 		if (que == null){
 			try{
 				// If the entry cannot be built (for example, the media directory lookup throws),
@@ -114,7 +114,7 @@ public class ProductInstallManager {
 	 * Returns false for an unknown product or for an entry that has no running task.
 	 */
 	public synchronized boolean pause(IProduct product){
-		return pauseEntry(products.get(product.getName()));
+		return pauseEntry(products.get(product.getProductId()));
 	}
 	
 	/**
@@ -147,7 +147,7 @@ public class ProductInstallManager {
 	public synchronized boolean uninstall(IProduct product) {	
 		boolean result;
 		
-		ProductDownloadEntry que = products.get(product.getName());
+		ProductDownloadEntry que = products.get(product.getProductId());
 		if (que == null){
 			if (new ProductDataRemover(product).removeProductData())
 			{
@@ -157,10 +157,10 @@ public class ProductInstallManager {
 					AppLogger.logThrowable2(e);
 					return false;
 				}
-				// The timestamp is narrowed to int, so values beyond the int range wrap.
-				int timestamp = (int) product.getDownloadSize();
-				que.setProgress2(-1);
-				que.setRevision(timestamp);
+				// The download size is narrowed to int, so values beyond the int range wrap.
+				int downloadLength = (int) product.getDownloadSize();
+				que.setOffset(-1);
+				que.setDownloadLength(downloadLength);
 				
 				try{
 					new DownloadQueue().insertEntry(que);
@@ -182,7 +182,7 @@ public class ProductInstallManager {
 			if (que.getState() == 3){
 				try{
 					que.setState(5);
-					que.setProgress2(-1);
+					que.setOffset(-1);
 					new DownloadQueue().updateEntry(que);
 					registerEntry(que);
 					broadcastChange(product);
@@ -282,9 +282,9 @@ public class ProductInstallManager {
 	private static Intent createIntent(IProduct product){
 		Intent intent = new Intent();
 		intent.setAction("ProductInstallation");
-		intent.putExtra("Id", product.getName());
+		intent.putExtra("Id", product.getProductId());
 		// The product name is sent under both extras.
-		intent.putExtra("What", product.getName());
+		intent.putExtra("What", product.getProductId());
 		return intent;
 	}
 	
@@ -347,7 +347,7 @@ public class ProductInstallManager {
 		synchronized (this) {
 			for (ProductDownloadEntry que: products.values())
 				out.add(que.getProduct());	
-			// Sorted newest first by timestamp.
+			// Sorted largest download size first.
 			Collections.sort(out, new ProductComparator(this));
 		}
 		return out;

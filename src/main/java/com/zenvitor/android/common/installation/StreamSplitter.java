@@ -11,13 +11,13 @@ import java.util.List;
 /**
  * Splits one concatenated stream into files, in the order and sizes listed by the entries.
  */
-public class StreamSplitter2 {
+public class StreamSplitter {
     private final File sourceDir;
     private final File targetDir;
     private final ByteBuffer writeBuffer;
     private IProgressListener progressListener;
 
-    public StreamSplitter2(File source, File target) {
+    public StreamSplitter(File source, File target) {
         sourceDir = source;
         targetDir = target;
         writeBuffer = ByteBuffer.allocate(65536);
@@ -170,9 +170,9 @@ public class StreamSplitter2 {
         return directoryEntry;
     }
 
-    private void notifyProgress(int currentValue, int maxValue, FileEntry entry) throws InstallationException {
+    private void notifyProgress(int index, int count, FileEntry entry) throws InstallationException {
         if (progressListener != null) {
-            progressListener.onProgress(currentValue, maxValue, entry);
+            progressListener.onProgress(index, count, entry);
         }
     }
 
@@ -180,7 +180,7 @@ public class StreamSplitter2 {
      * Implementations may throw InstallationException to stop the split.
      */
     public static interface IProgressListener {
-        void onProgress(int progress, int maxProgress, FileEntry entry) throws InstallationException;
+        void onProgress(int index, int count, FileEntry entry) throws InstallationException;
     }
 
     private static class Buffer {
