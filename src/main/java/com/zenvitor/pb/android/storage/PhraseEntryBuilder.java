@@ -37,7 +37,7 @@ public class PhraseEntryBuilder implements IEntryBuilder {
         entry.setPosition(cursor.getInt(table.phraseId.index));
         entry.setFeedbackId(cursor.getInt(table.pbId.index));
         entry.setCategoryId(cursor.getInt(table.parentId.index));
-        entry.setTranslationIndex(cursor.getInt(table.sortKey.index));
+        entry.setSortKey(cursor.getInt(table.sortKey.index));
         entry.setSource(cursor.getString(table.mainLocale.index));
         entry.setTarget(cursor.getString(table.meaning.index));
         entry.setRomanization(cursor.getString(table.aTag.index));

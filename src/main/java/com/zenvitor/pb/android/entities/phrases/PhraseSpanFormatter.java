@@ -14,7 +14,7 @@ import com.zenvitor.pb.android.phrasebook.VocabItemInfo;
 import java.util.Map;
 
 public class PhraseSpanFormatter extends AudioPhrase {
-	private int translationIndex;
+	private int sortKey;
 	private Map<String, VocabItemInfo> styleMap;
 	
 	public void setPosition(int position) {
@@ -23,15 +23,12 @@ public class PhraseSpanFormatter extends AudioPhrase {
 		id = position;
 	}
 	
-	/**
-	 * This returns the translation index, not text.
-	 */
-	public int getAudioText() {
-		return translationIndex;
+	public int getSortKey() {
+		return sortKey;
 	}
 	
-	public void setTranslationIndex(int translationIndex) {
-		this.translationIndex = translationIndex;
+	public void setSortKey(int sortKey) {
+		this.sortKey = sortKey;
 	}
 
 	/**

@@ -71,7 +71,7 @@ class CategoriesLoadTask extends AsyncTask<PhrasebookArgs, Void, SyncResult> {
         		MutableCategory mutCat;
         		for(PhraseSpanFormatter item : phrases) {
         			// Phrases with no matching category are kept rather than dropped.
-        			if ((mutCat = lookup.get(item.getAudioText()/10000)) != null)
+        			if ((mutCat = lookup.get(item.getSortKey()/10000)) != null)
         				mutCat.addItem(item);
         			else
         				noValidPhrases.add(item);	
