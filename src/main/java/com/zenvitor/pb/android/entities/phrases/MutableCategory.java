@@ -78,16 +78,16 @@ public class MutableCategory extends CategoryGroup {
 		level = value;
 	}
 	
-	private int count;
+	private int sortKey;
 
 	/**
-	 * The sort key; getCount returns it, and its ten-thousands give the bucket its phrases join.
+	 * Its ten-thousands give the bucket its phrases join.
 	 */
 	public void setSortKey(int value) {
-		count = value;
+		sortKey = value;
 	}
 	
-	public int getCount() {
-		return count;
+	public int getSortKey() {
+		return sortKey;
 	}
 }

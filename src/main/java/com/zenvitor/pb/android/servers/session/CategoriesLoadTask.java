@@ -63,7 +63,7 @@ class CategoriesLoadTask extends AsyncTask<PhrasebookArgs, Void, SyncResult> {
         			postEntitties.add(cat);
         			// Categories sharing the same bucket overwrite each other, so only the last
         			// one in the list receives phrases.
-        			lookup.put(cat.getCount()/10000, cat);
+        			lookup.put(cat.getSortKey()/10000, cat);
         		}
         		
         	// register phrases
