@@ -34,14 +34,14 @@ public class PhraseEntryBuilder implements IEntryBuilder {
 
     public PhraseSpanFormatter buildPhrase(Cursor cursor, IDbContext context) {
         PhraseSpanFormatter entry = new PhraseSpanFormatter();
-        entry.setPosition(cursor.getInt(table.phraseId.index));
+        entry.setId(cursor.getInt(table.phraseId.index));
         entry.setFeedbackId(cursor.getInt(table.pbId.index));
         entry.setCategoryId(cursor.getInt(table.parentId.index));
         entry.setSortKey(cursor.getInt(table.sortKey.index));
-        entry.setSource(cursor.getString(table.mainLocale.index));
-        entry.setTarget(cursor.getString(table.meaning.index));
-        entry.setRomanization(cursor.getString(table.aTag.index));
-        entry.setTranscription(cursor.getString(table.aTagDict.index));
+        entry.setLanguage(cursor.getString(table.mainLocale.index));
+        entry.setMeaning(cursor.getString(table.meaning.index));
+        entry.setAudioTagText(cursor.getString(table.aTag.index));
+        entry.setDictationAudioText(cursor.getString(table.aTagDict.index));
         Map<String, PhraseTranslation> translations = new HashMap<>();
         // The four column arrays are lined up by index, so element i of each one belongs to the
         // same language.

@@ -17,10 +17,9 @@ public class PhraseSpanFormatter extends AudioPhrase {
 	private int sortKey;
 	private Map<String, VocabItemInfo> styleMap;
 	
-	public void setPosition(int position) {
-		// The list position becomes the id, and that id is used as the section label for vocab
-		// spans in formatText.
-		id = position;
+	public void setId(int id) {
+		// The id is used as the section label for vocab spans in formatText.
+		this.id = id;
 	}
 	
 	public int getSortKey() {
@@ -34,29 +33,29 @@ public class PhraseSpanFormatter extends AudioPhrase {
 	/**
 	 * The phrase's main locale.
 	 */
-	public void setSource(String source) {
-		this.language = source;
+	public void setLanguage(String language) {
+		this.language = language;
 	}
 
 	/**
 	 * The meaning key, which is also the text the audio is looked up by.
 	 */
-	public void setTarget(String target) {
-		this.meaning = target;
+	public void setMeaning(String meaning) {
+		this.meaning = meaning;
 	}
 
 	/**
 	 * The audio tag text.
 	 */
-	public void setRomanization(String romanization) {
-		this.audioTagText = romanization;
+	public void setAudioTagText(String audioTagText) {
+		this.audioTagText = audioTagText;
 	}
 
 	/**
 	 * The dictation audio tag text.
 	 */
-	public void setTranscription(String transcription) {
-		this.dictationAudioText = transcription;
+	public void setDictationAudioText(String dictationAudioText) {
+		this.dictationAudioText = dictationAudioText;
 	}
 
 	public void setTranslations(Map<String, PhraseTranslation> translations) {

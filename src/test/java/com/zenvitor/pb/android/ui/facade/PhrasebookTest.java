@@ -240,7 +240,7 @@ public class PhrasebookTest {
 		List<AudioPhrase> list = new ArrayList<>();
 		for (int id = from; id <= to; id++) {
 			PhraseSpanFormatter phrase = new PhraseSpanFormatter();
-			phrase.setPosition(id);
+			phrase.setId(id);
 			phrase.setFeedbackId(7);
 			phrase.setCategoryId(1);
 			list.add(phrase);
