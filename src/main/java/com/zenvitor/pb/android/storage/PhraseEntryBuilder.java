@@ -50,11 +50,11 @@ public class PhraseEntryBuilder implements IEntryBuilder {
             // The column tag is the language code, and it becomes the translations map key.
             String language = tableText.getTag();
             PhraseTranslationDraft translationDraft = new PhraseTranslationDraft();
-            translationDraft.setNote(language);
-            translationDraft.setPhraseText(cursor.getString(tableText.index));
-            // The overridden meaning is used as the text, and the comment column holds JSON.
+            translationDraft.setLocale(language);
+            translationDraft.setText(cursor.getString(tableText.index));
+            // The comment column holds JSON.
             translationDraft.setTranscription(cursor.getString(table.transcriptionColumns[i].index));
-            translationDraft.setText(cursor.getString(table.overriddenMeaningColumns[i].index));
+            translationDraft.setOverrideMeaning(cursor.getString(table.overriddenMeaningColumns[i].index));
             // A comment that fails to parse is logged and skipped, so the translation is still
             // added.
             try {

@@ -32,7 +32,7 @@ public class JTitle {
 		return text;
 	}
 
-	public void setPhraseText(String text) {
+	public void setText(String text) {
 		this.text = text;
 	}
 

@@ -8,17 +8,11 @@ public class PhraseTranslationDraft extends PhraseTranslation {
 		this.comments = comments;
 	}
 	
-	/**
-	 * The text is stored as overrideMeaning.
-	 */
-	public void setText(String text) {
-		overrideMeaning = text;
+	public void setOverrideMeaning(String overrideMeaning) {
+		this.overrideMeaning = overrideMeaning;
 	}
 	
-	/**
-	 * The note is stored in the locale field.
-	 */
-	public void setNote(String note) {
-		locale = note;
+	public void setLocale(String locale) {
+		this.locale = locale;
 	}
 }
