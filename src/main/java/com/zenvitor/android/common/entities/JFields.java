@@ -12,7 +12,7 @@ public class JFields {
 	// Category fields
 	public static final String SUB_ITEMS = "subItems";
 	// Phrase fields
-	public static final String FEEDBACK_ID = "fb";
+	public static final String PHRASEBOOK_ID = "fb";
 	public static final String CATEGORY_ID = "cat";
 	public static final String LANGUAGE = "language";
 	public static final String TRANSLATIONS = "translations";

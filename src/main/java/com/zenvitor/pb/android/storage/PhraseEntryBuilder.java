@@ -35,7 +35,7 @@ public class PhraseEntryBuilder implements IEntryBuilder {
     public PhraseSpanFormatter buildPhrase(Cursor cursor, IDbContext context) {
         PhraseSpanFormatter entry = new PhraseSpanFormatter();
         entry.setId(cursor.getInt(table.phraseId.index));
-        entry.setFeedbackId(cursor.getInt(table.pbId.index));
+        entry.setPhraseBookId(cursor.getInt(table.pbId.index));
         entry.setCategoryId(cursor.getInt(table.parentId.index));
         entry.setSortKey(cursor.getInt(table.sortKey.index));
         entry.setLanguage(cursor.getString(table.mainLocale.index));

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public abstract class Phrase extends CategoryItemBase {
 
 	//region members=======================================================
-	protected Integer feedbackId;
+	protected Integer phraseBookId;
 	protected Integer categoryId;
 	protected String language;
 	protected Map<String, PhraseTranslation> translations;
@@ -64,14 +64,14 @@ public abstract class Phrase extends CategoryItemBase {
 			dictationAudioTag = new AudioTag(getDictationAudioText(), 1);
 		return dictationAudioTag;
 	}
-	public int getFeedbackId() {
-		if (feedbackId == null)
-			feedbackId = getInt(JFields.FEEDBACK_ID);
-		return feedbackId;
+	public int getPhraseBookId() {
+		if (phraseBookId == null)
+			phraseBookId = getInt(JFields.PHRASEBOOK_ID);
+		return phraseBookId;
 	}
 
-	public void setFeedbackId(int feedbackId) {
-		this.feedbackId = feedbackId;
+	public void setPhraseBookId(int phraseBookId) {
+		this.phraseBookId = phraseBookId;
 	}
 	
 	public int getCategoryId() {

@@ -12,8 +12,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Buffers are keyed by phrase book id: the category id from args, or the feedback id for single
- * phrases.
+ * Buffers are keyed by phrase book id: the category id from args, or the phrase's phrasebook id
+ * for single phrases.
  */
 public class CategoryIndex {
 	private Map<Integer, PhraseBuffer> buffersByPhraseBook = new HashMap<Integer, PhraseBuffer>();
@@ -35,10 +35,10 @@ public class CategoryIndex {
 	}
 	
 	public void addItem(AudioPhrase p) {
-		PhraseBuffer buffer = buffersByPhraseBook.get(p.getFeedbackId());
+		PhraseBuffer buffer = buffersByPhraseBook.get(p.getPhraseBookId());
 		if(buffer == null) {
 			buffer = new PhraseBuffer();
-			buffersByPhraseBook.put(p.getFeedbackId(), buffer);
+			buffersByPhraseBook.put(p.getPhraseBookId(), buffer);
 		}
 		
 		buffer.addItem(p);

@@ -25,8 +25,7 @@ public class PhraseKey implements IKey<Integer>, IPhraseId, IJson {
 	
 	public PhraseKey(Phrase phrase, String userId) {
 		this.userId = userId;
-		// The phrase book id is taken from the phrase's feedback id.
-		phraseBookId = phrase.getFeedbackId();
+		phraseBookId = phrase.getPhraseBookId();
 		categoryId = phrase.getCategoryId();
 		phraseId = phrase.getId();
 	}

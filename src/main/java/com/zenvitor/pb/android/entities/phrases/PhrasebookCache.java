@@ -37,11 +37,11 @@ public class PhrasebookCache {
 	}
 	
 	public void insert(AudioPhrase phrase) {
-		// Phrases are looked up by their feedback id, which serves as the category key.
-		ContentCache cache = caches.get(phrase.getFeedbackId());
+		// Phrases are looked up by their phrasebook id, which serves as the category key.
+		ContentCache cache = caches.get(phrase.getPhraseBookId());
 		if (cache == null) {
 			cache = new ContentCache();
-			caches.put(phrase.getFeedbackId(), cache);
+			caches.put(phrase.getPhraseBookId(), cache);
 		}
 		cache.insert(phrase);
 	}
@@ -49,25 +49,25 @@ public class PhrasebookCache {
 	public void remove(AudioPhrase phrase) {
 		// An empty cache is created even for a removal, so the category will show up in later
 		// iterations.
-		ContentCache cache = caches.get(phrase.getFeedbackId());
+		ContentCache cache = caches.get(phrase.getPhraseBookId());
 		if (cache == null) {
 			cache = new ContentCache();
-			caches.put(phrase.getFeedbackId(), cache);
+			caches.put(phrase.getPhraseBookId(), cache);
 		}
 		cache.remove(phrase);
 	}
 	
 	public void increment(AudioPhrase phrase) {
-		ContentCache cache = caches.get(phrase.getFeedbackId());
+		ContentCache cache = caches.get(phrase.getPhraseBookId());
 		if (cache == null) {
 			cache = new ContentCache();
-			caches.put(phrase.getFeedbackId(), cache);
+			caches.put(phrase.getPhraseBookId(), cache);
 		}
 		cache.increment(phrase);
 	}
 	
 	public boolean contains(AudioPhrase phrase) {
-		ContentCache cache = caches.get(phrase.getFeedbackId());
+		ContentCache cache = caches.get(phrase.getPhraseBookId());
 		// Unknown categories report false and do not create a cache.
 		return cache != null ? cache.contains(phrase) : false;
 	}

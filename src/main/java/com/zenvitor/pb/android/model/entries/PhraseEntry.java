@@ -28,12 +28,12 @@ public class PhraseEntry implements IEntry, IPhraseId {
 
     /**
      * Reads ids from phrase at once, so phrase must not be null. Later changes to phrase do not
-     * update these fields. phraseBookId comes from the phrase's feedback id.
+     * update these fields.
      */
     public PhraseEntry(Phrase phrase, String userId) {
         this.phrase = phrase;
         this.userId = userId;
-        this.phraseBookId = phrase.getFeedbackId();
+        this.phraseBookId = phrase.getPhraseBookId();
         this.phraseId = phrase.getPhraseId();
         this.categoryId = phrase.getCategoryId();
         // The creation time is stamped at construction with TimeConverter's default format.

@@ -123,13 +123,13 @@ class PhrasebookLoadTask extends AsyncTask<PhrasebookArgs, Integer, SyncResult> 
 						AudioPhrase phrase = (AudioPhrase) cat;
 						if (recentPhraseMap.containsKey(phraseId)) {
 							PhraseKey oldPK = recentPhraseMap.get(phraseId);
-							phrase.setFeedbackId(oldPK.getPhraseBookId());
+							phrase.setPhraseBookId(oldPK.getPhraseBookId());
 							phrase.setCategoryId(oldPK.getCategoryId());
 							recentPhrases.add(phrase);
 						}
 						if (favoritePhraseMap.containsKey(phraseId)) {
 							PhraseEntry oldPK = favoritePhraseMap.get(phraseId);
-							phrase.setFeedbackId(oldPK.getPhraseBookId());
+							phrase.setPhraseBookId(oldPK.getPhraseBookId());
 							phrase.setCategoryId(oldPK.getCategoryId());
 							// The server phrase is attached to the stored favorite entry, so the
 							// favorites list keeps the local entries, not new objects.

@@ -241,7 +241,7 @@ public class PhrasebookTest {
 		for (int id = from; id <= to; id++) {
 			PhraseSpanFormatter phrase = new PhraseSpanFormatter();
 			phrase.setId(id);
-			phrase.setFeedbackId(7);
+			phrase.setPhraseBookId(7);
 			phrase.setCategoryId(1);
 			list.add(phrase);
 		}
