@@ -22,17 +22,17 @@ class PhrasebookEntryBuilder implements IEntryBuilder<IPhraseBook> {
 	@Override
 	public IPhraseBook build(Cursor cursor, IDbContext context) {
 		EditablePhraseBook entry = new EditablePhraseBook();
-		entry.setPosition(cursor.getInt(table.pbId.index));
-		entry.setRevision(cursor.getInt(table.sortKey.index));
-		entry.setLocale(cursor.getString(table.mainLocale.index));
+		entry.setId(cursor.getInt(table.pbId.index));
+		entry.setSortKey(cursor.getInt(table.sortKey.index));
+		entry.setMainLocale(cursor.getString(table.mainLocale.index));
 		entry.setState(cursor.getInt(table.state.index));
-		entry.setToken(cursor.getString(table.ico.index));
-		entry.setDataUrl(cursor.getString(table.ico2x.index));
+		entry.setIcon(cursor.getString(table.ico.index));
+		entry.setIcon2x(cursor.getString(table.ico2x.index));
 		entry.setData(cursor.getString(table.data.index));
 		// params holds the content orders, the available languages and the products
 		entry.loadFromJson(cursor.getString(table.params.index));
 		if (table.columns != null && table.columns.length > 0)
-			entry.setSource(cursor.getString(table.columns[0].index));
+			entry.setName(cursor.getString(table.columns[0].index));
 		return entry;
 	}
 }

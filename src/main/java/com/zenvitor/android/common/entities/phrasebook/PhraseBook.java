@@ -20,11 +20,11 @@ public class PhraseBook extends JsonEntry implements IPhraseBook {
 	protected EPhraseBookState state;
 	protected Integer id;
 	protected String nameText;
-	protected String descriptionText;
-	protected String extraText;
+	protected String icon;
+	protected String icon2x;
 	protected String mainLocale;
 	protected List<String> languages;
-	protected List<String> languageList;
+	protected List<String> products;
 	protected List<EPhraseBookContentOrder> contentOrders;
 	//endregion members================================================
 

@@ -5,22 +5,20 @@ import com.zenvitor.android.common.entities.phrasebook.PhraseBook;
 import com.zenvitor.android.common.entities.phrasebook.PhrasebookData;
 
 /**
- * A phrasebook filled through setters; several setters write inherited fields with different
- * names.
+ * A phrasebook filled through setters.
  */
 public class EditablePhraseBook extends PhraseBook {
 
-	public void setPosition(int position) {
-		// The position is stored in the id field.
-		id = position;
+	public void setId(int id) {
+		this.id = id;
 	}
 
-	private int revision;
-	public void setRevision(int value) {
-		revision = value;
+	private int sortKey;
+	public void setSortKey(int value) {
+		sortKey = value;
 	}
 	
-	public void setLocale(String value) {
+	public void setMainLocale(String value) {
 		mainLocale = value;
 	}
 	
@@ -34,12 +32,12 @@ public class EditablePhraseBook extends PhraseBook {
 		state = EPhraseBookState.fromValue(Integer.valueOf(value));
 	}
 	
-	public void setToken(String value) {
-		descriptionText = value;
+	public void setIcon(String value) {
+		icon = value;
 	}
 	
-	public void setDataUrl(String value) {
-		extraText = value;
+	public void setIcon2x(String value) {
+		icon2x = value;
 	}
 	
 	public void setData(String value) {
@@ -59,10 +57,10 @@ public class EditablePhraseBook extends PhraseBook {
 		}
 		contentOrders = info.getContentOrders();
 		languages = info.getAvailableLangs();
-		languageList = info.getProducts();
+		products = info.getProducts();
 	}
 
-	public void setSource(String value) {
+	public void setName(String value) {
 		nameText = value;
 	}
 }
