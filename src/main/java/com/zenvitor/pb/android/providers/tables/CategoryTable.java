@@ -8,22 +8,22 @@ public class CategoryTable extends BaseTable {
 	/**
 	 * The short overload passes storage kind 0 and leaves the rest to the four-argument factory.
 	 */
-	public static CategoryTable create(String locale, String basename, Column[] columns) {
-		return create(locale, basename, 0 , columns);
+	public static CategoryTable create(String tableName, String alias, Column[] columns) {
+		return create(tableName, alias, 0 , columns);
 	}
 	
 	/**
 	 * The factory runs register only after the constructor, so the columns array is already set
 	 * when register sees the table.
 	 */
-	public static CategoryTable create(String locale, String basename, int storageKind, Column[] columns) {
-		CategoryTable table = new CategoryTable(locale, basename, columns);
+	public static CategoryTable create(String tableName, String alias, int storageKind, Column[] columns) {
+		CategoryTable table = new CategoryTable(tableName, alias, columns);
 		register(table, storageKind);		
 		return table;
 	}
 	
-	public CategoryTable(String locale, String basename, Column[] columns) {
-		super(locale, basename);
+	public CategoryTable(String tableName, String alias, Column[] columns) {
+		super(tableName, alias);
 		this.columns = columns;
 	}
 	

@@ -8,23 +8,23 @@ public class LocalizedTextTable extends BaseTable {
 	/**
 	 * Uses storage kind 0.
 	 */
-	public static LocalizedTextTable create(String locale, String basename) {
-		return create(locale, basename, 0 );
+	public static LocalizedTextTable create(String tableName, String alias) {
+		return create(tableName, alias, 0 );
 	}
 	
 	
 	/**
 	 * register runs on the table after it has been fully built.
 	 */
-	public static LocalizedTextTable create(String locale, String basename, int storageKind) {
-		LocalizedTextTable table = new LocalizedTextTable(locale, basename);
+	public static LocalizedTextTable create(String tableName, String alias, int storageKind) {
+		LocalizedTextTable table = new LocalizedTextTable(tableName, alias);
 		register(table, storageKind);		
 		return table;
 	}
 	
 	
-	public LocalizedTextTable(String locale, String basename) {
-		super(locale, basename);
+	public LocalizedTextTable(String tableName, String alias) {
+		super(tableName, alias);
 	}
 	
 	/**

@@ -8,21 +8,21 @@ public class PhrasebookTable extends BaseTable {
 	/**
 	 * The short overload uses storage kind 0 and delegates to the four-argument factory.
 	 */
-	public static PhrasebookTable create(String locale, String basename, Column[] columns) {
-		return create(locale, basename, 0 , columns);
+	public static PhrasebookTable create(String tableName, String alias, Column[] columns) {
+		return create(tableName, alias, 0 , columns);
 	}
 	
 	/**
 	 * register runs only after the constructor has stored the columns array.
 	 */
-	public static PhrasebookTable create(String locale, String basename, int storageKind, Column[] columns) {
-		PhrasebookTable table = new PhrasebookTable(locale, basename, columns);
+	public static PhrasebookTable create(String tableName, String alias, int storageKind, Column[] columns) {
+		PhrasebookTable table = new PhrasebookTable(tableName, alias, columns);
 		register(table, storageKind);		
 		return table;
 	}
 	
-	public PhrasebookTable(String locale, String basename, Column[] columns) {
-		super(locale, basename);
+	public PhrasebookTable(String tableName, String alias, Column[] columns) {
+		super(tableName, alias);
 		this.columns = columns;
 	}
 	
