@@ -11,7 +11,7 @@ import java.util.List;
  * Таблица категории отличается от стандартной: таблица и сами колонки завязаны на локали.
  */
 public class CategoryProvider extends FallbackProvider {
-	public List<MutableCategory> getCategories(int langID, int parentId, String locale) {
+	public List<MutableCategory> getCategories(int pbId, int parentId, String locale) {
 		// Для неподдерживаемой локали берутся колонки "en"
 		CategoryTable table = getCategoryTable(new String[] { !AppSession.getAppCore().isLocaleSupported(locale) ? "en" : locale });
 		// The CASTs make the string parameters compare as integers.
@@ -21,7 +21,7 @@ public class CategoryProvider extends FallbackProvider {
 			, table.pbId
 			, table.parentId
 			, table.sortKey.name);
-		String[] params = new String[]{ String.valueOf(langID), String.valueOf(parentId) };
+		String[] params = new String[]{ String.valueOf(pbId), String.valueOf(parentId) };
 		return selectList(sql, params, getConnectionId(), new EntryBuilder(table));
 	}
 

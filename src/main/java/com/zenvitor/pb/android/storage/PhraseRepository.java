@@ -21,7 +21,7 @@ import java.util.Set;
 public class PhraseRepository extends FallbackProvider {
     private static final LocalizedTextTable ftsTable = LocalizedTextTable.create("TPhraseFts", "pfts");
 
-    public List<PhraseSpanFormatter> getPhrases(int categoryId, String[] languages, String text) {
+    public List<PhraseSpanFormatter> getPhrases(int pbId, String[] languages, String text) {
         // Unsupported languages become "en", and the set removes duplicates; the same set decides
         // the translation columns.
         Set<String> uniqueLngs = new HashSet<String>();
@@ -47,7 +47,7 @@ public class PhraseRepository extends FallbackProvider {
         text = SearchQueryBuilder.toPrefixQuery(text.toLowerCase());
         PhraseTable phraseTable = buildPhraseTable(uniqueLngs.toArray(new String[uniqueLngs.size()]));
 
-        // Phrases matching the text in either language, limited to the category given by pbId;
+        // Phrases matching the text in either language, limited to the phrasebook given by pbId;
         // DISTINCT returns each phrase only once.
         String sql = String.format("SELECT %s FROM %s JOIN (SELECT DISTINCT %s FROM %s WHERE %s MATCH ? AND (%s=? OR %s=?)) AS %s ON %s=%s WHERE %s=?",
                 phraseTable.getQualifiedColumnList(), phraseTable.getAliasedName(),
@@ -57,7 +57,7 @@ public class PhraseRepository extends FallbackProvider {
                 phraseTable.phraseId.qualifiedName, ftsTable.id.qualifiedName,
                 phraseTable.pbId.qualifiedName);
 
-        return selectList(sql, new String[]{text, lng1, lng2, String.valueOf(categoryId)},
+        return selectList(sql, new String[]{text, lng1, lng2, String.valueOf(pbId)},
                 getConnectionId(), new PhraseEntryBuilder(phraseTable));
 
     }
@@ -79,7 +79,7 @@ public class PhraseRepository extends FallbackProvider {
         return selectList(sql, getConnectionId(), new PhraseEntryBuilder(phraseTable));
     }
 
-    public List<PhraseSpanFormatter> getPhrasesByKeys(int categoryId, int parentId, String[] languages) {
+    public List<PhraseSpanFormatter> getPhrasesByKeys(int pbId, int parentId, String[] languages) {
         Set<String> uniqueLngs = new HashSet<String>();
         for (String lng : languages)
             uniqueLngs.add(AppSession.getAppCore().isLocaleSupported(lng) ? lng : "en");
@@ -89,7 +89,7 @@ public class PhraseRepository extends FallbackProvider {
         // The CAST makes the bound string parameters compare as integers against the integer key
         // columns.
         String sql = String.format("SELECT %s FROM %s WHERE %s=CAST( ? AS INTEGER) AND %s=CAST( ? AS INTEGER) ORDER BY %s", phraseTable.getColumnList(), phraseTable.getTableName(), phraseTable.pbId, phraseTable.parentId, phraseTable.sortKey.name);
-        return selectList(sql, new String[]{String.valueOf(categoryId), String.valueOf(parentId)}, getConnectionId(), new PhraseEntryBuilder(phraseTable));
+        return selectList(sql, new String[]{String.valueOf(pbId), String.valueOf(parentId)}, getConnectionId(), new PhraseEntryBuilder(phraseTable));
     }
 
     /**
