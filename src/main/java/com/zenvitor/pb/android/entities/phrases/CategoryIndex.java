@@ -23,15 +23,15 @@ public class CategoryIndex {
 		return buffersByPhraseBook.get(args.getCategoryId());
 	}
 	
-	public PhraseBuffer mergeBuffer(PhraseBuffer wordBuffer, PhrasebookArgs args, SyncResult result) {
-		if(wordBuffer == null) {
-			wordBuffer = new PhraseBuffer();
-			buffersByPhraseBook.put(args.getCategoryId(), wordBuffer);
+	public PhraseBuffer mergeBuffer(PhraseBuffer phraseBuffer, PhrasebookArgs args, SyncResult result) {
+		if(phraseBuffer == null) {
+			phraseBuffer = new PhraseBuffer();
+			buffersByPhraseBook.put(args.getCategoryId(), phraseBuffer);
 		}
 		
 		// Only PHRASE items are kept; other category item types are dropped.
-		wordBuffer.load(toPhraseItems(result.categoryItems));
-		return wordBuffer;
+		phraseBuffer.load(toPhraseItems(result.categoryItems));
+		return phraseBuffer;
 	}
 	
 	public void addItem(AudioPhrase p) {

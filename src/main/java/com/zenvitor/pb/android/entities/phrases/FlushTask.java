@@ -15,33 +15,33 @@ import java.util.Map;
  */
 class FlushTask implements Runnable {
 	final PhraseCacheModule owner;
-	final Map categoryMap;
-	final Map wordMap;
+	final Map favoritesMap;
+	final Map recentMap;
 
-	FlushTask(PhraseCacheModule owner, Map words, Map categories) {
+	FlushTask(PhraseCacheModule owner, Map recents, Map favorites) {
 		this.owner = owner;
-		this.categoryMap = categories;
-		this.wordMap = words;
+		this.favoritesMap = favorites;
+		this.recentMap = recents;
 	}
 
 	@Override
 	public void run() {
 		try {
-			// write words
-			if(wordMap.size() > 0) {
+			// write recent phrases
+			if(recentMap.size() > 0) {
 				RecentPhraseProvider recent = new RecentPhraseProvider();
 				// Keeps at most 20 recent phrases per profile.
-				recent.saveRecentPhrases(wordMap, AppSession.getProfileId(), 20);
+				recent.saveRecentPhrases(recentMap, AppSession.getProfileId(), 20);
 			}
 			
-			// replace stored categories
-			if(categoryMap.size() > 0) {
+			// replace stored favorites
+			if(favoritesMap.size() > 0) {
 				FavoritesProvider provider = new FavoritesProvider();
-				// Favorites for the changed categories are deleted first and then saved again. The
+				// Favorites for the changed phrasebooks are deleted first and then saved again. The
 				// result is a replace, not a merge.
-				provider.deleteFavorites(categoryMap.keySet(), AppSession.getProfileId());
+				provider.deleteFavorites(favoritesMap.keySet(), AppSession.getProfileId());
 				List<PhraseEntry> items = new ArrayList<PhraseEntry>();
-				for(Object o : categoryMap.values())
+				for(Object o : favoritesMap.values())
 					items.addAll((List<PhraseEntry>)o);
 				provider.saveFavorites(items);
 			}

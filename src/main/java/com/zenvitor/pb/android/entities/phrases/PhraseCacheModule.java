@@ -15,20 +15,20 @@ import java.util.Map;
 
 public class PhraseCacheModule implements IPhrasesModule {
 
-	private PhrasebookCache categoryCache;
-	private CategoryIndex wordCache;
+	private PhrasebookCache favoritesCache;
+	private CategoryIndex recentCache;
 	private int flushCounter = 0;
 	
-	final CategoryIndex getWordCache() {
-		if (wordCache == null)
-			wordCache = new CategoryIndex();
-		return wordCache;
+	final CategoryIndex getRecentCache() {
+		if (recentCache == null)
+			recentCache = new CategoryIndex();
+		return recentCache;
 	}
 	
-	public PhrasebookCache getCategoryCache() {
-		if (categoryCache == null)
-			categoryCache = new PhrasebookCache();
-		return categoryCache;
+	public PhrasebookCache getFavoritesCache() {
+		if (favoritesCache == null)
+			favoritesCache = new PhrasebookCache();
+		return favoritesCache;
 	}
 	
 	/**
@@ -36,65 +36,65 @@ public class PhraseCacheModule implements IPhrasesModule {
 	 * on args, and that flag then decides whether the loader runs.
 	 */
 	public void load(PhrasebookArgs args, SyncListener callback) {
-		// get buffers for category words and index
-		PhraseBuffer wordBuffer = getWordCache().getBuffer(args);
-		ContentCache categoryBuffer = getCategoryCache().getCache(args);
+		// get the recent and favorite buffers
+		PhraseBuffer recentBuffer = getRecentCache().getBuffer(args);
+		ContentCache favoritesBuffer = getFavoritesCache().getCache(args);
 		
 		// if a buffer is missing or not loaded, request its data
-		if(wordBuffer == null || !wordBuffer.isLoaded()) {
+		if(recentBuffer == null || !recentBuffer.isLoaded()) {
 			args.setWithTranslation(true);
 		}
-		if(categoryBuffer == null || !categoryBuffer.isLoaded()) {
+		if(favoritesBuffer == null || !favoritesBuffer.isLoaded()) {
 			args.setWithAudio(true);
 		}
 		
 		if(args.isWithAudio() || args.isWithTranslation()) {
 			// load the missing data, then publish
-			new PhrasebookLoader().loadPhrases(args, new RefreshCallback(this, wordBuffer, args, categoryBuffer, callback));
+			new PhrasebookLoader().loadPhrases(args, new RefreshCallback(this, recentBuffer, args, favoritesBuffer, callback));
 		} else {
 			// return data from buffer
-			publish(args, wordBuffer.getRecentItems(), categoryBuffer.getItemList(), callback);
+			publish(args, recentBuffer.getRecentItems(), favoritesBuffer.getItemList(), callback);
 		}
 	}
 	
-	public void publish(PhrasebookArgs args, List<AudioPhrase> words, List<AudioPhrase> categories2, SyncListener callback) {
+	public void publish(PhrasebookArgs args, List<AudioPhrase> recentPhrases, List<AudioPhrase> favoritePhrases, SyncListener callback) {
 		if(callback != null) {
 			SyncResult result = new SyncResult();
 			// The loadedCount and errorCode fields carry the category and subcategory ids.
 			result.loadedCount = args.getCategoryId();
 			result.errorCode = args.getSubcategoryId();
-			result.categoryItems = new ArrayList<>(words);
-			result.extraItems = new ArrayList<>(categories2);
+			result.categoryItems = new ArrayList<>(recentPhrases);
+			result.extraItems = new ArrayList<>(favoritePhrases);
 			callback.onSyncResult(result);
 		}
 	}
 	
 	@Override
 	public boolean isStored(Phrase phrase) {
-		return getCategoryCache().contains((AudioPhrase)phrase);
+		return getFavoritesCache().contains((AudioPhrase)phrase);
 	}
 
 	@Override
 	public void addPhrase(Phrase p) {
-		getCategoryCache().insert((AudioPhrase)p);
+		getFavoritesCache().insert((AudioPhrase)p);
 		countChangeAndMaybeFlush();
 	}
 
 	@Override
 	public void updatePhrase(Phrase p) {
-		getWordCache().addItem((AudioPhrase)p);
+		getRecentCache().addItem((AudioPhrase)p);
 		countChangeAndMaybeFlush();
 	}
 
 	@Override
 	public void removePhrase(Phrase p) {
-		getCategoryCache().remove((AudioPhrase)p);
+		getFavoritesCache().remove((AudioPhrase)p);
 		countChangeAndMaybeFlush();
 	}
 	
 	@Override
 	public void savePhrase(Phrase p) {
-		getCategoryCache().increment((AudioPhrase) p);
+		getFavoritesCache().increment((AudioPhrase) p);
 		countChangeAndMaybeFlush();
 	}
 	
@@ -111,26 +111,26 @@ public class PhraseCacheModule implements IPhrasesModule {
 		/**
 		 * copy references of cached dictionary
 		 */
-		Map<Integer, List<PhraseEntry>> categories = getCategoryCache().getChangedLists();
-		Map<Integer, List<AudioPhrase>> words = getWordCache().getPendingPhrases();
+		Map<Integer, List<PhraseEntry>> favorites = getFavoritesCache().getChangedLists();
+		Map<Integer, List<AudioPhrase>> recents = getRecentCache().getPendingPhrases();
 		
 		/**
 		 * clear references if disable
 		 */
 		if(!enabled) {
-			getCategoryCache().resetChanged();
-			getWordCache().clearPending();
+			getFavoritesCache().resetChanged();
+			getRecentCache().clearPending();
 		} else {
 			// Enabling drops all cached content, so the next load fetches it again.
-			getCategoryCache().clearAll();
-			getWordCache().resetAll();
+			getFavoritesCache().clearAll();
+			getRecentCache().resetAll();
 		}
 		
 		/**
 		 * save state
 		 */		
-		if(categories.size() > 0 || words.size() > 0) {
-			FlushTask ft = new FlushTask(this, words, categories);
+		if(favorites.size() > 0 || recents.size() > 0) {
+			FlushTask ft = new FlushTask(this, recents, favorites);
 			ThreadPools.workerPool.execute(ft);
 		}
 	}

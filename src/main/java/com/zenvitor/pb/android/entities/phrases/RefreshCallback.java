@@ -7,15 +7,15 @@ import com.zenvitor.pb.android.servers.sync.SyncResult;
 class RefreshCallback extends SyncListener {
 	final PhraseCacheModule owner;
 	final PhrasebookArgs args;
-	final PhraseBuffer wordBuffer;
-	final ContentCache categoryBuffer;
+	final PhraseBuffer recentBuffer;
+	final ContentCache favoritesBuffer;
 	final SyncListener callback;
 
-	RefreshCallback(PhraseCacheModule owner, PhraseBuffer wordBuffer, PhrasebookArgs args, ContentCache categoryBuffer, SyncListener callback) {
+	RefreshCallback(PhraseCacheModule owner, PhraseBuffer recentBuffer, PhrasebookArgs args, ContentCache favoritesBuffer, SyncListener callback) {
 		this.owner = owner;
-		this.wordBuffer = wordBuffer;
+		this.recentBuffer = recentBuffer;
 		this.args = args;
-		this.categoryBuffer = categoryBuffer;
+		this.favoritesBuffer = favoritesBuffer;
 		this.callback = callback;
 	}
 
@@ -26,9 +26,9 @@ class RefreshCallback extends SyncListener {
 		super.onCategoryItemsLoaded(result);
 		// A null buffer is created here when translation was requested. A null buffer whose flag
 		// is false makes publish fail.
-		PhraseBuffer wrdBuf = args.isWithTranslation() ? owner.getWordCache().mergeBuffer(wordBuffer, args, result) : wordBuffer;
-		ContentCache catBuf = args.isWithAudio() ? owner.getCategoryCache().getOrCreateCache(categoryBuffer, args, result) : categoryBuffer;
+		PhraseBuffer recentBuf = args.isWithTranslation() ? owner.getRecentCache().mergeBuffer(recentBuffer, args, result) : recentBuffer;
+		ContentCache favoritesBuf = args.isWithAudio() ? owner.getFavoritesCache().getOrCreateCache(favoritesBuffer, args, result) : favoritesBuffer;
 		
-		owner.publish(args, wrdBuf.getRecentItems(), catBuf.getItemList(), callback);
+		owner.publish(args, recentBuf.getRecentItems(), favoritesBuf.getItemList(), callback);
 	}
 }
