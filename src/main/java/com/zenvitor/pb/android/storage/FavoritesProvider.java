@@ -42,12 +42,12 @@ public class FavoritesProvider extends ConnectionProvider<PhraseEntry> {
     }
 
     /**
-     * Each phrase id is paired with the user id so the delete binder can bind both; an empty
+     * Each phrasebook id is paired with the user id so the delete binder can bind both; an empty
      * collection runs no deletes.
      */
-    public void deleteFavorites(Collection<Integer> phraseIds, String userId) throws DBaseException {
+    public void deleteFavorites(Collection<Integer> phrasebookIds, String userId) throws DBaseException {
         List<Pair<Integer, String>> ids = new ArrayList<Pair<Integer, String>>();
-        for (Integer id : phraseIds)
+        for (Integer id : phrasebookIds)
             ids.add(new Pair<Integer, String>(id, userId));
         updateAll(ids, new FavoriteDeleteBinder(), getConnectionId());
     }
