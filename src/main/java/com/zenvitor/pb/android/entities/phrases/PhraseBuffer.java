@@ -20,14 +20,14 @@ public class PhraseBuffer {
 	 * Marks the buffer loaded even for an empty list. Items already present keep their place after
 	 * the newly loaded ones, and their own values win for ids that occur in both.
 	 */
-	public void load(List<AudioPhrase> products) {
+	public void load(List<AudioPhrase> phrases) {
 		loaded = true;
 		if(itemsById.size() == 0) {
-			for(AudioPhrase p : products)
+			for(AudioPhrase p : phrases)
 				itemsById.put(p.getPhraseId(), p);
 		} else {
 			Map<Integer, AudioPhrase> temp = new LinkedHashMap<Integer, AudioPhrase>();
-			for(AudioPhrase p : products)
+			for(AudioPhrase p : phrases)
 				temp.put(p.getPhraseId(), p);
 			temp.putAll(itemsById);
 			itemsById = temp;
