@@ -44,8 +44,8 @@ class CategoriesLoadTask extends AsyncTask<PhrasebookArgs, Void, SyncResult> {
 
     protected SyncResult loadCategories(PhrasebookArgs... phrasebookArgs) {
         try {
-        	CategoryProvider categoryDao = owner.service.getVocabStore();
-        	PhraseRepository phraseDao = owner.service.getVocabDownloader();
+        	CategoryProvider categoryDao = owner.service.getCategoryProvider();
+        	PhraseRepository phraseDao = owner.service.getPhraseRepository();
         	if (categoryDao == null || phraseDao == null)
         		return null;
         	

@@ -41,7 +41,7 @@ class CategoryItemsLoadTask extends AsyncTask<PhrasebookArgs, Void, SyncResult> 
     }
 
     protected SyncResult loadCategoryItems(PhrasebookArgs... phraseBookRequest) {
-    	PhraseRepository phraseDao = owner.service.getVocabDownloader();
+    	PhraseRepository phraseDao = owner.service.getPhraseRepository();
     	VocabRepository vocabDao = owner.service.getVocabCache();
     	// This check is outside the try, so a provider call that throws here is not caught.
     	if (phraseDao == null || vocabDao == null)

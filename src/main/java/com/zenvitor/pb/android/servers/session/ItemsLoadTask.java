@@ -64,7 +64,7 @@ class ItemsLoadTask extends AsyncTask<PhraseRequest, Void, SyncResult> {
     		result.loadedCount = request.getPhraseBook().getId();
             // 1 loads phrases, 2 loads vocabulary items
             if (request.getFromPosition() == 1) {
-            	PhraseRepository phraseDao = owner.service.getVocabDownloader();
+            	PhraseRepository phraseDao = owner.service.getPhraseRepository();
 	        	if (phraseDao == null)
 	        		return null;
             	List<CategoryItemBase> entities = new ArrayList<CategoryItemBase>();

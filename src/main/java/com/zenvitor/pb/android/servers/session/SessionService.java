@@ -54,13 +54,13 @@ public class SessionService extends Service {
 		return vocabRepository;
 	}
 	
-	public PhraseRepository getVocabDownloader() {
+	public PhraseRepository getPhraseRepository() {
 		if (phraseRepository == null)
 			phraseRepository = new PhraseRepository();
 		return phraseRepository;
 	}
 	
-	public CategoryProvider getVocabStore() {
+	public CategoryProvider getCategoryProvider() {
 		if (categoryProvider == null)
 			categoryProvider = new CategoryProvider();
 		return categoryProvider;
