@@ -15,7 +15,7 @@ import java.util.Map;
 
 public class PhraseSpanFormatter extends AudioPhrase {
 	private int sortKey;
-	private Map<String, VocabItemInfo> styleMap;
+	private Map<String, VocabItemInfo> vocabMap;
 	
 	public void setId(int id) {
 		// The id is used as the section label for vocab spans in formatText.
@@ -62,8 +62,8 @@ public class PhraseSpanFormatter extends AudioPhrase {
 		this.translations = translations;
 	}
 	
-	public void setStyleMap(Map<String, VocabItemInfo> styleMap) {
-		this.styleMap = styleMap;
+	public void setVocabMap(Map<String, VocabItemInfo> vocabMap) {
+		this.vocabMap = vocabMap;
 	}
 
 	@Override
@@ -73,9 +73,9 @@ public class PhraseSpanFormatter extends AudioPhrase {
 		// comments and transcriptions get vocab spans without click handling
 		if (contentOrder == EPhraseBookContentOrder.COMMENTS || contentOrder == EPhraseBookContentOrder.TRANSCRIPTION)
 			return TextFormatter.replaceSpans(text, VocabSpannableReplacer.vocabPattern,
-					new VocabSpannableReplacer(new PhraseBookSection(language, contentOrder).setLabel(String.valueOf(getId())), getVocabHelper(), styleMap));
+					new VocabSpannableReplacer(new PhraseBookSection(language, contentOrder).setLabel(String.valueOf(getId())), getVocabHelper(), vocabMap));
 		else			
 			return TextFormatter.replaceSpans(text, VocabSpannableReplacer.vocabPattern,
-					new VocabSpannableReplacer(new PhraseBookSection(language, contentOrder).setLabel(String.valueOf(getId()))).setClickListener(this).setInvalidateListener(primaryText == null ? this : null).setVocabHelper(getVocabHelper()).setVocabMap(styleMap));
+					new VocabSpannableReplacer(new PhraseBookSection(language, contentOrder).setLabel(String.valueOf(getId()))).setClickListener(this).setInvalidateListener(primaryText == null ? this : null).setVocabHelper(getVocabHelper()).setVocabMap(vocabMap));
 	}
 }

@@ -64,7 +64,7 @@ class CategoryItemsLoadTask extends AsyncTask<PhrasebookArgs, Void, SyncResult> 
         		}
         		for(PhraseSpanFormatter item : items) {
         			// Every phrase shares the same map instance.
-        			item.setStyleMap(phrMap);
+        			item.setVocabMap(phrMap);
         			postEntities.add(item);
         		}
         	}

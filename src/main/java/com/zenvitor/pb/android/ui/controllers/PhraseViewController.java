@@ -533,7 +533,7 @@ public class PhraseViewController implements OnClickListener, OnTouchListener, I
 	final void clearSpans() {
 		AudioPhrase phrase = this.getPhrase();
 		if (phrase instanceof PhraseSpanFormatter) {
-			((PhraseSpanFormatter) phrase).setStyleMap(null);
+			((PhraseSpanFormatter) phrase).setVocabMap(null);
 		}
 	}
 
