@@ -12,8 +12,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Buffers are keyed by phrase book id: the category id from args, or the feedback id for single
- * phrases.
+ * Buffers are keyed by phrase book id: the category id from args, or the phrase's phrasebook id
+ * for single phrases.
  */
 public class CategoryIndex {
 	private Map<Integer, PhraseBuffer> buffersByPhraseBook = new HashMap<Integer, PhraseBuffer>();
@@ -23,22 +23,22 @@ public class CategoryIndex {
 		return buffersByPhraseBook.get(args.getCategoryId());
 	}
 	
-	public PhraseBuffer mergeBuffer(PhraseBuffer wordBuffer, PhrasebookArgs args, SyncResult result) {
-		if(wordBuffer == null) {
-			wordBuffer = new PhraseBuffer();
-			buffersByPhraseBook.put(args.getCategoryId(), wordBuffer);
+	public PhraseBuffer mergeBuffer(PhraseBuffer phraseBuffer, PhrasebookArgs args, SyncResult result) {
+		if(phraseBuffer == null) {
+			phraseBuffer = new PhraseBuffer();
+			buffersByPhraseBook.put(args.getCategoryId(), phraseBuffer);
 		}
 		
 		// Only PHRASE items are kept; other category item types are dropped.
-		wordBuffer.load(toPhraseItems(result.categoryItems));
-		return wordBuffer;
+		phraseBuffer.load(toPhraseItems(result.categoryItems));
+		return phraseBuffer;
 	}
 	
 	public void addItem(AudioPhrase p) {
-		PhraseBuffer buffer = buffersByPhraseBook.get(p.getFeedbackId());
+		PhraseBuffer buffer = buffersByPhraseBook.get(p.getPhraseBookId());
 		if(buffer == null) {
 			buffer = new PhraseBuffer();
-			buffersByPhraseBook.put(p.getFeedbackId(), buffer);
+			buffersByPhraseBook.put(p.getPhraseBookId(), buffer);
 		}
 		
 		buffer.addItem(p);

@@ -44,8 +44,8 @@ class CategoriesLoadTask extends AsyncTask<PhrasebookArgs, Void, SyncResult> {
 
     protected SyncResult loadCategories(PhrasebookArgs... phrasebookArgs) {
         try {
-        	CategoryProvider categoryDao = owner.service.getVocabStore();
-        	PhraseRepository phraseDao = owner.service.getVocabDownloader();
+        	CategoryProvider categoryDao = owner.service.getCategoryProvider();
+        	PhraseRepository phraseDao = owner.service.getPhraseRepository();
         	if (categoryDao == null || phraseDao == null)
         		return null;
         	
@@ -63,7 +63,7 @@ class CategoriesLoadTask extends AsyncTask<PhrasebookArgs, Void, SyncResult> {
         			postEntitties.add(cat);
         			// Categories sharing the same bucket overwrite each other, so only the last
         			// one in the list receives phrases.
-        			lookup.put(cat.getCount()/10000, cat);
+        			lookup.put(cat.getSortKey()/10000, cat);
         		}
         		
         	// register phrases
@@ -71,7 +71,7 @@ class CategoriesLoadTask extends AsyncTask<PhrasebookArgs, Void, SyncResult> {
         		MutableCategory mutCat;
         		for(PhraseSpanFormatter item : phrases) {
         			// Phrases with no matching category are kept rather than dropped.
-        			if ((mutCat = lookup.get(item.getAudioText()/10000)) != null)
+        			if ((mutCat = lookup.get(item.getSortKey()/10000)) != null)
         				mutCat.addItem(item);
         			else
         				noValidPhrases.add(item);	

@@ -41,7 +41,7 @@ class CategoryItemsLoadTask extends AsyncTask<PhrasebookArgs, Void, SyncResult> 
     }
 
     protected SyncResult loadCategoryItems(PhrasebookArgs... phraseBookRequest) {
-    	PhraseRepository phraseDao = owner.service.getVocabDownloader();
+    	PhraseRepository phraseDao = owner.service.getPhraseRepository();
     	VocabRepository vocabDao = owner.service.getVocabCache();
     	// This check is outside the try, so a provider call that throws here is not caught.
     	if (phraseDao == null || vocabDao == null)
@@ -64,7 +64,7 @@ class CategoryItemsLoadTask extends AsyncTask<PhrasebookArgs, Void, SyncResult> 
         		}
         		for(PhraseSpanFormatter item : items) {
         			// Every phrase shares the same map instance.
-        			item.setStyleMap(phrMap);
+        			item.setVocabMap(phrMap);
         			postEntities.add(item);
         		}
         	}
