@@ -26,15 +26,15 @@ public class ContextHelper {
 			context = v;
 	}
 
-	public static String getString2(int res) {
+	public static String getString(int res) {
 		return getContext().getString(res);
 	}
 
-	public static int getColor2(int res) {
+	public static int getColor(int res) {
 		return getContext().getResources().getColor(res);
 	}
 
-	public static Resources getResources2() {
+	public static Resources getResources() {
 		return getContext().getResources();
 	}
 }

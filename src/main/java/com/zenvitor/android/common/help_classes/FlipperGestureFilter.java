@@ -25,7 +25,7 @@ public class FlipperGestureFilter implements View.OnTouchListener {
 	 * context.
 	 */
 	final int swipeThreshold = SwipeHelper.getThresholdPx(ContextHelper
-			.getResources2());
+			.getResources());
 
 	private IFlipperGestureFilterListener listener;
 

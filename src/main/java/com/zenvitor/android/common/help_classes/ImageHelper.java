@@ -26,7 +26,7 @@ public class ImageHelper {
 	 * Decodes a drawable resource at the screen density.
 	 */
 	public static Bitmap getBitmap(int resId) {
-		return BitmapFactory.decodeResource(ContextHelper.getResources2(), resId);
+		return BitmapFactory.decodeResource(ContextHelper.getResources(), resId);
 	}
 
 	/**

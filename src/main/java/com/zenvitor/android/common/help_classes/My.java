@@ -102,7 +102,7 @@ public class My {
 		 * Tablet or phone from the isTablet resource; HD when the screen is high density.
 		 */
 		public static EDeviceType getKind() {
-			boolean tablet = ContextHelper.getResources2().getBoolean(R.bool.isTablet);
+			boolean tablet = ContextHelper.getResources().getBoolean(R.bool.isTablet);
 			if (tablet)
 				return isHighDensity() ? EDeviceType.TABLET_HD : EDeviceType.TABLET;
 			return isHighDensity() ? EDeviceType.PHONE_HD : EDeviceType.PHONE;
@@ -116,21 +116,21 @@ public class My {
 		 * Width in pixels of the display area, in the current orientation.
 		 */
 		public static int getScreenWidth() {
-			return ContextHelper.getResources2().getDisplayMetrics().widthPixels;
+			return ContextHelper.getResources().getDisplayMetrics().widthPixels;
 		}
 
 		/**
 		 * Height in pixels of the display area, in the current orientation.
 		 */
 		public static int getScreenHeight() {
-			return ContextHelper.getResources2().getDisplayMetrics().heightPixels;
+			return ContextHelper.getResources().getDisplayMetrics().heightPixels;
 		}
 
 		/**
 		 * True from xhdpi up, where images drawn at 2x fit the screen.
 		 */
 		public static boolean isHighDensity() {
-			return ContextHelper.getResources2().getDisplayMetrics().densityDpi >= DisplayMetrics.DENSITY_XHIGH;
+			return ContextHelper.getResources().getDisplayMetrics().densityDpi >= DisplayMetrics.DENSITY_XHIGH;
 		}
 
 		/**

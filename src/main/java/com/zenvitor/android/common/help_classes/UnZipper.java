@@ -22,7 +22,7 @@ public class UnZipper {
 		boolean success = false;
 		InputStream is = null;
 		try {
-			is = ContextHelper.getResources2().openRawResource(idResource);
+			is = ContextHelper.getResources().openRawResource(idResource);
 			UnZipper.unzipStream(is, dest, files, replace);
 			success = true;
 		} catch (Exception e) {
@@ -44,7 +44,7 @@ public class UnZipper {
 	 * not a folder. Nothing is written when no entry matches.
 	 */
 	public static void unzipRawEntry(int idResource, String dest, String file, boolean replace) throws IOException {
-		InputStream resStream = ContextHelper.getResources2().openRawResource(idResource);
+		InputStream resStream = ContextHelper.getResources().openRawResource(idResource);
 		ZipInputStream zipInputStream = new ZipInputStream(new BufferedInputStream(resStream));
 		ZipEntry zipEntry = zipInputStream.getNextEntry();
 		while (zipEntry != null) {

@@ -11,22 +11,22 @@ public class AppNameHelper {
         String appName = "";
         switch (AppLanguage.current){
             case KO:
-                appName = AppHelper.getString2(R.string.title_korean);
+                appName = AppHelper.getString(R.string.title_korean);
                 break;
             case ES:
-                appName = AppHelper.getString2(R.string.title_spanish);
+                appName = AppHelper.getString(R.string.title_spanish);
                 break;
             case EN:
-                appName = AppHelper.getString2(R.string.title_english);
+                appName = AppHelper.getString(R.string.title_english);
                 break;
             case FR:
-                appName = AppHelper.getString2(R.string.title_french);
+                appName = AppHelper.getString(R.string.title_french);
                 break;
             case CN:
-                appName = AppHelper.getString2(R.string.title_chinese);
+                appName = AppHelper.getString(R.string.title_chinese);
                 break;
             case JA:
-                appName = AppHelper.getString2(R.string.title_japanese);
+                appName = AppHelper.getString(R.string.title_japanese);
                 break;
         }
         return appName;

@@ -21,13 +21,13 @@ public class LocationHelper {
 	public static String getLocationName(ServerRegion region) {
 		switch (region) {
 			case CHINA:
-				return AppHelper.getString2(R.string.location_china);
+				return AppHelper.getString(R.string.location_china);
 			case USA:
-				return AppHelper.getString2(R.string.location_usa);
+				return AppHelper.getString(R.string.location_usa);
 			case ASIA_DEV:
-				return AppHelper.getString2(R.string.location_asia_dev);
+				return AppHelper.getString(R.string.location_asia_dev);
 			default:
-				return AppHelper.getString2(R.string.location_outside_china);
+				return AppHelper.getString(R.string.location_outside_china);
 		}
 	}
 }

@@ -57,12 +57,12 @@ public class ProductDownloadPrompt {
                 Dialogs
                     .showDialog(activity, 
                             null, 
-                            AppHelper.getString2(R.string.did_you_know_you_could_use_this_full_phrasebook_while_offline),
-                            AppHelper.getString2(R.string.ok),
+                            AppHelper.getString(R.string.did_you_know_you_could_use_this_full_phrasebook_while_offline),
+                            AppHelper.getString(R.string.ok),
                             null,
                             null,
                             null,
-                            AppHelper.getString2(R.string.download_audio_pack),
+                            AppHelper.getString(R.string.download_audio_pack),
                             new DownloadClickListener(this, cb, activity))
                     .setOnDismissListener(new DismissListener(this, cb));
                 return;

@@ -34,7 +34,7 @@ class AudioCloudCallback implements PingCallback {
 			// state.
 			owner.audioState = EAudioState.STOPPED;
 			owner.updateAudioState(owner.audioState);	
-			Toast.makeText(AppHelper.getContext(), AppHelper.getString2(R.string.no_internet_connection2), Toast.LENGTH_SHORT).show();
+			Toast.makeText(AppHelper.getContext(), AppHelper.getString(R.string.no_internet_connection2), Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -50,9 +50,9 @@ class AudioFileListener extends FileListener {
 				// No response at all is reported as a connection problem; a response without a
 				// file means the audio is missing on the server.
 				if (result.getResponse() == null) {
-					Toast.makeText(AppHelper.getContext(), AppHelper.getString2(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
+					Toast.makeText(AppHelper.getContext(), AppHelper.getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
 				} else {
-					Toast.makeText(AppHelper.getContext(), AppHelper.getString2(R.string.error_this_audio_file_does_not_exist_on_cloud), Toast.LENGTH_SHORT).show();
+					Toast.makeText(AppHelper.getContext(), AppHelper.getString(R.string.error_this_audio_file_does_not_exist_on_cloud), Toast.LENGTH_SHORT).show();
 				}
 				return;
 			}

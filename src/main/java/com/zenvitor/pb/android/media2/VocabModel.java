@@ -251,7 +251,7 @@ public class VocabModel implements MediaServer.IMediaServerListener, IModelVocab
 	{
 		// Placeholders get a fixed label and no play button.
 		if (vocab.isPlaceholder()) {
-			primaryText = AppHelper.getString2(R.string.not_in_list);
+			primaryText = AppHelper.getString(R.string.not_in_list);
 			playPosition = EPlayPosition.NONE;
 		}
 		else {

@@ -225,11 +225,11 @@ public class AudioTrack<T extends IViewAudio> implements IEntry, IProgressListen
 				nextDay.add(Calendar.DAY_OF_YEAR, 1);
 				if (isSameDay(curDate, recDate)) {
 					String time = DateFormats.getInstance().formatTime(dtTrack, false);
-					dateText = String.format(AppHelper.getString2(R.string.today_rec_mask), time); 
+					dateText = String.format(AppHelper.getString(R.string.today_rec_mask), time); 
 				}
 				else if (isSameDay(curDate, nextDay)) {
 					String time = DateFormats.getInstance().formatTime(dtTrack, false);
-					dateText = String.format(AppHelper.getString2(R.string.yesterday_rec_mask), time);
+					dateText = String.format(AppHelper.getString(R.string.yesterday_rec_mask), time);
 				}
 				else {					
 					// older recordings show the full date and time without a day mask

@@ -38,17 +38,17 @@ public class StyleSpanCreator implements ISpannableReplacer {
 	static {
 		styles = new HashMap<String, Object>();
 		// Shared instances; getStyle wraps them so each use gets its own span object.
-		styles.put("<c0>", new ForegroundColorSpan(ContextHelper.getResources2().getColor(R.color.lrp_gray6)));
-		styles.put("<c1>", new ForegroundColorSpan(ContextHelper.getResources2().getColor(R.color.lrp_red2)));
+		styles.put("<c0>", new ForegroundColorSpan(ContextHelper.getResources().getColor(R.color.lrp_gray6)));
+		styles.put("<c1>", new ForegroundColorSpan(ContextHelper.getResources().getColor(R.color.lrp_red2)));
 		styles.put("<c2>", new ForegroundColorSpan(Color.BLUE));
 		styles.put("<c3>", new ForegroundColorSpan(Color.GREEN));
 		styles.put("<c4>", new StyleSpan(Typeface.BOLD));
 		styles.put("<c5>", new StyleSpan(Typeface.ITALIC));
 		styles.put("<c6>", new UnderlineSpan());
 		styles.put("<c7>", new TextAppearanceSpan(ContextHelper.getContext(), R.style.dashedTextAppearance));
-		styles.put("<c8>", new ForegroundColorSpan(ContextHelper.getResources2().getColor(R.color.lrp_orange1)));
-		styles.put("foreColorBlue", new ForegroundColorSpan(ContextHelper.getResources2().getColor(R.color.lrp_blue2)));
-		styles.put("foreColorPink", new ForegroundColorSpan(ContextHelper.getResources2().getColor(R.color.lrp_pink1)));
+		styles.put("<c8>", new ForegroundColorSpan(ContextHelper.getResources().getColor(R.color.lrp_orange1)));
+		styles.put("foreColorBlue", new ForegroundColorSpan(ContextHelper.getResources().getColor(R.color.lrp_blue2)));
+		styles.put("foreColorPink", new ForegroundColorSpan(ContextHelper.getResources().getColor(R.color.lrp_pink1)));
 	}
 
 	@Override

@@ -31,7 +31,7 @@ class AudioStartCallback implements PingCallback {
 		else {
 			phrase.audioState = EAudioState.STOPPED;
 			phrase.updateState(phrase.audioState);
-			Toast.makeText(AppHelper.getContext(), AppHelper.getString2(R.string.no_internet_connection2), Toast.LENGTH_SHORT).show();
+			Toast.makeText(AppHelper.getContext(), AppHelper.getString(R.string.no_internet_connection2), Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -40,7 +40,7 @@ public class ActivityBase extends Activity {
 	    // requestWindowFeature only takes effect before content is set, so subclasses must call
 	    // super.onCreate before setContentView.
 	    requestWindowFeature(Window.FEATURE_NO_TITLE);
-	    DecoratorNotificationBar.applyStatusBarColor(this, getWindow(), AppHelper.getColor2(R.color.lrp_orange12));
+	    DecoratorNotificationBar.applyStatusBarColor(this, getWindow(), AppHelper.getColor(R.color.lrp_orange12));
 	    setVolumeControlStream(AudioManager.STREAM_MUSIC);
 	    // Runs after the window setup so a failure here only skips the services, not the window
 	    // setup.

@@ -73,7 +73,7 @@ public class ActivityPreferenceProgrammerSettings extends ActivityPreferenceBase
 		String productId = AppSession.getAppCore().getProduct();
 		// Empty or null IDs show a placeholder string instead of a blank summary.
 		if(TextUtils.isEmpty(productId)){
-			productId = AppHelper.getString2(R.string.empty_upper);
+			productId = AppHelper.getString(R.string.empty_upper);
 		}
 		productIdPref.setSummary(productId);
 	}

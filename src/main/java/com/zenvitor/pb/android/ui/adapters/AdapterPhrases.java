@@ -58,7 +58,7 @@ public class AdapterPhrases extends BaseAdapter {
 		this.callbacks = callbacks;
 		this.controllersByPosition = new HashMap<Integer, HudContentController>();
 		this.hudRoot = hudRoot;
-		itemIndent = (int) AppHelper.getResources2().getDimension(R.dimen.chat_input_control_indent5);
+		itemIndent = (int) AppHelper.getResources().getDimension(R.dimen.chat_input_control_indent5);
 		settings = ctx;
 		this.hintView = hintView;
 		this.listView = listView;

@@ -73,7 +73,7 @@ public class ControllerContentMenu extends LinearLayout {
             android.view.ViewGroup.LayoutParams lp = getLayoutParams();
             // Menu width is 75% of the screen, capped by the max-width dimension; e.g. 1080 px
             // gives 810 px unless the cap is smaller.
-            lp.width = (int) Math.min(My.Device.getScreenWidth() * 0.75F, AppHelper.getResources2().getDimensionPixelSize(R.dimen.slidingmenu_behind_max_width));
+            lp.width = (int) Math.min(My.Device.getScreenWidth() * 0.75F, AppHelper.getResources().getDimensionPixelSize(R.dimen.slidingmenu_behind_max_width));
             requestLayout();
             bindViews();
             setupItems();
@@ -98,28 +98,28 @@ public class ControllerContentMenu extends LinearLayout {
         userInfoItem.getView().setTag(PageType.REGISTRATION);
         userInfoItem.setClickListener(clickListener);
 
-        setupItem(liteItem, R.drawable.ic_slide_menu_lite, AppHelper.getString2(R.string.lite_phrasebooks), PageType.PB_LITE);
+        setupItem(liteItem, R.drawable.ic_slide_menu_lite, AppHelper.getString(R.string.lite_phrasebooks), PageType.PB_LITE);
         // Only these four items join items, the list setSelection walks; the others are never
         // highlighted.
         items.add(liteItem);
         liteItem.setOnClickListener(clickListener);
 
-        setupItem(fullItem, R.drawable.ic_slide_menu_full, AppHelper.getString2(R.string.full_phrasebooks), PageType.PB_FULL);
+        setupItem(fullItem, R.drawable.ic_slide_menu_full, AppHelper.getString(R.string.full_phrasebooks), PageType.PB_FULL);
         items.add(fullItem);
         fullItem.setOnClickListener(clickListener);
 
-        setupItem(vocabItem, R.drawable.ic_slide_menu_vocab, AppHelper.getString2(R.string.vocab_lists), PageType.VOCABS);
+        setupItem(vocabItem, R.drawable.ic_slide_menu_vocab, AppHelper.getString(R.string.vocab_lists), PageType.VOCABS);
         items.add(vocabItem);
         vocabItem.setOnClickListener(clickListener);
 
-        setupItem(settingsItem, R.drawable.ic_slide_menu_settings, AppHelper.getString2(R.string.settings), PageType.SETTINGS);
+        setupItem(settingsItem, R.drawable.ic_slide_menu_settings, AppHelper.getString(R.string.settings), PageType.SETTINGS);
         items.add(settingsItem);
         settingsItem.setOnClickListener(clickListener);
 
-        setupItem(moreItem, R.drawable.ic_slide_menu_get_phrasebook, AppHelper.getString2(R.string.more_phrasebooks), PageType.MORE_PHRASEBOOKS);
+        setupItem(moreItem, R.drawable.ic_slide_menu_get_phrasebook, AppHelper.getString(R.string.more_phrasebooks), PageType.MORE_PHRASEBOOKS);
         moreItem.setOnClickListener(clickListener);
 
-        setupItem(getZenviTorItem, R.drawable.ic_slide_menu_get_hello_pal, AppHelper.getString2(R.string.get_hello_pal), PageType.GET_HELLO_PAL);
+        setupItem(getZenviTorItem, R.drawable.ic_slide_menu_get_hello_pal, AppHelper.getString(R.string.get_hello_pal), PageType.GET_HELLO_PAL);
         getZenviTorItem.setOnClickListener(clickListener);
 
         // This item keeps its own layout, so only tag and listener are set.
@@ -155,17 +155,17 @@ public class ControllerContentMenu extends LinearLayout {
         // not-signed-in text in gray.
         if (AppSession.isReady()) {
             UserEntry user = AppSession.getProfile();
-            sTitle = AppHelper.getString2(R.string.id);
+            sTitle = AppHelper.getString(R.string.id);
             userIdText = user.getUserId();
             userIdVisibility = View.VISIBLE;
             nameText = user.getFirstName();
-            color = AppHelper.getResources2().getColor(R.color.lrp_blue7);
+            color = AppHelper.getResources().getColor(R.color.lrp_blue7);
         } else {
-            sTitle = AppHelper.getString2(R.string.guest);
-            userIdText = AppHelper.getString2(R.string.not_signed_in);
+            sTitle = AppHelper.getString(R.string.guest);
+            userIdText = AppHelper.getString(R.string.not_signed_in);
             userIdVisibility = View.GONE;
-            nameText = AppHelper.getString2(R.string.not_signed_in);
-            color = AppHelper.getResources2().getColor(R.color.lrp_gray2);
+            nameText = AppHelper.getString(R.string.not_signed_in);
+            color = AppHelper.getResources().getColor(R.color.lrp_gray2);
         }
 
         this.userInfoItem.setValue(sTitle);
@@ -215,9 +215,9 @@ public class ControllerContentMenu extends LinearLayout {
         for(View item : items) {
             // Tags are compared by identity, which holds for enum constants.
             if (item.getTag() == page)
-                item.setBackgroundColor(AppHelper.getColor2(R.color.lrp_tableitemselected));
+                item.setBackgroundColor(AppHelper.getColor(R.color.lrp_tableitemselected));
              else
-                item.setBackgroundColor(AppHelper.getColor2(R.color.lrp_white));
+                item.setBackgroundColor(AppHelper.getColor(R.color.lrp_white));
         }
     }
 

@@ -104,7 +104,7 @@ public class ControllerReviewBanner extends RelativeLayout implements View.OnCli
         if (shouldShowBanner()) {
             ReviewItemInfo banner = getNextBannerModel();
             // getHeaderText holds the background color resource here.
-            setBackgroundColor(AppHelper.getColor2(banner.getHeaderText()));
+            setBackgroundColor(AppHelper.getColor(banner.getHeaderText()));
             ImageView img = (ImageView) findViewById(R.id.img);
             TextView txt = (TextView) findViewById(R.id.txt);
             closeButton = findViewById(R.id.btnClose);

@@ -31,19 +31,19 @@ class DownloadButtonClickListener implements View.OnClickListener {
             if (activity == null)
                 return;
 
-            String message = String.format("%s\n", AppHelper.getString2(R.string.sign_up_for_hello_pal_download_audio_pack)) +
-                    String.format("- %s\n", AppHelper.getString2(R.string.no_ad_banners_or_popup)) +
-                    String.format("- %s\n", AppHelper.getString2(R.string.save_all_your_voice_recordings)) +
-                    String.format("- %s", AppHelper.getString2(R.string.use_phrasebook_and_listen_audio_offline));
+            String message = String.format("%s\n", AppHelper.getString(R.string.sign_up_for_hello_pal_download_audio_pack)) +
+                    String.format("- %s\n", AppHelper.getString(R.string.no_ad_banners_or_popup)) +
+                    String.format("- %s\n", AppHelper.getString(R.string.save_all_your_voice_recordings)) +
+                    String.format("- %s", AppHelper.getString(R.string.use_phrasebook_and_listen_audio_offline));
             productView.dialog = Dialogs.showDialog(
                     activity,
                     null,
                     message,
-                    AppHelper.getString2(R.string.ok),
+                    AppHelper.getString(R.string.ok),
                     null,
                     null,
                     null,
-                    AppHelper.getString2(R.string.sign_up_for_hello_pal),
+                    AppHelper.getString(R.string.sign_up_for_hello_pal),
                     new SignUpDialogClickListener(this));
             productView.dialog.setOnDismissListener(new SignUpDialogDismissListener(this));
 
@@ -59,7 +59,7 @@ class DownloadButtonClickListener implements View.OnClickListener {
             Activity activity = AppHelper.getCurrentActivity();
             if (activity == null)
                 return;
-            productView.dialog = Dialogs.showDialog(activity, null, AppHelper.getString2(R.string.unable_connect_to_the_internet), AppHelper.getString2(R.string.ok), null, null, null, AppHelper.getString2(R.string.check_connection_settings), new OpenAppSettingsListener(this, activity));
+            productView.dialog = Dialogs.showDialog(activity, null, AppHelper.getString(R.string.unable_connect_to_the_internet), AppHelper.getString(R.string.ok), null, null, null, AppHelper.getString(R.string.check_connection_settings), new OpenAppSettingsListener(this, activity));
             productView.dialog.setOnDismissListener(new DownloadDialogDismissListener(this));
         } else
             productView.showConnecting();

@@ -279,7 +279,7 @@ public class PhrasesListController {
         }
         // A "recent" group is added first only when result.categoryItems is non-empty.
         if (fresh.size() > 0) {
-            IconCategory recent = new IconCategory(AppHelper.getString2(R.string.recent_phrases),
+            IconCategory recent = new IconCategory(AppHelper.getString(R.string.recent_phrases),
                     R.drawable.ic_chat_recent_phrase, fresh);
             categoryGroups.add(recent);
         }
@@ -314,7 +314,7 @@ public class PhrasesListController {
             // "other" group.
             if (categoryGroups.size() > 0) {
                 Collections.sort(othersList, comparator);
-                IconCategory others = new IconCategory(AppHelper.getString2(R.string.other), othersList);
+                IconCategory others = new IconCategory(AppHelper.getString(R.string.other), othersList);
                 categoryGroups.add(others);
             } else {
                 Collections.sort(othersList, comparator);

@@ -47,7 +47,7 @@ class PreviewImageLoader extends FileListener {
                 return;
 
             if (!fileArgs.hasFile()) {
-                Toast.makeText(AppHelper.getContext(), AppHelper.getString2(R.string.couldnt_load_image), Toast.LENGTH_SHORT).show();
+                Toast.makeText(AppHelper.getContext(), AppHelper.getString(R.string.couldnt_load_image), Toast.LENGTH_SHORT).show();
                 // When the file is missing, falls back to loading the preview image after telling
                 // the user.
                 imageView.setImageDrawable(source.loadImage(new PreviewFallbackCallback(this)));

@@ -65,7 +65,7 @@ public class ProductDownloadView implements IViewProduct {
 
     public void showDownloadPrompt() {
         headerText.setText(AppHelper.getContext().getString(R.string.download_audio_for_app));
-        headerImage.setImageDrawable(new BitmapDrawable(AppHelper.getResources2(), ImageHelper.getBitmap(R.drawable.ic_settings_download_audio)));
+        headerImage.setImageDrawable(new BitmapDrawable(AppHelper.getResources(), ImageHelper.getBitmap(R.drawable.ic_settings_download_audio)));
     }
 
     /**
@@ -116,7 +116,7 @@ public class ProductDownloadView implements IViewProduct {
         rightActionButton.setBackgroundResource(R.drawable.skin_btn_green);
         rightActionButton.setImageBitmap(ImageHelper.getBitmap(R.drawable.ic_pals_btn_download));
         rightActionButton.setOnClickListener(downloadClickListener);
-        sizeText.setText(AppHelper.getString2(R.string.not_downloaded_yet));
+        sizeText.setText(AppHelper.getString(R.string.not_downloaded_yet));
 
     }
 

@@ -29,7 +29,7 @@ class ReviewItemInfo {
 	
 	final CharSequence getNoteText() {
 		// Promo tags in the note string are turned into spans; a new PromoSpans is made per call.
-		SpannableStringBuilder str = new SpannableStringBuilder(AppHelper.getString2(noteResId));
+		SpannableStringBuilder str = new SpannableStringBuilder(AppHelper.getString(noteResId));
 		str = TextFormatter.replaceSpans(str, PromoSpans.styledPattern, new PromoSpans());
 		return str;
 	}

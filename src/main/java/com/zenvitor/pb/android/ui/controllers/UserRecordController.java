@@ -103,7 +103,7 @@ public class UserRecordController implements View.OnClickListener, IViewAudio {
 			return;
 		contextMenu = new ContextMenuPopup(new UserRecordMenuListener(this));
 		// Item id 0 is the delete entry; UserRecordMenuListener checks for this same id.
-		contextMenu.addItem(0, null, AppHelper.getString2(R.string.delete));
+		contextMenu.addItem(0, null, AppHelper.getString(R.string.delete));
 		contextMenu.show(activity, menuButton, 0, 0);
 	}
 
@@ -179,7 +179,7 @@ public class UserRecordController implements View.OnClickListener, IViewAudio {
 	public void reset() {
 		// Called when the file cannot be played: a short toast is shown, then the record goes to
 		// the select listener.
-		String text = AppHelper.getString2(R.string.unable_to_play_this_audio_file_not_found);
+		String text = AppHelper.getString(R.string.unable_to_play_this_audio_file_not_found);
 		Toast.makeText(AppHelper.getContext(), text, Toast.LENGTH_SHORT).show();
 		if (selectListener != null)
 			selectListener.onRecordSelected(audio);

@@ -88,7 +88,7 @@ public class AboutFragment extends Fragment implements View.OnClickListener, IEv
 
 	private void setupViews() {
 		txtHeader.setText(AppHelper.getAppContext().getString(R.string.about));
-		websiteView.setValue(AppHelper.getString2(R.string.hello_pal));
+		websiteView.setValue(AppHelper.getString(R.string.hello_pal));
 		licenseView.setValue(AppHelper.getAppContext().getResources().getString(R.string.license_agreement));
 		privacyView.setValue(getString(R.string.privacy_policy));
 		privacyView.setClickListener(this);

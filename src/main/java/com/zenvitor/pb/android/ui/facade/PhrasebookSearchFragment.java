@@ -275,7 +275,7 @@ public class PhrasebookSearchFragment extends Fragment implements IKeyboardHolde
 			}
 			if (list.size() > 0){
 				Collections.sort(list, StringComparators.instance.getComparator());
-				headerText.setText(String.format(AppHelper.getString2(R.string.you_can_search_on_following_languages), TextUtils.join(", ", list)));
+				headerText.setText(String.format(AppHelper.getString(R.string.you_can_search_on_following_languages), TextUtils.join(", ", list)));
 			}
 			else
 				headerText.setText("");

@@ -270,7 +270,7 @@ public class PreviewProfileFragment extends Fragment implements OnClickListener,
             e.printStackTrace();
         }
 		memberIdView.setValueText(userProfile.getLoginName() 
-				+ (settings.getRole() == UserRole.NOT_VERIFIED ? String.format(" (%s)", AppHelper.getString2(R.string.unverified)) : ""));
+				+ (settings.getRole() == UserRole.NOT_VERIFIED ? String.format(" (%s)", AppHelper.getString(R.string.unverified)) : ""));
 		memberIdView.setVisible(true);
 
 		if (dtCreatedOn != null) {

@@ -63,12 +63,12 @@ public class ReviewFragment extends Fragment implements OnClickListener, IFragme
         // Refreshed on every resume because the app may be installed while this screen is in the
         // background.
         if (AppHelper.isInstalled()) {
-            installButton.setText(AppHelper.getString2(R.string.open_hello_pal));
+            installButton.setText(AppHelper.getString(R.string.open_hello_pal));
             // The tag records the open or install state for onClick; it is a Boolean and is cast
             // back there.
             installButton.setTag(true);
         } else {
-            installButton.setText(AppHelper.getString2(R.string.install_hello_pal));
+            installButton.setText(AppHelper.getString(R.string.install_hello_pal));
             installButton.setTag(false);
         }
     }

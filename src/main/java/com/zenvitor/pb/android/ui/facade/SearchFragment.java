@@ -190,7 +190,7 @@ public class SearchFragment extends Fragment implements IKeyboardHolder, IContro
         // remain the header is empty.
         if(sNames.size() > 0){
             Collections.sort(sNames, StringComparators.instance.getComparator());
-            searchHeader.setText(String.format(AppHelper.getString2(R.string.you_can_search_on_following_languages), TextUtils.join(", ", sNames)));
+            searchHeader.setText(String.format(AppHelper.getString(R.string.you_can_search_on_following_languages), TextUtils.join(", ", sNames)));
         } else {
             searchHeader.setText("");
         }

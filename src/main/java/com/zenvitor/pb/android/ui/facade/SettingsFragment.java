@@ -316,8 +316,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
             if(AppSession.isReady()){
                 Activity parent = AppHelper.getCurrentActivity();
                 if(parent != null && dialogContainer == null) {
-                    dialogContainer = Dialogs.showDialog(parent, null, AppHelper.getString2(R.string.you_cannot_change_current_server_connection),
-                            AppHelper.getString2(R.string.ok), null, null, null, null, null);
+                    dialogContainer = Dialogs.showDialog(parent, null, AppHelper.getString(R.string.you_cannot_change_current_server_connection),
+                            AppHelper.getString(R.string.ok), null, null, null, null, null);
                     dialogContainer.setOnDismissListener(new PasswordDialogDismissListener(this));
                 }
             }else {

@@ -20,6 +20,6 @@ class SettingsSessionCallback extends PhraseRequestListener {
     public void onStateChanged(boolean complete) {
         super.onStateChanged(complete);
         owner.showLoading(false);
-        Toast.makeText(AppHelper.getContext(), AppHelper.getString2(R.string.operation_complete), Toast.LENGTH_SHORT).show();
+        Toast.makeText(AppHelper.getContext(), AppHelper.getString(R.string.operation_complete), Toast.LENGTH_SHORT).show();
     }
 }

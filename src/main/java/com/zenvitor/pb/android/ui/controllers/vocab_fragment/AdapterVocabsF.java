@@ -36,7 +36,7 @@ public class AdapterVocabsF extends BaseAdapter  {
      * can sit under several stale positions until the next setItems.
      */
     Map<Integer, VocabRow> holders = new HashMap<Integer, VocabRow>();
-    private int indent = (int) AppHelper.getResources2().getDimension(R.dimen.chat_input_control_indent5);
+    private int indent = (int) AppHelper.getResources().getDimension(R.dimen.chat_input_control_indent5);
     private boolean firstLoad;
     private GroupHeaderView loader;
     int selectedPosition;
