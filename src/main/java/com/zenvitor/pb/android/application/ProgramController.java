@@ -94,7 +94,7 @@ public class ProgramController  extends Application {
 			// ignored.
 			res.updateConfiguration(conf, dm);
 		} catch (Exception e) {
-			AppLogger.logThrowable2(e);
+			AppLogger.logException(e);
 		}
 	}
 
@@ -105,7 +105,7 @@ public class ProgramController  extends Application {
             versionName = pInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             // On failure versionName stays null.
-            AppLogger.logThrowable2(e);
+            AppLogger.logException(e);
         }
     }
     public static String getVersionName() {

@@ -108,7 +108,7 @@ public class AppSession {
 				loggedIn = true;
 			}
 		} catch (Exception e) {
-			AppLogger.logThrowable2(e);
+			AppLogger.logException(e);
 		}
 		return loggedIn;
 	}
@@ -178,7 +178,7 @@ public class AppSession {
 			}
 			result = true;
 		} catch (Exception e) {
-			AppLogger.logThrowable2(e);
+			AppLogger.logException(e);
 		}
 		return result;
 	}
@@ -362,7 +362,7 @@ public class AppSession {
 			service = null;//обновляем параметры сервиса
 			loginWithProfile(new AccountResultImpl(buildConfig.getAccountData()), false);
 		} catch (Exception e) {
-			AppLogger.logThrowable2(e);
+			AppLogger.logException(e);
 		}
 	}
 
@@ -453,7 +453,7 @@ public class AppSession {
 					}
 				}
 			} catch (Exception e) {
-				AppLogger.logThrowable2(e);
+				AppLogger.logException(e);
 			}
 		}
 		// Server list is loaded once, only for a present user and only when asked.
@@ -484,7 +484,7 @@ public class AppSession {
 		try {
 			profile = getProfile();
 		} catch (ProfileException e) {
-			AppLogger.logThrowable2(e);
+			AppLogger.logException(e);
 		}
 		return profile;
 	}
@@ -501,10 +501,10 @@ public class AppSession {
 			try {
 				ConnectionRegistry.closeAll();
 			} catch (Exception e) {
-				AppLogger.logThrowable2(e);
+				AppLogger.logException(e);
 			}
 		} catch (Exception e) {
-			AppLogger.logThrowable2(e);
+			AppLogger.logException(e);
 			role = null;
 		}
 		return role;
@@ -563,7 +563,7 @@ public class AppSession {
 			// The finished user (its name and state) is the signed-in profile from now on.
 			currentProfile.set(user);
 		} catch (Exception e) {
-			AppLogger.logThrowable2(e);
+			AppLogger.logException(e);
 		}
 	}
 }

@@ -29,7 +29,7 @@ class FacebookLoginCallback implements FacebookCallback<LoginResult> {
 				// failure.
 				owner.listener.onResult(FacebookAuthorize.class, 1, accessTokenRequest);
 			} catch (Exception e) {
-				AppLogger.logThrowable2(e);
+				AppLogger.logException(e);
 				owner.reportFailed();
 			}
 		} else {
@@ -45,7 +45,7 @@ class FacebookLoginCallback implements FacebookCallback<LoginResult> {
 	@Override
 	public void onError(FacebookException exception) {
 		owner.reportFailed();
-		AppLogger.logThrowable2(exception);
+		AppLogger.logException(exception);
 	}
 
 }

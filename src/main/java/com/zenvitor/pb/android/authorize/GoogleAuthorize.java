@@ -32,7 +32,7 @@ public class GoogleAuthorize implements IAuthorize {
 			// Request code 1000 is matched in handleActivityResult.
 			oActivity.startActivityForResult(oIntent, 1000);
 		} catch (Exception e) {
-			AppLogger.logThrowable2(e);
+			AppLogger.logException(e);
 			reportFailed();
 		}
 	}

@@ -46,7 +46,7 @@ class GoogleTokenTask extends AsyncTask<Void, Boolean, String> {
 		} catch (UserRecoverableAuthException e) {
 			owner.reportError(e);
 		} catch (Exception e) {
-			AppLogger.logThrowable2(e);
+			AppLogger.logException(e);
 		}
 		return token;
 	}
@@ -62,7 +62,7 @@ class GoogleTokenTask extends AsyncTask<Void, Boolean, String> {
 				AccessTokenRequest accessTokenRequest = new AccessTokenRequest(AppSession.getClient(), token);
 				owner.listener.onResult(GoogleAuthorize.class, 1, accessTokenRequest);
 			} catch (Exception e) {
-				AppLogger.logThrowable2(e);
+				AppLogger.logException(e);
 				owner.reportFailed();
 			}
 		} else {

@@ -81,7 +81,7 @@ public class MaintenanceManager {
 				}
 			} catch (Exception e) {
 				store.process(MaintenanceRule.NONE);
-				AppLogger.logThrowable2(e);
+				AppLogger.logException(e);
 			}
 		}
 		return store;

@@ -49,7 +49,7 @@ public abstract class ReceiverMaintenance extends BroadcastReceiver {
 			if (!TextUtils.isEmpty(sMaintenance))
 				oRule = new MaintenanceRule(sMaintenance);
 		} catch (Exception e) {
-			AppLogger.logThrowable2(e);
+			AppLogger.logException(e);
 		}
 		return oRule;
 	}

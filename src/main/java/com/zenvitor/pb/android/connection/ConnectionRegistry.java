@@ -35,7 +35,7 @@ public class ConnectionRegistry {
 				connection = factory.createConnection();
 				putConnection(connectionId, connection);
 			} catch (Exception e) {
-				AppLogger.logThrowable2(e);
+				AppLogger.logException(e);
 			}
 		}
 		return connection;
@@ -50,7 +50,7 @@ public class ConnectionRegistry {
 			try {
 				connection.close();
 			} catch (Exception e) {
-				AppLogger.logThrowable2(e);
+				AppLogger.logException(e);
 			}
 		
 		for(IEntityCache cache : entityCaches)

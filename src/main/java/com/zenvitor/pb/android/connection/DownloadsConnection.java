@@ -28,7 +28,7 @@ public class DownloadsConnection extends DbConnection {
 		try {
 			executeRawScript(db, R.raw.downloads);
 		} catch (Exception e) {
-			AppLogger.logThrowable2(e);
+			AppLogger.logException(e);
 		}
 	}
 

@@ -22,7 +22,7 @@ public class LastSearchesConnection extends DbConnection {
 		try {
 			executeRawScript(db, R.raw.last_searches);
 		} catch (Exception e) {
-			AppLogger.logThrowable2(e);
+			AppLogger.logException(e);
 		}
 	}
 }

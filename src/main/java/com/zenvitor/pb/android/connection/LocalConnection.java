@@ -27,7 +27,7 @@ public class LocalConnection extends DbConnection {
 		try {
 			executeRawScript(db, R.raw.localdb);
 		} catch (Exception e) {
-			AppLogger.logThrowable2(e);
+			AppLogger.logException(e);
 		}
 	}
 	

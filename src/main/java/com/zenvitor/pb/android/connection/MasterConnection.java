@@ -28,7 +28,7 @@ public class MasterConnection extends DbConnection {
 		try {
 			executeRawScript(db, R.raw.master);
 		} catch (Exception e) {
-			AppLogger.logThrowable2(e);
+			AppLogger.logException(e);
 		}
 	}
 }

@@ -23,7 +23,7 @@ public class PayloadPhrasesConnection extends DbConnection {
 		try {
 			executeRawScript(db, R.raw.payload_phrases);
 		} catch (Exception e) {
-			AppLogger.logThrowable2(e);
+			AppLogger.logException(e);
 		}
 	}
 }

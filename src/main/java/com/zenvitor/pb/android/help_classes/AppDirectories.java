@@ -213,13 +213,13 @@ public class AppDirectories {
 							if (!nameExceptions.contains(file.getName()))
 								file.delete();
 						} catch (Exception e) {
-							AppLogger.logThrowable2(e);
+							AppLogger.logException(e);
 						}
 					}
 				}
 			}
 		} catch (Exception e) {
-			AppLogger.logThrowable2(e);
+			AppLogger.logException(e);
 		}
 	}
 }

@@ -165,7 +165,7 @@ public class AppLanguageHelper extends LanguageHelper {
             }
         } catch (Exception e) {
             // Failures are only logged, leaving the cached language as it was.
-            AppLogger.logThrowable2(e);
+            AppLogger.logException(e);
         }
     }
 
@@ -288,7 +288,7 @@ public class AppLanguageHelper extends LanguageHelper {
                 item = new Pair<>(language.getName(), null);
 
         } catch (Exception e) {
-            AppLogger.logThrowable2(e);
+            AppLogger.logException(e);
         }
 
         // Null only when an exception occurred before the first lookup returned.

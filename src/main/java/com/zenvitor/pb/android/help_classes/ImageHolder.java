@@ -84,7 +84,7 @@ public class ImageHolder implements ImageSource {
 		try {
 			avatarGetter = new AvatarFileGetter(URL);
 		} catch (Exception e) {
-			AppLogger.logThrowable2(e);
+			AppLogger.logException(e);
 			return null;
 		}	
 		return loadBitmap(-1, callback, new RemoteImageArgs(avatarGetter));
@@ -114,7 +114,7 @@ public class ImageHolder implements ImageSource {
 		try {
 			avatarGetter = new AvatarFileGetter(originalUrl);  
 		} catch (Exception e) {
-			AppLogger.logThrowable2(e);
+			AppLogger.logException(e);
 			return;
 		}
 		AudioFiles.requestFile((RemoteFileArgs) new RemoteImageArgs(avatarGetter), fileListener);
@@ -132,7 +132,7 @@ public class ImageHolder implements ImageSource {
 			AvatarFileGetter avatarGetter = new AvatarFileGetter(UrlBuilder.getOriginalAvatarUrl(url));
 			file = avatarGetter.getFile();
 		} catch (Exception e) {
-			AppLogger.logThrowable2(e);
+			AppLogger.logException(e);
 		}
 		return file;
 	}

@@ -20,7 +20,7 @@ public class JsonSessionStore {
         try {
             data = new JSONObject(AppConfig.DEFAULT.getSessionStore().getVocabBinding("{}"));
         } catch (Exception e) {
-            AppLogger.logThrowable2(e);
+            AppLogger.logException(e);
             data = new JSONObject();
         }
     }

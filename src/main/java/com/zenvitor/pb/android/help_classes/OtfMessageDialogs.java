@@ -30,7 +30,7 @@ class OtfMessageDialogs implements DialogInterface.OnDismissListener {
 				messages.add(tags.get(i));
 			}
 		} catch (Exception e) {
-			AppLogger.logThrowable2(e);
+			AppLogger.logException(e);
 		}
 		showNextDialog();
 	}

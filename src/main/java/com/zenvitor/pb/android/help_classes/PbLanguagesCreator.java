@@ -28,7 +28,7 @@ final class PbLanguagesCreator implements IListCreator {
             language = LanguageUser.fromJson(json);
         } catch (Exception e) {
             language = null;
-            AppLogger.logThrowable2(e);
+            AppLogger.logException(e);
         }
         return language;
     }

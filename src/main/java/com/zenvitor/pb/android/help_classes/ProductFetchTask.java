@@ -43,7 +43,7 @@ public class ProductFetchTask extends AsyncTask<String, Integer, IProduct> {
                 asyncRes = sqliteProvider.getProductByKey(productTag);
             }
         }catch(Exception e){
-            AppLogger.logThrowable2(e);
+            AppLogger.logException(e);
         }
         return asyncRes;
     }

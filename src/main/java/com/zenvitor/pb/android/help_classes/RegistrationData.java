@@ -167,10 +167,10 @@ public class RegistrationData {
 			}	
 		}
 		catch (JSONException e) {
-			AppLogger.logThrowable2(e);
+			AppLogger.logException(e);
 		}
 		catch (Exception e) {
-			AppLogger.logThrowable2(e);
+			AppLogger.logException(e);
 		}
 		return json.toString();
 	}
@@ -214,10 +214,10 @@ public class RegistrationData {
 			}
 		}
 		catch (JSONException e) {
-			AppLogger.logThrowable2(e);
+			AppLogger.logException(e);
 		}
 		catch (Exception e) {
-			AppLogger.logThrowable2(e);
+			AppLogger.logException(e);
 		}
 		return ro;
 	}
@@ -241,7 +241,7 @@ public class RegistrationData {
 			loginRequest.setVersionMarker(UUID.randomUUID().toString().replace("-", ""));
 		}
 		catch(Exception ex){
-			AppLogger.logThrowable2(ex);
+			AppLogger.logException(ex);
 			loginRequest = null;
 		}
 		return loginRequest;
@@ -262,7 +262,7 @@ public class RegistrationData {
 			loginRequest.setVersionMarker(UUID.randomUUID().toString().replace("-", ""));
 		}
 		catch(Exception ex){
-			AppLogger.logThrowable2(ex);
+			AppLogger.logException(ex);
 			loginRequest = null;
 		}
 		return loginRequest;

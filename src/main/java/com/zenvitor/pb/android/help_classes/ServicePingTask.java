@@ -47,7 +47,7 @@ class ServicePingTask extends TaskPing {
 				}
 			}
 		}catch(Exception e){
-			AppLogger.logThrowable2(e);
+			AppLogger.logException(e);
 		}
 		
 		pinger.pingTask = null;

@@ -90,7 +90,7 @@ public class UserProfile extends ProfileData {
                 user.invisibleMode.set(oJson.optInt("invisibleMode", 0)).addListener(user.createListener());
                 user.features.set(oJson.optInt("features", 0)).addListener(user.createListener());
             } catch (Exception e) {
-                AppLogger.logThrowable2(e);
+                AppLogger.logException(e);
             }
         }
 

@@ -95,7 +95,7 @@ public class UserSettings extends BaseConfig {
         try {
             return getString("vocabBinding", def);
         } catch (Exception e) {
-            AppLogger.logThrowable2(e);
+            AppLogger.logException(e);
             return "";
         }
     }
@@ -141,7 +141,7 @@ public class UserSettings extends BaseConfig {
             catsByPb = JsonHelper.toStringMap(new JSONObject(getString("catsByPb", "{}")));
         } catch (Exception e) {
             catsByPb = new HashMap<>();
-            AppLogger.logThrowable2(e);
+            AppLogger.logException(e);
         }
         // A value of -1 means no list, profile or folder has been chosen yet.
         vocabListId = getInt("vocabListId", -1);

@@ -20,7 +20,7 @@ public class DownloadEntriesTask implements Runnable {
 					entry.applyAction();
 			}
 		} catch(Exception e) {
-			AppLogger.logThrowable2(e);
+			AppLogger.logException(e);
 		}
 	}
 }

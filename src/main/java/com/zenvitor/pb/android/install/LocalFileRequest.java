@@ -32,7 +32,7 @@ public class LocalFileRequest implements IFileRequest{
 			String res = URLDecoder.decode(daArgs.getRelativeFileUrl(), "utf-8");
 			decodefile = FilenameUtils.getName(res);
 		} catch (UnsupportedEncodingException e) {
-			AppLogger.logThrowable2(e);
+			AppLogger.logException(e);
 		}
 		return decodefile;
 	}

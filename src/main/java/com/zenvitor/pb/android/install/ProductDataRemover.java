@@ -20,7 +20,7 @@ public class ProductDataRemover {
 			new WordLookup().deleteByProduct(productId);
 			pstore.saveProduct(product);
 		} catch (Exception e) {
-			AppLogger.logThrowable2(e);
+			AppLogger.logException(e);
 			success = false;
 		}
 		return success;

@@ -151,7 +151,7 @@ public class ProductDownloadEntry implements IDownloadEntry {
 			JSONObject jobj = new JSONObject(json);
 			setProduct(new Product(jobj));
 		} catch (JSONException e) {
-			AppLogger.logThrowable2(e);
+			AppLogger.logException(e);
 		}
 	}
 	

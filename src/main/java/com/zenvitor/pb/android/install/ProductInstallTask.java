@@ -60,12 +60,12 @@ public class ProductInstallTask implements IProgressListener, IStreamReader, Run
 			installProduct(product);
 			entry.setState(2);
 		} catch(Exception e) {
-			AppLogger.logThrowable2(e);
+			AppLogger.logException(e);
 			if (e instanceof InstallationException) {
 				InstallationException inst = (InstallationException)e;
 				if (entry.getState() != 3){
 					entry.setState(1);
-					AppLogger.logThrowable2(inst.getCause());
+					AppLogger.logException(inst.getCause());
 				}
 			}else {
 				entry.setState(2);

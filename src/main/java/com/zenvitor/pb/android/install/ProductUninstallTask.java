@@ -34,7 +34,7 @@ public class ProductUninstallTask implements Runnable {
 			entry.setState(2);
 			entry.setTask(null);
 		} catch(Exception e) {
-			AppLogger.logThrowable2(e);
+			AppLogger.logException(e);
 		}
 	}
 }

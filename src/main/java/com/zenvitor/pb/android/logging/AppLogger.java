@@ -19,7 +19,7 @@ public class AppLogger implements ILogWriter {
 		INSTANCE.setupLogger(pathLog);
 	}
 
-	public static void logThrowable2(Throwable exception) {
+	public static void logException(Throwable exception) {
 		INSTANCE.logThrowable(exception);
 	}
 

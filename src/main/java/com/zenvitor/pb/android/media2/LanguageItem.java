@@ -52,7 +52,7 @@ public class LanguageItem {
         try {
             shortName = localeSource.getShortName();
         } catch (Exception e) {
-            AppLogger.logThrowable2(e);
+            AppLogger.logException(e);
             shortName = "";
         }
         return shortName;

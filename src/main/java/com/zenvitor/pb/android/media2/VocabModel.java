@@ -420,7 +420,7 @@ public class VocabModel implements MediaServer.IMediaServerListener, IModelVocab
 				vocabData = new VocabData(vocab.getData());
 			}
 			catch(Exception e) { 
-				AppLogger.logThrowable2(e);
+				AppLogger.logException(e);
 				vocabData = new VocabData();
 			}
 		}		

@@ -237,7 +237,7 @@ public class AudioTrack<T extends IViewAudio> implements IEntry, IProgressListen
 				}
 			} catch (Exception e) {
 				dateText = "";
-				AppLogger.logThrowable2(e);
+				AppLogger.logException(e);
 			}
 		}
 		return dateText;

@@ -15,7 +15,7 @@ final class VocabBindingsImpl implements IVocabBindings {
             JsonSessionStore.INSTANCE.put(key, meaning);
             JsonSessionStore.INSTANCE.save();
         } catch (Exception ex) {
-            AppLogger.logThrowable2(ex);
+            AppLogger.logException(ex);
         }
     }
 
@@ -26,7 +26,7 @@ final class VocabBindingsImpl implements IVocabBindings {
         try {
             value = JsonSessionStore.INSTANCE.get(key);
         } catch (ProfileException e) {
-            AppLogger.logThrowable2(e);
+            AppLogger.logException(e);
         }
         return value;
     }

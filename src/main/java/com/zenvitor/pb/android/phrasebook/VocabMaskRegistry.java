@@ -170,7 +170,7 @@ public class VocabMaskRegistry {
                     }
                 }
             } catch (Exception ex) {
-                AppLogger.logThrowable2(ex);
+                AppLogger.logException(ex);
             }
         }
     }

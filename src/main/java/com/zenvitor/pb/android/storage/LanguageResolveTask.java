@@ -26,7 +26,7 @@ class LanguageResolveTask extends AsyncTask<PhrasebookArgs, Void, SyncResult> {
 			result.message = LanguageResolver.resolve(args.getTitle(), args.getPhraseBook());
 			return result;
 		} catch (Exception e) {
-			AppLogger.logThrowable2(e);
+			AppLogger.logException(e);
 			return null;
 		}
 	}

@@ -62,7 +62,7 @@ public class PhraseEntryBuilder implements IEntryBuilder {
                 if (!TextUtils.isEmpty(text))
                     translationDraft.setComments(new Comments(new JSONObject(text)));
             } catch (Exception e) {
-                AppLogger.logThrowable2(e);
+                AppLogger.logException(e);
             }
             translations.put(language, translationDraft);
         }

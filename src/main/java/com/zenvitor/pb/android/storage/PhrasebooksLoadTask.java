@@ -27,7 +27,7 @@ class PhrasebooksLoadTask extends AsyncTask<String, Void, Collection<IPhraseBook
 		try {
 			return store.getPhraseBooks(language);
 		} catch (Exception e) {
-			AppLogger.logThrowable2(e);
+			AppLogger.logException(e);
 			return null;
 		}
 	}

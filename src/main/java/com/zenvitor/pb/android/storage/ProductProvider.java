@@ -97,7 +97,7 @@ public class ProductProvider extends AbstractProvider{
 			IProduct cat = (IProduct) req.execute();
 			return cat;
 		} catch (Exception e) {
-			AppLogger.logThrowable2(e);
+			AppLogger.logException(e);
 			return null;
 		}
 	}

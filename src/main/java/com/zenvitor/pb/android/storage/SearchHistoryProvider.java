@@ -44,7 +44,7 @@ public class SearchHistoryProvider extends AbstractProvider {
         try {
             deleteEntries(getConnectionId(), entries);
         } catch (DBaseException e) {
-            AppLogger.logThrowable2(e);
+            AppLogger.logException(e);
         }
     }
 
@@ -57,7 +57,7 @@ public class SearchHistoryProvider extends AbstractProvider {
         try {
             insertAll(searches, binder, getConnectionId());
         } catch (DBaseException e) {
-            AppLogger.logThrowable2(e);
+            AppLogger.logException(e);
         }
     }
 

@@ -52,7 +52,7 @@ public class LoginRequest extends DeviceIdPostRequest<AccountResponse> implement
         try {
             jsonBody.put(name, value);
         } catch (JSONException e) {
-            AppLogger.logThrowable2(e);
+            AppLogger.logException(e);
         }
     }
 
@@ -60,7 +60,7 @@ public class LoginRequest extends DeviceIdPostRequest<AccountResponse> implement
         try {
             jsonBody.put(name, value);
         } catch (JSONException e) {
-            AppLogger.logThrowable2(e);
+            AppLogger.logException(e);
         }
     }
 

@@ -37,7 +37,7 @@ public class PhraseUploadRequest<T extends IPhraseId> extends RevisionRequest {
 			jobj.put("forlng", forLanguage);
 			jobj.put("lngs", languages);
 		} catch (Exception e) {
-			AppLogger.logThrowable2(e);
+			AppLogger.logException(e);
 		}
 		// The body is always UTF-8 encoded JSON, whatever the device charset.
 		return jobj.toString();

@@ -24,7 +24,7 @@ public class AccountResultImpl implements AccountResult {
 					pbAccount = new PbAccount(this, json);
 
 			} catch (Exception e) {
-				AppLogger.logThrowable2(e);
+				AppLogger.logException(e);
 			}
 			
 			if (pbAccount == null)

@@ -41,7 +41,7 @@ public class PbAccount extends JsonEntry {
 				if (json != null) 
 					shortProfile = new UserEntry(json);
 			} catch (Exception e) {
-				AppLogger.logThrowable2(e);
+				AppLogger.logException(e);
 			}
 		}
 		

@@ -30,7 +30,7 @@ public class ProfilesSearchResponse extends ResponsePost{
 			userProfile = JsonHelper.parseList(json.optJSONArray("profilesSearchModels"), new UsersResponseCreator());
 		} catch (Exception e) {
 			userProfile = new ArrayList<UsersResponse>();
-			AppLogger.logThrowable2(e);
+			AppLogger.logException(e);
 		}
 		
 		return userProfile;

@@ -71,7 +71,7 @@ public class BuildParams extends JsonEntry {
 		try {
 			put(key, value);
 		} catch (JSONException e) {
-			AppLogger.logThrowable2(e);
+			AppLogger.logException(e);
 		}
 	}
 }

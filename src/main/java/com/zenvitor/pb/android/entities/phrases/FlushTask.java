@@ -46,7 +46,7 @@ class FlushTask implements Runnable {
 				provider.saveFavorites(items);
 			}
 		} catch(Exception e) {
-			AppLogger.logThrowable2(e);
+			AppLogger.logException(e);
 		}
 	}
 }

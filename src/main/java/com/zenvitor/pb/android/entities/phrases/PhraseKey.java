@@ -80,7 +80,7 @@ public class PhraseKey implements IKey<Integer>, IPhraseId, IJson {
 				result.put("categoryId", getCategoryId());
 				result.put("phraseId", getPhraseId());
 		} catch(Exception e) {
-			AppLogger.logThrowable2(e);
+			AppLogger.logException(e);
 		}
 		return result;
 	}

@@ -214,7 +214,7 @@ public class Product implements IProduct {
             o.put("Id", this.getId());
             json = o.toString();
         } catch (Exception ex) {
-            AppLogger.logThrowable2(ex);
+            AppLogger.logException(ex);
         }
         return json;
     }

@@ -77,7 +77,7 @@ public class AudioFileGetter implements IFileGetter {
                         file = new File(AppSession.getAudioDir(), String.format("%s-%s.mp3", languageCode, word));
                     }
                 } catch (Exception ex) {
-                    AppLogger.logThrowable2(ex);
+                    AppLogger.logException(ex);
                     file = new File("EMPTY");
                 }
             }

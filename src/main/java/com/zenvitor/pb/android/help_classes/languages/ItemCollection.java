@@ -64,7 +64,7 @@ public abstract class ItemCollection<T> implements Iterable<T> {
                 RemoteImageArgs args = new RemoteImageArgs(new FlagFileGetter(remoteUrl));
                 result = loadBitmapWithArgs(-1, callback, args);
             } catch (Exception ex) {
-                AppLogger.logThrowable2(ex);
+                AppLogger.logException(ex);
             }
         }
         return result;

@@ -43,7 +43,7 @@ class ServerLoadTask extends AsyncTask<Void, Void, List<LanguageEntry>> {
                     result.add(new LanguageEntry(jobj));
             }
         } catch (Exception ex) {
-            AppLogger.logThrowable2(ex);
+            AppLogger.logException(ex);
         }
         return result;
 

@@ -231,7 +231,7 @@ public class AppConfig extends BaseConfig {
             if (!TextUtils.isEmpty(userData))
                 return new UserEntry(userData);
         } catch (Exception ex) {
-            AppLogger.logThrowable2(ex);
+            AppLogger.logException(ex);
         }
         return null;
     }

@@ -113,7 +113,7 @@ public class ServerEndpoints {
             json.put("ping", ping);
             json.put("storageEndpointNumber", storageEndpointNumber);
         } catch (Exception ex) {
-            AppLogger.logThrowable2(ex);
+            AppLogger.logException(ex);
         }
         return json.toString();
     }

@@ -69,7 +69,7 @@ public class SessionConfig extends BaseConfig {
         try { jsGUIDs = new JSONArray(getString("otfGUIDs", "[]"));}
         catch (Exception e) {
             jsGUIDs = new JSONArray();
-            AppLogger.logThrowable2(e);
+            AppLogger.logException(e);
         }
         return jsGUIDs;
     }
@@ -85,7 +85,7 @@ public class SessionConfig extends BaseConfig {
                 try {
                     recentGuids.add(jsGUIDs.getString(i));
                 } catch (Exception e) {
-                    AppLogger.logThrowable2(e);
+                    AppLogger.logException(e);
                 }
             }
         }

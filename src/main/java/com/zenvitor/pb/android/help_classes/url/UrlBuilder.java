@@ -56,7 +56,7 @@ public class UrlBuilder extends UrlsHolder {
         try {
             envUrl = AppSession.getConfig();
         } catch (EnvironmentException e) {
-            AppLogger.logThrowable2(e);
+            AppLogger.logException(e);
         }
         if (envUrl == null)
             return null;
@@ -86,7 +86,7 @@ public class UrlBuilder extends UrlsHolder {
                 try {
                     return Uri.parse(envUrl.getUrl()).buildUpon().path(path).appendPath((name + suffix + ext).toLowerCase()).build().toString();
                 }catch (Exception e){
-                    AppLogger.logThrowable2(e);
+                    AppLogger.logException(e);
                 }
                 return"";
             }

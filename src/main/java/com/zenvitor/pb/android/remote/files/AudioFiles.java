@@ -51,7 +51,7 @@ public class AudioFiles {
 			//Инжект урлов в перемнные помеченные аннотацией
 			UrlsHolder.cacheUrls(AudioFiles.class, baseUrl, servermode);
 		} catch (Exception ex) {
-			AppLogger.logThrowable2(ex);
+			AppLogger.logException(ex);
 		}
 	}
 
@@ -87,7 +87,7 @@ public class AudioFiles {
 				arguments.setResponse((Response) request.execute());
 			}
 		} catch (Exception ex) {
-			AppLogger.logThrowable2(ex);
+			AppLogger.logException(ex);
 		}
 	}
 
@@ -103,7 +103,7 @@ public class AudioFiles {
 		} catch (FileNotFoundException ex) {
 			//Nothing to do
 		} catch (Exception ex) {
-			AppLogger.logThrowable2(ex);
+			AppLogger.logException(ex);
 		}
 	}
 

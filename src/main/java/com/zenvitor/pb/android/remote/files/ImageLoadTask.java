@@ -45,7 +45,7 @@ final class ImageLoadTask extends AsyncTask<RemoteImageArgs, Integer, RemoteImag
                 }
             }
         } catch (Exception ex) {
-            AppLogger.logThrowable2(ex);
+            AppLogger.logException(ex);
         }
 
         // Also reached after an exception while reading the local file, because that exception is

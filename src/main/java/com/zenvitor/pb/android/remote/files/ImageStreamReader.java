@@ -37,7 +37,7 @@ final class ImageStreamReader implements IStreamReader {
             if (bitmap != null)
 				ImageCache.instance.put(args.getUrl(), new BitmapDrawable(bitmap));
         } catch (Exception ex) {
-            AppLogger.logThrowable2(ex);
+            AppLogger.logException(ex);
         }
     }
 }

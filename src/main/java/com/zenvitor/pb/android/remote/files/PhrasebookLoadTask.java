@@ -64,7 +64,7 @@ class PhrasebookLoadTask extends AsyncTask<PhrasebookArgs, Integer, SyncResult> 
                         favoritePhraseMap.put(pe.getPhraseId(), pe);
                     }
                 } catch (Exception ex) {
-                    AppLogger.logThrowable2(ex);
+                    AppLogger.logException(ex);
                 }
 			}
 
@@ -82,7 +82,7 @@ class PhrasebookLoadTask extends AsyncTask<PhrasebookArgs, Integer, SyncResult> 
                         recentPhraseMap.put(pe.getPhraseId(), pe);
                     }
                 } catch (Exception ex) {
-                    AppLogger.logThrowable2(ex);
+                    AppLogger.logException(ex);
                 }
 			}
 
@@ -146,7 +146,7 @@ class PhrasebookLoadTask extends AsyncTask<PhrasebookArgs, Integer, SyncResult> 
 
 			return result;
 		} catch (Exception ex) {
-            AppLogger.logThrowable2(ex);
+            AppLogger.logException(ex);
             return null;
 		}
 	}

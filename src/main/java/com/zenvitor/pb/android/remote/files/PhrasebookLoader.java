@@ -51,7 +51,7 @@ public class PhrasebookLoader {
 			//Инжект урлов в перемнные помеченные аннотацией
 		    injectUrls(serverMode, getBaseUrl(serverMode));
 	    } catch (EnvironmentException ex) {
-		    AppLogger.logThrowable2(ex);
+		    AppLogger.logException(ex);
 	    }
     }
 
@@ -84,7 +84,7 @@ public class PhrasebookLoader {
 				}
 			}
 		} catch (Exception ex) {
-			AppLogger.logThrowable2(ex);
+			AppLogger.logException(ex);
 		}
 	}
 

@@ -19,7 +19,7 @@ class JUserCreator implements Parcelable.Creator<JUser> {
 		try {
 			return new JUser(in);
 		} catch (JSONException e) {
-			AppLogger.logThrowable2(e);
+			AppLogger.logException(e);
 			return null;
 		}
 	}

@@ -50,7 +50,7 @@ abstract class ProductLoadTask extends AsyncTask<String, Void, ProductSnapshot> 
 			result = ProductManager.buildSnapshot(products);
 		} catch (Exception ex) {
 			result = ProductSnapshot.EMPTY;
-			AppLogger.logThrowable2(ex);
+			AppLogger.logException(ex);
 		}
 		return result;
 	}

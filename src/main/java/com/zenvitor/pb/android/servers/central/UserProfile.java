@@ -98,7 +98,7 @@ public class UserProfile extends ProfileData
 			} catch (JSONException e) {
 				// Only the outer JSONObject constructor throws here, so this path leaves the whole
 				// profile at its defaults.
-				AppLogger.logThrowable2(e);
+				AppLogger.logException(e);
 			}
 		}
 		return profile;

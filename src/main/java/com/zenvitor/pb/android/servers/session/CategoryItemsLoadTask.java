@@ -77,7 +77,7 @@ class CategoryItemsLoadTask extends AsyncTask<PhrasebookArgs, Void, SyncResult> 
 
             return result;
         } catch (Exception ex) {
-            AppLogger.logThrowable2(ex);
+            AppLogger.logException(ex);
             return null;
         }
     }

@@ -96,7 +96,7 @@ class ItemsLoadTask extends AsyncTask<PhraseRequest, Void, SyncResult> {
             
             return result;
         } catch (Exception ex) {
-            AppLogger.logThrowable2(ex);
+            AppLogger.logException(ex);
             return null;
         }
     }

@@ -45,7 +45,7 @@ class ProductInstallTask extends AsyncTask<PhraseRequest, Void, PhraseResult> {
 			}
 		} catch (Exception e ) {
 			// Errors are logged, and a result is still delivered afterwards.
-			AppLogger.logThrowable2(e);
+			AppLogger.logException(e);
 		}
 		PhraseResult result = new PhraseResult();
 		result.current = phrase;

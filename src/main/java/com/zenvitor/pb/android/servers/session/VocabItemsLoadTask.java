@@ -62,7 +62,7 @@ class VocabItemsLoadTask extends AsyncTask<PhrasebookArgs, Void, SyncResult> {
 
             return result;
         } catch (Exception ex) {
-            AppLogger.logThrowable2(ex);
+            AppLogger.logException(ex);
             return null;
         }
     }

@@ -40,7 +40,7 @@ class VocabListTask extends AsyncTask<PhraseRequest, Void, PhraseResult> {
 			else if (request.getMode() == 2)
 				result = binder.service.getProfileStore().getRecords(request.getSourceText(), request.getTranslationText(), request.getText());
 		} catch (Exception e ) {
-			AppLogger.logThrowable2(e);
+			AppLogger.logException(e);
 		}
 		PhraseResult phrase = new PhraseResult();
 		phrase.entries = result;

@@ -39,7 +39,7 @@ class VocabListsLoadTask extends AsyncTask<Void, Void, List<VocabList>> {
         try {
             vocabLists = dao.getAllVocabLists();
         } catch (Exception ex) {
-            AppLogger.logThrowable2(ex);
+            AppLogger.logException(ex);
             // On failure an empty list is delivered instead of null, unlike the other loaders.
             vocabLists = new ArrayList<VocabList>();
         }

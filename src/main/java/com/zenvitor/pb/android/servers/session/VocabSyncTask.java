@@ -49,7 +49,7 @@ class VocabSyncTask extends AsyncTask<PhraseRequest, Void, Boolean> {
 			}
 			success = true;
 		} catch (Exception e ) {
-			AppLogger.logThrowable2(e);
+			AppLogger.logException(e);
 		}
 		return success;
 	}

@@ -133,7 +133,7 @@ public class ActivityBase extends Activity {
 	            servicesInitialized = true;
 	        }
 	    } catch (Exception e) {
-	        AppLogger.logThrowable2(e);
+	        AppLogger.logException(e);
 	    }
 	}
 }

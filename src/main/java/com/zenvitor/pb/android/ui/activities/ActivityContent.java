@@ -63,7 +63,7 @@ public class ActivityContent extends ActivityBase implements IEventListener {
 				currentTab = ActivityScreen.fromCode(tc);
 			} catch(Exception e) {
 				currentTab = AppConfig.DEFAULT.getDeviceStore().getLastSelectedTab();
-				AppLogger.logThrowable2(e);
+				AppLogger.logException(e);
 			}
 		}
 	}

@@ -122,7 +122,7 @@ public class ActivityFacadeNew extends ActivityBase implements View.OnClickListe
                 try {
                     containerModel = CommonContainer.load();
                 } catch (Exception e) {
-                    AppLogger.logThrowable2(e);
+                    AppLogger.logException(e);
                     return new CommonContainerModel();
                 }
             } else
@@ -884,14 +884,14 @@ public class ActivityFacadeNew extends ActivityBase implements View.OnClickListe
                         local.setListener(this);
                         local.register(loginData.getEmail(), loginData.getHash());
                     } catch (Exception e) {
-                        AppLogger.logThrowable2(e);
+                        AppLogger.logException(e);
                     }
                 }
             } else
                 proceedToCreate();
         } catch (Exception ex) {
             showProgress(false);
-            AppLogger.logThrowable2(ex);
+            AppLogger.logException(ex);
             Toast.makeText(this, getString(R.string.oops_registration), Toast.LENGTH_SHORT).show();
         }
     }

@@ -92,7 +92,7 @@ public class ActivityPreferenceProgrammerSettings extends ActivityPreferenceBase
 			try {
 				AppSession.applyBuildFlags();
 			} catch(Exception e) {
-				AppLogger.logThrowable2(e);
+				AppLogger.logException(e);
 			}
 		}
 		ds.save();

@@ -44,7 +44,7 @@ public class ActivityPreviewProfile extends ActivityBase implements IEventListen
 			if (!TextUtils.isEmpty(id))
 				profileId = id;
 		} catch (Exception e) {
-			AppLogger.logThrowable2(e);
+			AppLogger.logException(e);
 		}
 		
 		// Without an id there is nothing to load, so the layout is never inflated.

@@ -53,7 +53,7 @@ class AuthorizeCallback implements PhrasebookCallbacks
 		}
 		catch(Exception ex)
 		{
-			AppLogger.logThrowable2(ex);
+			AppLogger.logException(ex);
 			Toast.makeText(facade, facade.getString(R.string.oops_registration), Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -72,7 +72,7 @@ class BrowserWebViewClient extends WebViewClient {
 				return true;
 			}
 		} catch (Exception e) {
-			AppLogger.logThrowable2(e);
+			AppLogger.logException(e);
 		}
 		return false;
 	}

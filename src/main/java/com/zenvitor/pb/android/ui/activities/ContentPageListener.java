@@ -56,7 +56,7 @@ class ContentPageListener implements PageListener {
 				if (IntentHelper.canHandle(AppHelper.getCurrentActivity(), browseIntent))
 					AppHelper.getCurrentActivity().startActivity(browseIntent);
 			}catch(Exception e){
-				AppLogger.logThrowable2(e);
+				AppLogger.logException(e);
 			}
 			break;
 		case MORE_PHRASEBOOKS:

@@ -79,7 +79,7 @@ class EmailInputListener implements IInputTextDialogListener
 		} 
 		catch (Exception ex) 
 		{
-			AppLogger.logThrowable2(ex);
+			AppLogger.logException(ex);
 		}
 	}
 	//endregion

@@ -37,7 +37,7 @@ class EmailSignInCallback implements EmailStepListener
 		}
 		catch (Exception ex)
 		{
-			AppLogger.logThrowable2(ex);
+			AppLogger.logException(ex);
 			facade.showProgress(false);
 		}
 	}

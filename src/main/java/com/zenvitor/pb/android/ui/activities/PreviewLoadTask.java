@@ -46,7 +46,7 @@ class PreviewLoadTask extends LoadCentralTask {
 				if (user != null)
 					activity.profile = new UserProfile(user);
 			} catch (Exception e) {
-				AppLogger.logThrowable2(e);
+				AppLogger.logException(e);
 			}
 			
 			// A missing profile closes the screen; a profile without its id entry stays on screen

@@ -41,7 +41,7 @@ class ResetPasswordCallback implements FacadeSignListener
 		}
 		catch(Exception ex)
 		{
-			AppLogger.logThrowable2(ex);
+			AppLogger.logException(ex);
 		}
 	}
 

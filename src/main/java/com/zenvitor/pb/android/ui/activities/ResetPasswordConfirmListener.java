@@ -37,7 +37,7 @@ class ResetPasswordConfirmListener implements DialogInterface.OnClickListener
 		}
 		catch (Exception ex)
 		{
-			AppLogger.logThrowable2(ex);
+			AppLogger.logException(ex);
 			parent.facade.showProgress(false);
 		}
 	}

@@ -67,7 +67,7 @@ class SignInOrCreateCallback implements FacadeCreateListener
 		}
 		catch(Exception ex)
 		{
-			AppLogger.logThrowable2(ex);
+			AppLogger.logException(ex);
 			facade.showProgress(false);
 			Toast.makeText(facade, facade.getString(R.string.oops_registration), Toast.LENGTH_SHORT).show();
 		}

@@ -50,7 +50,7 @@ class SignUpCallback implements EmailStateCallback
 				catch (Exception ex)
 				{
 					Toast.makeText(parent.facade, R.string.temporary_problem_with_server_please_try_again, Toast.LENGTH_SHORT).show();
-					AppLogger.logThrowable2(ex);
+					AppLogger.logException(ex);
 				}
 			}
 			else if (data.getState() == EmailState.EXISTS)

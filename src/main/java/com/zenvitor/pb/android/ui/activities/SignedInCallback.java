@@ -58,7 +58,7 @@ class SignedInCallback extends ServerListProvider
 		catch (Exception ex)
 		{
 			Toast.makeText(facade, facade.getString(R.string.oops_registration), Toast.LENGTH_SHORT).show();
-			AppLogger.logThrowable2(ex);
+			AppLogger.logException(ex);
 		}
 	}
 	//endregion

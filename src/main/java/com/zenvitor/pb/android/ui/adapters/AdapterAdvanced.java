@@ -69,7 +69,7 @@ public class AdapterAdvanced extends BaseAdapter implements IAdapterWithOrder {
 		   try {
 			   ctrlView = controllerMap.get(model.getModelId()).getParentController();
 		   } catch (Exception e){
-			   AppLogger.logThrowable2(e);
+			   AppLogger.logException(e);
 		   }
 	
 		   convertView = ctrlView.getView();

@@ -92,7 +92,7 @@ public class AdapterProfileImages extends BaseAdapter {
 			// If the getter cannot be built the error is logged and no image is returned.
 			getter = new AvatarFileGetter(url);
 		} catch (Exception e) {
-			AppLogger.logThrowable2(e);
+			AppLogger.logException(e);
 			return null;
 		}
 		// Minus one is passed as the width to the loader.

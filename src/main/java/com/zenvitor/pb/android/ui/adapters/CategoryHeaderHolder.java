@@ -88,7 +88,7 @@ class CategoryHeaderHolder implements View.OnClickListener {
 		} catch (Exception ex) {
 			// Retries the text alone so the name still shows if the icon update threw.
 			nameText.setText(name);
-			AppLogger.logThrowable2(ex);
+			AppLogger.logException(ex);
 		}
 	}
 

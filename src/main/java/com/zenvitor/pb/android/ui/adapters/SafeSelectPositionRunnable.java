@@ -23,7 +23,7 @@ class SafeSelectPositionRunnable implements Runnable
 			phrases.listView.setSelection(position);
 		}catch(Exception ex)
 		{
-			AppLogger.logThrowable2(ex);
+			AppLogger.logException(ex);
 		}
 	}
 }

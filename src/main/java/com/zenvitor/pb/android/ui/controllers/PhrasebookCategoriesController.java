@@ -311,7 +311,7 @@ public class PhrasebookCategoriesController implements View.OnClickListener, Pan
 			++loadCount;
 			SessionClient.loadPhrasebookData(args, sessionCallback);
 		} catch (Exception ex) {
-			AppLogger.logThrowable2(ex);
+			AppLogger.logException(ex);
 		}
 	}
 

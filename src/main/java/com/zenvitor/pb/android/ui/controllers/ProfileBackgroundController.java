@@ -69,7 +69,7 @@ public class ProfileBackgroundController extends BaseItemController implements V
 		try {
 			resource = loadImage(-1, callback, new RemoteImageArgs(new AvatarFileGetter(bigPhoto)));
 		} catch (Exception e) {
-			AppLogger.logThrowable2(e);
+			AppLogger.logException(e);
 		}
 		return resource;
 	}

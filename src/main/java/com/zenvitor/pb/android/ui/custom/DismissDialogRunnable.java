@@ -20,7 +20,7 @@ class DismissDialogRunnable implements Runnable {
 				owner.dialog = null;
 			}
 		} catch (Exception e) {
-			AppLogger.logThrowable2(e);
+			AppLogger.logException(e);
 		}
 	}
 

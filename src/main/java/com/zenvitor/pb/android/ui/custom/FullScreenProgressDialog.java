@@ -66,7 +66,7 @@ public class FullScreenProgressDialog implements IFullScreenProgress {
 			} else if (dialog != null)
 				getHandler().postDelayed(getDismissTask(), 1);
 		}catch (Exception ex) {
-			AppLogger.logThrowable2(ex);
+			AppLogger.logException(ex);
 		}
 	}
 

@@ -344,7 +344,7 @@ public class PreviewProfileFragment extends Fragment implements OnClickListener,
 					break;
 				}
 			} catch(Exception e) {
-				AppLogger.logThrowable2(e);
+				AppLogger.logException(e);
 			}
 		}
         // With option bit 0x80 set, only the first image, usually the reordered current one, is

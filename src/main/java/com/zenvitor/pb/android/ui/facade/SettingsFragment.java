@@ -470,7 +470,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
             }
         } catch (Exception e1) {
             appLanguageButton.setValueText(AppHelper.getProgramController().getString(R.string.str_default));
-            AppLogger.logThrowable2(e1);
+            AppLogger.logException(e1);
         }
 
         // A saved phrasebook language that is no longer available is shown as the default
@@ -500,7 +500,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
             }
         } catch (Exception e1) {
             phrasebookLanguageButton.setValueText(AppHelper.getProgramController().getString(R.string.unknown));
-            AppLogger.logThrowable2(e1);
+            AppLogger.logException(e1);
         }
     }
 
@@ -529,7 +529,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
         try {
             LocalDataStore.getStore().removeEntry(tag);
         } catch (Exception e1) {
-            AppLogger.logThrowable2(e1);
+            AppLogger.logException(e1);
         }
         AppConfig.DEFAULT.setAppLanguage(tag);
         AppLanguageHelper.setLanguage(tag);

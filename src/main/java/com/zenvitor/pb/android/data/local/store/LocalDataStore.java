@@ -51,7 +51,7 @@ public class LocalDataStore implements IBDataStore {
 				return new BuildParams(json);
 			} catch (Exception e) {
 				// Unreadable parameters are dropped and empty ones returned.
-				AppLogger.logThrowable2(e);
+				AppLogger.logException(e);
 			}
 		}
 		return new BuildParams();

@@ -61,7 +61,7 @@ class AuthorizeTask extends AsyncTask<ApiRequest, Integer, AccountInfo> {
                         // into type 2.
                         accountInfo.setType(2);
                         accountInfo.setToken(owner.service.getString(R.string.oops_registration));
-                        AppLogger.logThrowable2(e);
+                        AppLogger.logException(e);
                     }
                 }
             } else if (response.getMaintenanceRule() != null) {
@@ -75,7 +75,7 @@ class AuthorizeTask extends AsyncTask<ApiRequest, Integer, AccountInfo> {
         } catch (Exception e) {
             accountInfo.setType(1);
             accountInfo.setToken(owner.service.getString(R.string.check_internet_connection));
-            AppLogger.logThrowable2(e);
+            AppLogger.logException(e);
         }
         return accountInfo;
     }

@@ -37,7 +37,7 @@ class EmailCheckTask extends AsyncTask<EmailCheckRequest, Integer, EmailStateRes
 			if (!state.isSuccess())
 				state = null;
 		} catch (Exception e) {
-			AppLogger.logThrowable2(e);
+			AppLogger.logException(e);
 			state = null;
 		}
 		return state;

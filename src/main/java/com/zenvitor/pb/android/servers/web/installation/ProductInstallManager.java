@@ -154,7 +154,7 @@ public class ProductInstallManager {
 				try {
 					que = new ProductDownloadEntry(product, 5, AppSession.getMediaDir());
 				} catch (Exception e) {
-					AppLogger.logThrowable2(e);
+					AppLogger.logException(e);
 					return false;
 				}
 				// The download size is narrowed to int, so values beyond the int range wrap.
@@ -261,7 +261,7 @@ public class ProductInstallManager {
 			try {
 				installationDao.updateEntries(result);
 			} catch (DBaseException e) {
-				AppLogger.logThrowable2(e);
+				AppLogger.logException(e);
 			}				
 			
 			listNotifier.setEntries(result);		
@@ -301,7 +301,7 @@ public class ProductInstallManager {
 			if (list.size() > 0)
 				startPolling();
 		} catch (Exception e) {
-			AppLogger.logThrowable2(e);
+			AppLogger.logException(e);
 		}
 		
 		return true;
@@ -339,7 +339,7 @@ public class ProductInstallManager {
 				if (restore.get())
 					restoreFuture = null;
 			} catch (Exception ex) {
-				AppLogger.logThrowable2(ex);
+				AppLogger.logException(ex);
 			}			
 		}
 		

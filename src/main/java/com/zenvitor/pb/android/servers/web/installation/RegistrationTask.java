@@ -48,7 +48,7 @@ class RegistrationTask extends AsyncTask<HasAccountRequest, Integer, AccountInfo
 			else
 				accountInfo = new AccountInfo().setType(5).setToken(owner.service.getString(R.string.oops_registration));
 		} catch (Exception e) {
-			AppLogger.logThrowable2(e);
+			AppLogger.logException(e);
 			accountInfo = new AccountInfo().setType(5).setToken(owner.service.getString(R.string.oops_registration));
 		}
 		return accountInfo;

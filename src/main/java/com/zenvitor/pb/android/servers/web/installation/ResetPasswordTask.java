@@ -37,7 +37,7 @@ class ResetPasswordTask extends AsyncTask<ResetPasswordRequest, Integer, EmptyRe
 			if (!result.isSuccess())
 				result = null;
 		} catch (Exception e) {
-			AppLogger.logThrowable2(e);
+			AppLogger.logException(e);
 			result = null;
 		}
 		return result;

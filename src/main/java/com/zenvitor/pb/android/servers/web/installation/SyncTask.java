@@ -50,7 +50,7 @@ class SyncTask extends AsyncTask<LoginRequest, Integer, AccountInfo> {
                 accountInfo.setAuthorized(true);
             }
         } catch (Exception e) {
-            AppLogger.logThrowable2(e);
+            AppLogger.logException(e);
             accountInfo.setType(5);
             accountInfo.setToken(owner.service.getString(R.string.oops_registration));
         }

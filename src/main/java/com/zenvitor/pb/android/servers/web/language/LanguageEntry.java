@@ -119,7 +119,7 @@ public class LanguageEntry extends JsonEntry implements IRequestParameter {
 						if (!TextUtils.isEmpty(lt.getLocale()))
 							translations.put(lt.getLocale(), lt);
 					} catch (Exception e) {
-						AppLogger.logThrowable2(e);
+						AppLogger.logException(e);
 					}
 		}
 		return translations;

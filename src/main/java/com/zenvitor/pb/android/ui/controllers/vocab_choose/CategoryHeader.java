@@ -82,7 +82,7 @@ class CategoryHeader implements View.OnClickListener {
             nameText.setText(name);
         } catch (Exception e) {
             nameText.setText(name);
-            AppLogger.logThrowable2(e);
+            AppLogger.logException(e);
         }
     }
 

@@ -86,7 +86,7 @@ class GroupHeaderView implements View.OnClickListener {
                 }
             } catch (Exception e) {
                 titleView.setText(title);
-                AppLogger.logThrowable2(e);
+                AppLogger.logException(e);
             }
         }
     }

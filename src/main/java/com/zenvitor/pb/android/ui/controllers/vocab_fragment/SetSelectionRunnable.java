@@ -20,7 +20,7 @@ class SetSelectionRunnable implements Runnable {
         try {
             this.adapter.listView.setSelection(position);
         } catch (Exception e) {
-            AppLogger.logThrowable2(e);
+            AppLogger.logException(e);
         }
     }
 }
