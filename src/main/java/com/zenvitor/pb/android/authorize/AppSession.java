@@ -29,7 +29,7 @@ import com.zenvitor.pb.android.help_classes.languages.ServerRegistry;
 import com.zenvitor.pb.android.help_classes.url.AppConfig;
 import com.zenvitor.pb.android.help_classes.url.ConfigEntry;
 import com.zenvitor.pb.android.help_classes.url.ServerEndpoints;
-import com.zenvitor.pb.android.help_classes.url.ServerEndpoints2;
+import com.zenvitor.pb.android.help_classes.url.ChatEndpoints;
 import com.zenvitor.pb.android.help_classes.url.SessionConfig;
 import com.zenvitor.pb.android.help_classes.url.UrlsConfig;
 import com.zenvitor.pb.android.logging.AppLogger;
@@ -108,7 +108,7 @@ public class AppSession {
 				loggedIn = true;
 			}
 		} catch (Exception e) {
-			AppLogger.logThrowable2(e);
+			AppLogger.logException(e);
 		}
 		return loggedIn;
 	}
@@ -178,7 +178,7 @@ public class AppSession {
 			}
 			result = true;
 		} catch (Exception e) {
-			AppLogger.logThrowable2(e);
+			AppLogger.logException(e);
 		}
 		return result;
 	}
@@ -285,11 +285,11 @@ public class AppSession {
 	}
 	
 	/**
-	 * Secondary client
+	 * Chat config
 	 */
-	public static ServerEndpoints2 getSecondaryClient() throws EnvironmentException {
+	public static ChatEndpoints getChatConfig() throws EnvironmentException {
 		requireService();
-		return (ServerEndpoints2) service.getChatHolder();
+		return (ChatEndpoints) service.getChatHolder();
 	}
 
 	private static void requireService() throws EnvironmentException {
@@ -362,7 +362,7 @@ public class AppSession {
 			service = null;//обновляем параметры сервиса
 			loginWithProfile(new AccountResultImpl(buildConfig.getAccountData()), false);
 		} catch (Exception e) {
-			AppLogger.logThrowable2(e);
+			AppLogger.logException(e);
 		}
 	}
 
@@ -453,7 +453,7 @@ public class AppSession {
 					}
 				}
 			} catch (Exception e) {
-				AppLogger.logThrowable2(e);
+				AppLogger.logException(e);
 			}
 		}
 		// Server list is loaded once, only for a present user and only when asked.
@@ -484,7 +484,7 @@ public class AppSession {
 		try {
 			profile = getProfile();
 		} catch (ProfileException e) {
-			AppLogger.logThrowable2(e);
+			AppLogger.logException(e);
 		}
 		return profile;
 	}
@@ -501,10 +501,10 @@ public class AppSession {
 			try {
 				ConnectionRegistry.closeAll();
 			} catch (Exception e) {
-				AppLogger.logThrowable2(e);
+				AppLogger.logException(e);
 			}
 		} catch (Exception e) {
-			AppLogger.logThrowable2(e);
+			AppLogger.logException(e);
 			role = null;
 		}
 		return role;
@@ -563,7 +563,7 @@ public class AppSession {
 			// The finished user (its name and state) is the signed-in profile from now on.
 			currentProfile.set(user);
 		} catch (Exception e) {
-			AppLogger.logThrowable2(e);
+			AppLogger.logException(e);
 		}
 	}
 }

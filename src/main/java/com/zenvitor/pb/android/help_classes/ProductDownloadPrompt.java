@@ -38,7 +38,7 @@ public class ProductDownloadPrompt {
                 
         // No product code, or an installed product with no pending action, resets the count and
         // passes straight through.
-        if (TextUtils.isEmpty(productCode) || (product != null && product.getAction().getAction() == EProductAction.NONE && product.getVersion() > 0)) {
+        if (TextUtils.isEmpty(productCode) || (product != null && product.getAction().getAction() == EProductAction.NONE && product.getType() > 0)) {
             if (promptCount != 0) {
                 promptCount = 0;
                 AppConfig.DEFAULT.getSessionStore().setProductNotifyCounter(promptCount);
@@ -57,12 +57,12 @@ public class ProductDownloadPrompt {
                 Dialogs
                     .showDialog(activity, 
                             null, 
-                            AppHelper.getString2(R.string.did_you_know_you_could_use_this_full_phrasebook_while_offline),
-                            AppHelper.getString2(R.string.ok),
+                            AppHelper.getString(R.string.did_you_know_you_could_use_this_full_phrasebook_while_offline),
+                            AppHelper.getString(R.string.ok),
                             null,
                             null,
                             null,
-                            AppHelper.getString2(R.string.download_audio_pack),
+                            AppHelper.getString(R.string.download_audio_pack),
                             new DownloadClickListener(this, cb, activity))
                     .setOnDismissListener(new DismissListener(this, cb));
                 return;

@@ -4,7 +4,7 @@ import com.zenvitor.android.common.data_access_layer.providers.IEntry;
 import com.zenvitor.android.common.help_classes.IViewAudio;
 import com.zenvitor.android.common.media.EAudioState;
 import com.zenvitor.android.common.media.IProgressListener;
-import com.zenvitor.android.common.media.MediaServerV2.IMediaServerListenerDetail;
+import com.zenvitor.android.common.media.MediaServer.IMediaServerListenerDetail;
 import com.zenvitor.android.pbapp.es.R;
 import com.zenvitor.pb.android.authorize.AppSession;
 import com.zenvitor.pb.android.help_classes.AppHelper;
@@ -225,11 +225,11 @@ public class AudioTrack<T extends IViewAudio> implements IEntry, IProgressListen
 				nextDay.add(Calendar.DAY_OF_YEAR, 1);
 				if (isSameDay(curDate, recDate)) {
 					String time = DateFormats.getInstance().formatTime(dtTrack, false);
-					dateText = String.format(AppHelper.getString2(R.string.today_rec_mask), time); 
+					dateText = String.format(AppHelper.getString(R.string.today_rec_mask), time); 
 				}
 				else if (isSameDay(curDate, nextDay)) {
 					String time = DateFormats.getInstance().formatTime(dtTrack, false);
-					dateText = String.format(AppHelper.getString2(R.string.yesterday_rec_mask), time);
+					dateText = String.format(AppHelper.getString(R.string.yesterday_rec_mask), time);
 				}
 				else {					
 					// older recordings show the full date and time without a day mask
@@ -237,7 +237,7 @@ public class AudioTrack<T extends IViewAudio> implements IEntry, IProgressListen
 				}
 			} catch (Exception e) {
 				dateText = "";
-				AppLogger.logThrowable2(e);
+				AppLogger.logException(e);
 			}
 		}
 		return dateText;

@@ -34,36 +34,35 @@ public class PhraseEntryBuilder implements IEntryBuilder {
 
     public PhraseSpanFormatter buildPhrase(Cursor cursor, IDbContext context) {
         PhraseSpanFormatter entry = new PhraseSpanFormatter();
-        entry.setPosition(cursor.getInt(table.phraseId.index));
-        entry.setFeedbackId(cursor.getInt(table.pbId.index));
+        entry.setId(cursor.getInt(table.phraseId.index));
+        entry.setPhraseBookId(cursor.getInt(table.pbId.index));
         entry.setCategoryId(cursor.getInt(table.parentId.index));
-        entry.setTranslationIndex(cursor.getInt(table.sortKey.index));
-        entry.setSource(cursor.getString(table.mainLocale.index));
-        entry.setTarget(cursor.getString(table.meaning.index));
-        entry.setRomanization(cursor.getString(table.aTag.index));
-        entry.setTranscription(cursor.getString(table.aTagDict.index));
+        entry.setSortKey(cursor.getInt(table.sortKey.index));
+        entry.setLanguage(cursor.getString(table.mainLocale.index));
+        entry.setMeaning(cursor.getString(table.meaning.index));
+        entry.setAudioTagText(cursor.getString(table.aTag.index));
+        entry.setDictationAudioText(cursor.getString(table.aTagDict.index));
         Map<String, PhraseTranslation> translations = new HashMap<>();
         // The four column arrays are lined up by index, so element i of each one belongs to the
         // same language.
-        for (int i = 0; i < table.columnsA.length; ++i) {
-            LanguageColumn tableText = (LanguageColumn) table.columnsA[i];
+        for (int i = 0; i < table.textColumns.length; ++i) {
+            LanguageColumn tableText = (LanguageColumn) table.textColumns[i];
             // The column tag is the language code, and it becomes the translations map key.
             String language = tableText.getTag();
             PhraseTranslationDraft translationDraft = new PhraseTranslationDraft();
-            translationDraft.setNote(language);
-            translationDraft.setPhraseText(cursor.getString(tableText.index));
-            // columnsB holds transcription, columnsD holds the overridden meaning (used as text),
-            // and columnsC holds comment JSON.
-            translationDraft.setTranscription(cursor.getString(table.columnsB[i].index));
-            translationDraft.setText(cursor.getString(table.columnsD[i].index));
+            translationDraft.setLocale(language);
+            translationDraft.setText(cursor.getString(tableText.index));
+            // The comment column holds JSON.
+            translationDraft.setTranscription(cursor.getString(table.transcriptionColumns[i].index));
+            translationDraft.setOverrideMeaning(cursor.getString(table.overriddenMeaningColumns[i].index));
             // A comment that fails to parse is logged and skipped, so the translation is still
             // added.
             try {
-                String text = cursor.getString(table.columnsC[i].index);
+                String text = cursor.getString(table.commentColumns[i].index);
                 if (!TextUtils.isEmpty(text))
                     translationDraft.setComments(new Comments(new JSONObject(text)));
             } catch (Exception e) {
-                AppLogger.logThrowable2(e);
+                AppLogger.logException(e);
             }
             translations.put(language, translationDraft);
         }

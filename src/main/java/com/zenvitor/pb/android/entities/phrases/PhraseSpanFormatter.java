@@ -14,60 +14,56 @@ import com.zenvitor.pb.android.phrasebook.VocabItemInfo;
 import java.util.Map;
 
 public class PhraseSpanFormatter extends AudioPhrase {
-	private int translationIndex;
-	private Map<String, VocabItemInfo> styleMap;
+	private int sortKey;
+	private Map<String, VocabItemInfo> vocabMap;
 	
-	public void setPosition(int position) {
-		// The list position becomes the id, and that id is used as the section label for vocab
-		// spans in formatText.
-		id = position;
+	public void setId(int id) {
+		// The id is used as the section label for vocab spans in formatText.
+		this.id = id;
 	}
 	
-	/**
-	 * This returns the translation index, not text.
-	 */
-	public int getAudioText() {
-		return translationIndex;
+	public int getSortKey() {
+		return sortKey;
 	}
 	
-	public void setTranslationIndex(int translationIndex) {
-		this.translationIndex = translationIndex;
+	public void setSortKey(int sortKey) {
+		this.sortKey = sortKey;
 	}
 
 	/**
 	 * The phrase's main locale.
 	 */
-	public void setSource(String source) {
-		this.language = source;
+	public void setLanguage(String language) {
+		this.language = language;
 	}
 
 	/**
 	 * The meaning key, which is also the text the audio is looked up by.
 	 */
-	public void setTarget(String target) {
-		this.meaning = target;
+	public void setMeaning(String meaning) {
+		this.meaning = meaning;
 	}
 
 	/**
 	 * The audio tag text.
 	 */
-	public void setRomanization(String romanization) {
-		this.audioTagText = romanization;
+	public void setAudioTagText(String audioTagText) {
+		this.audioTagText = audioTagText;
 	}
 
 	/**
 	 * The dictation audio tag text.
 	 */
-	public void setTranscription(String transcription) {
-		this.dictationAudioText = transcription;
+	public void setDictationAudioText(String dictationAudioText) {
+		this.dictationAudioText = dictationAudioText;
 	}
 
 	public void setTranslations(Map<String, PhraseTranslation> translations) {
 		this.translations = translations;
 	}
 	
-	public void setStyleMap(Map<String, VocabItemInfo> styleMap) {
-		this.styleMap = styleMap;
+	public void setVocabMap(Map<String, VocabItemInfo> vocabMap) {
+		this.vocabMap = vocabMap;
 	}
 
 	@Override
@@ -77,9 +73,9 @@ public class PhraseSpanFormatter extends AudioPhrase {
 		// comments and transcriptions get vocab spans without click handling
 		if (contentOrder == EPhraseBookContentOrder.COMMENTS || contentOrder == EPhraseBookContentOrder.TRANSCRIPTION)
 			return TextFormatter.replaceSpans(text, VocabSpannableReplacer.vocabPattern,
-					new VocabSpannableReplacer(new PhraseBookSection(language, contentOrder).setLabel(String.valueOf(getId())), getVocabHelper(), styleMap));
+					new VocabSpannableReplacer(new PhraseBookSection(language, contentOrder).setLabel(String.valueOf(getId())), getVocabHelper(), vocabMap));
 		else			
 			return TextFormatter.replaceSpans(text, VocabSpannableReplacer.vocabPattern,
-					new VocabSpannableReplacer(new PhraseBookSection(language, contentOrder).setLabel(String.valueOf(getId()))).setClickListener(this).setInvalidateListener(primaryText == null ? this : null).setVocabHelper(getVocabHelper()).setVocabMap(styleMap));
+					new VocabSpannableReplacer(new PhraseBookSection(language, contentOrder).setLabel(String.valueOf(getId()))).setClickListener(this).setInvalidateListener(primaryText == null ? this : null).setVocabHelper(getVocabHelper()).setVocabMap(vocabMap));
 	}
 }

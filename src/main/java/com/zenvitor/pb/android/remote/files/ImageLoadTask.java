@@ -40,12 +40,12 @@ final class ImageLoadTask extends AsyncTask<RemoteImageArgs, Integer, RemoteImag
 				File file = args[0].getFile();
                 Bitmap bitmap = ImageHelper.decodeFile(AppHelper.getContext().getResources(), file.getAbsolutePath(), 0, 0);
                 if (bitmap != null) {
-					ImageCache.instance.put2(args[0].getUrl(), new BitmapDrawable(bitmap));
+					ImageCache.instance.put(args[0].getUrl(), new BitmapDrawable(bitmap));
                     return args[0];
                 }
             }
         } catch (Exception ex) {
-            AppLogger.logThrowable2(ex);
+            AppLogger.logException(ex);
         }
 
         // Also reached after an exception while reading the local file, because that exception is

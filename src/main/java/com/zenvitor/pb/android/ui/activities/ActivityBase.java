@@ -40,7 +40,7 @@ public class ActivityBase extends Activity {
 	    // requestWindowFeature only takes effect before content is set, so subclasses must call
 	    // super.onCreate before setContentView.
 	    requestWindowFeature(Window.FEATURE_NO_TITLE);
-	    DecoratorNotificationBar.applyStatusBarColor(this, getWindow(), AppHelper.getColor2(R.color.lrp_orange12));
+	    DecoratorNotificationBar.applyStatusBarColor(this, getWindow(), AppHelper.getColor(R.color.lrp_orange12));
 	    setVolumeControlStream(AudioManager.STREAM_MUSIC);
 	    // Runs after the window setup so a failure here only skips the services, not the window
 	    // setup.
@@ -51,7 +51,7 @@ public class ActivityBase extends Activity {
     protected void onStart() {
         super.onStart();
         Analytics.init(this);
-        Analytics.endSession();
+        Analytics.logPageView();
     }
 	
 	@Override
@@ -111,7 +111,7 @@ public class ActivityBase extends Activity {
 	@Override
     protected void onStop() {
         super.onStop();
-        Analytics.onActivityStart(this);
+        Analytics.onActivityStop(this);
     }
 	
 	@Override
@@ -133,7 +133,7 @@ public class ActivityBase extends Activity {
 	            servicesInitialized = true;
 	        }
 	    } catch (Exception e) {
-	        AppLogger.logThrowable2(e);
+	        AppLogger.logException(e);
 	    }
 	}
 }

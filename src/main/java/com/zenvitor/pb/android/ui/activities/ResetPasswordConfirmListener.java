@@ -2,7 +2,7 @@ package com.zenvitor.pb.android.ui.activities;
 
 import android.content.DialogInterface;
 
-import com.zenvitor.pb.android.api.request.EmailCheckRequest2;
+import com.zenvitor.pb.android.api.request.ResetPasswordRequest;
 import com.zenvitor.pb.android.authorize.AppSession;
 import com.zenvitor.pb.android.logging.AppLogger;
 import com.zenvitor.pb.android.servers.central.CentralClient;
@@ -33,11 +33,11 @@ class ResetPasswordConfirmListener implements DialogInterface.OnClickListener
 		parent.facade.showProgress(true);
 		try
 		{
-			CentralClient.sendUserRequest(new EmailCheckRequest2(AppSession.getClient(), parent.facade.formData.getEmail()), new ResetPasswordSentCallback(this));
+			CentralClient.resetPassword(new ResetPasswordRequest(AppSession.getClient(), parent.facade.formData.getEmail()), new ResetPasswordSentCallback(this));
 		}
 		catch (Exception ex)
 		{
-			AppLogger.logThrowable2(ex);
+			AppLogger.logException(ex);
 			parent.facade.showProgress(false);
 		}
 	}

@@ -186,12 +186,12 @@ public class PhrasebookCategoriesController implements View.OnClickListener, Pan
 		}
 	}
 
-	private void loadCategories(IPhraseBook phraseBook2, PhraseListCallback callback) {
+	private void loadCategories(IPhraseBook book, PhraseListCallback callback) {
 		List<String> tags = sessionInfo.getPhrases();
 		// Unlike the other loaders this adds to the list returned by sessionInfo itself, not to a
 		// copy.
-		tags.add(phraseBook2.getMainLocale());
-		PhrasebookArgs dataNeeded = new PhrasebookArgs(phraseBook2.getId(), LanguageResolver.resolve(getSessionKey(), phraseBook2))
+		tags.add(book.getMainLocale());
+		PhrasebookArgs dataNeeded = new PhrasebookArgs(book.getId(), LanguageResolver.resolve(getSessionKey(), book))
 				.setTags(tags);
 		((PhraseCacheModule) sessionInfo.getPhrasesModule()).load(dataNeeded, callback);
 	}
@@ -311,7 +311,7 @@ public class PhrasebookCategoriesController implements View.OnClickListener, Pan
 			++loadCount;
 			SessionClient.loadPhrasebookData(args, sessionCallback);
 		} catch (Exception ex) {
-			AppLogger.logThrowable2(ex);
+			AppLogger.logException(ex);
 		}
 	}
 
@@ -322,13 +322,13 @@ public class PhrasebookCategoriesController implements View.OnClickListener, Pan
 		if (userCatsHasItem)
 			entries.add(0, new TableListEntry(null, null)
 					.setType(TableListEntry.ETableListEntry.IMG)
-					.setIndent(-11)
-					.setWeight(R.drawable.ic_phrasebook_recordings_white));
+					.setId(-11)
+					.setImageResId(R.drawable.ic_phrasebook_recordings_white));
 		if (favoritesCatsHasItem)
 			entries.add(0, new TableListEntry(null, null)
 					.setType(TableListEntry.ETableListEntry.IMG)
-					.setIndent(-10)
-					.setWeight(R.drawable.ic_chat_favorite_white));
+					.setId(-10)
+					.setImageResId(R.drawable.ic_chat_favorite_white));
 	}
 
 	final void showCategories(List<ICategory> categories)

@@ -270,7 +270,7 @@ public class PreviewProfileFragment extends Fragment implements OnClickListener,
             e.printStackTrace();
         }
 		memberIdView.setValueText(userProfile.getLoginName() 
-				+ (settings.getRole() == UserRole.NOT_VERIFIED ? String.format(" (%s)", AppHelper.getString2(R.string.unverified)) : ""));
+				+ (settings.getRole() == UserRole.NOT_VERIFIED ? String.format(" (%s)", AppHelper.getString(R.string.unverified)) : ""));
 		memberIdView.setVisible(true);
 
 		if (dtCreatedOn != null) {
@@ -344,7 +344,7 @@ public class PreviewProfileFragment extends Fragment implements OnClickListener,
 					break;
 				}
 			} catch(Exception e) {
-				AppLogger.logThrowable2(e);
+				AppLogger.logException(e);
 			}
 		}
         // With option bit 0x80 set, only the first image, usually the reordered current one, is

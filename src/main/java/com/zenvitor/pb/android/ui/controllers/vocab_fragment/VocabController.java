@@ -197,7 +197,7 @@ public class VocabController implements View.OnClickListener, View.OnTouchListen
 		summaryText.setMovementMethod(HPMovementMethod.getInstance());
 		summaryText.setOnLongClickListener(HPMovementMethod.getInstance());
 
-		recordsList.setOnScrollListener(new VocabScrollListener2(this));
+		recordsList.setOnScrollListener(new RecordsScrollStateListener(this));
 		swipeView.setSwipeHandler(new VocabSwipeHandler(this));
 
 		progressPanel.setBackgroundResource(R.drawable.skin_back_white_transparency);
@@ -209,7 +209,7 @@ public class VocabController implements View.OnClickListener, View.OnTouchListen
 	}
 
 	/**
-	 * Written by VocabScrollListener2; swipes between items are ignored while the records list is
+	 * Written by RecordsScrollStateListener; swipes between items are ignored while the records list is
 	 * moving.
 	 */
 	int scrollState;
@@ -397,9 +397,9 @@ public class VocabController implements View.OnClickListener, View.OnTouchListen
 		Rect rect = ViewHelper.getScreenRect(v);
 		switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN: {
-				// A press is passed to the recorder only when isRecordTooShort is true; otherwise
+				// A press is passed to the recorder only when isReadyToRecord is true; otherwise
 				// the event is left unhandled and the later moves and release do not arrive.
-				if (getRecorder().isRecordTooShort()) {
+				if (getRecorder().isReadyToRecord()) {
 					setRecordingState(true);
 
 					HudInputVoiceArgs input = new HudInputVoiceArgs();
