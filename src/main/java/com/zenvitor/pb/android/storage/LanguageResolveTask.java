@@ -23,7 +23,7 @@ class LanguageResolveTask extends AsyncTask<PhrasebookArgs, Void, SyncResult> {
 		try {
 			PhrasebookArgs args = params[0];
 			SyncResult result = new SyncResult();
-			result.message = LanguageResolver.resolve(args.getTitle(), args.getPhraseBook());
+			result.message = LanguageResolver.resolve(args.getLanguage(), args.getPhraseBook());
 			return result;
 		} catch (Exception e) {
 			AppLogger.logException(e);

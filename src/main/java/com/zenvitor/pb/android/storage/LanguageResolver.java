@@ -12,7 +12,7 @@ import com.zenvitor.pb.android.servers.sync.SyncResult;
 public class LanguageResolver {
 
 	/**
-	 * The task takes the args (title = requested language, plus the phrasebook) and hands the
+	 * The task takes the args (the requested language, plus the phrasebook) and hands the
 	 * chosen language to onSyncResult in the result's message.
 	 */
 	public AsyncTask<PhrasebookArgs, Void, SyncResult> createTask(SyncListener listener) {

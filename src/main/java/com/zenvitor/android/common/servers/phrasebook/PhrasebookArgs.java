@@ -8,94 +8,94 @@ import java.util.List;
 
 /**
  * Request parameters for a phrasebook query; only the constructor in use decides which of
- * subcategoryId, key and phraseBook are set, the rest keep their defaults of 0 or null.
+ * categoryId, key and phraseBook are set, the rest keep their defaults of 0 or null.
  */
 public class PhrasebookArgs {
+	private int phrasebookId;
 	private int categoryId;
-	private int subcategoryId;
-	private String[] tags;
-	private String title;
+	private String[] languages;
+	private String language;
 	private String key;
-	private boolean withAudio;
-	private boolean withTranslation;
+	private boolean withFavorites;
+	private boolean withRecentPhrases;
 	private IPhraseBook phraseBook;
 	
-	public PhrasebookArgs(final int categoryId, final String title) {
-		this.categoryId = categoryId;
-		this.title = title;
-		// Only this constructor guarantees non-null tags; the others store the caller's array as
-		// given, which may be null.
-		this.tags = new String[]{};
+	public PhrasebookArgs(final int phrasebookId, final String language) {
+		this.phrasebookId = phrasebookId;
+		this.language = language;
+		// Only this constructor guarantees non-null languages; the others store the caller's array
+		// as given, which may be null.
+		this.languages = new String[]{};
 	}
 	
-	public PhrasebookArgs(final int categoryId, final int subCategoryId, final String title, final String[] tags) {
+	public PhrasebookArgs(final int phrasebookId, final int categoryId, final String language, final String[] languages) {
+		this.phrasebookId = phrasebookId;
 		this.categoryId = categoryId;
-		this.subcategoryId = subCategoryId;
-		this.title = title;
-		this.tags = tags;
+		this.language = language;
+		this.languages = languages;
 	}
 	
-	public PhrasebookArgs(final int categoryId, final String key, final String title, final String[] tags) {
-		this.categoryId = categoryId;
+	public PhrasebookArgs(final int phrasebookId, final String key, final String language, final String[] languages) {
+		this.phrasebookId = phrasebookId;
 		this.key = key;
-		this.title = title;
-		this.tags = tags;
+		this.language = language;
+		this.languages = languages;
 	}
 	
-	public PhrasebookArgs(final int categoryId, final String key, final String title, final String[] tags, final IPhraseBook phraseBook) {
-		this.categoryId = categoryId;
+	public PhrasebookArgs(final int phrasebookId, final String key, final String language, final String[] languages, final IPhraseBook phraseBook) {
+		this.phrasebookId = phrasebookId;
 		this.key = key;
-		this.title = title;
-		this.tags = tags;
+		this.language = language;
+		this.languages = languages;
 		this.phraseBook = phraseBook;
 	}	
 		
-	public String[] getTags(){
-		return this.tags;
+	public String[] getLanguages(){
+		return this.languages;
 	}
 	
-	public String joinedTags(){
-		// Null tags give an empty string, so callers never need their own null check.
-		return this.tags != null ? TextUtils.join(",", this.tags) : "";
+	public String joinedLanguages(){
+		// Null languages give an empty string, so callers never need their own null check.
+		return this.languages != null ? TextUtils.join(",", this.languages) : "";
 	}
 
-	public boolean isWithAudio() {
-		return withAudio;
+	public boolean isWithFavorites() {
+		return withFavorites;
 	}
 
-	public PhrasebookArgs setWithAudio(final boolean withAudio) {
-		this.withAudio = withAudio;
+	public PhrasebookArgs setWithFavorites(final boolean withFavorites) {
+		this.withFavorites = withFavorites;
 		return this;
 	}
 
-	public boolean isWithTranslation() {
-		return withTranslation;
+	public boolean isWithRecentPhrases() {
+		return withRecentPhrases;
 	}
 
-	public PhrasebookArgs setWithTranslation(boolean withTranslation) {
-		this.withTranslation = withTranslation;
+	public PhrasebookArgs setWithRecentPhrases(boolean withRecentPhrases) {
+		this.withRecentPhrases = withRecentPhrases;
 		return this;
+	}
+
+	public int getPhrasebookId() {
+		return phrasebookId;
 	}
 
 	public int getCategoryId() {
 		return categoryId;
 	}
 
-	public int getSubcategoryId() {
-		return subcategoryId;
-	}
-
-	public String getTitle() {
-		return title;
+	public String getLanguage() {
+		return language;
 	}
 
 	public String getKey() {
 		return key;
 	}
 
-	public PhrasebookArgs setTags(final List<String> tags) {
+	public PhrasebookArgs setLanguages(final List<String> languages) {
 		// Throws on a null list; an empty list gives an empty array.
-		this.tags = tags.toArray(new String[tags.size()]);		
+		this.languages = languages.toArray(new String[languages.size()]);		
 		return this;
 	}
 

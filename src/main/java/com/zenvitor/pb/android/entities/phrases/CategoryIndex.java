@@ -12,21 +12,21 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Buffers are keyed by phrase book id: the category id from args, or the phrase's phrasebook id
+ * Buffers are keyed by phrase book id: the phrasebook id from args, or the phrase's phrasebook id
  * for single phrases.
  */
 public class CategoryIndex {
 	private Map<Integer, PhraseBuffer> buffersByPhraseBook = new HashMap<Integer, PhraseBuffer>();
 
 	public PhraseBuffer getBuffer(PhrasebookArgs args) {
-		// Returns null when this category was never buffered.
-		return buffersByPhraseBook.get(args.getCategoryId());
+		// Returns null when this phrasebook was never buffered.
+		return buffersByPhraseBook.get(args.getPhrasebookId());
 	}
 	
 	public PhraseBuffer mergeBuffer(PhraseBuffer phraseBuffer, PhrasebookArgs args, SyncResult result) {
 		if(phraseBuffer == null) {
 			phraseBuffer = new PhraseBuffer();
-			buffersByPhraseBook.put(args.getCategoryId(), phraseBuffer);
+			buffersByPhraseBook.put(args.getPhrasebookId(), phraseBuffer);
 		}
 		
 		// Only PHRASE items are kept; other category item types are dropped.

@@ -32,7 +32,7 @@ public class PhraseCacheModule implements IPhrasesModule {
 	}
 	
 	/**
-	 * Buffers are keyed by category id. A missing or unloaded buffer sets the matching load flag
+	 * Buffers are keyed by phrasebook id. A missing or unloaded buffer sets the matching load flag
 	 * on args, and that flag then decides whether the loader runs.
 	 */
 	public void load(PhrasebookArgs args, SyncListener callback) {
@@ -42,13 +42,13 @@ public class PhraseCacheModule implements IPhrasesModule {
 		
 		// if a buffer is missing or not loaded, request its data
 		if(recentBuffer == null || !recentBuffer.isLoaded()) {
-			args.setWithTranslation(true);
+			args.setWithRecentPhrases(true);
 		}
 		if(favoritesBuffer == null || !favoritesBuffer.isLoaded()) {
-			args.setWithAudio(true);
+			args.setWithFavorites(true);
 		}
 		
-		if(args.isWithAudio() || args.isWithTranslation()) {
+		if(args.isWithFavorites() || args.isWithRecentPhrases()) {
 			// load the missing data, then publish
 			new PhrasebookLoader().loadPhrases(args, new RefreshCallback(this, recentBuffer, args, favoritesBuffer, callback));
 		} else {
@@ -60,9 +60,9 @@ public class PhraseCacheModule implements IPhrasesModule {
 	public void publish(PhrasebookArgs args, List<AudioPhrase> recentPhrases, List<AudioPhrase> favoritePhrases, SyncListener callback) {
 		if(callback != null) {
 			SyncResult result = new SyncResult();
-			// The loadedCount and errorCode fields carry the category and subcategory ids.
-			result.loadedCount = args.getCategoryId();
-			result.errorCode = args.getSubcategoryId();
+			// The loadedCount and errorCode fields carry the phrasebook and category ids.
+			result.loadedCount = args.getPhrasebookId();
+			result.errorCode = args.getCategoryId();
 			result.categoryItems = new ArrayList<>(recentPhrases);
 			result.extraItems = new ArrayList<>(favoritePhrases);
 			callback.onSyncResult(result);

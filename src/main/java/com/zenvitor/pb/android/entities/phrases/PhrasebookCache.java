@@ -12,32 +12,32 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * One ContentCache per category id, kept in a SparseArray.
+ * One ContentCache per phrasebook id, kept in a SparseArray.
  */
 public class PhrasebookCache {
 
 	private SparseArray<ContentCache> caches = new SparseArray<ContentCache>();
 
 	public ContentCache getCache(PhrasebookArgs args) {
-		// Returns null for a category that has not been cached yet.
-		return caches.get(args.getCategoryId());	
+		// Returns null for a phrasebook that has not been cached yet.
+		return caches.get(args.getPhrasebookId());	
 	}
 	
 	/**
 	 * Pass the result of getCache; when it is null, a new cache is made and registered under the
-	 * category id. The synced lists are merged in either way.
+	 * phrasebook id. The synced lists are merged in either way.
 	 */
 	public ContentCache getOrCreateCache(ContentCache cache, PhrasebookArgs args, SyncResult result) {
 		if (cache == null) {
 			cache = new ContentCache();
-			caches.put(args.getCategoryId(), cache);
+			caches.put(args.getPhrasebookId(), cache);
 		}
 		cache.putAll(result.vocabLists);
 		return cache;
 	}
 	
 	public void insert(AudioPhrase phrase) {
-		// Phrases are looked up by their phrasebook id, which serves as the category key.
+		// Phrases are looked up by their phrasebook id, which serves as the cache key.
 		ContentCache cache = caches.get(phrase.getPhraseBookId());
 		if (cache == null) {
 			cache = new ContentCache();
@@ -47,7 +47,7 @@ public class PhrasebookCache {
 	}
 	
 	public void remove(AudioPhrase phrase) {
-		// An empty cache is created even for a removal, so the category will show up in later
+		// An empty cache is created even for a removal, so the phrasebook will show up in later
 		// iterations.
 		ContentCache cache = caches.get(phrase.getPhraseBookId());
 		if (cache == null) {
@@ -68,21 +68,21 @@ public class PhrasebookCache {
 	
 	public boolean contains(AudioPhrase phrase) {
 		ContentCache cache = caches.get(phrase.getPhraseBookId());
-		// Unknown categories report false and do not create a cache.
+		// Unknown phrasebooks report false and do not create a cache.
 		return cache != null ? cache.contains(phrase) : false;
 	}
 	
 	/**
-	 * Only changed categories are included; each value is a new list made from that cache's
+	 * Only changed phrasebooks are included; each value is a new list made from that cache's
 	 * entries.
 	 */
 	public Map<Integer, List<PhraseEntry>> getChangedLists() {
 		Map<Integer, List<PhraseEntry>> list = new HashMap<Integer, List<PhraseEntry>>();
 		for(int i = 0; i < caches.size(); i++) {
-			int categoryId = caches.keyAt(i);
-			ContentCache cache = caches.get(categoryId);
+			int phrasebookId = caches.keyAt(i);
+			ContentCache cache = caches.get(phrasebookId);
 			if (cache.isChanged())
-				list.put(categoryId, new ArrayList<PhraseEntry>(cache.getItemMap().values()));
+				list.put(phrasebookId, new ArrayList<PhraseEntry>(cache.getItemMap().values()));
 		}
 		return list;
 	}
@@ -96,7 +96,7 @@ public class PhrasebookCache {
 		}
 	}
 	/**
-	 * Empties every cache but keeps them registered under their category ids.
+	 * Empties every cache but keeps them registered under their phrasebook ids.
 	 */
 	public void clearAll() {
 		for(int i = 0; i < caches.size(); i++) {

@@ -24,10 +24,10 @@ class RefreshCallback extends SyncListener {
 		// The callback reads args flags after loading, so it merges only the data that load asked
 		// for.
 		super.onCategoryItemsLoaded(result);
-		// A null buffer is created here when translation was requested. A null buffer whose flag
+		// A null buffer is created here when recent phrases were requested. A null buffer whose flag
 		// is false makes publish fail.
-		PhraseBuffer recentBuf = args.isWithTranslation() ? owner.getRecentCache().mergeBuffer(recentBuffer, args, result) : recentBuffer;
-		ContentCache favoritesBuf = args.isWithAudio() ? owner.getFavoritesCache().getOrCreateCache(favoritesBuffer, args, result) : favoritesBuffer;
+		PhraseBuffer recentBuf = args.isWithRecentPhrases() ? owner.getRecentCache().mergeBuffer(recentBuffer, args, result) : recentBuffer;
+		ContentCache favoritesBuf = args.isWithFavorites() ? owner.getFavoritesCache().getOrCreateCache(favoritesBuffer, args, result) : favoritesBuffer;
 		
 		owner.publish(args, recentBuf.getRecentItems(), favoritesBuf.getItemList(), callback);
 	}

@@ -46,20 +46,20 @@ class PhrasebookLoadTask extends AsyncTask<PhrasebookArgs, Integer, SyncResult> 
 		try {
 			PhrasebookArgs arg = args[0];
 			SyncResult result = new SyncResult();
-			// Category and subcategory ids are returned through loadedCount and errorCode, so the
+			// Phrasebook and category ids are returned through loadedCount and errorCode, so the
 			// caller can match the result to its request.
-			result.loadedCount = arg.getCategoryId();
-			result.errorCode = arg.getSubcategoryId();
+			result.loadedCount = arg.getPhrasebookId();
+			result.errorCode = arg.getCategoryId();
 
 			List<IPhraseId> requestedPhrases = new ArrayList<>();
 			Map<Integer, PhraseEntry> favoritePhraseMap = new HashMap<>();
 			Map<Integer, PhraseKey> recentPhraseMap = new HashMap<>();
 
 			//Favorites
-			if (arg.isWithAudio()) {
+			if (arg.isWithFavorites()) {
                 try {
                     FavoritesProvider provider = new FavoritesProvider();
-                    for (PhraseEntry pe : provider.findFavorites(arg.getCategoryId(), AppSession.getProfileId())) {
+                    for (PhraseEntry pe : provider.findFavorites(arg.getPhrasebookId(), AppSession.getProfileId())) {
                         requestedPhrases.add(pe);
                         favoritePhraseMap.put(pe.getPhraseId(), pe);
                     }
@@ -69,11 +69,11 @@ class PhrasebookLoadTask extends AsyncTask<PhrasebookArgs, Integer, SyncResult> 
 			}
 
 			//Recent
-			if (arg.isWithTranslation()) {
+			if (arg.isWithRecentPhrases()) {
                 try {
                     RecentPhraseProvider provider = new RecentPhraseProvider();
                     // At most 20 recent phrases are requested.
-                    for (PhraseKey pe : provider.getRecentPhrases(arg.getCategoryId(), 20, AppSession.getProfileId())) {
+                    for (PhraseKey pe : provider.getRecentPhrases(arg.getPhrasebookId(), 20, AppSession.getProfileId())) {
                         //Фраза из избранного имеет больший приоритет, если она все-таки дублируется в избранном
                         if (!favoritePhraseMap.containsKey(pe.getPhraseId()))
                             requestedPhrases.add(pe);
@@ -95,7 +95,7 @@ class PhrasebookLoadTask extends AsyncTask<PhrasebookArgs, Integer, SyncResult> 
 
                 PhraseUploadRequest<IPhraseId> request
                         = new PhraseUploadRequest<>(uriBuilder.build().toString(),
-                        requestedPhrases, arg.getTitle(), arg.joinedTags(), PhrasebookLoader.getDefaultCacheTimeout());
+                        requestedPhrases, arg.getLanguage(), arg.joinedLanguages(), PhrasebookLoader.getDefaultCacheTimeout());
 				response = (CategoryListResponse) request.execute();
 			} else {
                 response = null;

@@ -50,10 +50,10 @@ class CategoriesLoadTask extends AsyncTask<PhrasebookArgs, Void, SyncResult> {
         		return null;
         	
         	// load categories
-        		List<MutableCategory> entities = categoryDao.getCategories(args.getCategoryId(), args.getSubcategoryId(), args.getTitle());	
+        		List<MutableCategory> entities = categoryDao.getCategories(args.getPhrasebookId(), args.getCategoryId(), args.getLanguage());	
         	
         	// load phrases
-        		List<PhraseSpanFormatter> phrases = phraseDao.getPhrasesByKeys(args.getCategoryId(), args.getSubcategoryId(), args.getTags());
+        		List<PhraseSpanFormatter> phrases = phraseDao.getPhrasesByKeys(args.getPhrasebookId(), args.getCategoryId(), args.getLanguages());
         	
         	List<CategoryItemBase> postEntitties = new ArrayList<CategoryItemBase>();
         	
@@ -80,10 +80,10 @@ class CategoriesLoadTask extends AsyncTask<PhrasebookArgs, Void, SyncResult> {
         		postEntitties.addAll(0, noValidPhrases);
 
             SyncResult result = new SyncResult();
-            // loadedCount and errorCode echo the category and subcategory ids so the listener can
+            // loadedCount and errorCode echo the phrasebook and category ids so the listener can
             // tell which request answered.
-            result.loadedCount = args.getCategoryId();
-            result.errorCode = args.getSubcategoryId();
+            result.loadedCount = args.getPhrasebookId();
+            result.errorCode = args.getCategoryId();
             result.categoryItems = postEntitties;
             result.categories = new ArrayList<ICategory>(entities);
 
@@ -98,9 +98,9 @@ class CategoriesLoadTask extends AsyncTask<PhrasebookArgs, Void, SyncResult> {
         super.onPostExecute(result);
 
         if (listener != null) {
-            // A phrasebook-level load (no subcategory) delivers the category list; a category
+            // A phrasebook-level load (no category) delivers the category list; a category
             // load delivers that category's items.
-            if (args.getSubcategoryId() == 0)
+            if (args.getCategoryId() == 0)
                 listener.onCategoriesLoaded(result);
             else
                 listener.onCategoryItemsLoaded(result);

@@ -50,12 +50,12 @@ class CategoryItemsLoadTask extends AsyncTask<PhrasebookArgs, Void, SyncResult> 
         try {
         	PhrasebookArgs request = phraseBookRequest[0];
         	
-        	List<PhraseSpanFormatter> items = phraseDao.getPhrases(request.getCategoryId(), request.getTags(), request.getKey());
+        	List<PhraseSpanFormatter> items = phraseDao.getPhrases(request.getPhrasebookId(), request.getLanguages(), request.getKey());
         	List<CategoryItemBase> postEntities = new ArrayList<CategoryItemBase>();
         	// The vocab search runs only when there are phrases; otherwise an empty list is
         	// returned.
         	if (items.size() > 0) {
-        		List<VocabItemInfo> vocabItems = vocabDao.searchVocabFtsEntries(request.getKey(), request.getTags());
+        		List<VocabItemInfo> vocabItems = vocabDao.searchVocabFtsEntries(request.getKey(), request.getLanguages());
         		Map<String, VocabItemInfo> phrMap = new HashMap<String, VocabItemInfo>();
         		for(VocabItemInfo phr : vocabItems) {
         			// For duplicate texts the first vocab entry is kept.
@@ -70,7 +70,7 @@ class CategoryItemsLoadTask extends AsyncTask<PhrasebookArgs, Void, SyncResult> 
         	}
         	
         	SyncResult result = new SyncResult();
-    		result.loadedCount = request.getCategoryId();
+    		result.loadedCount = request.getPhrasebookId();
     		// The key is echoed in message so the listener can match the result to its query.
     		result.message = request.getKey();
     		result.categoryItems = postEntities;

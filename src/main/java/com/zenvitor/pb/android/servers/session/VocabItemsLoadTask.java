@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Searches vocab by key and tags and wraps hits as VocabModels tied to the request's phrase book.
+ * Searches vocab by key and languages and wraps hits as VocabModels tied to the request's phrase book.
  */
 class VocabItemsLoadTask extends AsyncTask<PhrasebookArgs, Void, SyncResult> {
 
@@ -43,7 +43,7 @@ class VocabItemsLoadTask extends AsyncTask<PhrasebookArgs, Void, SyncResult> {
     	
         try {
         	PhrasebookArgs request = phraseBookRequest[0];
-        	List<IVocab> entities = vocabDao.searchVocabs(request.getKey(), request.getTags());
+        	List<IVocab> entities = vocabDao.searchVocabs(request.getKey(), request.getLanguages());
         	List<VocabModel> postEntities = new ArrayList<VocabModel>(entities.size());
         	for(IVocab vocab: entities) {
         		VocabModel vocabModel = new VocabModel(vocab).setAudioHost(PhrasebookSource.INSTANCE);
@@ -55,8 +55,8 @@ class VocabItemsLoadTask extends AsyncTask<PhrasebookArgs, Void, SyncResult> {
         	}
         		
         	SyncResult result = new SyncResult();
-    		// loadedCount holds the category id and message the key, for matching the response.
-    		result.loadedCount = request.getCategoryId();
+    		// loadedCount holds the phrasebook id and message the key, for matching the response.
+    		result.loadedCount = request.getPhrasebookId();
     		result.message = request.getKey();
     		result.phrases = postEntities;
 

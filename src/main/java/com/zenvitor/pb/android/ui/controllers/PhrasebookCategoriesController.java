@@ -192,7 +192,7 @@ public class PhrasebookCategoriesController implements View.OnClickListener, Pan
 		// copy.
 		tags.add(book.getMainLocale());
 		PhrasebookArgs dataNeeded = new PhrasebookArgs(book.getId(), LanguageResolver.resolve(getSessionKey(), book))
-				.setTags(tags);
+				.setLanguages(tags);
 		((PhraseCacheModule) sessionInfo.getPhrasesModule()).load(dataNeeded, callback);
 	}
 
