@@ -60,9 +60,9 @@ public class PhraseCacheModule implements IPhrasesModule {
 	public void publish(PhrasebookArgs args, List<AudioPhrase> recentPhrases, List<AudioPhrase> favoritePhrases, SyncListener callback) {
 		if(callback != null) {
 			SyncResult result = new SyncResult();
-			// The loadedCount and errorCode fields carry the phrasebook and category ids.
-			result.loadedCount = args.getPhrasebookId();
-			result.errorCode = args.getCategoryId();
+			// The phrasebook and category ids of the args are echoed in the result.
+			result.phrasebookId = args.getPhrasebookId();
+			result.categoryId = args.getCategoryId();
 			result.categoryItems = new ArrayList<>(recentPhrases);
 			result.extraItems = new ArrayList<>(favoritePhrases);
 			callback.onSyncResult(result);

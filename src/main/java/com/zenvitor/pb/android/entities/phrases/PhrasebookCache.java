@@ -32,7 +32,7 @@ public class PhrasebookCache {
 			cache = new ContentCache();
 			caches.put(args.getPhrasebookId(), cache);
 		}
-		cache.putAll(result.vocabLists);
+		cache.putAll(result.favorites);
 		return cache;
 	}
 	

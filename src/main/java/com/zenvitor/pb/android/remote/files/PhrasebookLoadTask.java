@@ -46,10 +46,10 @@ class PhrasebookLoadTask extends AsyncTask<PhrasebookArgs, Integer, SyncResult> 
 		try {
 			PhrasebookArgs arg = args[0];
 			SyncResult result = new SyncResult();
-			// Phrasebook and category ids are returned through loadedCount and errorCode, so the
-			// caller can match the result to its request.
-			result.loadedCount = arg.getPhrasebookId();
-			result.errorCode = arg.getCategoryId();
+			// Phrasebook and category ids are echoed in the result, so the caller can match it to its
+			// request.
+			result.phrasebookId = arg.getPhrasebookId();
+			result.categoryId = arg.getCategoryId();
 
 			List<IPhraseId> requestedPhrases = new ArrayList<>();
 			Map<Integer, PhraseEntry> favoritePhraseMap = new HashMap<>();
@@ -103,7 +103,7 @@ class PhrasebookLoadTask extends AsyncTask<PhrasebookArgs, Integer, SyncResult> 
 
 			//Разбираем результаты
 			if (response == null) {
-				result.vocabLists = new ArrayList<>();
+				result.favorites = new ArrayList<>();
 				result.categoryItems = new ArrayList<>();
 			} else {
 				// The union of recent and favorite ids; each id is handled once, even when it is
@@ -138,9 +138,9 @@ class PhrasebookLoadTask extends AsyncTask<PhrasebookArgs, Integer, SyncResult> 
 						}
 					}
 				}
-				// Favorites go into vocabLists and recents into categoryItems; list order follows
+				// Favorites go into favorites and recents into categoryItems; list order follows
 				// HashSet iteration, not the request order.
-				result.vocabLists = favoritePhrases;
+				result.favorites = favoritePhrases;
 				result.categoryItems = recentPhrases;
 			}
 

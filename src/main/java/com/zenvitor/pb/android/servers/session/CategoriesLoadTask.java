@@ -80,10 +80,10 @@ class CategoriesLoadTask extends AsyncTask<PhrasebookArgs, Void, SyncResult> {
         		postEntitties.addAll(0, noValidPhrases);
 
             SyncResult result = new SyncResult();
-            // loadedCount and errorCode echo the phrasebook and category ids so the listener can
-            // tell which request answered.
-            result.loadedCount = args.getPhrasebookId();
-            result.errorCode = args.getCategoryId();
+            // The phrasebook and category ids are echoed so the listener can tell which request
+            // answered.
+            result.phrasebookId = args.getPhrasebookId();
+            result.categoryId = args.getCategoryId();
             result.categoryItems = postEntitties;
             result.categories = new ArrayList<ICategory>(entities);
 

@@ -70,7 +70,7 @@ class CategoryItemsLoadTask extends AsyncTask<PhrasebookArgs, Void, SyncResult> 
         	}
         	
         	SyncResult result = new SyncResult();
-    		result.loadedCount = request.getPhrasebookId();
+    		result.phrasebookId = request.getPhrasebookId();
     		// The key is echoed in message so the listener can match the result to its query.
     		result.message = request.getKey();
     		result.categoryItems = postEntities;

@@ -60,8 +60,7 @@ class ItemsLoadTask extends AsyncTask<PhraseRequest, Void, SyncResult> {
             		request.getText()
         		);
             SyncResult result = new SyncResult();
-    		// loadedCount carries the phrase book id here, not a count of loaded items.
-    		result.loadedCount = request.getPhraseBook().getId();
+    		result.phrasebookId = request.getPhraseBook().getId();
             // 1 loads phrases, 2 loads vocabulary items
             if (request.getFromPosition() == 1) {
             	PhraseRepository phraseDao = owner.service.getPhraseRepository();

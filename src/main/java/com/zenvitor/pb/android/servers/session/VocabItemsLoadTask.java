@@ -55,8 +55,8 @@ class VocabItemsLoadTask extends AsyncTask<PhrasebookArgs, Void, SyncResult> {
         	}
         		
         	SyncResult result = new SyncResult();
-    		// loadedCount holds the phrasebook id and message the key, for matching the response.
-    		result.loadedCount = request.getPhrasebookId();
+    		// The phrasebook id and, in message, the key are echoed for matching the response.
+    		result.phrasebookId = request.getPhrasebookId();
     		result.message = request.getKey();
     		result.phrases = postEntities;
 

@@ -13,10 +13,10 @@ import java.util.List;
  */
 public class SyncResult {
 	public String message;
-	public int errorCode;
-	public int loadedCount;
+	public int categoryId;
+	public int phrasebookId;
 	public List<ICategory> categories;
-	public List<PhraseEntry> vocabLists;
+	public List<PhraseEntry> favorites;
 	public List<CategoryItemBase> categoryItems;
 	public List<CategoryItemBase> extraItems;
 	public List<VocabModel> phrases;

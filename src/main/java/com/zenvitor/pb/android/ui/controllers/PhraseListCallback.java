@@ -72,7 +72,7 @@ class PhraseListCallback extends SyncListener {
 			controller_.pendingCategories = false;
 			// Results for a phrasebook other than the current one still clear the loading state
 			// but are otherwise dropped.
-			if (controller_.phraseBook.getId() == result.loadedCount) {
+			if (controller_.phraseBook.getId() == result.phrasebookId) {
 				controller_.categories = new ArrayList<>(result.categories);
 				if (controller_.resumed) {
 					controller_.showCategories(controller_.categories);
@@ -99,11 +99,11 @@ class PhraseListCallback extends SyncListener {
 	public void onCategoryItemsLoaded(SyncResult result) {
 		controller_.onVisibilityChanged(false);
 		
-		if (result != null && result.hasCategoryItems() && controller_.phraseBook != null && controller_.phraseBook.getId() == result.loadedCount) {
+		if (result != null && result.hasCategoryItems() && controller_.phraseBook != null && controller_.phraseBook.getId() == result.phrasebookId) {
 			TableListEntry selectedEntry = controller_.categoryList.getSelectedEntry();
 			// Items are shown only if the selected list entry is still the category they were
 			// loaded for, so late results from an earlier selection are ignored.
-			if (selectedEntry != null && selectedEntry.getValue() instanceof ICategory && ((ICategory) selectedEntry.getValue()).getId() == result.errorCode) {
+			if (selectedEntry != null && selectedEntry.getValue() instanceof ICategory && ((ICategory) selectedEntry.getValue()).getId() == result.categoryId) {
 				controller_.phrasebookPanels.getPhrasesList().showPhrases(result, controller_.phraseBook);
 			}
 		}
@@ -116,7 +116,7 @@ class PhraseListCallback extends SyncListener {
 			TableListEntry selectedEntry = controller_.categoryList.getSelectedEntry();
 			// An entry with a null value and indent -10 stands for the "all phrases" row.
 			if (selectedEntry != null && selectedEntry.getValue() == null && selectedEntry.getId() == -10) {
-				if (controller_.phraseBook != null && controller_.phraseBook.getId() == result.loadedCount) {
+				if (controller_.phraseBook != null && controller_.phraseBook.getId() == result.phrasebookId) {
 					controller_.phrasebookPanels.getPhrasesList().showFavorites(result, controller_.phraseBook, controller_.categories);
 				}
 			}
@@ -130,7 +130,7 @@ class PhraseListCallback extends SyncListener {
 			TableListEntry selectedEntry = controller_.categoryList.getSelectedEntry();
 			// An entry with a null value and indent -11 stands for the extra phrases row.
 			if (selectedEntry != null && selectedEntry.getValue() == null && selectedEntry.getId() == -11) {
-				if (controller_.phraseBook != null && controller_.phraseBook.getId() == result.loadedCount) {
+				if (controller_.phraseBook != null && controller_.phraseBook.getId() == result.phrasebookId) {
 					controller_.phrasebookPanels.getPhrasesList().showUserRecords(result, controller_.phraseBook);
 				}
 			}

@@ -236,7 +236,7 @@ public class PhrasesListController {
             loaded.setContext(phraseContext);
             // The group matching the requested category is unwrapped and its children go first,
             // ahead of every other item, in their own order.
-            if (loaded.getItemType() == ECategoryItemType.CATEGORY && loaded.getId() == result.errorCode){
+            if (loaded.getItemType() == ECategoryItemType.CATEGORY && loaded.getId() == result.categoryId){
                 subItems.addAll(0, ((CategoryGroup) loaded).getSubItems());
             } else
                 subItems.add(loaded);

@@ -66,7 +66,7 @@ class PhraseBookSelectListener extends SyncListener {
 		if (searchResult != null
                 && searchResult.hasCategoryItems()
                 && controller.phraseBook != null
-                && controller.phraseBook.getId() == searchResult.loadedCount
+                && controller.phraseBook.getId() == searchResult.phrasebookId
                 && !StringHelper.isEmpty(controller.searchText)
                 && searchResult.message.compareTo(controller.searchText) == 0) {
             // Clearing the text makes a repeated callback for the same search fail the check, so

@@ -55,9 +55,9 @@ class SearchPhrasebookCallback extends SyncListener{
     // Shows results only when they belong to the current phrasebook and the pending search text
     @Override
     public void onDetailsLoaded(SyncResult pResult) {
-        // Stale or unrelated results are dropped: the phrasebook id must equal loadedCount and the
+        // Stale or unrelated results are dropped: the phrasebook id must equal phrasebookId and the
         // message must equal the pending search text.
-        if(pResult == null || !pResult.hasPhrases() || owner.phrasebook == null || owner.phrasebook.getId() != pResult.loadedCount || StringHelper.isEmpty(owner.searchText) || pResult.message.compareTo(owner.searchText) != 0)
+        if(pResult == null || !pResult.hasPhrases() || owner.phrasebook == null || owner.phrasebook.getId() != pResult.phrasebookId || StringHelper.isEmpty(owner.searchText) || pResult.message.compareTo(owner.searchText) != 0)
             return;
 
         // Clearing the text makes any later duplicate result for the same search be ignored.

@@ -76,9 +76,9 @@ class PhraseBookCallback extends SyncListener {
         TableListEntry selected = owner.vocabTable.getSelectedEntry();
         if (selected != null && selected.getValue() == null) {
             // Phrases are pushed to the list panel only when the selected entry has no value and
-            // indent -11. The owner's phrasebook id must also equal source.loadedCount.
+            // indent -11. The owner's phrasebook id must also equal source.phrasebookId.
             if (selected.getId() == -11) {
-                if (owner.phraseBook != null && owner.phraseBook.getId() == source.loadedCount) {
+                if (owner.phraseBook != null && owner.phraseBook.getId() == source.phrasebookId) {
                     owner.panel.getListPanel().setUserRecords(source.phrases);
                 }
             }
