@@ -90,7 +90,7 @@ class ItemsLoadTask extends AsyncTask<PhraseRequest, Void, SyncResult> {
             		}
             	}
             		
-            	result.phrases = postEntities;
+            	result.vocabs = postEntities;
             }
             
             return result;

@@ -58,7 +58,7 @@ class VocabItemsLoadTask extends AsyncTask<PhrasebookArgs, Void, SyncResult> {
     		// The phrasebook id and, in message, the key are echoed for matching the response.
     		result.phrasebookId = request.getPhrasebookId();
     		result.message = request.getKey();
-    		result.phrases = postEntities;
+    		result.vocabs = postEntities;
 
             return result;
         } catch (Exception ex) {

@@ -19,7 +19,7 @@ public class SyncResult {
 	public List<PhraseEntry> favorites;
 	public List<CategoryItemBase> categoryItems;
 	public List<CategoryItemBase> extraItems;
-	public List<VocabModel> phrases;
+	public List<VocabModel> vocabs;
 	
 	/**
 	 * Tests for null only; an empty list still counts as present.
@@ -32,7 +32,7 @@ public class SyncResult {
 		return categoryItems != null;
 	}
 	
-	public boolean hasPhrases() {
-		return phrases != null;
+	public boolean hasVocabs() {
+		return vocabs != null;
 	}
 }

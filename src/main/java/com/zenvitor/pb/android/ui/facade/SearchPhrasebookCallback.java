@@ -57,12 +57,12 @@ class SearchPhrasebookCallback extends SyncListener{
     public void onDetailsLoaded(SyncResult pResult) {
         // Stale or unrelated results are dropped: the phrasebook id must equal phrasebookId and the
         // message must equal the pending search text.
-        if(pResult == null || !pResult.hasPhrases() || owner.phrasebook == null || owner.phrasebook.getId() != pResult.phrasebookId || StringHelper.isEmpty(owner.searchText) || pResult.message.compareTo(owner.searchText) != 0)
+        if(pResult == null || !pResult.hasVocabs() || owner.phrasebook == null || owner.phrasebook.getId() != pResult.phrasebookId || StringHelper.isEmpty(owner.searchText) || pResult.message.compareTo(owner.searchText) != 0)
             return;
 
         // Clearing the text makes any later duplicate result for the same search be ignored.
         owner.searchText = "";
-        owner.searchListController.getListPanel().setSearchResults(pResult.phrases);
+        owner.searchListController.getListPanel().setSearchResults(pResult.vocabs);
     }
 
 }

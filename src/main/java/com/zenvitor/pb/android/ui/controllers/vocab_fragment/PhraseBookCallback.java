@@ -69,17 +69,17 @@ class PhraseBookCallback extends SyncListener {
         super.onExtraItemsLoaded(source);
 
         // Nothing is done until vocab lists have arrived (pendingLists is set). It also returns
-        // early when the result is null or has no phrases.
-        if (owner.pendingLists == null || source == null || !source.hasPhrases())
+        // early when the result is null or has no vocabs.
+        if (owner.pendingLists == null || source == null || !source.hasVocabs())
             return;
 
         TableListEntry selected = owner.vocabTable.getSelectedEntry();
         if (selected != null && selected.getValue() == null) {
-            // Phrases are pushed to the list panel only when the selected entry has no value and
-            // indent -11. The owner's phrasebook id must also equal source.phrasebookId.
+            // Vocabs are pushed to the list panel only when the selected entry has no value and
+            // id -11. The owner's phrasebook id must also equal source.phrasebookId.
             if (selected.getId() == -11) {
                 if (owner.phraseBook != null && owner.phraseBook.getId() == source.phrasebookId) {
-                    owner.panel.getListPanel().setUserRecords(source.phrases);
+                    owner.panel.getListPanel().setUserRecords(source.vocabs);
                 }
             }
         }
