@@ -107,7 +107,7 @@ class ItemsLoadTask extends AsyncTask<PhraseRequest, Void, SyncResult> {
         super.onPostExecute(result);
 
         if (listener != null) {
-            listener.onExtraItemsLoaded(result);
+            listener.onUserRecordsLoaded(result);
         }
     }
 }

@@ -16,6 +16,6 @@ public abstract class SyncListener {
 	public void onSyncResult(SyncResult result) {}
 	public void onCategoryItemsLoaded(SyncResult result) {}
 	public void onPhrasesLoaded(SyncResult result) {}
-	public void onExtraItemsLoaded(SyncResult result) {}
+	public void onUserRecordsLoaded(SyncResult result) {}
 	public void onDetailsLoaded(SyncResult result) {}
 }

@@ -114,7 +114,7 @@ class PhraseListCallback extends SyncListener {
 		super.onSyncResult(result);
 		if (controller_.categories != null && result != null && result.hasCategoryItems()) {
 			TableListEntry selectedEntry = controller_.categoryList.getSelectedEntry();
-			// An entry with a null value and indent -10 stands for the "all phrases" row.
+			// An entry with a null value and id -10 stands for the favorites row.
 			if (selectedEntry != null && selectedEntry.getValue() == null && selectedEntry.getId() == -10) {
 				if (controller_.phraseBook != null && controller_.phraseBook.getId() == result.phrasebookId) {
 					controller_.phrasebookPanels.getPhrasesList().showFavorites(result, controller_.phraseBook, controller_.categories);
@@ -124,11 +124,11 @@ class PhraseListCallback extends SyncListener {
 	}
 
 	@Override
-	public void onExtraItemsLoaded(SyncResult result) {
-		super.onExtraItemsLoaded(result);
+	public void onUserRecordsLoaded(SyncResult result) {
+		super.onUserRecordsLoaded(result);
 		if (controller_.categories != null && result != null && result.hasCategoryItems()) {
 			TableListEntry selectedEntry = controller_.categoryList.getSelectedEntry();
-			// An entry with a null value and indent -11 stands for the extra phrases row.
+			// An entry with a null value and id -11 stands for the user recordings row.
 			if (selectedEntry != null && selectedEntry.getValue() == null && selectedEntry.getId() == -11) {
 				if (controller_.phraseBook != null && controller_.phraseBook.getId() == result.phrasebookId) {
 					controller_.phrasebookPanels.getPhrasesList().showUserRecords(result, controller_.phraseBook);

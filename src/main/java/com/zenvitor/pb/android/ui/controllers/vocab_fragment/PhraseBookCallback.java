@@ -65,8 +65,8 @@ class PhraseBookCallback extends SyncListener {
     }
 
     @Override
-    public void onExtraItemsLoaded(SyncResult source) {
-        super.onExtraItemsLoaded(source);
+    public void onUserRecordsLoaded(SyncResult source) {
+        super.onUserRecordsLoaded(source);
 
         // Nothing is done until vocab lists have arrived (pendingLists is set). It also returns
         // early when the result is null or has no vocabs.
