@@ -70,6 +70,6 @@ class VocabItemsLoadTask extends AsyncTask<PhrasebookArgs, Void, SyncResult> {
     protected void deliverResult(SyncResult result) {
         super.onPostExecute(result);
         if (listener != null) 
-            listener.onDetailsLoaded(result);
+            listener.onVocabItemsLoaded(result);
     }
 }

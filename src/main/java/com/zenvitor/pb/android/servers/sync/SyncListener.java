@@ -17,5 +17,5 @@ public abstract class SyncListener {
 	public void onCategoryItemsLoaded(SyncResult result) {}
 	public void onPhrasesLoaded(SyncResult result) {}
 	public void onUserRecordsLoaded(SyncResult result) {}
-	public void onDetailsLoaded(SyncResult result) {}
+	public void onVocabItemsLoaded(SyncResult result) {}
 }

@@ -54,7 +54,7 @@ class SearchPhrasebookCallback extends SyncListener{
 
     // Shows results only when they belong to the current phrasebook and the pending search text
     @Override
-    public void onDetailsLoaded(SyncResult pResult) {
+    public void onVocabItemsLoaded(SyncResult pResult) {
         // Stale or unrelated results are dropped: the phrasebook id must equal phrasebookId and the
         // message must equal the pending search text.
         if(pResult == null || !pResult.hasVocabs() || owner.phrasebook == null || owner.phrasebook.getId() != pResult.phrasebookId || StringHelper.isEmpty(owner.searchText) || pResult.message.compareTo(owner.searchText) != 0)
