@@ -7,13 +7,13 @@ import com.zenvitor.android.common.servers.central.FileListener;
 import java.util.List;
 
 /**
- * Phrase context that also exposes the list of phrases it holds; audio loading and language are
- * inherited from IPhraseContext.
+ * Phrase context that also exposes the list of languages it holds; audio loading and language
+ * are inherited from IPhraseContext.
  */
 public interface AudioPhraseContext extends IPhraseContext {
 	@Override
 	void loadAudio(String phrase, String language, AudioTag audioTag, FileListener fileListener);
-	List<String> getPhrases();
+	List<String> getLanguages();
 	@Override
 	String getLanguage();
 }

@@ -91,7 +91,7 @@ public class PhrasebookSource implements AudioPhraseContext {
      * Always a single-element list holding the configured phrasebook language.
      */
     @Override
-    public List<String> getPhrases()
+    public List<String> getLanguages()
     {
         List<String> list = new ArrayList<String>();
         list.add(getLanguage());

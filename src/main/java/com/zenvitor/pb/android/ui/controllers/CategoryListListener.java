@@ -39,16 +39,16 @@ class CategoryListListener implements ControlTableList.IControlTableListListener
 			if (owner.mainProgressPanel.getVisibility() != View.VISIBLE)
 				owner.phrasebookPanels.getPhrasesList().setLoading(true);
 
-			Set<String> phrases = new HashSet<>(owner.sessionInfo.getPhrases());
+			Set<String> languages = new HashSet<>(owner.sessionInfo.getLanguages());
 			// Without a loaded phrasebook nothing is requested and the selection is not recorded.
 			if (null != owner.phraseBook && null != category) {
 				owner.selectedCategoryId = category.getId();
-				phrases.add(owner.phraseBook.getMainLocale());
-				phrases.add(LanguageResolver.resolve(owner.getSessionKey(), owner.phraseBook));
+				languages.add(owner.phraseBook.getMainLocale());
+				languages.add(LanguageResolver.resolve(owner.getSessionKey(), owner.phraseBook));
 
 				SessionClient.loadPhrasebookData(new PhrasebookArgs(owner.phraseBook.getId(), category.getId(),
 								LanguageResolver.resolve(owner.getSessionKey(), owner.phraseBook),
-								phrases.toArray(new String[phrases.size()])),
+								languages.toArray(new String[languages.size()])),
 						owner.sessionCallback);
 			}
 		}

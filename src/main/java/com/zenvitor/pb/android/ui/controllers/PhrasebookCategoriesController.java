@@ -172,27 +172,27 @@ public class PhrasebookCategoriesController implements View.OnClickListener, Pan
 
 	private void loadUserRecords() {
 		// The copy keeps sessionInfo's list unchanged while the locale and key are added; the set
-		// drops duplicate tags.
-		Set<String> phrases = new HashSet<>(sessionInfo.getPhrases());
+		// drops duplicate languages.
+		Set<String> languages = new HashSet<>(sessionInfo.getLanguages());
 		if (null != phraseBook) {
-			phrases.add(phraseBook.getMainLocale());
-			phrases.add(LanguageResolver.resolve(getSessionKey(), phraseBook));
+			languages.add(phraseBook.getMainLocale());
+			languages.add(LanguageResolver.resolve(getSessionKey(), phraseBook));
 			SessionClient.loadItems(new PhraseRequest(1,
 							phraseBook.getId() == AppSession.getAppCore().getFullPbId() ? 2 : 1,
 							AppSession.getProfileId(),
 							phraseBook,
-							phrases.toArray(new String[phrases.size()])),
+							languages.toArray(new String[languages.size()])),
 					sessionCallback);
 		}
 	}
 
 	private void loadCategories(IPhraseBook book, PhraseListCallback callback) {
-		List<String> tags = sessionInfo.getPhrases();
+		List<String> languages = sessionInfo.getLanguages();
 		// Unlike the other loaders this adds to the list returned by sessionInfo itself, not to a
 		// copy.
-		tags.add(book.getMainLocale());
+		languages.add(book.getMainLocale());
 		PhrasebookArgs dataNeeded = new PhrasebookArgs(book.getId(), LanguageResolver.resolve(getSessionKey(), book))
-				.setLanguages(tags);
+				.setLanguages(languages);
 		((PhraseCacheModule) sessionInfo.getPhrasesModule()).load(dataNeeded, callback);
 	}
 

@@ -212,7 +212,7 @@ public class PhrasebookSearchFragment extends Fragment implements IKeyboardHolde
 			phrasesController.onBack();
 			phrasesController.getPhrasesList().setLoading(true);
 			// The main locale is added to the list that the state manager returns.
-			List<String> languages = PhrasebookSource.INSTANCE.getPhrases();
+			List<String> languages = PhrasebookSource.INSTANCE.getLanguages();
 			languages.add(phraseBook.getMainLocale());
 			SessionClient.loadCategoryItems(new PhrasebookArgs(
 					phraseBook.getId(), 
@@ -265,7 +265,7 @@ public class PhrasebookSearchFragment extends Fragment implements IKeyboardHolde
 		if (phraseBook != null) {
 			// A set is used so the main locale is not listed twice; languages with no known server
 			// are left out.
-			Set<String> set = new HashSet<String>(PhrasebookSource.INSTANCE.getPhrases());
+			Set<String> set = new HashSet<String>(PhrasebookSource.INSTANCE.getLanguages());
 			set.add(phraseBook.getMainLocale());
 			List<String> list = new ArrayList<String>();
 			for (String lang: set){

@@ -175,7 +175,7 @@ public class SearchFragment extends Fragment implements IKeyboardHolder, IContro
         }
 
         // A set, so the main locale is not listed twice when it is also an available language.
-        Set<String> sMainLanguages = new HashSet<>(PhrasebookSource.INSTANCE.getPhrases());
+        Set<String> sMainLanguages = new HashSet<>(PhrasebookSource.INSTANCE.getLanguages());
         sMainLanguages.add(phrasebook.getMainLocale());
 
         List<String> sNames = new ArrayList<>();
@@ -245,7 +245,7 @@ public class SearchFragment extends Fragment implements IKeyboardHolder, IContro
 
         searchListController.collapse();
         searchListController.getListPanel().setLoading(true);
-        List<String> lHints = PhrasebookSource.INSTANCE.getPhrases();
+        List<String> lHints = PhrasebookSource.INSTANCE.getLanguages();
         // Adds to the list returned by the settings; whether that changes the settings' own list
         // depends on whether a copy is returned.
         lHints.add(phrasebook.getMainLocale());
