@@ -42,7 +42,7 @@ class CategoryItemsLoadTask extends AsyncTask<PhrasebookArgs, Void, SyncResult> 
 
     protected SyncResult loadCategoryItems(PhrasebookArgs... phraseBookRequest) {
     	PhraseRepository phraseDao = owner.service.getPhraseRepository();
-    	VocabRepository vocabDao = owner.service.getVocabCache();
+    	VocabRepository vocabDao = owner.service.getVocabRepository();
     	// This check is outside the try, so a provider call that throws here is not caught.
     	if (phraseDao == null || vocabDao == null)
     		return null;

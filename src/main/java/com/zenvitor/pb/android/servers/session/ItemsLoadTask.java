@@ -49,7 +49,7 @@ class ItemsLoadTask extends AsyncTask<PhraseRequest, Void, SyncResult> {
         	// Only the first request is read; an empty argument array throws and is caught below,
         	// giving null.
         	PhraseRequest request = phraseRequest[0];
-        	UserRecordProvider dao = owner.service.getProfileStore();
+        	UserRecordProvider dao = owner.service.getUserRecordProvider();
         	// A missing provider yields null rather than an empty result, so listeners must handle
         	// null.
         	if (dao == null)
@@ -75,7 +75,7 @@ class ItemsLoadTask extends AsyncTask<PhraseRequest, Void, SyncResult> {
             			entities.add(phrase);
             	result.categoryItems = entities;
             } else if (request.getFromPosition() == 2) {
-            	VocabRepository vocabDao = owner.service.getVocabCache();
+            	VocabRepository vocabDao = owner.service.getVocabRepository();
 	        	if (vocabDao == null)
 	        		return null;
             	List<IVocab> entities = vocabDao.getVocabsByIds(userIds); 

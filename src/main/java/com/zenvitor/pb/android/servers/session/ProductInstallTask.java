@@ -11,7 +11,7 @@ import com.zenvitor.pb.android.model.AudioTrack;
 import java.io.File;
 
 /**
- * Adds a record to, or removes one from, the profile store for the request's group.
+ * Adds a record to, or removes one from, the user record provider for the request's group.
  */
 class ProductInstallTask extends AsyncTask<PhraseRequest, Void, PhraseResult> {
 	final SessionBinder binder;
@@ -35,9 +35,9 @@ class ProductInstallTask extends AsyncTask<PhraseRequest, Void, PhraseResult> {
 		AudioTrack phrase = request.getGroup();
 		try {
 			if (request.getGroupId() == 1) {
-				binder.service.getProfileStore().addRecord(phrase);
+				binder.service.getUserRecordProvider().addRecord(phrase);
 			} else if (request.getGroupId() == 2) {
-				binder.service.getProfileStore().removeRecord(phrase);
+				binder.service.getUserRecordProvider().removeRecord(phrase);
 				File fileRecord = phrase.getFile();
 				// Group 2 also deletes the record's file, but only when it exists.
 				if (fileRecord.exists())

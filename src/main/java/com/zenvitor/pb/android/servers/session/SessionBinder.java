@@ -38,7 +38,7 @@ public class SessionBinder extends Binder {
 	}
 
 	public void resolveLanguage(PhrasebookArgs languageCode, SyncListener listener) {
-		LanguageResolver resolver = this.service.getAudioStore();
+		LanguageResolver resolver = this.service.getLanguageResolver();
 		if (resolver != null)
 			resolver.createTask(listener).executeOnExecutor(this.service.executor, new PhrasebookArgs[]{languageCode});
 	}
@@ -70,13 +70,13 @@ public class SessionBinder extends Binder {
 	}
 
 	public void loadVocabList(String listId, IModelDecorator<IVocabList, List<IModelVocab>> decorator, IVocabLoadListener listener) {
-		VocabRepository repository = this.service.getVocabCache();
+		VocabRepository repository = this.service.getVocabRepository();
 		if (repository != null)
 			repository.loadVocabListAsync(decorator, listener).executeOnExecutor(this.service.executor, new String[]{listId});
 	}
 
 	public void loadVocabLists(SyncListener listener) {
-		final VocabRepository repository = this.service.getVocabCache();
+		final VocabRepository repository = this.service.getVocabRepository();
 		if (repository != null)
 			new VocabListsLoadTask(this, repository, listener).executeOnExecutor(this.service.executor, new Void[0]);
 	}

@@ -48,7 +48,7 @@ public class SessionService extends Service {
 		return START_NOT_STICKY;
 	}
 
-	public VocabRepository getVocabCache() {
+	public VocabRepository getVocabRepository() {
 		if (vocabRepository == null)
 			vocabRepository = new VocabRepository();
 		return vocabRepository;
@@ -66,7 +66,7 @@ public class SessionService extends Service {
 		return categoryProvider;
 	}
 
-	public LanguageResolver getAudioStore() {
+	public LanguageResolver getLanguageResolver() {
 		if (languageResolver == null)
 			languageResolver = new LanguageResolver();
 		return languageResolver;
@@ -78,7 +78,7 @@ public class SessionService extends Service {
 		return productStore;
 	}
 	
-	public UserRecordProvider getProfileStore()
+	public UserRecordProvider getUserRecordProvider()
 	{
 		if (userRecordProvider == null)
 			userRecordProvider = new UserRecordProvider();

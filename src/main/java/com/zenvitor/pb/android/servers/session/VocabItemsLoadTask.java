@@ -37,7 +37,7 @@ class VocabItemsLoadTask extends AsyncTask<PhrasebookArgs, Void, SyncResult> {
     }
 
     protected SyncResult loadVocabItems(PhrasebookArgs... phraseBookRequest) {
-    	VocabRepository vocabDao = owner.service.getVocabCache();
+    	VocabRepository vocabDao = owner.service.getVocabRepository();
     	if (vocabDao == null)
     		return null;
     	

@@ -11,7 +11,8 @@ import com.zenvitor.pb.android.model.AudioTrack;
 import java.util.List;
 
 /**
- * Queries the profile store for records and reports them along with the request's own fields.
+ * Queries the user record provider for records and reports them along with the request's own
+ * fields.
  */
 class VocabListTask extends AsyncTask<PhraseRequest, Void, PhraseResult> {
 	final SessionBinder binder;
@@ -36,9 +37,9 @@ class VocabListTask extends AsyncTask<PhraseRequest, Void, PhraseResult> {
 			// Mode 1 queries by position, and mode 2 by translation text. Any other mode, or an
 			// error, leaves entries null.
 			if (request.getMode() == 1)
-				result = binder.service.getProfileStore().getRecords(request.getSourceText(), request.getFromPosition(), request.getText());
+				result = binder.service.getUserRecordProvider().getRecords(request.getSourceText(), request.getFromPosition(), request.getText());
 			else if (request.getMode() == 2)
-				result = binder.service.getProfileStore().getRecords(request.getSourceText(), request.getTranslationText(), request.getText());
+				result = binder.service.getUserRecordProvider().getRecords(request.getSourceText(), request.getTranslationText(), request.getText());
 		} catch (Exception e ) {
 			AppLogger.logException(e);
 		}

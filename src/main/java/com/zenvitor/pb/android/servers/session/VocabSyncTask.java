@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Syncs records with the profile store, then prunes the records directory.
+ * Syncs records with the user record provider, then prunes the records directory.
  */
 class VocabSyncTask extends AsyncTask<PhraseRequest, Void, Boolean> {
 	final SessionBinder binder;
@@ -36,10 +36,10 @@ class VocabSyncTask extends AsyncTask<PhraseRequest, Void, Boolean> {
 		try {
 			PhraseRequest request = params[0];
 			// If syncing throws, the cleanup is skipped and false is reported.
-			binder.service.getProfileStore().syncRecords(request.getText());
+			binder.service.getUserRecordProvider().syncRecords(request.getText());
 
 			// files in the records directory that no record refers to are removed
-			List<AudioTrack> recs = binder.service.getProfileStore().getAllRecords();
+			List<AudioTrack> recs = binder.service.getUserRecordProvider().getAllRecords();
 			// A null record list skips cleanup, but the sync still counts as successful.
 			if (recs != null) {
 				Set<String> ids = new HashSet<String>();
