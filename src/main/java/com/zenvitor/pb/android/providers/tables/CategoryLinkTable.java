@@ -8,22 +8,22 @@ public class CategoryLinkTable  extends BaseTable {
 	/**
 	 * The short overload uses storage kind 0 and delegates to the four-argument factory.
 	 */
-	public static CategoryLinkTable create(String locale, String basename, Column[] columns) {
-		return create(locale, basename, 0 , columns);
+	public static CategoryLinkTable create(String tableName, String alias, Column[] columns) {
+		return create(tableName, alias, 0 , columns);
 	}
 	
 	/**
 	 * register runs after the constructor, so the columns array is set by the time it sees the
 	 * table.
 	 */
-	public static CategoryLinkTable create(String locale, String basename, int storageKind, Column[] columns) {
-		CategoryLinkTable table = new CategoryLinkTable(locale, basename, columns);
+	public static CategoryLinkTable create(String tableName, String alias, int storageKind, Column[] columns) {
+		CategoryLinkTable table = new CategoryLinkTable(tableName, alias, columns);
 		register(table, storageKind);		
 		return table;
 	}
 	
-	public CategoryLinkTable(String locale, String basename, Column[] columns) {
-		super(locale, basename);
+	public CategoryLinkTable(String tableName, String alias, Column[] columns) {
+		super(tableName, alias);
 		this.columns = columns;
 	}
 	

@@ -11,21 +11,21 @@ public class ProductTable extends Table {
 	/**
 	 * Uses storage kind 0.
 	 */
-	public static ProductTable create(String locale, String basename) {
-		return create(locale, basename, 0 );
+	public static ProductTable create(String tableName, String alias) {
+		return create(tableName, alias, 0 );
 	}
 	
 	/**
 	 * register runs on the table after it has been fully built.
 	 */
-	public static ProductTable create(String locale, String basename, int storageKind) {
-		ProductTable table = new ProductTable(locale, basename);
+	public static ProductTable create(String tableName, String alias, int storageKind) {
+		ProductTable table = new ProductTable(tableName, alias);
 		register(table, storageKind);		
 		return table;
 	}
 
-	public ProductTable(String locale, String basename) {
-		super(locale, basename);
+	public ProductTable(String tableName, String alias) {
+		super(tableName, alias);
 	}
 	
 	/**

@@ -8,23 +8,23 @@ public class ReferenceTextTable extends BaseTable {
 	/**
 	 * Uses storage kind 0.
 	 */
-	public static ReferenceTextTable create(String locale, String basename) {
-		return create(locale, basename, 0 );
+	public static ReferenceTextTable create(String tableName, String alias) {
+		return create(tableName, alias, 0 );
 	}
 	
 	
 	/**
 	 * register runs on the table after construction.
 	 */
-	public static ReferenceTextTable create(String locale, String basename, int storageKind) {
-		ReferenceTextTable table = new ReferenceTextTable(locale, basename);
+	public static ReferenceTextTable create(String tableName, String alias, int storageKind) {
+		ReferenceTextTable table = new ReferenceTextTable(tableName, alias);
 		register(table, storageKind);		
 		return table;
 	}
 	
 	
-	public ReferenceTextTable(String locale, String basename) {
-		super(locale, basename);
+	public ReferenceTextTable(String tableName, String alias) {
+		super(tableName, alias);
 	}
 	
 	/**
