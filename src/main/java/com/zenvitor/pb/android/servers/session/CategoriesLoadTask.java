@@ -55,12 +55,12 @@ class CategoriesLoadTask extends AsyncTask<PhrasebookArgs, Void, SyncResult> {
         	// load phrases
         		List<PhraseSpanFormatter> phrases = phraseDao.getPhrasesByKeys(args.getPhrasebookId(), args.getCategoryId(), args.getLanguages());
         	
-        	List<CategoryItemBase> postEntitties = new ArrayList<CategoryItemBase>();
+        	List<CategoryItemBase> postEntities = new ArrayList<CategoryItemBase>();
         	
         	// register categories, keyed by value / 10000
         		SparseArray<MutableCategory> lookup = new SparseArray<MutableCategory>();
         		for(MutableCategory cat : entities) {
-        			postEntitties.add(cat);
+        			postEntities.add(cat);
         			// Categories sharing the same bucket overwrite each other, so only the last
         			// one in the list receives phrases.
         			lookup.put(cat.getSortKey()/10000, cat);
@@ -77,14 +77,14 @@ class CategoriesLoadTask extends AsyncTask<PhrasebookArgs, Void, SyncResult> {
         				noValidPhrases.add(item);	
         		}
         		// Unmatched phrases go ahead of all categories, in their original order.
-        		postEntitties.addAll(0, noValidPhrases);
+        		postEntities.addAll(0, noValidPhrases);
 
             SyncResult result = new SyncResult();
             // The phrasebook and category ids are echoed so the listener can tell which request
             // answered.
             result.phrasebookId = args.getPhrasebookId();
             result.categoryId = args.getCategoryId();
-            result.categoryItems = postEntitties;
+            result.categoryItems = postEntities;
             result.categories = new ArrayList<ICategory>(entities);
 
             return result;
