@@ -24,7 +24,6 @@ public class CategoryItemFactory implements JsonEntry.IListCreator<CategoryItemB
 	public CategoryItemBase createItem(String type, JSONObject o) {
 		// Any entry with a "subItems" key becomes a group and recurses; every other entry,
 		// whatever its type, becomes an AudioPhrase.
-		final CategoryItemBase result = o.has("subItems") ? new CategoryGroup(o, CategoryGroup.creator) : new AudioPhrase(o);
-		return result;
+		return o.has("subItems") ? new CategoryGroup(o, CategoryGroup.creator) : new AudioPhrase(o);
 	}
 }
