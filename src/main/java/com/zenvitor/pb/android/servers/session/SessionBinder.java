@@ -31,10 +31,10 @@ public class SessionBinder extends Binder {
 		this.service = service;
 	}
 
-	public void loadProduct(String productId, SyncListener listener) {
+	public void loadPhrasebooks(String language, SyncListener listener) {
 		ProductStore store = this.service.getProductStore();
 		if (store != null)
-			store.createTask(listener).executeOnExecutor(this.service.executor, new String[]{productId});
+			store.createTask(listener).executeOnExecutor(this.service.executor, new String[]{language});
 	}
 
 	public void resolveLanguage(PhrasebookArgs languageCode, SyncListener listener) {

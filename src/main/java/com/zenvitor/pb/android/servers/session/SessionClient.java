@@ -46,11 +46,11 @@ public class SessionClient {
 		}
 	}
 	
-	public static void loadPhrasebooks(String id, SyncListener listener) {
+	public static void loadPhrasebooks(String language, SyncListener listener) {
 		// Every request below is dropped while the service is not connected. In that case the
 		// listener is never called.
 		if (serviceHolder.isConnected())
-			serviceHolder.getBinder().loadProduct(id, listener);
+			serviceHolder.getBinder().loadPhrasebooks(language, listener);
 	}
 	
 	public static void loadVocabLists(SyncListener listener) {

@@ -24,7 +24,7 @@ class PhraseListCallback extends SyncListener {
 	final PhrasebookCategoriesController controller_;
 
 	@Override
-	public void onPhrasebooksLoaded(String token, Collection<IPhraseBook> phrasebooks) {
+	public void onPhrasebooksLoaded(String language, Collection<IPhraseBook> phrasebooks) {
 		if (phrasebooks != null) {
 			IPhraseBook phraseBook = null;
 			boolean isAdmin = AppSession.isMockEnabled();

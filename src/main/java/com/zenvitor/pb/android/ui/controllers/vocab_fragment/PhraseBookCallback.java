@@ -29,7 +29,7 @@ class PhraseBookCallback extends SyncListener {
     }
 
     @Override
-    public void onPhrasebooksLoaded(String token, Collection<IPhraseBook> loadedPhraseBooks) {
+    public void onPhrasebooksLoaded(String language, Collection<IPhraseBook> loadedPhraseBooks) {
         // A null collection is handled the same way as finding no match: the retry button shows
         // with tag 2 and nothing reloads.
         if (loadedPhraseBooks != null) {
