@@ -37,10 +37,10 @@ public class SessionBinder extends Binder {
 			store.createTask(listener).executeOnExecutor(this.service.executor, new String[]{language});
 	}
 
-	public void resolveLanguage(PhrasebookArgs languageCode, SyncListener listener) {
+	public void resolveLanguage(PhrasebookArgs args, SyncListener listener) {
 		LanguageResolver resolver = this.service.getLanguageResolver();
 		if (resolver != null)
-			resolver.createTask(listener).executeOnExecutor(this.service.executor, new PhrasebookArgs[]{languageCode});
+			resolver.createTask(listener).executeOnExecutor(this.service.executor, new PhrasebookArgs[]{args});
 	}
 
 	public void updateProduct(PhraseRequest request, PhraseRequestListener listener) {
