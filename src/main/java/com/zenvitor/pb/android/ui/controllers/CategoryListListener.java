@@ -44,10 +44,10 @@ class CategoryListListener implements ControlTableList.IControlTableListListener
 			if (null != owner.phraseBook && null != category) {
 				owner.selectedCategoryId = category.getId();
 				languages.add(owner.phraseBook.getMainLocale());
-				languages.add(LanguageResolver.resolve(owner.getSessionKey(), owner.phraseBook));
+				languages.add(LanguageResolver.resolve(owner.getSessionLanguage(), owner.phraseBook));
 
 				SessionClient.loadPhrasebookData(new PhrasebookArgs(owner.phraseBook.getId(), category.getId(),
-								LanguageResolver.resolve(owner.getSessionKey(), owner.phraseBook),
+								LanguageResolver.resolve(owner.getSessionLanguage(), owner.phraseBook),
 								languages.toArray(new String[languages.size()])),
 						owner.sessionCallback);
 			}

@@ -123,7 +123,7 @@ public class PhrasebookCategoriesController implements View.OnClickListener, Pan
 		}
 	}
 
-	final String getSessionKey() {
+	final String getSessionLanguage() {
 		return sessionInfo.getLanguage();
 	}
 
@@ -171,12 +171,12 @@ public class PhrasebookCategoriesController implements View.OnClickListener, Pan
 	}
 
 	private void loadUserRecords() {
-		// The copy keeps sessionInfo's list unchanged while the locale and key are added; the set
-		// drops duplicate languages.
+		// The copy keeps sessionInfo's list unchanged while the main locale and resolved language are
+		// added; the set drops duplicate languages.
 		Set<String> languages = new HashSet<>(sessionInfo.getLanguages());
 		if (null != phraseBook) {
 			languages.add(phraseBook.getMainLocale());
-			languages.add(LanguageResolver.resolve(getSessionKey(), phraseBook));
+			languages.add(LanguageResolver.resolve(getSessionLanguage(), phraseBook));
 			SessionClient.loadItems(new PhraseRequest(1,
 							phraseBook.getId() == AppSession.getAppCore().getFullPbId() ? 2 : 1,
 							AppSession.getProfileId(),
@@ -191,7 +191,7 @@ public class PhrasebookCategoriesController implements View.OnClickListener, Pan
 		// Unlike the other loaders this adds to the list returned by sessionInfo itself, not to a
 		// copy.
 		languages.add(book.getMainLocale());
-		PhrasebookArgs dataNeeded = new PhrasebookArgs(book.getId(), LanguageResolver.resolve(getSessionKey(), book))
+		PhrasebookArgs dataNeeded = new PhrasebookArgs(book.getId(), LanguageResolver.resolve(getSessionLanguage(), book))
 				.setLanguages(languages);
 		((PhraseCacheModule) sessionInfo.getPhrasesModule()).load(dataNeeded, callback);
 	}
@@ -306,7 +306,7 @@ public class PhrasebookCategoriesController implements View.OnClickListener, Pan
 		try {
 			// A null phraseBook throws here; the exception is caught and only logged, so the retry
 			// state stays on loading.
-			PhrasebookArgs args = new PhrasebookArgs(phraseBook.getId(), LanguageResolver.resolve(getSessionKey(), phraseBook));
+			PhrasebookArgs args = new PhrasebookArgs(phraseBook.getId(), LanguageResolver.resolve(getSessionLanguage(), phraseBook));
 			updateRetryState(true, false);
 			++loadCount;
 			SessionClient.loadPhrasebookData(args, sessionCallback);

@@ -26,7 +26,7 @@ class PhrasebookReloadCallback extends PhraseListCallback {
 		// callback.
 		super.onSyncResult(syncResult);
 		SessionClient.loadPhrasebookData(new PhrasebookArgs(phraseBook.getId(),
-				LanguageResolver.resolve(controller_.getSessionKey(), phraseBook)),
+				LanguageResolver.resolve(controller_.getSessionLanguage(), phraseBook)),
                 controller_.sessionCallback);
 	}
 }
