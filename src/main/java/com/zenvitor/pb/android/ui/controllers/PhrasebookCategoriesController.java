@@ -143,7 +143,7 @@ public class PhrasebookCategoriesController implements View.OnClickListener, Pan
 
 		if (null != phraseBook) {
 			updateRetryState(true, false);
-			loadCategories(phraseBook, new PhrasebookReloadCallback(this, phraseBook));
+			loadFavoritesAndRecent(phraseBook, new PhrasebookReloadCallback(this, phraseBook));
 		}
 	}
 
@@ -166,7 +166,7 @@ public class PhrasebookCategoriesController implements View.OnClickListener, Pan
 			phrasebookPanels.getPhrasesList().showInfo(AppHelper.getContext().getString(R.string.no_favorite_items));
 		else {
 			phrasebookPanels.getPhrasesList().setLoading(true);
-			loadCategories(phraseBook, sessionCallback);
+			loadFavoritesAndRecent(phraseBook, sessionCallback);
 		}
 	}
 
@@ -186,7 +186,7 @@ public class PhrasebookCategoriesController implements View.OnClickListener, Pan
 		}
 	}
 
-	private void loadCategories(IPhraseBook book, PhraseListCallback callback) {
+	private void loadFavoritesAndRecent(IPhraseBook book, PhraseListCallback callback) {
 		List<String> languages = sessionInfo.getLanguages();
 		// Unlike the other loaders this adds to the list returned by sessionInfo itself, not to a
 		// copy.
