@@ -69,9 +69,9 @@ public class PhrasebookSource implements AudioPhraseContext {
 	}
 
     @Override
-    public void loadAudio(String phraseut, String vocabName, AudioTag audioTag,
+    public void loadAudio(String text, String language, AudioTag audioTag,
             FileListener listener) {
-        RemoteFileArgs file = new AudioFileArgs(phraseut, vocabName, audioTag);
+        RemoteFileArgs file = new AudioFileArgs(text, language, audioTag);
         AudioFiles.requestFile(file, listener);
     }
 
