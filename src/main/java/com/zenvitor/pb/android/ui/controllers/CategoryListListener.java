@@ -59,7 +59,7 @@ class CategoryListListener implements ControlTableList.IControlTableListListener
 		// -10 is the favorites entry, -11 the user recordings entry
 		switch (entry.getId()) {
 			case -10:
-				// Storing the negative indent lets onPause save the choice and showCategories
+				// Storing the negative id lets onPause save the choice and showCategories
 				// restore it.
 				owner.selectedCategoryId = entry.getId();
 				owner.phrasebookPanels.showPage(1, null);
