@@ -5,7 +5,7 @@ package com.zenvitor.pb.android.help_classes.phrases;
  */
 public abstract class PhraseRequestListener   
 {
-	public void onStateChanged(boolean playing) { }
+	public void onStateChanged(boolean success) { }
 	public void onResult(PhraseResult result) { }
 	
 }
