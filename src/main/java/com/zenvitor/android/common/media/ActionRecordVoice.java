@@ -152,7 +152,7 @@ public class ActionRecordVoice {
     }
 
     public void upload() {
-        mediaContext.getMediaServer().play(filePath, new MediaServer.IMediaServerListener() {
+        mediaContext.getMediaServer().play(filePath, new MediaServerV2.IMediaServerListener() {
             @Override
             public void onPlaybackStarted(int iTimePlay) {
                 duration = iTimePlay;

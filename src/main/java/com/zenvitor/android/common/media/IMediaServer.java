@@ -6,7 +6,7 @@ package com.zenvitor.android.common.media;
 public interface IMediaServer {
     void stopPlayback();
 
-    void play(String filePath, MediaServer.IMediaServerListener mediaServerListener, IProgressListener progressListener);
+    void play(String filePath, MediaServerV2.IMediaServerListener mediaServerListener, IProgressListener progressListener);
 
     void cancelUpload();
 }

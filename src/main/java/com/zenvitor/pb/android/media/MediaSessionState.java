@@ -1,11 +1,11 @@
 package com.zenvitor.pb.android.media;
 
-import com.zenvitor.android.common.media.MediaServer;
+import com.zenvitor.android.common.media.MediaServerV2;
 
 /**
  * Holds which media item is current; reset clears it back to no kind, index 0 and an empty title.
  */
-public class MediaSessionState extends MediaServer {
+public class MediaSessionState extends MediaServerV2 {
     public MediaKind mediaType;
     public int index;
     public String title;

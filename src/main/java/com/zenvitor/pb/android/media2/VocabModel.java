@@ -15,7 +15,7 @@ import com.zenvitor.android.common.help_classes.spannable.StyleSpanCreator;
 import com.zenvitor.android.common.help_classes.spannable.TextFormatter;
 import com.zenvitor.android.common.media.EAudioState;
 import com.zenvitor.android.common.media.EPlayPosition;
-import com.zenvitor.android.common.media.MediaServer;
+import com.zenvitor.android.common.media.MediaServerV2;
 import com.zenvitor.android.common.models.vocabs.EVocabTranslationState;
 import com.zenvitor.android.common.models.vocabs.IModelVocab;
 import com.zenvitor.android.common.models.vocabs.IViewVocab;
@@ -36,7 +36,7 @@ import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 import java.util.List;
 
-public class VocabModel implements MediaServer.IMediaServerListener, IModelVocab
+public class VocabModel implements MediaServerV2.IMediaServerListener, IModelVocab
 {
 	private final IVocab vocab;
 	private AudioPhraseContext audioHost;

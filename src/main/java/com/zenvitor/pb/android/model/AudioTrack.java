@@ -4,7 +4,7 @@ import com.zenvitor.android.common.data_access_layer.providers.IEntry;
 import com.zenvitor.android.common.help_classes.IViewAudio;
 import com.zenvitor.android.common.media.EAudioState;
 import com.zenvitor.android.common.media.IProgressListener;
-import com.zenvitor.android.common.media.MediaServer.IMediaServerListenerDetail;
+import com.zenvitor.android.common.media.MediaServerV2.IMediaServerListenerDetail;
 import com.zenvitor.android.pbapp.es.R;
 import com.zenvitor.pb.android.authorize.AppSession;
 import com.zenvitor.pb.android.help_classes.AppHelper;

@@ -24,7 +24,7 @@ import com.zenvitor.android.common.help_classes.spannable.TextFormatter;
 import com.zenvitor.android.common.log.LogWriter;
 import com.zenvitor.android.common.media.EAudioState;
 import com.zenvitor.android.common.media.EPlayPosition;
-import com.zenvitor.android.common.media.MediaServer;
+import com.zenvitor.android.common.media.MediaServerV2;
 import com.zenvitor.pb.android.phrasebook.PhraseBookSection;
 import com.zenvitor.pb.android.phrasebook.VocabMaskRegistry;
 import com.zenvitor.pb.android.help_classes.LanguageResolver;
@@ -47,7 +47,7 @@ implements IPhraseId,
 IVocabClickListener, 
 IVocabInvalidateListener,
 IBracesSpanListener,
-MediaServer.IMediaServerListener {
+MediaServerV2.IMediaServerListener {
 
 	public boolean highlighted;
 	protected SpannableStringBuilder primaryText;

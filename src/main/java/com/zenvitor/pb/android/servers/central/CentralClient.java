@@ -89,7 +89,7 @@ public class CentralClient {
 			service.loginSocial(hr, listener);
 	}
 	
-	public static void checkEmail(EmailCheckRequest r, EmailStateCallback c) {
+	public static void checkEmail(EmailCheckRequest r, ProductCallback c) {
 		if (service != null)
 			service.checkEmail(r, c);
 	}

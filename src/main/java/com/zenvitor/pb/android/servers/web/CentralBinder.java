@@ -8,7 +8,7 @@ import com.zenvitor.pb.android.api.ApiRequest;
 import com.zenvitor.pb.android.api.request.EmailCheckRequest;
 import com.zenvitor.pb.android.api.request.HasAccountRequest;
 import com.zenvitor.pb.android.api.request.ResetPasswordRequest;
-import com.zenvitor.pb.android.servers.central.EmailStateCallback;
+import com.zenvitor.pb.android.servers.central.ProductCallback;
 import com.zenvitor.pb.android.servers.central.LoginRequest;
 import com.zenvitor.pb.android.servers.central.callbacks.ResultCallback;
 import com.zenvitor.pb.android.servers.web.installation.ProductInstallManager;
@@ -60,7 +60,7 @@ public class CentralBinder extends Binder {
 		service.webTasks.getRegistrationTask(callback).executeOnExecutor(service.executor, request);
 	}
 	
-	public void checkEmail(EmailCheckRequest request, EmailStateCallback emailStateCallback) {
+	public void checkEmail(EmailCheckRequest request, ProductCallback emailStateCallback) {
 		service.webTasks.getEmailCheckTask(emailStateCallback).executeOnExecutor(service.executor, request);
 	}
 

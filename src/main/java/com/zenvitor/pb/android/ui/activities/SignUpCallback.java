@@ -7,13 +7,13 @@ import com.zenvitor.pb.android.api.response.EmailState;
 import com.zenvitor.pb.android.api.response.EmailStateResponse;
 import com.zenvitor.pb.android.help_classes.RegistrationData;
 import com.zenvitor.pb.android.logging.AppLogger;
-import com.zenvitor.pb.android.servers.central.EmailStateCallback;
+import com.zenvitor.pb.android.servers.central.ProductCallback;
 
 /**
  * Turns the email-check response into the next step. A NONE state continues to CREATE1; EXISTS and
  * any other state show a toast instead.
  */
-class SignUpCallback implements EmailStateCallback
+class SignUpCallback implements ProductCallback
 {
 	//region Members
 	final EmailSignInCallback parent;
@@ -28,7 +28,7 @@ class SignUpCallback implements EmailStateCallback
 	}
 	//endregion
 	
-	//region Implementation Of EmailStateCallback
+	//region Implementation Of ProductCallback
 	@Override
 	public void onComplete(EmailStateResponse data)
 	{

@@ -14,7 +14,7 @@ import com.zenvitor.pb.android.api.request.HasAccountRequest;
 import com.zenvitor.pb.android.api.request.ResetPasswordRequest;
 import com.zenvitor.pb.android.api.response.EmailStateResponse;
 import com.zenvitor.pb.android.api.response.EmptyResponse;
-import com.zenvitor.pb.android.servers.central.EmailStateCallback;
+import com.zenvitor.pb.android.servers.central.ProductCallback;
 import com.zenvitor.pb.android.servers.central.LoginRequest;
 import com.zenvitor.pb.android.servers.central.callbacks.ResultCallback;
 import com.zenvitor.pb.android.servers.web.CentralService;
@@ -54,12 +54,12 @@ public class LoginController {
 		broadcastManager.sendBroadcast(intent);
 	}
 
-	public AsyncTask<EmailCheckRequest, Integer, EmailStateResponse> getEmailCheckTask(EmailStateCallback emailStateCallback){
-		return new EmailCheckTask(this, emailStateCallback);
+	public AsyncTask<EmailCheckRequest, Integer, EmailStateResponse> getEmailCheckTask(ProductCallback emailStateCallback){
+		return new StatusTask(this, emailStateCallback);
 	}
 
 	public AsyncTask<ResetPasswordRequest, Integer, EmptyResponse> getResetPasswordTask(ResultCallback resultCallback){
-		return new ResetPasswordTask(this, resultCallback);
+		return new ResponseTask(this, resultCallback);
 	}
 
 	public AsyncTask<LoginRequest, Integer, AccountInfo> getSyncTask(ILoginListener listener) {

@@ -10,11 +10,11 @@ import com.zenvitor.pb.android.servers.central.callbacks.ResultCallback;
 /**
  * Callback receives null when the request fails, returns a null response or reports no success.
  */
-class ResetPasswordTask extends AsyncTask<ResetPasswordRequest, Integer, EmptyResponse> {
+class ResponseTask extends AsyncTask<ResetPasswordRequest, Integer, EmptyResponse> {
 	final LoginController owner;
 	final ResultCallback callback;
 
-	ResetPasswordTask(LoginController owner, ResultCallback callback) {
+	ResponseTask(LoginController owner, ResultCallback callback) {
 		this.owner = owner;
 		this.callback = callback;
 	}

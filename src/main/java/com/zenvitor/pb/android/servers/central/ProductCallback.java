@@ -5,6 +5,6 @@ import com.zenvitor.pb.android.api.response.EmailStateResponse;
 /**
  * Receives the response of a CentralClient.checkEmail call.
  */
-public interface EmailStateCallback {
+public interface ProductCallback {
 	void onComplete(EmailStateResponse result);
 }

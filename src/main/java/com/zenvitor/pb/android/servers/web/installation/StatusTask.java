@@ -5,16 +5,16 @@ import android.os.AsyncTask;
 import com.zenvitor.pb.android.api.request.EmailCheckRequest;
 import com.zenvitor.pb.android.api.response.EmailStateResponse;
 import com.zenvitor.pb.android.logging.AppLogger;
-import com.zenvitor.pb.android.servers.central.EmailStateCallback;
+import com.zenvitor.pb.android.servers.central.ProductCallback;
 
 /**
  * Result is null on any failure, so the callback must handle null.
  */
-class EmailCheckTask extends AsyncTask<EmailCheckRequest, Integer, EmailStateResponse> {
+class StatusTask extends AsyncTask<EmailCheckRequest, Integer, EmailStateResponse> {
 	final LoginController owner;
-	final EmailStateCallback callback;
+	final ProductCallback callback;
 
-	EmailCheckTask(LoginController owner, EmailStateCallback callback) {
+	StatusTask(LoginController owner, ProductCallback callback) {
 		this.owner = owner;
 		this.callback = callback;
 	}

@@ -10,7 +10,7 @@ import com.zenvitor.android.common.log.LogWriter;
  * One player shared by everything that plays audio files: starting a file stops the one before.
  * Subclasses keep what the current item is and clear it in reset.
  */
-public abstract class MediaServer implements IMediaServer {
+public abstract class MediaServerV2 implements IMediaServer {
 
 	/**
 	 * Told when a file starts and when it stops by itself (played to the end or failed), but not
