@@ -12,7 +12,7 @@ public class FavoriteDeleteBinder extends Binder<Pair<Integer, String>> {
     }
 
     @Override
-    public String getInsertSql() {
+    public String getSql() {
         // Matches the same user-or-empty rule as the favorites select, so shared rows are removed
         // too.
         return String.format("DELETE FROM %s WHERE %s=? AND (%s=? OR %s=?)", FavoritesProvider.favoritesTable.getTableName(),

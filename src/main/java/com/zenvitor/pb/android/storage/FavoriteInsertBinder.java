@@ -25,7 +25,7 @@ class FavoriteInsertBinder extends Binder<PhraseEntry> {
     }
 
     @Override
-    public String getInsertSql() {
+    public String getSql() {
         return FavoritesProvider.favoritesTable.getInsertSql();
     }
 

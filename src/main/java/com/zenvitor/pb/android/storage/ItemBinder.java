@@ -13,7 +13,7 @@ import com.zenvitor.pb.android.model.AudioTrack;
 class ItemBinder<T extends AudioTrack> extends Binder<T> {
 
     @Override
-    public String getInsertSql() {
+    public String getSql() {
         return UserRecordProvider.userRecordsTable.getInsertSql();
     }
 

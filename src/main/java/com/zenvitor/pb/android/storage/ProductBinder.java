@@ -7,13 +7,13 @@ import com.zenvitor.android.common.entities.products.IProduct;
 
 /**
  * Binds a product to the table's insert SQL. Parameters 1 to 10 must match the column order in
- * getInsertSql.
+ * getSql.
  */
 class ProductBinder<T extends IProduct> extends Binder<T> {
 	// Методы
 
 	@Override
-	public String getInsertSql() { return ProductProvider.productTable.getInsertSql(); }
+	public String getSql() { return ProductProvider.productTable.getInsertSql(); }
 
 	@Override
 	public void bind(T item, SQLiteStatement statement) {

@@ -11,7 +11,7 @@ import com.zenvitor.android.common.entities.products.IProduct;
 class ProductUpdateBinder<T extends IProduct> extends ProductBinder<T> {
 
 	@Override
-	public String getInsertSql() { return ProductProvider.productTable.getUpdateSql(); }
+	public String getSql() { return ProductProvider.productTable.getUpdateSql(); }
 
 	@Override
 	public void bind(T item, SQLiteStatement statement) {

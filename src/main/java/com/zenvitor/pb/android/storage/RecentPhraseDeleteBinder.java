@@ -24,7 +24,7 @@ public class RecentPhraseDeleteBinder extends Binder<Pair<Integer, String>> {
 	// Методы
 
 	@Override
-	public String getInsertSql() {
+	public String getSql() {
 		// The subquery picks the id that sits keepCount places below the newest id, and rows with
 		// smaller ids are deleted. For example, with ids 1 to 10 and keepCount 3, the pivot is 7,
 		// so ids 1 to 6 go. If fewer rows exist than the offset, the subquery returns NULL and

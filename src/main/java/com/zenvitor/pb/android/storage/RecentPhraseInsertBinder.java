@@ -16,7 +16,7 @@ class RecentPhraseInsertBinder<T extends PhraseKey> extends Binder<T> {
 	@Override
 	public void bind(T phrase, SQLiteStatement statement) {
 		UserPhraseTable table = RecentPhraseProvider.recentPhrasesTable;
-		// Bind order must match the column list in getInsertSql.
+		// Bind order must match the column list in getSql.
 		table.userId.bind(statement, phrase.getUserId());
 		table.phrasebook.bind(statement, phrase.getPhraseBookId());
 		table.category.bind(statement, phrase.getCategoryId());
@@ -24,7 +24,7 @@ class RecentPhraseInsertBinder<T extends PhraseKey> extends Binder<T> {
 	}
 
 	@Override
-	public String getInsertSql() { 
+	public String getSql() { 
 		UserPhraseTable table = RecentPhraseProvider.recentPhrasesTable;
 		String sql = String.format("INSERT OR REPLACE INTO %s (%s,%s,%s,%s) VALUES (?,?,?,?)"
 			, table.getTableName()

@@ -13,7 +13,7 @@ public class SearchHistoryBinder extends Binder<ISearchItem> {
     }
 
     @Override
-    public String getInsertSql() {
+    public String getSql() {
         SearchHistoryTable table = SearchHistoryProvider.table;
         return String.format("INSERT OR REPLACE INTO %s (%s,%s) VALUES (?,?)", table.getTableName(), table.searchText, table.searchPlace);
     }

@@ -15,7 +15,7 @@ public class UserRecordDeleteBinder<T extends AudioTrack> extends Binder<T> {
 	// Методы
 
 	@Override
-	public String getInsertSql() {
+	public String getSql() {
 		String sql = String.format("DELETE FROM %s WHERE %s=?"
 			, UserRecordProvider.userRecordsTable.getTableName()
 			, UserRecordProvider.userRecordsTable.id);

@@ -14,7 +14,7 @@ public class UserRecordKeyDeleteBinder<T extends String> extends Binder<T> {
 
     // Методы
     @Override
-    public String getInsertSql() {
+    public String getSql() {
         String sql = String.format("DELETE FROM %s WHERE %s=? OR %s=?"
                 , UserRecordProvider.userRecordsTable.getTableName()
                 , UserRecordProvider.userRecordsTable.userId

@@ -56,7 +56,7 @@ public class WordLookup extends ConnectionProvider<EntryRecord> {
 	 */
 	static class WordInsertBinder extends Binder<EntryRecord> {
 		@Override
-		public String getInsertSql() {
+		public String getSql() {
 			return wordsTable.getInsertSql();
 		}
 

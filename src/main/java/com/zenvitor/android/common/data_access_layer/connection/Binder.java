@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteStatement;
  * Supplies the SQL and parameter binding for batch statements in the repository.
  */
 public abstract class Binder<T> {
-	public abstract String getInsertSql();
+	public abstract String getSql();
 
 	public abstract void bind(T item, SQLiteStatement insertStmt);
 

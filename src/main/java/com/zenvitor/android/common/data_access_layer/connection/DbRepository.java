@@ -43,7 +43,7 @@ public class DbRepository {
 	public <T> void insertAll(Iterable<T> items, Binder<T> binder, SQLiteDatabase database) throws DBaseException {
 		database.beginTransaction();
 		try {
-			SQLiteStatement insertStmt = database.compileStatement(binder.getInsertSql());
+			SQLiteStatement insertStmt = database.compileStatement(binder.getSql());
 			// Returning here skips setTransactionSuccessful, so the finally block rolls back.
 			if (insertStmt == null)
 				return;
@@ -67,14 +67,14 @@ public class DbRepository {
 		insertAll(items, binder, connection.getDatabase());
 	}
 	/**
-	 * Uses the binder's insert SQL and passes the affected row count to onInserted instead of a
+	 * Uses the binder's SQL and passes the affected row count to onInserted instead of a
 	 * row id.
 	 */
 	public <T> void updateAll(Collection<T> items, Binder<T> binder, IRepositoryConnection connection) throws DBaseException {
 		SQLiteDatabase database = connection.getDatabase();
 		database.beginTransaction();
 		try {
-			SQLiteStatement updateStmt = database.compileStatement(binder.getInsertSql());
+			SQLiteStatement updateStmt = database.compileStatement(binder.getSql());
 			if (updateStmt == null)
 				return;
 

@@ -105,7 +105,7 @@ public abstract class AbstractProvider
 		}
 		
 		@Override
-		public String getInsertSql() {
+		public String getSql() {
 			return String.format("DELETE FROM %s WHERE %s=?", tableName, "_id");
 		}
 
@@ -127,7 +127,7 @@ public abstract class AbstractProvider
 		}
 
 		@Override
-		public String getInsertSql() {
+		public String getSql() {
 			return String.format("DELETE FROM %s WHERE %s=?", tableName, columnName);
 		}
 

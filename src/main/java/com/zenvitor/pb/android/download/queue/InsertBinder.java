@@ -25,7 +25,7 @@ class InsertBinder<T extends IDownloadEntry> extends Binder<T> {
     }
 
     @Override
-    public String getInsertSql() {
+    public String getSql() {
         return DownloadQueue.table.getInsertSql();
     }
 

@@ -6,7 +6,7 @@ import com.zenvitor.android.common.data_access_layer.connection.Binder;
 import com.zenvitor.android.common.installation.IDownloadEntry;
 
 /**
- * Reuses the Binder contract with the update statement returned from getInsertSql, so updateAll
+ * Reuses the Binder contract with the update statement returned from getSql, so updateAll
  * runs updates the same way as inserts.
  */
 class UpdateBinder<T extends IDownloadEntry> extends Binder<T> {
@@ -26,7 +26,7 @@ class UpdateBinder<T extends IDownloadEntry> extends Binder<T> {
     }
 
     @Override
-    public String getInsertSql() {
+    public String getSql() {
         return DownloadQueue.table.getUpdateSql();
     }
 }
