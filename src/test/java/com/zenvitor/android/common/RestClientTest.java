@@ -210,15 +210,15 @@ public class RestClientTest {
 	}
 
 	@Test
-	public void revisionAllowsCachedReplyOfThatAge() {
+	public void cacheTimeoutAllowsCachedReplyOfThatAge() {
 		new WordLookup() {
 			@Override
-			protected boolean hasRevision() {
+			protected boolean hasCacheTimeout() {
 				return true;
 			}
 
 			@Override
-			protected int getRevision() {
+			protected int getCacheTimeout() {
 				return 60000;
 			}
 		}.execute();

@@ -89,16 +89,16 @@ public abstract class RequestJson<T> {
 	}
 
 	/**
-	 * When true, a cached reply up to getRevision milliseconds old is accepted.
+	 * When true, a cached reply up to getCacheTimeout milliseconds old is accepted.
 	 */
-	protected boolean hasRevision() {
+	protected boolean hasCacheTimeout() {
 		return false;
 	}
 
 	/**
 	 * How long a cached reply stays usable, in milliseconds (the caller's cache timeout).
 	 */
-	protected int getRevision() {
+	protected int getCacheTimeout() {
 		return 0;
 	}
 
@@ -169,8 +169,8 @@ public abstract class RequestJson<T> {
 		connection.setReadTimeout(getReadTimeout());
 		connection.setRequestMethod(getMethod().name());
 		configureConnection(connection);
-		if (hasRevision())
-			connection.setRequestProperty("Cache-Control", "max-age=" + getRevision() / 1000);
+		if (hasCacheTimeout())
+			connection.setRequestProperty("Cache-Control", "max-age=" + getCacheTimeout() / 1000);
 		else
 			connection.setUseCaches(false);
 		for (NameValuePair header : getHeaders())

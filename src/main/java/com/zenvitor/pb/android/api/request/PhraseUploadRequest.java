@@ -15,8 +15,8 @@ public class PhraseUploadRequest<T extends IPhraseId> extends RevisionRequest {
 	private final Collection<T> phrases;
 	
 	public PhraseUploadRequest(String url, Collection<T> phrases,
-			String langOfMeanings, String languages, int revision) {
-		super(url, revision);
+			String langOfMeanings, String languages, int cacheTimeout) {
+		super(url, cacheTimeout);
 		this.phrases = phrases;
 		forLanguage = langOfMeanings;
 		this.languages = languages;

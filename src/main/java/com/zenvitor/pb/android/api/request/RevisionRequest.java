@@ -15,15 +15,15 @@ import java.util.Map;
 import org.json.JSONException;
 
 /**
- * GET for the category list at a given URL, with revision handling left to the base class.
+ * GET for the category list at a given URL, with cache timeout handling left to the base class.
  */
 public class RevisionRequest extends RequestJson<CategoryListResponse> {
 	private final String url;
-	private int revision;
+	private int cacheTimeout;
 
-	public RevisionRequest(String url, int revision) {
+	public RevisionRequest(String url, int cacheTimeout) {
 		this.url = url;
-		this.revision = revision;
+		this.cacheTimeout = cacheTimeout;
 	}
 
 	protected CategoryListResponse buildResponse(int code, Map<String, List<String>> headers, byte[] body) throws UnsupportedEncodingException, JSONException {
@@ -48,20 +48,20 @@ public class RevisionRequest extends RequestJson<CategoryListResponse> {
 	@Override
 	protected List<NameValuePair> getParameters() {
 		List<NameValuePair> p = new ArrayList<NameValuePair>();
-		// The rev parameter comes from the default app config, not from the revision field passed
+		// The rev parameter comes from the default app config, not from the cache timeout passed
 		// to the constructor.
 		p.add(new BasicNameValuePair("rev", String.valueOf(AppConfig.DEFAULT.getCdnRevPhr())));
 		return p;
 	}
 	
 	@Override
-	protected boolean hasRevision() {
-		// Zero or negative means no revision, so the base class is told not to use one.
-		return this.revision > 0;
+	protected boolean hasCacheTimeout() {
+		// Zero or negative means no cache timeout, so the base class is told not to use one.
+		return this.cacheTimeout > 0;
 	}
 	
 	@Override
-	protected int getRevision() {
-		return this.revision;
+	protected int getCacheTimeout() {
+		return this.cacheTimeout;
 	}
 }
