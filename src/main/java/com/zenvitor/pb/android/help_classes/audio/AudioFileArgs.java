@@ -14,8 +14,8 @@ public class AudioFileArgs extends RemoteFileArgs {
         this.lang = lang;
         this.tag = tag;
         setGetter(new AudioFileGetter(lang, word, tag));
-        // The total holds the CDN revision used when building the audio url.
-        setTotal(AppConfig.DEFAULT.getCdnRevPhrF());
+        // The revision is the CDN revision used when building the audio url.
+        setRevision(AppConfig.DEFAULT.getCdnRevPhrF());
     }
 
     private String word;
@@ -40,7 +40,7 @@ public class AudioFileArgs extends RemoteFileArgs {
     public String getName() {
         // The url name is computed lazily once and then kept.
         if (super.getName() == null)
-            setName(AudioFiles.getAudioUrl(getLang(), getWord(), getTag(), getTotal()));
+            setName(AudioFiles.getAudioUrl(getLang(), getWord(), getTag(), getRevision()));
         return super.getName();
     }
 

@@ -83,7 +83,7 @@ public class AudioFiles {
 			// An existing file is never downloaded again, and the response stays unset in that
 			// case.
 			if (!arguments.hasFile()) {
-				AppDownloadRequest request = new AppDownloadRequest(arguments.getName(), new FileStreamReader(arguments), arguments.getProgress());
+				AppDownloadRequest request = new AppDownloadRequest(arguments.getName(), new FileStreamReader(arguments), arguments.getCacheTimeout());
 				arguments.setResponse((Response) request.execute());
 			}
 		} catch (Exception ex) {
@@ -98,7 +98,7 @@ public class AudioFiles {
 	public static void loadImage(final RemoteImageArgs arguments) {
 		try {
 			ImageStreamReader reader = new ImageStreamReader(arguments);
-			AppDownloadRequest request = new AppDownloadRequest(arguments.getName(), reader, arguments.getProgress());
+			AppDownloadRequest request = new AppDownloadRequest(arguments.getName(), reader, arguments.getCacheTimeout());
 			arguments.setResponse((Response) request.execute());
 		} catch (FileNotFoundException ex) {
 			//Nothing to do
@@ -130,9 +130,9 @@ public class AudioFiles {
 			return;
 		}
 
-		// The cache timeout is passed through the progress field of the arguments, and from there
+		// The cache timeout is passed through the arguments, and from there
 		// into the download request.
-		arguments.setProgress(getCacheTimeout());
+		arguments.setCacheTimeout(getCacheTimeout());
 		AsyncTask<RemoteFileArgs, Integer, RemoteFileArgs> task = createFileTask(callback);
 		task.executeOnExecutor(ThreadPools.workerPool, arguments);
 	}

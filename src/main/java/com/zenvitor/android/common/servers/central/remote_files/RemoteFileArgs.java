@@ -12,10 +12,10 @@ public class RemoteFileArgs {
     private String name;
     private IFileGetter getter;
     /**
-     * -1 for progress and total means the value is not yet known.
+     * -1 for cacheTimeout and revision means the value is not yet known.
      */
-    private int progress = -1;
-    private int total = -1;
+    private int cacheTimeout = -1;
+    private int revision = -1;
     private File file;
     private Response response;
 
@@ -52,8 +52,8 @@ public class RemoteFileArgs {
         return file;
     }
 
-    public void setProgress(int progress) { this.progress = progress; }
-    public int getProgress() { return this.progress; }
+    public void setCacheTimeout(int cacheTimeout) { this.cacheTimeout = cacheTimeout; }
+    public int getCacheTimeout() { return this.cacheTimeout; }
 
     /**
      * A file that exists but has zero length counts as missing.
@@ -63,10 +63,10 @@ public class RemoteFileArgs {
         return file != null && file.exists() && file.length() > 0;
     }
 
-    public int getTotal() {
-        return total;
+    public int getRevision() {
+        return revision;
     }
-    public void setTotal(int total) { this.total = total; }
+    public void setRevision(int revision) { this.revision = revision; }
 
     public void setGetter(IFileGetter getter){
 	    this.getter = getter;
