@@ -48,8 +48,8 @@ public class BitmapCache {
 		
 		BitmapDrawable existing = null;
 		String uri = image.getUrl();
-		// The shared image cache is consulted only when the image is not marked ready.
-		if (!image.isReady())
+		// The shared image cache is consulted only when the image does not skip it.
+		if (!image.isCacheSkipped())
 			existing = ImageCache.instance.get(uri);
 		
 		if (existing == null){

@@ -4,7 +4,7 @@ package com.zenvitor.android.common.servers.central.remote_files;
  * File transfer arguments for an image, where the name serves as the URL.
  */
 public class RemoteImageArgs extends RemoteFileArgs{
-    private boolean ready;
+    private boolean cacheSkipped;
 
     public RemoteImageArgs(IRemoteFileGetter getter){
         super(getter);
@@ -18,7 +18,7 @@ public class RemoteImageArgs extends RemoteFileArgs{
         return getName();
     }
 
-    public boolean isReady() {
-        return ready;
+    public boolean isCacheSkipped() {
+        return cacheSkipped;
     }
 }
