@@ -25,12 +25,12 @@ public abstract class Permission {
 	DialogContainer dialog;
 
 	@TargetApi(23)
-	void request(Activity fragment, IPermissionListener listener) {
+	void request(Activity activity, IPermissionListener listener) {
 		// Register before requesting so the listener is queued when the result arrives; duplicates
 		// are ignored.
 		addListener(listener);
 		// Asks for a single manifest permission, tagged with this permission's request code.
-		fragment.requestPermissions(new String[]{getManifestName()}, getPermission().requestCode);
+		activity.requestPermissions(new String[]{getManifestName()}, getPermission().requestCode);
 	}
 
 	void showToast(String message) {
@@ -42,7 +42,7 @@ public abstract class Permission {
 	 * Opens this app's system settings page; returns false without doing anything when no activity
 	 * can handle the intent.
 	 */
-	boolean openAppSettings(Activity fragment) {
+	boolean openAppSettings(Activity activity) {
 		boolean success = false;
 		Intent i = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + My.Application.getAppPackageName()));
 		i.addCategory(Intent.CATEGORY_DEFAULT);
@@ -52,11 +52,11 @@ public abstract class Permission {
 		i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 		i.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 
-		if (IntentHelper.canHandle(fragment, i)) {
-			fragment.startActivity(i);
+		if (IntentHelper.canHandle(activity, i)) {
+			activity.startActivity(i);
 			// Passing -1 for both animations means no resource is used, so the usual transition is
 			// not played.
-			fragment.overridePendingTransition(-1, -1);
+			activity.overridePendingTransition(-1, -1);
 			success = true;
 		}
 		return success;
