@@ -103,11 +103,11 @@ public class UnZipper {
 	}
 
 	private static void writeEntry(ZipInputStream zipInputStream, String fileName, boolean replace) throws IOException {
-		File testt = new File(fileName);
+		File file = new File(fileName);
 		// With replace false an existing file is left untouched and the entry data is skipped.
-		if (testt.exists()) {
+		if (file.exists()) {
 			if (replace)
-				testt.delete();
+				file.delete();
 			else
 				return;
 		}
