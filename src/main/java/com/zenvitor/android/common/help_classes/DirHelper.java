@@ -8,11 +8,10 @@ public class DirHelper {
 	 * and deletion results are ignored. A missing path or a non-directory does nothing.
 	 */
 	public static void deleteContents(String path){
-		String asyncPath = path;
-		File dir = new File(asyncPath);
+		File dir = new File(path);
 		String[] fileList = dir.list();
 		if (fileList != null)
 			for (String file : fileList)
-				new File(asyncPath, file).delete();
+				new File(path, file).delete();
 	}
 }
