@@ -22,11 +22,11 @@ public class ImageSpanCentered extends ImageSpan {
 		if (fm != null) {
 			// The line grows only when the image is taller than the font's ascent-to-descent
 			// height; the extra height is split evenly above and below.
-			int h1 = (rect.bottom - (fm.descent - fm.ascent)) >= 0 ? fm.descent : 0;
-			int h2 = (rect.bottom - (fm.descent - fm.ascent)) >= 0 ? rect.bottom - (fm.descent - fm.ascent) : 0;
+			int descent = (rect.bottom - (fm.descent - fm.ascent)) >= 0 ? fm.descent : 0;
+			int extra = (rect.bottom - (fm.descent - fm.ascent)) >= 0 ? rect.bottom - (fm.descent - fm.ascent) : 0;
 			// Example: image bottom 40, ascent -20, descent 10 gives extra 10, descent 15, ascent
 			// -25.
-			fm.descent = h1 + h2 / 2;
+			fm.descent = descent + extra / 2;
 			fm.bottom = fm.descent;
 			fm.ascent = -rect.bottom + fm.descent;
 			fm.top = fm.ascent;
