@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * passes, and reports state and height changes to registered listeners.
  */
 public class ControlKeyboardDetector extends RelativeLayout {
-    private EKeyboardState focused = EKeyboardState.HIDDEN;
+    private EKeyboardState keyboardState = EKeyboardState.HIDDEN;
     private ArrayList<IControlKeyboardDetectorListener> listeners = new ArrayList<IControlKeyboardDetectorListener>();
     /**
      * Starts at a resource default and is only replaced once a positive height has actually been
@@ -39,7 +39,7 @@ public class ControlKeyboardDetector extends RelativeLayout {
     public ControlKeyboardDetector(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
-    public EKeyboardState getCurrentKeyboardState(){ return focused;}
+    public EKeyboardState getCurrentKeyboardState(){ return keyboardState;}
     /**
      * If the keyboard is up it is hidden; if a show was requested during the focus gap, the toggle
      * is delayed 250 ms and skipped if focus was lost again meanwhile.
@@ -94,8 +94,8 @@ public class ControlKeyboardDetector extends RelativeLayout {
         maxHeight = 0;
         showRequested = false;
         focusRequested = false;
-        if (focused != EKeyboardState.HIDDEN) {
-            focused = EKeyboardState.HIDDEN;
+        if (keyboardState != EKeyboardState.HIDDEN) {
+            keyboardState = EKeyboardState.HIDDEN;
             dispatchState();
         }
     }
@@ -145,15 +145,15 @@ public class ControlKeyboardDetector extends RelativeLayout {
                 //keyboard visible?
                 if (actualHeight > proposedheight) { //keyboard is visible
                     //have we been hidden and now we are being shown?
-                    if (focused != EKeyboardState.SHOWN) {
-                        focused = EKeyboardState.SHOWN;
+                    if (keyboardState != EKeyboardState.SHOWN) {
+                        keyboardState = EKeyboardState.SHOWN;
                         dispatchState();
                         showRequested = false;
                     }
                 } else if (actualHeight < proposedheight) { //keyboard is hidden
                     //have we been shown and now we are being hidden?
-                    if (focused != EKeyboardState.HIDDEN) {
-                        focused = EKeyboardState.HIDDEN;
+                    if (keyboardState != EKeyboardState.HIDDEN) {
+                        keyboardState = EKeyboardState.HIDDEN;
                         dispatchState();
                         showRequested = false;
                     }
@@ -188,7 +188,7 @@ public class ControlKeyboardDetector extends RelativeLayout {
                     listeners.remove(listener);
                     continue;
                 }
-                switch (focused) {
+                switch (keyboardState) {
                     case SHOWN:
                         listener.onKeyboardShown();
                         break;
