@@ -28,7 +28,7 @@ public class ControlKeyboardDetector extends RelativeLayout {
      * Set while no view holds focus (after onFocusLost) and cleared by onFocusGained; showKeyboard
      * only acts while it is set.
      */
-    boolean focusRequested;
+    boolean focusLost;
 
     public ControlKeyboardDetector(Context context) {
         this(context, null);
@@ -45,13 +45,13 @@ public class ControlKeyboardDetector extends RelativeLayout {
      * is delayed 250 ms and skipped if focus was lost again meanwhile.
      */
     public void onFocusGained(){
-        focusRequested = false;
+        focusLost = false;
         if (getCurrentKeyboardState() == EKeyboardState.SHOWN)
             hideKeyboard();
         else if (showRequested) new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!focusRequested) {
+                if (!focusLost) {
                     InputMethodManager imm = (InputMethodManager)getContext().getSystemService(
                             Context.INPUT_METHOD_SERVICE);
                     imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
@@ -64,7 +64,7 @@ public class ControlKeyboardDetector extends RelativeLayout {
      * onFocusGained does not fire.
      */
     public void onFocusLost() {
-        focusRequested = true;
+        focusLost = true;
         showRequested = false;
     }
     /**
@@ -93,7 +93,7 @@ public class ControlKeyboardDetector extends RelativeLayout {
         keyboardHeight = getContext().getResources().getDimensionPixelSize(R.dimen.keyboard_height_default);
         maxHeight = 0;
         showRequested = false;
-        focusRequested = false;
+        focusLost = false;
         if (keyboardState != EKeyboardState.HIDDEN) {
             keyboardState = EKeyboardState.HIDDEN;
             dispatchState();
@@ -106,7 +106,7 @@ public class ControlKeyboardDetector extends RelativeLayout {
      */
     public boolean showKeyboard(){
         if (getCurrentKeyboardState() == EKeyboardState.SHOWN) return false;
-        if (focusRequested) {
+        if (focusLost) {
             showRequested = true;
             InputMethodManager imm = (InputMethodManager)getContext().getSystemService(
                     Context.INPUT_METHOD_SERVICE);
