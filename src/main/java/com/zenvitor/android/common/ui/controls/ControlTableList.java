@@ -33,7 +33,7 @@ public class ControlTableList extends HorizontalScrollView implements View.OnAtt
 	private final int columnFirst = 1;
 	private final int columnSecond = 2;
 	private List<TableListEntry> entries;
-	private Map<Integer, List<View>> itemViewsByColumn;
+	private Map<Integer, List<View>> itemViewsByRow;
 	private LinearLayout contentLayout;
 	private IControlTableListListener listener;
 	private TableListEntry selectedEntry;
@@ -153,11 +153,11 @@ public class ControlTableList extends HorizontalScrollView implements View.OnAtt
 	
 	private void rebuildLayout() {
 		contentLayout.removeAllViews();
-		itemViewsByColumn = new HashMap<Integer, List<View>>();
+		itemViewsByRow = new HashMap<Integer, List<View>>();
 		
 		// Each row's width is the sum of its items' measured widths, before any padding is added.
-		int[] columnWidths = new int[2];
-		// distribute entries to columns & calc each column width
+		int[] rowWidths = new int[2];
+		// distribute entries to rows & calc each row width
 		int defaultEntryCounter = 0;
 		for(int e = 0; e < entries.size(); e++) {
 			TableListEntry entry = entries.get(e);
@@ -168,38 +168,38 @@ public class ControlTableList extends HorizontalScrollView implements View.OnAtt
 				defaultEntryCounter++;
 			}
 			
-			int column = (e % 2 == 0) ? 0 : 1;
-			if (!itemViewsByColumn.containsKey(column)) {
-				itemViewsByColumn.put(column, new ArrayList<View>());
+			int row = (e % 2 == 0) ? 0 : 1;
+			if (!itemViewsByRow.containsKey(row)) {
+				itemViewsByRow.put(row, new ArrayList<View>());
 			}
 			View createdView = createItemView(entry);
 			createdView.measure(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-			itemViewsByColumn.get(column).add(createdView);
-			columnWidths[column] += createdView.getMeasuredWidth();
+			itemViewsByRow.get(row).add(createdView);
+			rowWidths[row] += createdView.getMeasuredWidth();
 		}
 		
-		int[] columnPaddings = new int[itemViewsByColumn.size()];
+		int[] rowPaddings = new int[itemViewsByRow.size()];
 		// find max width
 		int maxWidth = 0;
-		for(int i = 0; i < itemViewsByColumn.size(); i++) maxWidth = Math.max(maxWidth, columnWidths[i]);
-		// calc column Paddings
-		for(int i = 0; i < itemViewsByColumn.size(); i++) {
-			if (columnWidths[i] == maxWidth) {
-				columnPaddings[i] = indentLarge;
+		for(int i = 0; i < itemViewsByRow.size(); i++) maxWidth = Math.max(maxWidth, rowWidths[i]);
+		// calc row Paddings
+		for(int i = 0; i < itemViewsByRow.size(); i++) {
+			if (rowWidths[i] == maxWidth) {
+				rowPaddings[i] = indentLarge;
 			} else {
 				// Narrower rows spread their gap across their items. Example: 600 against 500 with
 				// 4 items gives 25 + indentLarge per item, split half to each side.
-				columnPaddings[i] = (maxWidth - columnWidths[i]) / itemViewsByColumn.get(i).size() + indentLarge;
+				rowPaddings[i] = (maxWidth - rowWidths[i]) / itemViewsByRow.get(i).size() + indentLarge;
 			}
 		}
 		
 		int itemHeightDef = (int)getContext().getResources().getDimension(R.dimen.table_list_height);
 		// create row
-		for(int i = 0; i < itemViewsByColumn.size(); i++) {
+		for(int i = 0; i < itemViewsByRow.size(); i++) {
 			
-			int columnPadding = columnPaddings[i];
-			int itemPadding = columnPadding / 2;
-			List<View> items = itemViewsByColumn.get(i);
+			int rowPadding = rowPaddings[i];
+			int itemPadding = rowPadding / 2;
+			List<View> items = itemViewsByRow.get(i);
 			LinearLayout rowLayout = new LinearLayout(getContext());
 			rowLayout.setOrientation(LinearLayout.HORIZONTAL);
 			rowLayout.setGravity(Gravity.CENTER_VERTICAL);
@@ -284,7 +284,7 @@ public class ControlTableList extends HorizontalScrollView implements View.OnAtt
 	}
 
 	private void applyStateExcept(boolean selected, View except) {
-		for(List<View> entryView : itemViewsByColumn.values()) {
+		for(List<View> entryView : itemViewsByRow.values()) {
 			for(View item : entryView) {
 				if (except != null && except.equals(item)) continue;
 				decorator.decorate(item, selected);
