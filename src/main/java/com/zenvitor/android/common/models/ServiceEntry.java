@@ -36,7 +36,7 @@ public class ServiceEntry  implements INamedItem{
 		return buildType;
 	}
 
-	public String getDisplayName2() {
+	public String getBuildTypeName() {
 		return StringConsts.buildTypeName(buildType);
 	}
 
@@ -105,7 +105,7 @@ public class ServiceEntry  implements INamedItem{
 	}
 
 	public String describe(){
-		StringBuilder sb = new StringBuilder(getDisplayName2());
+		StringBuilder sb = new StringBuilder(getBuildTypeName());
 		sb.append(" : ");
 		sb.append("Central - ");
 		// Auto endpoints show their label and others show their name, e.g. "Name : Central - X :
@@ -130,7 +130,7 @@ public class ServiceEntry  implements INamedItem{
 
     @Override
 	public String getDisplayName() {
-		return getDisplayName2();
+		return getBuildTypeName();
 	}
 
 	public Compatibilities getCompatibilities(){
