@@ -27,8 +27,8 @@ public class ServiceEntry  implements INamedItem{
 	private Map<Integer, Compatibilities> centralCompatibilities = new HashMap<Integer, Compatibilities>();
 	private Map<Integer, Compatibilities> metaCompatibilities = new HashMap<Integer, Compatibilities>();
 
-	public ServiceEntry(EBuildType serviceType, IUrlHoldersWrapper urlHoldersWrapper){
-		this.buildType = serviceType;
+	public ServiceEntry(EBuildType buildType, IUrlHoldersWrapper urlHoldersWrapper){
+		this.buildType = buildType;
 		this.urlHoldersWrapper = urlHoldersWrapper;
 	}
 	
