@@ -6,5 +6,5 @@ import com.zenvitor.android.common.authorize.AccountInfo;
  * Called once a login has produced an account.
  */
 public interface ILoginListener {
-	public void onLogin(AccountInfo instanceId);
+	public void onLogin(AccountInfo accountInfo);
 }
