@@ -101,9 +101,9 @@ public class User implements IEntry, IKey<String>, IUser {
     /**
      * Empty or null input keeps the previous avatar, which by default is an empty string.
      */
-    public void setAvatar(String avatarUlr) {
-        if (TextUtils.isEmpty(avatarUlr) == false)
-            this.avatar = avatarUlr;
+    public void setAvatar(String avatarUrl) {
+        if (TextUtils.isEmpty(avatarUrl) == false)
+            this.avatar = avatarUrl;
     }
 
     @Override
@@ -185,9 +185,9 @@ public class User implements IEntry, IKey<String>, IUser {
     /**
      * Empty input keeps the old bio, so the bio cannot be cleared through this setter.
      */
-    public void setBio(String aboutMe) {
-        if (TextUtils.isEmpty(aboutMe) == false)
-            this.bio = aboutMe;
+    public void setBio(String bio) {
+        if (TextUtils.isEmpty(bio) == false)
+            this.bio = bio;
     }
 
     /**
@@ -226,9 +226,9 @@ public class User implements IEntry, IKey<String>, IUser {
         return fullName;
     }
 
-    public synchronized void setFullName(String title) {
-        if (TextUtils.isEmpty(title) == false)
-            this.fullName = title;
+    public synchronized void setFullName(String fullName) {
+        if (TextUtils.isEmpty(fullName) == false)
+            this.fullName = fullName;
     }
 
 	/**
