@@ -40,8 +40,8 @@ public class SearchItem implements ISearchItem {
 		return text;
 	}
 
-	public void setText(String novel) {
-		text = novel;
+	public void setText(String text) {
+		this.text = text;
 	}
 
 	@Override
@@ -49,8 +49,8 @@ public class SearchItem implements ISearchItem {
 		return rank;
 	}
 
-	public void setRank(int novel) {
-		rank = novel;
+	public void setRank(int rank) {
+		this.rank = rank;
 	}
 
 	@Override
