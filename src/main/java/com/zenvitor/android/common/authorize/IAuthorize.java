@@ -6,6 +6,6 @@ import android.content.Intent;
  * Authorization flow that reports to a listener and consumes activity results.
  */
 public interface IAuthorize {
-	void setListener(IAuthorizeListener authLinstener);
+	void setListener(IAuthorizeListener listener);
 	void handleActivityResult(int requestCode, int resultCode, Intent data);
 }
