@@ -151,7 +151,7 @@ public class ActionRecordVoice {
         return duration;
     }
 
-    public void upload() {
+    public void play() {
         mediaContext.getMediaServer().play(filePath, new MediaServer.IMediaServerListener() {
             @Override
             public void onPlaybackStarted(int iTimePlay) {
@@ -170,8 +170,8 @@ public class ActionRecordVoice {
         }, null);
     }
 
-    public void cancelUpload() {
-        mediaContext.getMediaServer().cancelUpload();
+    public void stopPlayback() {
+        mediaContext.getMediaServer().endPlayback();
     }
 
     public String getFilePath() {

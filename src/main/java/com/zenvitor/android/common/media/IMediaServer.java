@@ -8,5 +8,5 @@ public interface IMediaServer {
 
     void play(String filePath, MediaServer.IMediaServerListener mediaServerListener, IProgressListener progressListener);
 
-    void cancelUpload();
+    void endPlayback();
 }

@@ -127,7 +127,7 @@ public abstract class MediaServer implements IMediaServer {
 	 * Stops what is playing and tells its listener that it stopped, as when it ends by itself.
 	 */
 	@Override
-	public void cancelUpload() {
+	public void endPlayback() {
 		finish(0);
 	}
 

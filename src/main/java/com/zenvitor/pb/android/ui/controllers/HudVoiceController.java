@@ -321,12 +321,12 @@ public class HudVoiceController implements View.OnClickListener, View.OnTouchLis
     }
 
     /**
-     * Stops recording and any upload, then restores height and hides the HUD.
+     * Stops recording and any playback of it, then restores height and hides the HUD.
      */
     public void cancel()
     {
         getRecorder().cancel();
-        getRecorder().cancelUpload();
+        getRecorder().stopPlayback();
         resetInputHeight();
         hideInput();
     }

@@ -1,7 +1,7 @@
 package com.zenvitor.pb.android.ui.controllers;
 
 /**
- * Maps play-control actions to upload and to the controller's callback.
+ * Maps play-control actions to the recording's playback and to the controller's callback.
  */
 class PlayControlListener implements ControllerActionListener {
     final HudVoiceController controller;
@@ -13,19 +13,19 @@ class PlayControlListener implements ControllerActionListener {
 
     @Override
     public void onStartPlayback() {
-        // Upload starts when playback starts and is cancelled on stop, pause and refresh.
-        controller.getRecorder().upload();
+        // The recording plays when playback starts and is stopped on stop, pause and refresh.
+        controller.getRecorder().play();
     }
 
     @Override
     public void onStopPlayback() {
-        controller.getRecorder().cancelUpload();
+        controller.getRecorder().stopPlayback();
     }
 
     @Override
     public void onPausePlayback()
     {
-        controller.getRecorder().cancelUpload();
+        controller.getRecorder().stopPlayback();
         controller.hideInput();
 
         // Reports the recorded file and duration to the listener, if any.
@@ -36,7 +36,7 @@ class PlayControlListener implements ControllerActionListener {
     @Override
     public void onRefresh()
     {
-        controller.getRecorder().cancelUpload();
+        controller.getRecorder().stopPlayback();
         controller.hideInput();
 
         if(controller.listener != null)
