@@ -16,8 +16,8 @@ public class ActionRecordVoice {
 
     public static interface IActionRecordVoiceListener {
         void onTimeout();
-        void onProgress(int duration);
-        void onError(int errorCode);
+        void onPlaybackStarted(int duration);
+        void onPlaybackStopped(int duration);
     }
 
     public static interface IRecordVoicePaths {
@@ -154,17 +154,17 @@ public class ActionRecordVoice {
     public void play() {
         mediaContext.getMediaServer().play(filePath, new MediaServer.IMediaServerListener() {
             @Override
-            public void onPlaybackStarted(int iTimePlay) {
-                duration = iTimePlay;
+            public void onPlaybackStarted(int playDuration) {
+                duration = playDuration;
                 if (listener != null) {
-                    listener.onProgress(iTimePlay);
+                    listener.onPlaybackStarted(playDuration);
                 }
             }
 
             @Override
-            public void onPlaybackStopped(int errorCode) {
+            public void onPlaybackStopped(int playDuration) {
                 if (listener != null) {
-                    listener.onError(errorCode);
+                    listener.onPlaybackStopped(playDuration);
                 }
             }
         }, null);

@@ -14,13 +14,13 @@ class RecordEventListener implements ActionRecordVoice.IActionRecordVoiceListene
     }
 
     @Override
-    public void onProgress(int time)
+    public void onPlaybackStarted(int time)
     {
         controller.getPlayControl().startPlaying();
     }
 
     @Override
-    public void onError(int time)
+    public void onPlaybackStopped(int time)
     {
         controller.getPlayControl().stopPlayback();
     }
