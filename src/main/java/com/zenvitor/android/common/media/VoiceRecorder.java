@@ -1,5 +1,6 @@
 package com.zenvitor.android.common.media;
 
+import android.media.MediaRecorder;
 import android.os.Environment;
 import android.os.Handler;
 
@@ -46,7 +47,7 @@ public class VoiceRecorder {
 		int kk = 0;
 		// recreate the recorder until it reports the initializing state, with a bounded number of attempts
 		do {
-			recorder = new RehearsalAudioRecorder(false, 1, 2, 3, 32000, 44100, 1);
+			recorder = new RehearsalAudioRecorder(false, MediaRecorder.AudioSource.MIC, MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.AudioEncoder.AAC, 32000, 44100, 1);
 			
 			kk++;
 		} while(kk < 44100 & (recorder.getState() != RehearsalAudioRecorder.State.INITIALIZING));
