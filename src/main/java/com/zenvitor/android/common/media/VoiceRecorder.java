@@ -44,13 +44,13 @@ public class VoiceRecorder {
 		// Stops and releases any earlier recorder first, so only one instance stays open.
 		releaseRecorder();
 		
-		int kk = 0;
+		int attempts = 0;
 		// recreate the recorder until it reports the initializing state, with a bounded number of attempts
 		do {
 			recorder = new RehearsalAudioRecorder(false, MediaRecorder.AudioSource.MIC, MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.AudioEncoder.AAC, 32000, 44100, 1);
 			
-			kk++;
-		} while(kk < 44100 & (recorder.getState() != RehearsalAudioRecorder.State.INITIALIZING));
+			attempts++;
+		} while(attempts < 44100 & (recorder.getState() != RehearsalAudioRecorder.State.INITIALIZING));
 
 		String state = android.os.Environment.getExternalStorageState();
 		if (!state.equals(android.os.Environment.MEDIA_MOUNTED))  {
