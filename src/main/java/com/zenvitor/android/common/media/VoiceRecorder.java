@@ -28,9 +28,9 @@ public class VoiceRecorder {
 		@Override
 		public void run() {
 			if (amplitudeListener != null && recorder != null) {
-				// 32767 is Short.MAX_VALUE, passed as the ceiling so the listener can scale the
+				// Short.MAX_VALUE (32767) is passed as the ceiling so the listener can scale the
 				// peak, e.g. 16384 is about half.
-				amplitudeListener.onAmplitude(recorder.getMaxAmplitude(), 32767);
+				amplitudeListener.onAmplitude(recorder.getMaxAmplitude(), Short.MAX_VALUE);
 				handler.postDelayed(amplitudeRunnable, 50);
 			}
 		}};
