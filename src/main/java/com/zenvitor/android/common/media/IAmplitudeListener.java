@@ -1,5 +1,5 @@
 package com.zenvitor.android.common.media;
 
 public interface IAmplitudeListener {
-    void onAmplitude(int progress, int maxProgress);
+    void onAmplitude(int amplitude, int maxAmplitude);
 }
