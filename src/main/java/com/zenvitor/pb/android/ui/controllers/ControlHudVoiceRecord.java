@@ -54,16 +54,16 @@ public class ControlHudVoiceRecord extends RelativeLayout {
     public void applyArgs(HudInputVoiceArgs args) {
         // States 0 and 3 update the hint, state 4 updates the amplitude; any other state is
         // ignored.
-        if (args.left == 0 || args.left == 3){
+        if (args.action == 0 || args.action == 3){
             // A missing hint falls back to 0, the release-to-finish text.
-            setHintText((args.top == null) ? 0 : args.top);
-        }else if (args.left == 4){
+            setHintText((args.hint == null) ? 0 : args.hint);
+        }else if (args.action == 4){
             updateProgress(args);
         }
     }
 
     private void updateProgress(HudInputVoiceArgs args) {
-        this.progress.setProgress(args.right, args.bottom);
+        this.progress.setProgress(args.amplitude, args.maxAmplitude);
         this.progress.invalidate();
     }
 

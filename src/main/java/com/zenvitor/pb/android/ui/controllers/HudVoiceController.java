@@ -157,12 +157,12 @@ public class HudVoiceController implements View.OnClickListener, View.OnTouchLis
     }
 
     /**
-     * Dispatches on args.left: 0 starts recording, 3 and 4 pass args to the record control, 2
+     * Dispatches on args.action: 0 starts recording, 3 and 4 pass args to the record control, 2
      * stops and shows playback, 1 cancels and hides, 5 only hides. Other values are ignored.
      */
     public void handleInput(HudInputVoiceArgs args)
     {
-        if (args.left.intValue() == 0)
+        if (args.action.intValue() == 0)
         {
             // Starts only when the HUD is empty and not visible, so a repeated start event while
             // recording is ignored.
@@ -191,26 +191,26 @@ public class HudVoiceController implements View.OnClickListener, View.OnTouchLis
                 }
             }
         }
-        else if (args.left.intValue() == 3)
+        else if (args.action.intValue() == 3)
         {
             getRecordControl().applyArgs(args);
         }
-        else if (args.left.intValue() == 4)
+        else if (args.action.intValue() == 4)
         {
             getRecordControl().applyArgs(args);
         }
-        else if (args.left.intValue() == 2)
+        else if (args.action.intValue() == 2)
         {
             getRecorder().cancel();
             hideRecordControl();
             showPlayControl();
         }
-        else if (args.left.intValue() == 1)
+        else if (args.action.intValue() == 1)
         {
             getRecorder().cancel();
             hideInput();
         }
-        else if (args.left.intValue() == 5)
+        else if (args.action.intValue() == 5)
         {
             hideInput();
         }

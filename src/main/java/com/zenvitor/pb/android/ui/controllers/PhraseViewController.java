@@ -587,7 +587,7 @@ public class PhraseViewController implements OnClickListener, OnTouchListener, I
 			if (getVoiceController().isReadyToRecord()) {
 				setRecordPressed(true);
 				args = new HudInputVoiceArgs();
-				args.left = 0;
+				args.action = 0;
 				getVoiceController().handleInput(args);
 				result = true;
 			}
@@ -596,12 +596,12 @@ public class PhraseViewController implements OnClickListener, OnTouchListener, I
 			args = new HudInputVoiceArgs();
 			// The hit area is the button rectangle grown by the touch margin on every side.
 			if (event.getRawX() >= recordRect.left - getTouchMargin() && event.getRawY() >= recordRect.top - getTouchMargin() && event.getRawX() <= recordRect.right + getTouchMargin() && event.getRawY() <= recordRect.bottom + getTouchMargin()) {
-				args.left = 3;
-				args.top = 0;
+				args.action = 3;
+				args.hint = 0;
 				getVoiceController().handleInput(args);
 			} else {
-				args.left = 3;
-				args.top = 1;
+				args.action = 3;
+				args.hint = 1;
 				getVoiceController().handleInput(args);
 			}
 			result = true;
@@ -609,7 +609,7 @@ public class PhraseViewController implements OnClickListener, OnTouchListener, I
 		case MotionEvent.ACTION_CANCEL:
 			setRecordPressed(false);
 			args = new HudInputVoiceArgs();
-			args.left = 1;
+			args.action = 1;
 			getVoiceController().handleInput(args);
 			result = true;
 			break;
@@ -619,18 +619,18 @@ public class PhraseViewController implements OnClickListener, OnTouchListener, I
 			args = new HudInputVoiceArgs();
 			if (event.getRawX() >= recordRect.left - getTouchMargin() && event.getRawY() >= recordRect.top - getTouchMargin() && event.getRawX() <= recordRect.right + getTouchMargin() && event.getRawY() <= recordRect.bottom + getTouchMargin()) {
 				if (getVoiceController().isRecordLongEnough()) {
-					args.left = 2;
+					args.action = 2;
 					// The button stays disabled until stopVoiceInput enables it again.
 					recordButton.setEnabled(false);
 				} else {
 					if (getVoiceController().isRecordStarted()) {
 						Toast.makeText(context_, context_.getResources().getString(R.string.very_short_sound), Toast.LENGTH_SHORT).show();
 					}
-					args.left = 1;
+					args.action = 1;
 				}
 				getVoiceController().handleInput(args);
 			} else {
-				args.left = 1;
+				args.action = 1;
 				getVoiceController().handleInput(args);
 			}
 			result = true;

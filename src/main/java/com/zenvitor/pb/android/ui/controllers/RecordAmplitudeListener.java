@@ -18,10 +18,9 @@ class RecordAmplitudeListener implements IAmplitudeListener
     public void onAmplitude(int amplitude, int maxAmplitude)
     {
         HudInputVoiceArgs args = new HudInputVoiceArgs();
-        args.left = 4;
-        args.right = amplitude;
-        // right carries the amplitude and bottom its greatest value.
-        args.bottom = maxAmplitude;
+        args.action = 4;
+        args.amplitude = amplitude;
+        args.maxAmplitude = maxAmplitude;
         controller.getRecordControl().applyArgs(args);
     }
 }

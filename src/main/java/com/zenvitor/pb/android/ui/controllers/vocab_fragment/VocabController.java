@@ -403,7 +403,7 @@ public class VocabController implements View.OnClickListener, View.OnTouchListen
 					setRecordingState(true);
 
 					HudInputVoiceArgs input = new HudInputVoiceArgs();
-					input.left = 0;
+					input.action = 0;
 					getRecorder().handleInput(input);
 				} else
 					return processed;
@@ -422,7 +422,7 @@ public class VocabController implements View.OnClickListener, View.OnTouchListen
 				if (event.getRawX() >= rect.left - getTouchSlop() && event.getRawY() >= rect.top - getTouchSlop()
 						&& event.getRawX() <= rect.right + getTouchSlop() && event.getRawY() <= rect.bottom + getTouchSlop()) {
 					if (getRecorder().isRecordLongEnough()) {
-						input.left = 2;
+						input.action = 2;
 						// Stays disabled until VocabRecordCallback calls onSelect or onClose.
 						recordButton.setEnabled(false);
 					} else {
@@ -431,11 +431,11 @@ public class VocabController implements View.OnClickListener, View.OnTouchListen
 							// not for a tap that began none.
 							Toast.makeText(context, context.getResources().getString(R.string.very_short_sound), Toast.LENGTH_SHORT).show();
 						}
-						input.left = 1;
+						input.action = 1;
 					}
 					getRecorder().handleInput(input);
 				} else {
-					input.left = 1;
+					input.action = 1;
 					getRecorder().handleInput(input);
 				}
 			}
@@ -444,7 +444,7 @@ public class VocabController implements View.OnClickListener, View.OnTouchListen
 			case MotionEvent.ACTION_CANCEL: {
 				setRecordingState(false);
 				HudInputVoiceArgs input = new HudInputVoiceArgs();
-				input.left = 1;
+				input.action = 1;
 				getRecorder().handleInput(input);
 			}
 			break;
@@ -453,13 +453,13 @@ public class VocabController implements View.OnClickListener, View.OnTouchListen
 				HudInputVoiceArgs input = new HudInputVoiceArgs();
 				if (event.getRawX() >= rect.left - getTouchSlop() && event.getRawY() >= rect.top - getTouchSlop()
 						&& event.getRawX() <= rect.right + getTouchSlop() && event.getRawY() <= rect.bottom + getTouchSlop()) {
-					input.left = 3;
-					input.top = 0;
+					input.action = 3;
+					input.hint = 0;
 					getRecorder().handleInput(input);
 
 				} else {
-					input.left = 3;
-					input.top = 1;
+					input.action = 3;
+					input.hint = 1;
 					getRecorder().handleInput(input);
 				}
 			}
