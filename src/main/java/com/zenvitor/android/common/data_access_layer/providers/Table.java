@@ -136,7 +136,7 @@ public abstract class Table {
     }
     
     @SuppressWarnings("rawtypes")
-	protected static <T extends Table> void register(T table, int overwriteStartIndex) {
+	protected static <T extends Table> void register(T table, int fieldsStartIndex) {
     	Field[] fields = table.getClass().getFields();
 	    try {
 		    for(Field field : fields) {
@@ -145,14 +145,14 @@ public abstract class Table {
 		    		Column column = (Column)object;
 		    		if (table.getAlias() != null)
 		    			column.qualifiedName = table.getAlias() + "." + column.name;
-		    		column.index += overwriteStartIndex;
+		    		column.index += fieldsStartIndex;
 		    		table.addColumn(column);
 		    	} else if (object.getClass().equals(Column[].class)) {
 		    		Column[] columns = (Column[])object;
 		    		for(Column column : columns) {
 			    		if (table.getAlias() != null)
 			    			column.qualifiedName = table.getAlias() + "." + column.name;
-			    		column.index += overwriteStartIndex;
+			    		column.index += fieldsStartIndex;
 		    			table.addColumn(column);
 		    		}
 		    	}
