@@ -134,16 +134,16 @@ public class FlipperGestureFilter implements View.OnTouchListener {
 		public boolean onFling(MotionEvent event1, MotionEvent event2,
 				float velocityX, float velocityY) {
 			try {
-				float diffAbsY = event2.getY() - event1.getY();
+				float diffY = event2.getY() - event1.getY();
 				// A positive value means movement right or down, measured from the first event to
 				// the second.
-				float diffAbsX = event2.getX() - event1.getX();
+				float diffX = event2.getX() - event1.getX();
 				// horizontal or vertical swipe?
-				if (Math.abs(diffAbsX) > Math.abs(diffAbsY)) {
-					if (Math.abs(diffAbsX) > this.filter.swipeThreshold
+				if (Math.abs(diffX) > Math.abs(diffY)) {
+					if (Math.abs(diffX) > this.filter.swipeThreshold
 							&& Math.abs(velocityX) > this.minVelocity) {
 						// left/right
-						if (diffAbsX > 0) {
+						if (diffX > 0) {
 							// swipe from left to right detected
 							this.filter.notifySwipeRight();
 						} else {
@@ -152,10 +152,10 @@ public class FlipperGestureFilter implements View.OnTouchListener {
 						}
 					}
 				} else {
-					if (Math.abs(diffAbsY) > this.filter.swipeThreshold
+					if (Math.abs(diffY) > this.filter.swipeThreshold
 							&& Math.abs(velocityY) > this.minVelocity) {
 						// top/bottom
-						if (diffAbsY > 0) {
+						if (diffY > 0) {
 							// swipe from top to bottom detected
 							this.filter.notifySwipeDown();
 						} else {
