@@ -15,8 +15,8 @@ public class ProgressStyleArgs extends com.zenvitor.android.common.ui.controls.C
 	public ProgressStyleArgs(Integer idres,
 			Integer frames_per_row,
 			Integer frame_rate,
-			Integer rotation_speed) {
-		super(idres, frames_per_row, frame_rate, rotation_speed);
+			Integer turn_duration) {
+		super(idres, frames_per_row, frame_rate, turn_duration);
     }
 	
 	public static ProgressStyleArgs createDefault() {
@@ -31,7 +31,7 @@ public class ProgressStyleArgs extends com.zenvitor.android.common.ui.controls.C
 
 		switch(style) {
 			case HP_ATOM_COLORED:
-                // Arguments map in order to idres, frames_per_row, frame_rate and rotation_speed
+                // Arguments map in order to idres, frames_per_row, frame_rate and turn_duration
                 // of the base args.
                 return new ProgressStyleArgs(R.drawable.ic_hp_loading_10x6,
                         6,

@@ -35,17 +35,17 @@ public class ControlSpriteAnimator extends View {
 		/**
 		 * Milliseconds for one full turn of the view.
 		 */
-		private final Integer rotationSpeed;
+		private final Integer turnDuration;
 
 		public ProgressStyleArgs() {
 			this(null, null, null, null);
 		}
 
-		public ProgressStyleArgs(Integer idres, Integer framesPerRow, Integer frameRate, Integer rotationSpeed) {
+		public ProgressStyleArgs(Integer idres, Integer framesPerRow, Integer frameRate, Integer turnDuration) {
 			this.idres = idres;
 			this.framesPerRow = framesPerRow;
 			this.frameRate = frameRate;
-			this.rotationSpeed = rotationSpeed;
+			this.turnDuration = turnDuration;
 		}
 	}
 
@@ -103,7 +103,7 @@ public class ControlSpriteAnimator extends View {
 			frameCount = columns * Math.max(1, sheet.getHeight() / frameSize);
 		}
 		frameDuration = args.frameRate != null && args.frameRate > 0 ? 1000 / args.frameRate : 0;
-		turnDuration = args.rotationSpeed != null ? args.rotationSpeed : 0;
+		turnDuration = args.turnDuration != null ? args.turnDuration : 0;
 		frame = 0;
 		invalidate();
 		if (wasRunning)
