@@ -20,14 +20,14 @@ public abstract class AbstractProvider
 	protected final DbRepository repository = new DbRepository();
 	
 	abstract protected 	Table getTable();
-	abstract protected IRepositoryConnection getConnection(int typeId);
+	abstract protected IRepositoryConnection getConnection(int connectionId);
 	
-	protected <V> List<V> selectList(String sql, int tId, IEntryBuilder<V> builder) {
-		return selectList(sql, null, getConnection(tId), builder);
+	protected <V> List<V> selectList(String sql, int connectionId, IEntryBuilder<V> builder) {
+		return selectList(sql, null, getConnection(connectionId), builder);
 	}
 	
-	protected <V> List<V> selectList(String sql, String[] params, int tId, IEntryBuilder<V> builder) {
-		return selectList(sql, params, getConnection(tId), builder);
+	protected <V> List<V> selectList(String sql, String[] params, int connectionId, IEntryBuilder<V> builder) {
+		return selectList(sql, params, getConnection(connectionId), builder);
 	}
 	
 	protected <V> List<V> selectList(String sql, String[] params, IRepositoryConnection connection, IEntryBuilder<V> builder) {
@@ -51,12 +51,12 @@ public abstract class AbstractProvider
 		return items;
 	}
 	
-	protected <V> V selectOne(String sql, int tId, IEntryBuilder<V> builder, V defaultVal) {
-		return selectOne(sql, null, getConnection(tId), builder, defaultVal);
+	protected <V> V selectOne(String sql, int connectionId, IEntryBuilder<V> builder, V defaultVal) {
+		return selectOne(sql, null, getConnection(connectionId), builder, defaultVal);
 	}
 	
-	protected <V> V selectOne(String sql, String[] params, int tId, IEntryBuilder<V> builder, V defaultVal) {
-		return selectOne(sql, params, getConnection(tId), builder, defaultVal);
+	protected <V> V selectOne(String sql, String[] params, int connectionId, IEntryBuilder<V> builder, V defaultVal) {
+		return selectOne(sql, params, getConnection(connectionId), builder, defaultVal);
 	}
 	
 	protected <V> V selectOne(String sql, String[] params, IRepositoryConnection connection, IEntryBuilder<V> builder, V defaultVal) {
@@ -75,21 +75,21 @@ public abstract class AbstractProvider
 		return item;
 	}
 	
-	protected <T> void insertAll(Iterable<T> items, Binder<T> binder, int tId) throws DBaseException {
-		repository.insertAll(items, binder, getConnection(tId));
+	protected <T> void insertAll(Iterable<T> items, Binder<T> binder, int connectionId) throws DBaseException {
+		repository.insertAll(items, binder, getConnection(connectionId));
 	}
 	
-	protected void execute(String sql, String[] params, int tId) throws DBaseException  {
-		repository.execute(sql, params, getConnection(tId));
+	protected void execute(String sql, String[] params, int connectionId) throws DBaseException  {
+		repository.execute(sql, params, getConnection(connectionId));
 	}
 	
-	protected <T> void updateAll(Collection<T> items, Binder<T> binder, int tId) throws DBaseException {
-		repository.updateAll(items, binder, getConnection(tId));
+	protected <T> void updateAll(Collection<T> items, Binder<T> binder, int connectionId) throws DBaseException {
+		repository.updateAll(items, binder, getConnection(connectionId));
 	}
 	
-	protected <V extends IEntry> void deleteEntries(int tId, Collection<V> items) throws DBaseException {
+	protected <V extends IEntry> void deleteEntries(int connectionId, Collection<V> items) throws DBaseException {
 		String tableName = getTable().getTableName();
-		repository.updateAll(items, new BinderDeleteByEntry(tableName), getConnection(tId));
+		repository.updateAll(items, new BinderDeleteByEntry(tableName), getConnection(connectionId));
 	}
 	
 	protected static String joinIds(Collection<Integer> items) {
