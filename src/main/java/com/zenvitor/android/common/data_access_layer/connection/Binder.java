@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteStatement;
 public abstract class Binder<T> {
 	public abstract String getSql();
 
-	public abstract void bind(T item, SQLiteStatement insertStmt);
+	public abstract void bind(T item, SQLiteStatement statement);
 
 	/**
 	 * Called after each statement runs, with the new row id or the affected row count.
