@@ -8,5 +8,5 @@ public interface IMediaServer {
 
     void play(String filePath, MediaServerV2.IMediaServerListener mediaServerListener, IProgressListener progressListener);
 
-    void cancelUpload();
+    void endPlayback();
 }
