@@ -16,8 +16,8 @@ public class ActionRecordVoice {
 
     public static interface IActionRecordVoiceListener {
         void onTimeout();
-        void onProgress(int duration);
-        void onError(int errorCode);
+        void onPlaybackStarted(int duration);
+        void onPlaybackStopped(int duration);
     }
 
     public static interface IRecordVoicePaths {
@@ -151,27 +151,27 @@ public class ActionRecordVoice {
         return duration;
     }
 
-    public void upload() {
-        mediaContext.getMediaServer().play(filePath, new MediaServer.IMediaServerListener() {
+    public void play() {
+        mediaContext.getMediaServer().play(filePath, new MediaServerV2.IMediaServerListener() {
             @Override
-            public void onPlaybackStarted(int iTimePlay) {
-                duration = iTimePlay;
+            public void onPlaybackStarted(int playDuration) {
+                duration = playDuration;
                 if (listener != null) {
-                    listener.onProgress(iTimePlay);
+                    listener.onPlaybackStarted(playDuration);
                 }
             }
 
             @Override
-            public void onPlaybackStopped(int errorCode) {
+            public void onPlaybackStopped(int playDuration) {
                 if (listener != null) {
-                    listener.onError(errorCode);
+                    listener.onPlaybackStopped(playDuration);
                 }
             }
         }, null);
     }
 
-    public void cancelUpload() {
-        mediaContext.getMediaServer().cancelUpload();
+    public void stopPlayback() {
+        mediaContext.getMediaServer().endPlayback();
     }
 
     public String getFilePath() {

@@ -1,5 +1,6 @@
 package com.zenvitor.android.common.media;
 
+import android.media.MediaRecorder;
 import android.os.Environment;
 import android.os.Handler;
 
@@ -27,9 +28,9 @@ public class VoiceRecorder {
 		@Override
 		public void run() {
 			if (amplitudeListener != null && recorder != null) {
-				// 32767 is Short.MAX_VALUE, passed as the ceiling so the listener can scale the
+				// Short.MAX_VALUE (32767) is passed as the ceiling so the listener can scale the
 				// peak, e.g. 16384 is about half.
-				amplitudeListener.onAmplitude(recorder.getMaxAmplitude(), 32767);
+				amplitudeListener.onAmplitude(recorder.getMaxAmplitude(), Short.MAX_VALUE);
 				handler.postDelayed(amplitudeRunnable, 50);
 			}
 		}};
@@ -43,13 +44,13 @@ public class VoiceRecorder {
 		// Stops and releases any earlier recorder first, so only one instance stays open.
 		releaseRecorder();
 		
-		int kk = 0;
+		int attempts = 0;
 		// recreate the recorder until it reports the initializing state, with a bounded number of attempts
 		do {
-			recorder = new RehearsalAudioRecorder(false, 1, 2, 3, 32000, 44100, 1);
+			recorder = new RehearsalAudioRecorder(false, MediaRecorder.AudioSource.MIC, MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.AudioEncoder.AAC, 32000, 44100, 1);
 			
-			kk++;
-		} while(kk < 44100 & (recorder.getState() != RehearsalAudioRecorder.State.INITIALIZING));
+			attempts++;
+		} while(attempts < 44100 & (recorder.getState() != RehearsalAudioRecorder.State.INITIALIZING));
 
 		String state = android.os.Environment.getExternalStorageState();
 		if (!state.equals(android.os.Environment.MEDIA_MOUNTED))  {

@@ -27,8 +27,8 @@ public class ServiceEntry  implements INamedItem{
 	private Map<Integer, Compatibilities> centralCompatibilities = new HashMap<Integer, Compatibilities>();
 	private Map<Integer, Compatibilities> metaCompatibilities = new HashMap<Integer, Compatibilities>();
 
-	public ServiceEntry(EBuildType serviceType, IUrlHoldersWrapper urlHoldersWrapper){
-		this.buildType = serviceType;
+	public ServiceEntry(EBuildType buildType, IUrlHoldersWrapper urlHoldersWrapper){
+		this.buildType = buildType;
 		this.urlHoldersWrapper = urlHoldersWrapper;
 	}
 	
@@ -36,7 +36,7 @@ public class ServiceEntry  implements INamedItem{
 		return buildType;
 	}
 
-	public String getDisplayName2() {
+	public String getBuildTypeName() {
 		return StringConsts.buildTypeName(buildType);
 	}
 
@@ -105,7 +105,7 @@ public class ServiceEntry  implements INamedItem{
 	}
 
 	public String describe(){
-		StringBuilder sb = new StringBuilder(getDisplayName2());
+		StringBuilder sb = new StringBuilder(getBuildTypeName());
 		sb.append(" : ");
 		sb.append("Central - ");
 		// Auto endpoints show their label and others show their name, e.g. "Name : Central - X :
@@ -130,7 +130,7 @@ public class ServiceEntry  implements INamedItem{
 
     @Override
 	public String getDisplayName() {
-		return getDisplayName2();
+		return getBuildTypeName();
 	}
 
 	public Compatibilities getCompatibilities(){

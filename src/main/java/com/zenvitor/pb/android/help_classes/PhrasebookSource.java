@@ -69,9 +69,9 @@ public class PhrasebookSource implements AudioPhraseContext {
 	}
 
     @Override
-    public void loadAudio(String phraseut, String vocabName, AudioTag audioTag,
+    public void loadAudio(String text, String language, AudioTag audioTag,
             FileListener listener) {
-        RemoteFileArgs file = new AudioFileArgs(phraseut, vocabName, audioTag);
+        RemoteFileArgs file = new AudioFileArgs(text, language, audioTag);
         AudioFiles.requestFile(file, listener);
     }
 
@@ -91,7 +91,7 @@ public class PhrasebookSource implements AudioPhraseContext {
      * Always a single-element list holding the configured phrasebook language.
      */
     @Override
-    public List<String> getPhrases()
+    public List<String> getLanguages()
     {
         List<String> list = new ArrayList<String>();
         list.add(getLanguage());

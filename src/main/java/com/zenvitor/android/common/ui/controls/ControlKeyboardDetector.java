@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * passes, and reports state and height changes to registered listeners.
  */
 public class ControlKeyboardDetector extends RelativeLayout {
-    private EKeyboardState focused = EKeyboardState.HIDDEN;
+    private EKeyboardState keyboardState = EKeyboardState.HIDDEN;
     private ArrayList<IControlKeyboardDetectorListener> listeners = new ArrayList<IControlKeyboardDetectorListener>();
     /**
      * Starts at a resource default and is only replaced once a positive height has actually been
@@ -28,7 +28,7 @@ public class ControlKeyboardDetector extends RelativeLayout {
      * Set while no view holds focus (after onFocusLost) and cleared by onFocusGained; showKeyboard
      * only acts while it is set.
      */
-    boolean focusRequested;
+    boolean focusLost;
 
     public ControlKeyboardDetector(Context context) {
         this(context, null);
@@ -39,19 +39,19 @@ public class ControlKeyboardDetector extends RelativeLayout {
     public ControlKeyboardDetector(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
-    public EKeyboardState getCurrentKeyboardState(){ return focused;}
+    public EKeyboardState getCurrentKeyboardState(){ return keyboardState;}
     /**
      * If the keyboard is up it is hidden; if a show was requested during the focus gap, the toggle
      * is delayed 250 ms and skipped if focus was lost again meanwhile.
      */
     public void onFocusGained(){
-        focusRequested = false;
+        focusLost = false;
         if (getCurrentKeyboardState() == EKeyboardState.SHOWN)
             hideKeyboard();
         else if (showRequested) new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!focusRequested) {
+                if (!focusLost) {
                     InputMethodManager imm = (InputMethodManager)getContext().getSystemService(
                             Context.INPUT_METHOD_SERVICE);
                     imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
@@ -64,7 +64,7 @@ public class ControlKeyboardDetector extends RelativeLayout {
      * onFocusGained does not fire.
      */
     public void onFocusLost() {
-        focusRequested = true;
+        focusLost = true;
         showRequested = false;
     }
     /**
@@ -93,9 +93,9 @@ public class ControlKeyboardDetector extends RelativeLayout {
         keyboardHeight = getContext().getResources().getDimensionPixelSize(R.dimen.keyboard_height_default);
         maxHeight = 0;
         showRequested = false;
-        focusRequested = false;
-        if (focused != EKeyboardState.HIDDEN) {
-            focused = EKeyboardState.HIDDEN;
+        focusLost = false;
+        if (keyboardState != EKeyboardState.HIDDEN) {
+            keyboardState = EKeyboardState.HIDDEN;
             dispatchState();
         }
     }
@@ -106,7 +106,7 @@ public class ControlKeyboardDetector extends RelativeLayout {
      */
     public boolean showKeyboard(){
         if (getCurrentKeyboardState() == EKeyboardState.SHOWN) return false;
-        if (focusRequested) {
+        if (focusLost) {
             showRequested = true;
             InputMethodManager imm = (InputMethodManager)getContext().getSystemService(
                     Context.INPUT_METHOD_SERVICE);
@@ -145,15 +145,15 @@ public class ControlKeyboardDetector extends RelativeLayout {
                 //keyboard visible?
                 if (actualHeight > proposedheight) { //keyboard is visible
                     //have we been hidden and now we are being shown?
-                    if (focused != EKeyboardState.SHOWN) {
-                        focused = EKeyboardState.SHOWN;
+                    if (keyboardState != EKeyboardState.SHOWN) {
+                        keyboardState = EKeyboardState.SHOWN;
                         dispatchState();
                         showRequested = false;
                     }
                 } else if (actualHeight < proposedheight) { //keyboard is hidden
                     //have we been shown and now we are being hidden?
-                    if (focused != EKeyboardState.HIDDEN) {
-                        focused = EKeyboardState.HIDDEN;
+                    if (keyboardState != EKeyboardState.HIDDEN) {
+                        keyboardState = EKeyboardState.HIDDEN;
                         dispatchState();
                         showRequested = false;
                     }
@@ -188,7 +188,7 @@ public class ControlKeyboardDetector extends RelativeLayout {
                     listeners.remove(listener);
                     continue;
                 }
-                switch (focused) {
+                switch (keyboardState) {
                     case SHOWN:
                         listener.onKeyboardShown();
                         break;

@@ -50,17 +50,17 @@ class CategoriesLoadTask extends AsyncTask<PhrasebookArgs, Void, SyncResult> {
         		return null;
         	
         	// load categories
-        		List<MutableCategory> entities = categoryDao.getCategories(args.getCategoryId(), args.getSubcategoryId(), args.getTitle());	
+        		List<MutableCategory> entities = categoryDao.getCategories(args.getPhrasebookId(), args.getCategoryId(), args.getLanguage());	
         	
         	// load phrases
-        		List<PhraseSpanFormatter> phrases = phraseDao.getPhrasesByKeys(args.getCategoryId(), args.getSubcategoryId(), args.getTags());
+        		List<PhraseSpanFormatter> phrases = phraseDao.getPhrasesByKeys(args.getPhrasebookId(), args.getCategoryId(), args.getLanguages());
         	
-        	List<CategoryItemBase> postEntitties = new ArrayList<CategoryItemBase>();
+        	List<CategoryItemBase> postEntities = new ArrayList<CategoryItemBase>();
         	
         	// register categories, keyed by value / 10000
         		SparseArray<MutableCategory> lookup = new SparseArray<MutableCategory>();
         		for(MutableCategory cat : entities) {
-        			postEntitties.add(cat);
+        			postEntities.add(cat);
         			// Categories sharing the same bucket overwrite each other, so only the last
         			// one in the list receives phrases.
         			lookup.put(cat.getSortKey()/10000, cat);
@@ -77,14 +77,14 @@ class CategoriesLoadTask extends AsyncTask<PhrasebookArgs, Void, SyncResult> {
         				noValidPhrases.add(item);	
         		}
         		// Unmatched phrases go ahead of all categories, in their original order.
-        		postEntitties.addAll(0, noValidPhrases);
+        		postEntities.addAll(0, noValidPhrases);
 
             SyncResult result = new SyncResult();
-            // loadedCount and errorCode echo the category and subcategory ids so the listener can
-            // tell which request answered.
-            result.loadedCount = args.getCategoryId();
-            result.errorCode = args.getSubcategoryId();
-            result.categoryItems = postEntitties;
+            // The phrasebook and category ids are echoed so the listener can tell which request
+            // answered.
+            result.phrasebookId = args.getPhrasebookId();
+            result.categoryId = args.getCategoryId();
+            result.categoryItems = postEntities;
             result.categories = new ArrayList<ICategory>(entities);
 
             return result;
@@ -98,9 +98,9 @@ class CategoriesLoadTask extends AsyncTask<PhrasebookArgs, Void, SyncResult> {
         super.onPostExecute(result);
 
         if (listener != null) {
-            // A phrasebook-level load (no subcategory) delivers the category list; a category
+            // A phrasebook-level load (no category) delivers the category list; a category
             // load delivers that category's items.
-            if (args.getSubcategoryId() == 0)
+            if (args.getCategoryId() == 0)
                 listener.onCategoriesLoaded(result);
             else
                 listener.onCategoryItemsLoaded(result);

@@ -49,7 +49,7 @@ class ItemsLoadTask extends AsyncTask<PhraseRequest, Void, SyncResult> {
         	// Only the first request is read; an empty argument array throws and is caught below,
         	// giving null.
         	PhraseRequest request = phraseRequest[0];
-        	UserRecordProvider dao = owner.service.getProfileStore();
+        	UserRecordProvider dao = owner.service.getUserRecordProvider();
         	// A missing provider yields null rather than an empty result, so listeners must handle
         	// null.
         	if (dao == null)
@@ -60,8 +60,7 @@ class ItemsLoadTask extends AsyncTask<PhraseRequest, Void, SyncResult> {
             		request.getText()
         		);
             SyncResult result = new SyncResult();
-    		// loadedCount carries the phrase book id here, not a count of loaded items.
-    		result.loadedCount = request.getPhraseBook().getId();
+    		result.phrasebookId = request.getPhraseBook().getId();
             // 1 loads phrases, 2 loads vocabulary items
             if (request.getFromPosition() == 1) {
             	PhraseRepository phraseDao = owner.service.getPhraseRepository();
@@ -76,7 +75,7 @@ class ItemsLoadTask extends AsyncTask<PhraseRequest, Void, SyncResult> {
             			entities.add(phrase);
             	result.categoryItems = entities;
             } else if (request.getFromPosition() == 2) {
-            	VocabRepository vocabDao = owner.service.getVocabCache();
+            	VocabRepository vocabDao = owner.service.getVocabRepository();
 	        	if (vocabDao == null)
 	        		return null;
             	List<IVocab> entities = vocabDao.getVocabsByIds(userIds); 
@@ -91,7 +90,7 @@ class ItemsLoadTask extends AsyncTask<PhraseRequest, Void, SyncResult> {
             		}
             	}
             		
-            	result.phrases = postEntities;
+            	result.vocabs = postEntities;
             }
             
             return result;
@@ -108,7 +107,7 @@ class ItemsLoadTask extends AsyncTask<PhraseRequest, Void, SyncResult> {
         super.onPostExecute(result);
 
         if (listener != null) {
-            listener.onExtraItemsLoaded(result);
+            listener.onUserRecordsLoaded(result);
         }
     }
 }

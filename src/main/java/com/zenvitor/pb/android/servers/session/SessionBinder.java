@@ -31,16 +31,16 @@ public class SessionBinder extends Binder {
 		this.service = service;
 	}
 
-	public void loadProduct(String productId, SyncListener listener) {
+	public void loadPhrasebooks(String language, SyncListener listener) {
 		ProductStore store = this.service.getProductStore();
 		if (store != null)
-			store.createTask(listener).executeOnExecutor(this.service.executor, new String[]{productId});
+			store.createTask(listener).executeOnExecutor(this.service.executor, new String[]{language});
 	}
 
-	public void resolveLanguage(PhrasebookArgs languageCode, SyncListener listener) {
-		LanguageResolver resolver = this.service.getAudioStore();
+	public void resolveLanguage(PhrasebookArgs args, SyncListener listener) {
+		LanguageResolver resolver = this.service.getLanguageResolver();
 		if (resolver != null)
-			resolver.createTask(listener).executeOnExecutor(this.service.executor, new PhrasebookArgs[]{languageCode});
+			resolver.createTask(listener).executeOnExecutor(this.service.executor, new PhrasebookArgs[]{args});
 	}
 
 	public void updateProduct(PhraseRequest request, PhraseRequestListener listener) {
@@ -70,13 +70,13 @@ public class SessionBinder extends Binder {
 	}
 
 	public void loadVocabList(String listId, IModelDecorator<IVocabList, List<IModelVocab>> decorator, IVocabLoadListener listener) {
-		VocabRepository repository = this.service.getVocabCache();
+		VocabRepository repository = this.service.getVocabRepository();
 		if (repository != null)
 			repository.loadVocabListAsync(decorator, listener).executeOnExecutor(this.service.executor, new String[]{listId});
 	}
 
 	public void loadVocabLists(SyncListener listener) {
-		final VocabRepository repository = this.service.getVocabCache();
+		final VocabRepository repository = this.service.getVocabRepository();
 		if (repository != null)
 			new VocabListsLoadTask(this, repository, listener).executeOnExecutor(this.service.executor, new Void[0]);
 	}

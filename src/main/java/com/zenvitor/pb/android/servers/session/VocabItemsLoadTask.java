@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Searches vocab by key and tags and wraps hits as VocabModels tied to the request's phrase book.
+ * Searches vocab by key and languages and wraps hits as VocabModels tied to the request's phrase book.
  */
 class VocabItemsLoadTask extends AsyncTask<PhrasebookArgs, Void, SyncResult> {
 
@@ -37,13 +37,13 @@ class VocabItemsLoadTask extends AsyncTask<PhrasebookArgs, Void, SyncResult> {
     }
 
     protected SyncResult loadVocabItems(PhrasebookArgs... phraseBookRequest) {
-    	VocabRepository vocabDao = owner.service.getVocabCache();
+    	VocabRepository vocabDao = owner.service.getVocabRepository();
     	if (vocabDao == null)
     		return null;
     	
         try {
         	PhrasebookArgs request = phraseBookRequest[0];
-        	List<IVocab> entities = vocabDao.searchVocabs(request.getKey(), request.getTags());
+        	List<IVocab> entities = vocabDao.searchVocabs(request.getKey(), request.getLanguages());
         	List<VocabModel> postEntities = new ArrayList<VocabModel>(entities.size());
         	for(IVocab vocab: entities) {
         		VocabModel vocabModel = new VocabModel(vocab).setAudioHost(PhrasebookSource.INSTANCE);
@@ -55,10 +55,10 @@ class VocabItemsLoadTask extends AsyncTask<PhrasebookArgs, Void, SyncResult> {
         	}
         		
         	SyncResult result = new SyncResult();
-    		// loadedCount holds the category id and message the key, for matching the response.
-    		result.loadedCount = request.getCategoryId();
+    		// The phrasebook id and, in message, the key are echoed for matching the response.
+    		result.phrasebookId = request.getPhrasebookId();
     		result.message = request.getKey();
-    		result.phrases = postEntities;
+    		result.vocabs = postEntities;
 
             return result;
         } catch (Exception ex) {
@@ -70,6 +70,6 @@ class VocabItemsLoadTask extends AsyncTask<PhrasebookArgs, Void, SyncResult> {
     protected void deliverResult(SyncResult result) {
         super.onPostExecute(result);
         if (listener != null) 
-            listener.onDetailsLoaded(result);
+            listener.onVocabItemsLoaded(result);
     }
 }

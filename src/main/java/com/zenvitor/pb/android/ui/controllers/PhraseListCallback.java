@@ -24,7 +24,7 @@ class PhraseListCallback extends SyncListener {
 	final PhrasebookCategoriesController controller_;
 
 	@Override
-	public void onPhrasebooksLoaded(String token, Collection<IPhraseBook> phrasebooks) {
+	public void onPhrasebooksLoaded(String language, Collection<IPhraseBook> phrasebooks) {
 		if (phrasebooks != null) {
 			IPhraseBook phraseBook = null;
 			boolean isAdmin = AppSession.isMockEnabled();
@@ -72,7 +72,7 @@ class PhraseListCallback extends SyncListener {
 			controller_.pendingCategories = false;
 			// Results for a phrasebook other than the current one still clear the loading state
 			// but are otherwise dropped.
-			if (controller_.phraseBook.getId() == result.loadedCount) {
+			if (controller_.phraseBook.getId() == result.phrasebookId) {
 				controller_.categories = new ArrayList<>(result.categories);
 				if (controller_.resumed) {
 					controller_.showCategories(controller_.categories);
@@ -99,11 +99,11 @@ class PhraseListCallback extends SyncListener {
 	public void onCategoryItemsLoaded(SyncResult result) {
 		controller_.onVisibilityChanged(false);
 		
-		if (result != null && result.hasCategoryItems() && controller_.phraseBook != null && controller_.phraseBook.getId() == result.loadedCount) {
+		if (result != null && result.hasCategoryItems() && controller_.phraseBook != null && controller_.phraseBook.getId() == result.phrasebookId) {
 			TableListEntry selectedEntry = controller_.categoryList.getSelectedEntry();
 			// Items are shown only if the selected list entry is still the category they were
 			// loaded for, so late results from an earlier selection are ignored.
-			if (selectedEntry != null && selectedEntry.getValue() instanceof ICategory && ((ICategory) selectedEntry.getValue()).getId() == result.errorCode) {
+			if (selectedEntry != null && selectedEntry.getValue() instanceof ICategory && ((ICategory) selectedEntry.getValue()).getId() == result.categoryId) {
 				controller_.phrasebookPanels.getPhrasesList().showPhrases(result, controller_.phraseBook);
 			}
 		}
@@ -114,9 +114,9 @@ class PhraseListCallback extends SyncListener {
 		super.onSyncResult(result);
 		if (controller_.categories != null && result != null && result.hasCategoryItems()) {
 			TableListEntry selectedEntry = controller_.categoryList.getSelectedEntry();
-			// An entry with a null value and indent -10 stands for the "all phrases" row.
+			// An entry with a null value and id -10 stands for the favorites row.
 			if (selectedEntry != null && selectedEntry.getValue() == null && selectedEntry.getId() == -10) {
-				if (controller_.phraseBook != null && controller_.phraseBook.getId() == result.loadedCount) {
+				if (controller_.phraseBook != null && controller_.phraseBook.getId() == result.phrasebookId) {
 					controller_.phrasebookPanels.getPhrasesList().showFavorites(result, controller_.phraseBook, controller_.categories);
 				}
 			}
@@ -124,13 +124,13 @@ class PhraseListCallback extends SyncListener {
 	}
 
 	@Override
-	public void onExtraItemsLoaded(SyncResult result) {
-		super.onExtraItemsLoaded(result);
+	public void onUserRecordsLoaded(SyncResult result) {
+		super.onUserRecordsLoaded(result);
 		if (controller_.categories != null && result != null && result.hasCategoryItems()) {
 			TableListEntry selectedEntry = controller_.categoryList.getSelectedEntry();
-			// An entry with a null value and indent -11 stands for the extra phrases row.
+			// An entry with a null value and id -11 stands for the user recordings row.
 			if (selectedEntry != null && selectedEntry.getValue() == null && selectedEntry.getId() == -11) {
-				if (controller_.phraseBook != null && controller_.phraseBook.getId() == result.loadedCount) {
+				if (controller_.phraseBook != null && controller_.phraseBook.getId() == result.phrasebookId) {
 					controller_.phrasebookPanels.getPhrasesList().showUserRecords(result, controller_.phraseBook);
 				}
 			}

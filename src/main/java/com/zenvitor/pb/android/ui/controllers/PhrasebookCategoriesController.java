@@ -123,7 +123,7 @@ public class PhrasebookCategoriesController implements View.OnClickListener, Pan
 		}
 	}
 
-	final String getSessionKey() {
+	final String getSessionLanguage() {
 		return sessionInfo.getLanguage();
 	}
 
@@ -143,7 +143,7 @@ public class PhrasebookCategoriesController implements View.OnClickListener, Pan
 
 		if (null != phraseBook) {
 			updateRetryState(true, false);
-			loadCategories(phraseBook, new PhrasebookReloadCallback(this, phraseBook));
+			loadFavoritesAndRecent(phraseBook, new PhrasebookReloadCallback(this, phraseBook));
 		}
 	}
 
@@ -166,33 +166,33 @@ public class PhrasebookCategoriesController implements View.OnClickListener, Pan
 			phrasebookPanels.getPhrasesList().showInfo(AppHelper.getContext().getString(R.string.no_favorite_items));
 		else {
 			phrasebookPanels.getPhrasesList().setLoading(true);
-			loadCategories(phraseBook, sessionCallback);
+			loadFavoritesAndRecent(phraseBook, sessionCallback);
 		}
 	}
 
 	private void loadUserRecords() {
-		// The copy keeps sessionInfo's list unchanged while the locale and key are added; the set
-		// drops duplicate tags.
-		Set<String> phrases = new HashSet<>(sessionInfo.getPhrases());
+		// The copy keeps sessionInfo's list unchanged while the main locale and resolved language are
+		// added; the set drops duplicate languages.
+		Set<String> languages = new HashSet<>(sessionInfo.getLanguages());
 		if (null != phraseBook) {
-			phrases.add(phraseBook.getMainLocale());
-			phrases.add(LanguageResolver.resolve(getSessionKey(), phraseBook));
+			languages.add(phraseBook.getMainLocale());
+			languages.add(LanguageResolver.resolve(getSessionLanguage(), phraseBook));
 			SessionClient.loadItems(new PhraseRequest(1,
 							phraseBook.getId() == AppSession.getAppCore().getFullPbId() ? 2 : 1,
 							AppSession.getProfileId(),
 							phraseBook,
-							phrases.toArray(new String[phrases.size()])),
+							languages.toArray(new String[languages.size()])),
 					sessionCallback);
 		}
 	}
 
-	private void loadCategories(IPhraseBook book, PhraseListCallback callback) {
-		List<String> tags = sessionInfo.getPhrases();
+	private void loadFavoritesAndRecent(IPhraseBook book, PhraseListCallback callback) {
+		List<String> languages = sessionInfo.getLanguages();
 		// Unlike the other loaders this adds to the list returned by sessionInfo itself, not to a
 		// copy.
-		tags.add(book.getMainLocale());
-		PhrasebookArgs dataNeeded = new PhrasebookArgs(book.getId(), LanguageResolver.resolve(getSessionKey(), book))
-				.setTags(tags);
+		languages.add(book.getMainLocale());
+		PhrasebookArgs dataNeeded = new PhrasebookArgs(book.getId(), LanguageResolver.resolve(getSessionLanguage(), book))
+				.setLanguages(languages);
 		((PhraseCacheModule) sessionInfo.getPhrasesModule()).load(dataNeeded, callback);
 	}
 
@@ -306,7 +306,7 @@ public class PhrasebookCategoriesController implements View.OnClickListener, Pan
 		try {
 			// A null phraseBook throws here; the exception is caught and only logged, so the retry
 			// state stays on loading.
-			PhrasebookArgs args = new PhrasebookArgs(phraseBook.getId(), LanguageResolver.resolve(getSessionKey(), phraseBook));
+			PhrasebookArgs args = new PhrasebookArgs(phraseBook.getId(), LanguageResolver.resolve(getSessionLanguage(), phraseBook));
 			updateRetryState(true, false);
 			++loadCount;
 			SessionClient.loadPhrasebookData(args, sessionCallback);

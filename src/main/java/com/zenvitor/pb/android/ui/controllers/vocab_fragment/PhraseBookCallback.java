@@ -29,7 +29,7 @@ class PhraseBookCallback extends SyncListener {
     }
 
     @Override
-    public void onPhrasebooksLoaded(String token, Collection<IPhraseBook> loadedPhraseBooks) {
+    public void onPhrasebooksLoaded(String language, Collection<IPhraseBook> loadedPhraseBooks) {
         // A null collection is handled the same way as finding no match: the retry button shows
         // with tag 2 and nothing reloads.
         if (loadedPhraseBooks != null) {
@@ -65,21 +65,21 @@ class PhraseBookCallback extends SyncListener {
     }
 
     @Override
-    public void onExtraItemsLoaded(SyncResult source) {
-        super.onExtraItemsLoaded(source);
+    public void onUserRecordsLoaded(SyncResult source) {
+        super.onUserRecordsLoaded(source);
 
         // Nothing is done until vocab lists have arrived (pendingLists is set). It also returns
-        // early when the result is null or has no phrases.
-        if (owner.pendingLists == null || source == null || !source.hasPhrases())
+        // early when the result is null or has no vocabs.
+        if (owner.pendingLists == null || source == null || !source.hasVocabs())
             return;
 
         TableListEntry selected = owner.vocabTable.getSelectedEntry();
         if (selected != null && selected.getValue() == null) {
-            // Phrases are pushed to the list panel only when the selected entry has no value and
-            // indent -11. The owner's phrasebook id must also equal source.loadedCount.
+            // Vocabs are pushed to the list panel only when the selected entry has no value and
+            // id -11. The owner's phrasebook id must also equal source.phrasebookId.
             if (selected.getId() == -11) {
-                if (owner.phraseBook != null && owner.phraseBook.getId() == source.loadedCount) {
-                    owner.panel.getListPanel().setUserRecords(source.phrases);
+                if (owner.phraseBook != null && owner.phraseBook.getId() == source.phrasebookId) {
+                    owner.panel.getListPanel().setUserRecords(source.vocabs);
                 }
             }
         }
