@@ -49,7 +49,7 @@ public class PackageReaderTest {
 	@Test
 	public void entriesGoToTheDatabaseFolderThenUnderTheMediaFolderOfTheirDirectoryEntry() throws Exception {
 		byte[] pack = pack(SCHEME, 1);
-		read(pack);
+		read(pack, pack.length);
 		assertArrayEquals("db".getBytes(), Files.readAllBytes(new File(entry.getDatabaseFile(), "item.db").toPath()));
 		assertTrue(new File(entry.getProductFolder(), "snd/a.mp3").isFile());
 		assertTrue(new File(entry.getProductFolder(), "snd/b.mp3").isFile());
@@ -68,11 +68,7 @@ public class PackageReaderTest {
 		// A download whose stream ends five bytes early, in b.mp3.
 		newEntry();
 		pack = pack(SCHEME, 1);
-		try {
-			new ProductInstallTask(entry, null).read(new ByteArrayInputStream(pack, 0, pack.length - 5), pack.length);
-			fail("read a package cut short");
-		} catch (InstallationException expected) {
-		}
+		assertRefused(pack, pack.length - 5);
 	}
 
 	@Test
@@ -98,13 +94,18 @@ public class PackageReaderTest {
 		return pack;
 	}
 
-	private void read(byte[] pack) throws Exception {
-		new ProductInstallTask(entry, null).read(new ByteArrayInputStream(pack), pack.length);
+	/** Reads a download of the whole package whose stream ends after its first sent bytes. */
+	private void read(byte[] pack, int sent) throws Exception {
+		new ProductInstallTask(entry, null).read(new ByteArrayInputStream(pack, 0, sent), pack.length);
 	}
 
 	private void assertRefused(byte[] pack) throws Exception {
+		assertRefused(pack, pack.length);
+	}
+
+	private void assertRefused(byte[] pack, int sent) throws Exception {
 		try {
-			read(pack);
+			read(pack, sent);
 			fail("read a package not in the format");
 		} catch (InstallationException expected) {
 		}
