@@ -58,6 +58,10 @@ public class ServerChoiceDialog extends DialogFragment implements android.conten
 	
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		// Recreated by the system (the screen turned), it has none of what newInstance gave it:
+		// the regions come again from the service, which is the one newInstance is always given.
+		if (regions == null)
+			loadRegions(AppSession.getService());
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
     	builder.setTitle(R.string.current_server_connection_colon);
     	builder.setAdapter(new PhraseListAdapter(regions), this);

@@ -79,7 +79,8 @@ public class SettingsTest {
 	@Test
 	public void aGuestChoosesTheRegionAndBackLeavesSettingsForTheLastMainTab() throws Exception {
 		AppLauncher.runSplash();
-		ActivityContent content = Robolectric.buildActivity(ActivityContent.class, settingsIntent()).setup().get();
+		ActivityController<ActivityContent> controller = Robolectric.buildActivity(ActivityContent.class, settingsIntent()).setup();
+		ActivityContent content = controller.get();
 		content.findViewById(R.id.btnCurrentLocation).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		AlertDialog regions = ShadowAlertDialog.getLatestAlertDialog();
@@ -88,8 +89,21 @@ public class SettingsTest {
 		ListView list = regions.getListView();
 		assertEquals(outsideChina, StandIn.find(list.getAdapter().getView(0, null, list), TextView.class).getText().toString());
 		shadowOf(regions).clickOnItem(0);
+		shadowOf(Looper.getMainLooper()).idle();
 		TextView region = (TextView) ((ViewGroup) content.findViewById(R.id.btnCurrentLocation).findViewById(R.id.pnlValue)).getChildAt(0);
 		assertEquals(outsideChina, region.getText().toString());
+
+		// The screen turns while the list shows: the list comes back with the regions, and a pick closes it.
+		content.findViewById(R.id.btnCurrentLocation).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog() != regions);
+		content = controller.recreate().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		regions = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(outsideChina, StandIn.find(regions.getListView().getAdapter().getView(0, null, regions.getListView()), TextView.class).getText().toString());
+		shadowOf(regions).clickOnItem(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(!regions.isShowing());
 
 		content.findViewById(R.id.btnVocabList).performClick();
 		content.findViewById(R.id.btnSettings).performClick();
