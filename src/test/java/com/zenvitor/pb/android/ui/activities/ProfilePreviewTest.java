@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -17,8 +19,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zenvitor.android.common.authorize.PathWrapper;
 import com.zenvitor.android.pbapp.es.R;
 import com.zenvitor.pb.android.StandIn;
+import com.zenvitor.pb.android.authorize.AppSession;
 import com.zenvitor.pb.android.help_classes.DateHelper;
 import com.zenvitor.pb.android.help_classes.zodiac.ZodiacHelper;
 import com.zenvitor.pb.android.help_classes.zodiac.ZodiacSign;
@@ -26,6 +30,7 @@ import com.zenvitor.standin.StandInServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -39,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Profile preview from the drawer's profile entry, against the stand-in's PBProfile. */
@@ -54,6 +60,7 @@ public class ProfilePreviewTest {
 	@Test
 	public void showsTheServersProfileAndItsPhotos() throws Exception {
 		ActivityContent content = StandIn.signIn(server, "ann@example.com", "Ann");
+		avatarsInThisTestsFiles();
 		StandInServer.Account ann = server[0].account("ann@example.com");
 		ann.birthday = "1990-03-25";
 		ann.nativeLanguages.add("en");
@@ -90,7 +97,14 @@ public class ProfilePreviewTest {
 		assertEquals("2 / 3", header.getText().toString());
 		StandIn.runUntil(() -> dialog.findViewById(R.id.btnShare).hasOnClickListeners(), "the full photo");
 		dialog.findViewById(R.id.btnShare).performClick();
-		assertEquals(Intent.ACTION_CHOOSER, shadowOf(preview.getApplication()).getNextStartedActivity().getAction());
+		Intent chooser = shadowOf(preview.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		// The photo leaves the app as a content address that the app chosen may read (Android 7 refuses a file address).
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		Uri photo = send.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertEquals("content", photo.getScheme());
+		assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+		assertNotNull(BitmapFactory.decodeStream(preview.getContentResolver().openInputStream(photo)));
 		dialog.findViewById(R.id.btnClose).performClick();
 		assertTrue(!dialog.isShowing());
 
@@ -116,6 +130,21 @@ public class ProfilePreviewTest {
 		assertEquals(content.getString(R.string.connection_lost), started.get(ActivityFacadeNew.class.getName()).getStringExtra("What"));
 		ActivityPreviewProfile preview = Robolectric.buildActivity(ActivityPreviewProfile.class, started.get(ActivityPreviewProfile.class.getName())).setup().get();
 		StandIn.runUntil(preview::isFinishing, "the preview to close");
+	}
+
+	/**
+	 * An app's files folder stays the same for its whole life, and AppSession keeps the first one
+	 * it sees. Here each test has its own folder, so the photos go to this test's, which the file
+	 * provider serves.
+	 */
+	private static void avatarsInThisTestsFiles() throws ReflectiveOperationException {
+		Field avatars = AppSession.class.getDeclaredField("avatarsDir");
+		avatars.setAccessible(true);
+		Field directory = PathWrapper.class.getDeclaredField("directory");
+		directory.setAccessible(true);
+		File inThisTest = new File(RuntimeEnvironment.getApplication().getFilesDir(), "avatars");
+		inThisTest.mkdirs();
+		directory.set(avatars.get(null), inThisTest);
 	}
 
 	private static String value(ActivityPreviewProfile preview, int row) {
