@@ -44,5 +44,5 @@ public abstract class ControllerAdvanced <T extends IModelPrototype> implements 
     	onModelAttached((T)model);
     }
 	
-	private int layoutId;
+	protected int layoutId;
 }

@@ -21,8 +21,10 @@ public class AdapterAdvanced extends BaseAdapter implements IAdapterWithOrder {
 	private List<IModelPrototype> models;
 	private Map<Integer, IControllerPrototype> controllerMap;
 		
-	public AdapterAdvanced() {
+	public AdapterAdvanced(List<IModelPrototype> models, Map<Integer, IControllerPrototype> controllerMap) {
 		super();
+		this.models = models;
+		this.controllerMap = controllerMap;
 	}
 
 	@Override
