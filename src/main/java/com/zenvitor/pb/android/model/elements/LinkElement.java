@@ -102,6 +102,8 @@ public class LinkElement extends NotifiableElement {
             path = other.path;
             own = other.isOwn();
             tag = other.getTag();
+            if(notifyChange)
+                notifyChanged();
         }
     }
 }
