@@ -1,17 +1,16 @@
 package com.zenvitor.android.common.ui.preferences;
 
+import android.content.Context;
 import android.preference.ListPreference;
 import android.text.TextUtils;
+import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
 public class AdvancedListPreference extends ListPreference {
-    /**
-     * Passes a null context to the superclass.
-     */
-    protected AdvancedListPreference() {
-        super(null);
+    public AdvancedListPreference(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override

@@ -1,15 +1,17 @@
 package com.zenvitor.android.common.ui.preferences;
 
+import android.content.Context;
 import android.preference.CheckBoxPreference;
 import android.text.TextUtils;
+import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 public class AdvancedPreferenceButton extends CheckBoxPreference {
-    protected AdvancedPreferenceButton() {
-        super(null);
+    public AdvancedPreferenceButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override
