@@ -52,8 +52,8 @@ public class SearchBarController implements TextWatcher, View.OnClickListener, V
 		resultsAdapter = new SearchPresenter(resultCount);
 		listView.setAdapter(resultsAdapter.getAdapter(context));
 		listView.setOnItemClickListener(this);
-		// Loads suggestions once here and again in setupViews when the contact store is enabled,
-		// so the server load can run twice.
+		// Loads suggestions once here and again in setupViews in developer mode, so the server load
+		// can run twice.
 		resultsAdapter.loadFromServer();
 		
 		findViews();
@@ -75,8 +75,8 @@ public class SearchBarController implements TextWatcher, View.OnClickListener, V
 		closeButton.setImageBitmap(ImageHelper.tintBitmap(grayClr, alpha, 
 				BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_phrasebook_filter_back_white)));
 		
-		// Completion suggestions on the field itself are only wired when the contact store is
-		// enabled.
+		// Completion suggestions on the field itself are only wired in developer mode (the
+		// contact store holds the developer settings).
 		if (AppConfig.DEFAULT.getContactStore().isDeveloperMode()) {
 			searchText.setAdapter(resultsAdapter.getAdapter(context));
 			resultsAdapter.loadFromServer();

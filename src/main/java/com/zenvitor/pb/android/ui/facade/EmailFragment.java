@@ -89,8 +89,8 @@ public class EmailFragment extends Fragment implements View.OnClickListener,ICon
 
 	@Override
 	public void onClick(View v) {
-		// When the data already counts as valid, every click shows the validator's errors instead
-		// of moving on or back.
+		// While the data carries a blocking maintenance message (isValid), every click shows it
+		// instead of moving on or back.
 		if(isDataComplete())
 			emailData.getValidator().show(getActivity());
 		else if (v.getId() == nextButton.getId()) {
