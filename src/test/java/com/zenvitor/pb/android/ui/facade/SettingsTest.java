@@ -86,8 +86,7 @@ public class SettingsTest {
 		AlertDialog regions = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(content.getString(R.string.current_server_connection_colon), String.valueOf(shadowOf(regions).getTitle()));
 		String outsideChina = LocationHelper.getLocationName(ServerRegion.OUTSIDE_CHINA);
-		ListView list = regions.getListView();
-		assertEquals(outsideChina, StandIn.find(list.getAdapter().getView(0, null, list), TextView.class).getText().toString());
+		assertEquals(outsideChina, firstRegion(regions));
 		shadowOf(regions).clickOnItem(0);
 		shadowOf(Looper.getMainLooper()).idle();
 		TextView region = (TextView) ((ViewGroup) content.findViewById(R.id.btnCurrentLocation).findViewById(R.id.pnlValue)).getChildAt(0);
@@ -100,7 +99,7 @@ public class SettingsTest {
 		content = controller.recreate().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		regions = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(outsideChina, StandIn.find(regions.getListView().getAdapter().getView(0, null, regions.getListView()), TextView.class).getText().toString());
+		assertEquals(outsideChina, firstRegion(regions));
 		shadowOf(regions).clickOnItem(0);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(!regions.isShowing());
@@ -146,6 +145,12 @@ public class SettingsTest {
 
 	private static Intent settingsIntent() {
 		return new Intent(RuntimeEnvironment.getApplication(), ActivityContent.class).putExtra("Tab", ActivityScreen.SETTINGS.code);
+	}
+
+	/** The name the region list shows in its first row. */
+	private static String firstRegion(AlertDialog regions) {
+		ListView list = regions.getListView();
+		return StandIn.find(list.getAdapter().getView(0, null, list), TextView.class).getText().toString();
 	}
 
 	/** Opens the row's language list and picks the language. */
